@@ -1,0 +1,58 @@
+package ad.splash;
+
+public class ActionBuilder extends Actions {
+
+    /**
+     * Obtained from the action pool. data is handed back to the callback as its first argument.
+     */
+    public static CallbackAction createCallbackAction(String eventName, Object data, EventCallback callback) {
+        CallbackAction action = obtain(CallbackAction.class);
+        action.setCallback(callback);
+        action.setEventName(eventName);
+        action.setData(data);
+        return action;
+    }
+
+    /**
+     * The actor is set as the visibility target separately from the action's own actor.
+     */
+    public static VisibleAction createVisibleAction(Actor actor, boolean value, EventCallback function) {
+        VisibleAction action = obtain(VisibleAction.class);
+        action.setVisible(value);
+        action.setVisibilityTarget(actor);
+        return action;
+    }
+
+    public static PauseAction createPauseAction(boolean value, EventCallback function) {
+        PauseAction action = obtain(PauseAction.class);
+        action.setPaused(value);
+        return action;
+    }
+
+    /**
+     * startValue is passed to the XTween as its end value.
+     */
+    public static XTween createFadeInAction(float startValue, float duration, Interpolation interpolation) {
+
+        XTween action = obtain(XTween.class);
+        action.setDuration(duration);
+        action.setEndValue(startValue);
+        action.setInterpolation(interpolation);
+
+        return action;
+    }
+
+    /**
+     * endValue becomes the YTween end value.
+     */
+    public static YTween createFadeOutAction(float endValue, float duration, Interpolation interpolation) {
+
+        YTween action = obtain(YTween.class);
+        action.setDuration(duration);
+        action.setEndValue(endValue);
+        action.setInterpolation(interpolation);
+
+        return action;
+    }
+
+}

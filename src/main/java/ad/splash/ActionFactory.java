@@ -1,0 +1,10 @@
+package ad.splash;
+
+/**
+ * Builds an action bound to the given target. The context supplies values that factories resolve
+ * at build time.
+ */
+public interface ActionFactory {
+
+    Action create(VariableMap context, Actor target, EventCallback callback);
+}

@@ -1,0 +1,56 @@
+package ad.splash;
+
+/**
+ * Adapts a BaseActor to Actor. Content must be set before update, draw or layout.
+ */
+public class ActorWrapper extends Actor {
+    private BaseActor content;
+    private float scale = 1f;
+
+    public BaseActor getContent() {
+        return content;
+    }
+
+    @Override
+    public void update(float delta) {
+        super.update(delta);
+        // The wrapper completes once the content's advance returns true.
+        if (content.advance(delta)) {
+            complete();
+        }
+    }
+
+    @Override
+    public void draw(Batch batch, float alpha) {
+        super.draw(batch, alpha);
+        if (isVisible()) {
+            // Scale and tint are pushed on every draw, so the content follows the wrapper's
+            // colour.
+            content.setScale(scale);
+            content.setLayout(getColor());
+            content.draw(batch);
+        }
+    }
+
+    public void setContent(BaseActor content) {
+        this.content = content;
+    }
+
+    @Override
+    protected void onLayout() {
+        super.onLayout();
+        content.setPos(getX(), getY());
+    }
+
+    @Override
+    public void setScale(float scale) {
+        // Stored for the content only; not passed to the superclass.
+        this.scale = scale;
+    }
+
+    @Override
+    public void setPosition(float x2, float y2) {
+        super.setPosition(x2, y2);
+    }
+
+}

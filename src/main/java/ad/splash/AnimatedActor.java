@@ -1,0 +1,57 @@
+package ad.splash;
+
+/**
+ * Provides an animation actor
+ *
+ * 给定一帧的数组，用于播放帧动画
+ */
+public class AnimatedActor extends BaseActor {
+
+    protected Animation animation;
+
+    protected float elapsed = 0;
+
+    public AnimatedActor(Animation animation) {
+        super();
+        this.animation = animation;
+    }
+
+    @Override
+    public void reset() {
+        super.reset();
+        elapsed = 0;
+    }
+
+    @Override
+    public void draw(Batch batch) {
+        if (elapsed < 0) return;
+
+        Animation pAnim;
+        Sprite pSpr;
+        pAnim = animation;
+        pSpr = (Sprite) pAnim.getKeyFrame(elapsed,isVisible() );
+        if (layout != null) {
+            pSpr.setLayout(layout);
+        }
+
+        ActorPlacer.centerActor(pSpr, getPosX(), getPosY());
+        pSpr.draw(batch);
+    }
+
+
+    @Override
+    public boolean advance(float deltaTime) {
+        elapsed += deltaTime;
+        boolean complete = false;
+        if (isVisible()) {
+            complete = elapsed > timeout;
+        } else {
+            complete = animation.isFinished(elapsed);
+            if (complete && getTarget() != null) {
+                getTarget().onChanged(getFrame());
+            }
+        }
+        return complete;
+    }
+
+}

@@ -1,0 +1,177 @@
+package ad.splash;
+
+/**
+ * Holds animation definitions parsed from one XML file and hands out pooled actors for them by
+ * name.
+ */
+public class AnimationLibrary {
+
+    private ObjectList<AnimationData> animations = new ObjectList<>();
+
+    /**
+     * The skeleton and atlas children are read without a null check, so both must be present in
+     * every SkeAnimation element.
+     */
+    private void loadSkeleton(XmlReader.XmlElement xml, ResourceProvider resources) {
+
+        String skeletonPath = xml.getChildByName("skeleton").getText();
+        String atlasName = xml.getChildByName("atlas").getText();
+
+        SkeletonAnimationData parsed = new SkeletonAnimationData();
+        parsed.skeletonData = resources.getAtlas(atlasName);
+        parsed.skeletonPath = skeletonPath;
+
+        readAnimationAttributes(xml, parsed);
+
+        XmlReader.XmlElement timescale = xml.getChildByName("timescale");
+        // A missing timescale or scale element falls back to 1.
+        parsed.timeScale = Float.valueOf(timescale == null ? "1" : timescale.getText());
+
+        XmlReader.XmlElement scale = xml.getChildByName("scale");
+        parsed.scale = Float.valueOf(scale == null ? "1" : scale.getText());
+
+        ObjectList<XmlReader.XmlElement> mixes = xml.getChildrenByName("mix");
+        for (int i = 0; i < mixes.size; i++) {
+
+            SkeletonAnimationData.SkeletonMix item = new SkeletonAnimationData.SkeletonMix();
+            // Missing mix attributes give empty animation names and a zero duration.
+            item.fromAnimation = mixes.get(i).getAttribute("from", "");
+            item.toAnimation = mixes.get(i).getAttribute("to", "");
+            item.duration = Float.valueOf(mixes.get(i).getAttribute("time", "0"));
+
+            parsed.mixes.add(item);
+
+        }
+
+        animations.add(parsed);
+    }
+
+    /**
+     * Shared attributes: sound and message default to -1, loop to false, both delays to 0.
+     * Non-numeric text throws NumberFormatException.
+     */
+    private void readAnimationAttributes(XmlReader.XmlElement xml, AnimationData parsed) {
+        parsed.name = xml.getAttribute("name", "");
+        parsed.soundId = Integer.valueOf(xml.getAttribute("sound", "-1"));
+        parsed.loop = Boolean.valueOf(xml.getAttribute("loop", "false"));
+        parsed.messageId = Integer.valueOf(xml.getAttribute("message", "-1"));
+        parsed.messageDelay = Float.valueOf(xml.getAttribute("msgdelay", "0"));
+        parsed.delay = Float.valueOf(xml.getAttribute("delay", "0"));
+    }
+
+    private void loadFont(XmlReader.XmlElement xml, ResourceProvider resources) {
+
+        String fontName = xml.getChildByName("font").getText();
+
+        FontAnimationData parsed = new FontAnimationData();
+        parsed.font = resources.getSpriteFont(fontName);
+
+        readAnimationAttributes(xml, parsed);
+
+        animations.add(parsed);
+    }
+
+    private void loadScaleAnimation(XmlReader.XmlElement xml, ResourceProvider resources) {
+
+        ScaleAnimationData parsed = new ScaleAnimationData();
+
+        parsed.animationRegion = resources.getAnimation(xml.getChildByName("animation").getText());
+        parsed.scale = Float.valueOf(xml.getChildByName("scale").getText());
+        // The loop attribute is read twice: here into loop2, and again into loop by
+        // readAnimationAttributes.
+        parsed.loop2 = xml.getAttribute("loop", false);
+
+        readAnimationAttributes(xml, parsed);
+
+        animations.add(parsed);
+    }
+
+    private void loadSizeAnimation(XmlReader.XmlElement xml, ResourceProvider resources) {
+
+        SizeAnimationData parsed = new SizeAnimationData();
+
+        parsed.animationRegion = resources.getAnimation(xml.getChildByName("animation").getText());
+        parsed.scale = Float.valueOf(xml.getChildByName("scale").getText());
+        parsed.loop3 = xml.getAttribute("loop", false);
+
+        readAnimationAttributes(xml, parsed);
+
+        animations.add(parsed);
+
+    }
+
+    /**
+     * Matching is exact and the first entry wins. Returns null when no definition has the name.
+     * The source is set before reset runs.
+     */
+    public BaseActor findAnimation(String name) {
+
+        for (int i = 0; i < animations.size; i++) {
+            if (animations.get(i).name.equals(name)) {
+
+                BaseActor actor = animations.get(i).create();
+                actor.source = animations.get(i);
+                actor.reset();
+
+                return actor;
+            }
+        }
+
+        return null;
+    }
+
+    /**
+     * The list is set to null afterwards, so any later find or load call throws
+     * NullPointerException.
+     */
+    public void dispose3() {
+
+        for (int i = 0; i < animations.size; i++) {
+            animations.get(i).dispose();
+        }
+
+        animations.clear();
+        animations = null;
+
+    }
+
+    /**
+     * Element types load in a fixed order: skeletons, fonts, scale, then size. A name shared
+     * across types resolves to the earlier type. A parse error is printed and swallowed;
+     * definitions added before it stay.
+     */
+    public void loadAnimations(String resName, ResourceProvider resources) {
+
+        FileHandle handle = AppContext.files.internal(resName);
+
+        XmlReader reader = new XmlReader();
+
+        try {
+            XmlReader.XmlElement config = reader.parse(handle);
+
+            ObjectList<XmlReader.XmlElement> animations1 = config.getChildrenByName("SkeAnimation");
+            for (int i = 0; i < animations1.size; i++) {
+                loadSkeleton(animations1.get(i), resources);
+            }
+
+            ObjectList<XmlReader.XmlElement> animations2 = config.getChildrenByName("VCGSpriteFont");
+            for (int i = 0; i < animations2.size; i++) {
+                loadFont(animations2.get(i), resources);
+            }
+
+            ObjectList<XmlReader.XmlElement> animations3 = config.getChildrenByName("SimpleScaleAnimation");
+            for (int i = 0; i < animations3.size; i++) {
+                loadScaleAnimation(animations3.get(i), resources);
+            }
+
+            ObjectList<XmlReader.XmlElement> animations4 = config.getChildrenByName("SimpleSizeAnimation");
+            for (int i = 0; i < animations4.size; i++) {
+                loadSizeAnimation(animations4.get(i), resources);
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+}

@@ -1,0 +1,119 @@
+package ad.splash;
+
+/**
+ * Single instance that advances, draws and retires running actors every frame.
+ */
+public class AnimationManager implements MessageHandler {
+
+    private ObjectList<BaseActor> animations;
+    private MessageQueue messageQueue;
+    private static AnimationManager instance;
+    private Timeline timeline;
+
+    private AnimationManager() {
+        animations = new ObjectList<>();
+        messageQueue = new MessageQueue();
+        timeline = new Timeline();
+        ClassRegistry.register(BaseActor.class, new BoneTimeline());
+    }
+
+    static public AnimationManager getInstance() {
+        if (instance == null) {
+            instance = new AnimationManager();
+        }
+        return instance;
+    }
+
+    /**
+     * Uses the instance field directly, so getInstance must have been called first.
+     */
+    static public void tick(float time) {
+        instance.update(time);
+    }
+
+    static public void drawAll(Batch batch) {
+        instance.draw(batch);
+    }
+
+    public AnimationManager addAnimation(BaseActor animation) {
+        animations.add(animation);
+        return this;
+    }
+
+    /**
+     * Pooled actors are freed to their pool, and that pool is then emptied.
+     */
+    public void clear() {
+
+        for (int i = 0; i < animations.size; i++) {
+            if (animations.get(i).pool != null) {
+                animations.get(i).pool.free(animations.get(i));
+                animations.get(i).pool.clear();
+            }
+        }
+
+        animations.clear();
+        timeline.clear();
+
+    }
+
+    public void update(float time) {
+
+        // The timeline and queued messages run before any actor advances in the same frame.
+        timeline.update(time);
+        messageQueue.process();
+
+        for (int i = 0; i < animations.size; i++) {
+
+            BaseActor animation = animations.get(i);
+
+            // Plays the start sound once the start delay has run out.
+            if (animation.zOrder > 0 && animation.velocityY <= 0) {
+                Globals.handles.game.playSound(animation.zOrder);
+                // Setting -1 keeps the sound from playing again on later frames.
+                animation.zOrder = -1;
+            }
+
+            if (animation.advance(time)) {
+
+                // Removal shifts later entries down; stepping i back keeps the next actor from
+                // being skipped.
+                animations.remove(i);
+                i--;
+
+                if (animation.target != null) {
+                    animation.target.accept(animation.frame);
+                }
+
+                if (animation.sprite != null) {
+                    if (DebugFlags.debugMode) {
+                        messageQueue.setEnabled(true);
+                        System.err.println("AnimationManagerEx send msg: " + animation.groupId + " delay " + animation.velocityX + "  obj " + animation.sprite.toString());
+                    }
+                    // velocityX carries the message delay and groupId the message id, both set
+                    // when the skeleton actor is built.
+                    messageQueue.post(animation.velocityX, this, animation.sprite, animation.groupId, animation);
+                }
+
+                // The actor is freed only after its target callback and its message have used it.
+                if (animation.pool != null) {
+                    animation.pool.free(animation);
+                }
+
+            }
+        }
+
+    }
+
+    public void draw(Batch batch) {
+        for (int i = 0; i < animations.size; i++) {
+            BaseActor animation = animations.get(i);
+            animation.draw(batch);
+        }
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
+        return false;
+    }
+}

@@ -1,0 +1,1893 @@
+package ad.splash;
+
+import ad.splash.AttributeMap.AttributeEntry;
+import ad.splash.CountdownAnimator.Phase;
+import ad.splash.ImageButtonBase.ImageButtonStyle;
+import ad.splash.LabelActor.LabelStyle;
+import ad.splash.NumberLabel.Alignment;
+import ad.splash.SliderActor.SliderStyle;
+import ad.splash.XmlReader.XmlElement;
+import com.my.ui.core.tool.ui.StageScreen;
+
+import java.util.Iterator;
+
+public class AssetManager extends ActorGroup {
+    public enum VisibilityState {
+        SHOW, HIDE, PAUSE, RESUME
+    }
+
+    private static long instanceCounter = 0L;
+    private StageScreen stage;
+    private ResourceProvider assets;
+    private LayoutListener listener;
+    private ObjectArray<Actor> actors = new ObjectArray<Actor>();
+    private ObjectArray<ItemLayer> imageButtons = new ObjectArray<ItemLayer>();
+    private ObjectArray<NumberLabel> spriteFontActors = new ObjectArray<NumberLabel>();
+    private ObjectArray<FontActor> fontActors = new ObjectArray<FontActor>();
+    private ObjectArray<ViewSequence> images = new ObjectArray<ViewSequence>();
+    private ObjectArray<TextLabel2> labels = new ObjectArray<TextLabel2>();
+    private ObjectArray<SliderActor> sliders = new ObjectArray<SliderActor>();
+    private ObjectArray<NameHolder> models = new ObjectArray<NameHolder>();
+    private ObjectMap<String, ActionFactory> actions = new ObjectMap<String, ActionFactory>();
+    private ObjectArray<ActionNode> bindings = new ObjectArray<ActionNode>();
+    private ObjectArray<ActorGroup> tables = new ObjectArray<ActorGroup>();
+    private ObjectArray<GroupActor> groups = new ObjectArray<GroupActor>();
+    private ObjectMap<Actor, String> tags = new ObjectMap<Actor, String>();
+    private ObjectArray<ActionEntry> checkGroups = new ObjectArray<ActionEntry>();
+    private ObjectArray<ShaderEntry> shaders = new ObjectArray<ShaderEntry>();
+    private VariableMap variables = new VariableMap();
+    private VisibilityState state = VisibilityState.SHOW;
+    private boolean loaded = false;
+    private int activeGroup = -1;
+    private PaneActor pane = null;
+    // cells per row for "add" nodes of the table being parsed
+    int columnCount = 0;
+    int columnIndex = 0;
+
+    public AssetManager() {
+    }
+
+    /**
+     * Makes self available to layout expressions under the variable "self".
+     */
+    public AssetManager(Object self) {
+        variables.put("self", self);
+    }
+
+    public AssetManager(String name) {
+        setName(name);
+    }
+
+    /**
+     * Like parseFloat, but the expression is evaluated with parent as its actor.
+     */
+    private float evalFloat(String expr, Actor parent) {
+        return variables.getFloat(expr, parent);
+    }
+
+    private String evalString(String value, Actor parent) {
+        return variables.resolveString(value, parent);
+    }
+
+    /**
+     * Throws with error as the message when there is no drawable. Any drawable that is not a
+     * RegionDrawable is cast to TextureDrawable.
+     */
+    private Texture textureOf(Drawable backgroundDesc, String error) {
+        if (backgroundDesc == null) {
+            throw new RuntimeException(error);
+        }
+        Texture background = backgroundDesc instanceof RegionDrawable ? ((RegionDrawable) backgroundDesc).getRegion().getTexture() : ((TextureDrawable) backgroundDesc).getRegion().getTexture();
+        return background;
+    }
+
+    private ShaderProgram findShader(String name) {
+        for (int i = 0; i < shaders.size; i++) {
+            if (shaders.get(i).getName().equals(name)) {
+                return shaders.get(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Matching is exact and case-sensitive. An unknown name falls back to linear rather than
+     * failing.
+     */
+    private Interpolation parseInterpolation(String ty) {
+        final Interpolation interpolation = ty.equals("pow2In") ? Interpolation.pow2In : ty.equals("pow2Out") ? Interpolation.pow2Out : ty.equals("sineIn") ? Interpolation.sineIn : ty.equals("sineOut") ? Interpolation.sineOut : ty.equals("exp10In") ? Interpolation.exp10In : ty.equals("exp10Out") ? Interpolation.exp10Out : ty.equals("circleIn") ? Interpolation.circleIn : ty.equals("circleOut") ? Interpolation.circleOut : ty.equals("elasticIn") ? Interpolation.elasticIn : ty.equals("elasticOut") ? Interpolation.elasticOut : ty.equals("swingIn") ? Interpolation.swingIn : ty.equals("swingOut") ? Interpolation.swingOut : ty.equals("bounceIn") ? Interpolation.bounceIn : ty.equals("\t") ? Interpolation.bounceOut : Interpolation.linear;
+        return interpolation;
+    }
+
+    /**
+     * Only actor children are processed; other elements are ignored. The group is kept in groups
+     * only, not in actors.
+     */
+    private GroupActor parseGroup(XmlElement group, ResourceProvider assets) {
+        GroupActor groupActor = new GroupActor();
+        groupActor.setName(parseString(group.getAttrRequired("name")));
+        groups.add(groupActor);
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChild(i).getName().equals("actor")) {
+                parseActor(groupActor, group.getChild(i));
+            }
+        }
+        return groupActor;
+    }
+
+    /**
+     * "CoverTable" builds a PanelLayout; any other class a plain ActorGroup. For CoverTable, cw,
+     * cy, cx and ch set right, top, left and bottom, in that mapping.
+     */
+    private ActorGroup parseTable(XmlElement group, ResourceProvider assets) throws IllegalAccessException, InstantiationException, XmlException {
+        final String ui = group.getAttr("class", "");
+        final String drawable = group.getAttr("drawable", "");
+        final ActorGroup tablel;
+        if (StringUtils.contentEquals(ui, "CoverTable")) {
+            PanelLayout dlg = new PanelLayout();
+            tablel = dlg;
+            if (!StringUtils.isBlank(drawable)) {
+                final Drawable textureDrawable = assets.getDrawableByPath(drawable);
+                dlg.init(textureDrawable);
+            }
+            final float width = parseFloat((group.getAttr("w", "0")));
+            final float height = parseFloat((group.getAttr("h", "0")));
+            if (width > 0 || height > 0) {
+                dlg.setSize(width, height);
+            }
+            final float cw = parseFloat((group.getAttr("cw", "0")));
+            dlg.setRight(cw);
+            final float cy = parseFloat((group.getAttr("cy", "0")));
+            dlg.setTop(cy);
+            final float cx = parseFloat((group.getAttr("cx", "0")));
+            dlg.setLeft(cx);
+            final float ch = parseFloat((group.getAttr("ch", "0")));
+            dlg.setBottom(ch);
+        } else {
+            final ActorGroup bg = new ActorGroup();
+            tablel = bg;
+            if (!StringUtils.isBlank(drawable)) {
+                // For plain tables the drawable path goes through evalString; for CoverTable it is
+                // used as written.
+                final Drawable textureDrawable = assets.getDrawableByPath(evalString(drawable, null));
+                bg.init(textureDrawable);
+            }
+            final float width = parseFloat((group.getAttr("w", "0")));
+            final float height = parseFloat((group.getAttr("h", "0")));
+            if (width > 0 || height > 0) {
+                bg.setSize(width, height);
+            }
+            // W and H take the attribute values, 0 when absent, not the table's actual size.
+            setVariable("W", width);
+            setVariable("H", height);
+        }
+        final String ninepatch = group.getAttr("ninepatch", "");
+        if (!StringUtils.isBlank(ninepatch)) {
+            // ninepatch is applied after drawable, so it replaces it.
+            tablel.init(assets.getNinePatchDrawable(ninepatch));
+        }
+        tables.add(tablel);
+        actors.add(tablel);
+        tablel.setName(parseString((group.getAttr("name", ""))));
+        if (DebugFlags.debugMode) {
+            System.err.println("parseTable " + tablel.getName());
+        }
+        final float x = parseFloat((group.getAttr("x", "0")));
+        final float y_ = parseFloat((group.getAttr("y", "0")));
+        tablel.setPosition(x, y_);
+        tablel.getBaseActor().activeCount = group.getInt("a", 1);
+        final String inject = group.getAttr("inject", "");
+        if (!StringUtils.isBlank(inject)) {
+            injectInto(tablel, parseString(inject));
+        }
+        final boolean touch = Boolean.valueOf(group.getAttr("touch", "true"));
+        if (!touch) {
+            tablel.setTouch(TouchState.disabled);
+        } else {
+            tablel.setTouch(TouchState.enabled);
+        }
+        boolean culling = group.getBool("culling", false);
+        if (culling) {
+            float w = parseFloat("CW");
+            float h = parseFloat("CH");
+            tablel.setBounds(new Position(0, 0, w, h - 200));
+        }
+        tablel.setVisible(Boolean.valueOf(group.getAttr("v", "true")));
+        // col is evaluated and truncated. The children are parsed after the counters reset, and
+        // parseGroupAttrs runs last so a transform origin uses the size after the children.
+        float tc = parseFloat((group.getAttr("col", "0")));
+        // The column counters belong to the whole manager, not to one table. Parsing a nested
+        // table resets them, and the enclosing table's later add nodes continue from the nested
+        // values.
+        columnCount = (int) tc;
+        columnIndex = 0;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            final XmlElement xe = group.getChild(i);
+            parseLayoutNode(xe, tablel, assets);
+        }
+        parseGroupAttrs(group, tablel);
+        return tablel;
+    }
+
+    private ActionFactory findAction(String name) {
+        ActionFactory actionFactory;
+        if (!StringUtils.contains(name, "@action/")) {
+            for (int i = 0; i < actions.size; i++) {
+                if (StringUtils.contentEquals(actions.keyAt(i), name)) {
+                    return actions.valueAt(i);
+                }
+            }
+            actionFactory = null;
+        } else {
+            var scope = Globals.screens.screenHandles;
+            actionFactory = scope.get(StringUtils.substringAfter(name, "@action/"), this);
+        }
+        return actionFactory;
+    }
+
+    /**
+     * "name(a,b)" first stores each argument, evaluated through layout's variables, as arg0, arg1
+     * and so on in this manager's variables. It then looks up "name" among the local actions.
+     * Example: "fade(x,2)" sets arg0 from x and arg1 from "2", then returns the factory named
+     * "fade", or null. The arg variables stay set afterwards.
+     */
+    private ActionFactory resolveAction(String action, AssetManager layout) {
+        final String xValue;
+        boolean contains = StringUtils.contains(action, "(");
+        if (contains) {
+            final String name = StringUtils.substringBetween(action, "(", ")");
+            final String funcName = StringUtils.substringBefore(action, "(");
+            final String[] split = StringUtils.split(name, ",");
+            action = funcName;
+            for (int i = 0; i < split.length; i++) {
+                var argName = "arg" + i;
+                var xValue2 = layout.getVarFloat(split[i]);
+                setVariable(argName, xValue2);
+            }
+            xValue = action;
+        } else {
+            xValue = action;
+        }
+        for (int i = 0; i < actions.size; i++) {
+            if (StringUtils.contentEquals(actions.keyAt(i), xValue)) {
+                return actions.valueAt(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Turns the children of an action element into factories. With a list, each recognised child
+     * is appended to it. With a null list, the first sequence or parallel child is returned and
+     * ends the loop. Every other kind needs a non-null list. Returns null otherwise.
+     */
+    private ActionFactory parseActions(XmlElement actions, ObjectArray<ActionFactory> list) {
+        for (int i = 0; i < actions.getChildCount(); i++) {
+            var group = actions.getChild(i);
+            if (StringUtils.contentEquals("sequence", group.getName())) {
+
+                var parent = new SequenceAction();
+                String target = group.getAttr("actor", "");
+                if (StringUtils.isBlank(target)) {
+                }
+                parseActions(group, parent.getFactories());
+                if (list != null) {
+                    list.add(parent);
+                }
+                if (list == null) {
+                    return parent;
+                }
+            } else if (StringUtils.contentEquals("parallel", group.getName())) {
+                var parent = new SequenceFactory();
+                parseActions(group, parent.getFactories());
+                if (list != null) {
+                    list.add(parent);
+                }
+                if (list == null) {
+                    return parent;
+                }
+            } else if (StringUtils.contentEquals("repeat", group.getName())) {
+                var parent = new OffsetFactory();
+                // times is evaluated as a float and truncated: "2.9" sets the offset to 2, and an
+                // absent value gives 0.
+                float repetitions = parseFloat(group.getAttr("times", "0"));
+                int loopcount = (int) repetitions;
+                parent.setOffset(loopcount);
+                parseActions(group, parent.getFactories());
+                if (list != null)
+                    list.add(parent);
+            } else if (StringUtils.contentEquals("moveTo", group.getName())) {
+                var transformAction = new TweenFactory();
+                boolean exclusiveAxisX = group.getBool("ex", true);
+                transformAction.setFadeIn(exclusiveAxisX);
+                boolean exclusiveAxisY = group.getBool("ey", true);
+                transformAction.setFadeOut(exclusiveAxisY);
+                boolean dynamic = group.getBool("var", false);
+                transformAction.setDynamic(dynamic);
+                String align = group.getAttr("align", "");
+                if (!StringUtils.isBlank(align)) {
+                    transformAction.setFlags(parseAlign(align));
+                }
+                // With var="true", the x and y expressions are stored unevaluated as keys.
+                // Otherwise they are evaluated now, and only for the axes whose ex/ey flag is set;
+                // both flags default to true.
+                if (transformAction.isDynamic()) {
+                    String startx = group.getAttr("x", "0");
+                    transformAction.setFromKey(startx);
+                    String starty = group.getAttr("y", "0");
+                    transformAction.setToKey(starty);
+                } else {
+                    if (transformAction.isFadeIn()) {
+                        final float startx = parseFloat(group.getAttr("x", "0"));
+                        transformAction.setFrom(startx);
+                    }
+                    if (transformAction.isFadeOut()) {
+                        final float starty = parseFloat(group.getAttr("y", "0"));
+                        transformAction.setTo(starty);
+                    }
+                }
+                final float duration = parseFloat(group.getAttr("time", "0"));
+                transformAction.setDuration(duration);
+                // Any name parseInterpolation does not know, including the default "Linear", gives
+                // linear.
+                final String interpol = group.getAttr("interpolation", "Linear");
+                Interpolation interpolation = parseInterpolation(interpol);
+                transformAction.setInterpolation(interpolation);
+                list.add(transformAction);
+            } else if (StringUtils.contentEquals("event", group.getName())) {
+                var event = new CallbackFactory();
+                String naame = group.getAttrRequired("name");
+                event.setEventName(naame);
+                list.add(event);
+            } else if (StringUtils.contentEquals("delay", group.getName())) {
+                var delay = new DelayFactory();
+
+                float duration = parseFloat(group.getAttr("time", "0"));
+                delay.setDelay(duration);
+                list.add(delay);
+            } else if (StringUtils.contentEquals("scale", group.getName())) {
+
+                var scale = new ScaleAction();
+                float duration = parseFloat(group.getAttr("time", "0"));
+                scale.setDuration(duration);
+                float startscaleX = parseFloat(group.getAttr("x", "0"));
+                scale.setFrom(startscaleX);
+                boolean exclusiveAxisX = group.getBool("var", false);
+                scale.setFadeIn(exclusiveAxisX);
+                // With var="true", the raw time expression is kept in addition to the duration
+                // parsed now.
+                if (scale.isFadeIn()) {
+                    scale.setDurationKey(group.getAttr("time", "0"));
+                }
+                float endscaleY = parseFloat(group.getAttr("y", "0"));
+                scale.setTo(endscaleY);
+                final String interpol2 = group.getAttr("interpolation", "Linear");
+                var i2 = parseInterpolation(interpol2);
+                scale.setInterpolation(i2);
+                list.add(scale);
+            } else if (StringUtils.contentEquals("rotateTo", group.getName())) {
+                var rotateTo = new RotateToAction();
+                float duration = parseFloat(group.getAttr("time", "0"));
+                rotateTo.setDuration(duration);
+                float degrees = parseFloat(group.getAttr("r", "0"));
+                float end = degrees;
+                rotateTo.setTo(end);
+                final String interpol2 = group.getAttr("interpolation", "Linear");
+                var i2 = parseInterpolation(interpol2);
+                rotateTo.setInterpolation(i2);
+                list.add(rotateTo);
+            } else if (StringUtils.contentEquals("alpha", group.getName())) {
+                var alpha = new InterpolatedFactory();
+                float startTime = parseFloat(group.getAttr("time", "0"));
+                float startAlpha = startTime;
+                alpha.setStart(startAlpha);
+                float endAlpha = parseFloat(group.getAttr("a", "0"));
+                alpha.setEnd(endAlpha);
+                final String interpol3 = group.getAttr("interpolation", "Linear");
+                var i2 = parseInterpolation(interpol3);
+                alpha.setInterpolation(i2);
+                list.add(alpha);
+            } else if (StringUtils.contentEquals("visible", group.getName())) {
+                var visible = new VisibleAction();
+                boolean v = Boolean.valueOf(group.getAttr("value", "true"));
+                visible.setVisible(v);
+                list.add(visible);
+            } else if (StringUtils.contentEquals("uishow", group.getName())) {
+                var uishow = new UiShowAction();
+                boolean v = Boolean.valueOf(group.getAttr("value", "true"));
+                uishow.setVisible(v);
+                list.add(uishow);
+            } else if (StringUtils.contentEquals("sound", group.getName())) {
+                var sound = new SoundAction();
+                // Integer.valueOf accepts only a plain integer; "2.0" or an expression throws
+                // NumberFormatException.
+                int id = Integer.valueOf(group.getAttr("id", "-1"));
+                sound.setSoundId(id);
+                list.add(sound);
+            } else if (StringUtils.contentEquals("if", group.getName()) && variables.testIf(group)) {
+                for (int j = 0; j < group.getChildCount(); j++) {
+                    var child = group.getChild(j);
+                    parseActions(child, list);
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Parses one layout file into root. The array, resource, actions and config sections get their
+     * own handling, and then every top-level element also goes through parseLayoutNode with root
+     * as parent. Any exception is printed and swallowed, so whatever was parsed before the error
+     * stays in place.
+     */
+    private void parseLayout(String layout, ResourceProvider assets, ActorGroup root, UiStage stage) {
+
+        if (DebugFlags.debugMode)
+            System.err.println("\n\n" + layout + " parse begin! ");
+        this.setStage(stage);
+        FileHandle file = GdxApp.files.internal(layout);
+        XmlReader reader = new XmlReader();
+        final XmlElement xml;
+        try {
+            xml = reader.parse(file);
+            // The file's name is used only when this manager has none yet, so with includes the
+            // first named file wins.
+            String name = xml.getAttr("name", "");
+            if (StringUtils.isBlank(getName()) && !StringUtils.isBlank(name)) {
+                setName(name);
+            }
+            for (int i = 0; i < xml.getChildCount(); i++) {
+                XmlElement xe = xml.getChild(i);
+                if (xe.getName().equals("array")) {
+                    variables.putArray(xe);
+                } else if (xe.getName().equals("resource")) {
+                    for (int j = 0; j < xe.getChildCount(); j++) {
+                        // Resource children are built with no parent: named ones become findable,
+                        // but none is added to a table.
+                        parseLayoutNode(xe.getChild(j), null, assets);
+                    }
+                } else if (xe.getName().equals("actions")) {
+                    for (int j = 0; j < xe.getChildCount(); j++) {
+                        var action = xe.getChild(j);
+                        var name2 = action.getAttrRequired("name");
+                        var id = parseString(name2);
+                        // Each child is stored under its resolved name. The value is its first
+                        // sequence or parallel child, or null when it has none.
+                        actions.put(id, parseActions(action, null));
+                    }
+                } else if (xe.getName().equals("config")) {
+                    // A config section must hold a package element; its text becomes
+                    // Globals.package_.
+                    Globals.package_ = xe.getChildByName("package").getText();
+                    for (int j = 0; j < xe.getChildCount(); j++) {
+                        parseLayoutNode(xe.getChild(j), null, assets);
+                    }
+                }
+                parseLayoutNode(xe, root, assets);
+            }
+            // Tags are resolved only after every node of this file is parsed, so a tag may name an
+            // actor declared later. An include runs this at its own end too. That resolves and
+            // clears every tag collected so far, including outer tags seen before the include.
+            initLayoutRefs();
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    /**
+     * Debug output: walks the children, recursing into groups, and prints each child whose texture
+     * hash differs from the texture last seen.
+     */
+    private void printTextures(ActorGroup root, String msg) {
+        System.out.println("outPerformce ++++++ " + msg);
+        SnapshotList children = root.getChildren();
+        int count = children.size;
+        Texture texture1 = null;
+        for (int i = 0; i < count; i++) {
+            Actor ac = (Actor) children.get(i);
+            Texture background = null;
+            if (ac instanceof TextureRef) {
+                Drawable drawable = ((TextureRef) ac).getDrawable();
+                background = textureOf(drawable, ac.getName());
+            }
+            Texture texture = null;
+            if (ac instanceof LabelActor) {
+                texture = ((LabelActor) ac).getStyle().font.getRegion().getTexture();
+            } else {
+                texture = background;
+            }
+            if (ac instanceof ImageButtonBase) {
+                TextureDrawable textureDrawable = (TextureDrawable) ((ImageButtonBase) ac).getStyle().up;
+                if (textureDrawable == null) {
+                    System.err.println();
+                }
+                texture = textureDrawable.getRegion().getTexture();
+            } else if (ac instanceof ActorGroup) {
+                if (((ActorGroup) ac).getDrawable() != null) {
+                    texture = textureOf(((ActorGroup) ac).getDrawable(), ac.getName());
+                }
+                printTextures((ActorGroup) ac, msg + " into ");
+            }
+
+            if (texture1 == null) {
+                texture1 = texture;
+            }
+            if (texture != null && texture1 != null) {
+                if (texture1.hashCode() != texture.hashCode()) {
+                    System.out.println("------- texture.switch ---- name --- " + ((Actor) children.get(i)).toString() + "   " + ((Actor) children.get(i)).getName());
+                    texture1 = texture;
+                }
+            }
+        }
+    }
+
+    private int parseAlign(String align) {
+        boolean center = StringUtils.contentEquals(align, "center");
+        boolean right = StringUtils.contentEquals(align, "right");
+        int flags;
+        if (center || right) {
+            flags = 1;
+        } else {
+            flags = 12;
+        }
+        return flags;
+    }
+
+    /**
+     * Linear scan: the earliest registered actor with that name wins, and null means none.
+     */
+    private Actor findActor(String name) {
+        for (int i = 0; i < actors.size; i++) {
+            if (actors.get(i).getName() != null && actors.get(i).getName().equals(name)) {
+                return actors.get(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Builds one binding for an execute node. The action and the actor are looked up now, so both
+     * must be declared earlier in the layout. An unknown actor name leaves target null, and the
+     * reads below then throw.
+     */
+    private void parseArgs(XmlElement args) {
+        final String name = args.getAttr("name", "");
+        final String actorName = args.getAttr("actor", "");
+        final String action = args.getAttr("action", "");
+        final boolean event = args.getBool("event", false);
+        final int sound = args.getAttr("sound", -1);
+        ActionNode bind = new ActionNode();
+        bind.name = name;
+        bind.groupName = action;
+        bind.factory = findAction(action);
+        bind.target = findActor(parseString(actorName));
+        bind.enabled = event;
+        bind.soundId = sound;
+        bind.actionContext = new VariableMap();
+
+        // actorX, actorY, actorW and actorH are copies taken at parse time. Later moves or resizes
+        // of the actor do not change them.
+        bind.actionContext.putFloat("actorX", bind.target.getX());
+        bind.actionContext.putFloat("actorY", bind.target.getY());
+        bind.actionContext.putFloat("actorW", bind.target.getWidth());
+        bind.actionContext.putFloat("actorH", bind.target.getHeight());
+
+        XmlElement var = args.getChildByName("var");
+        bind.actionContext.parseVar(var, variables);
+
+        final float delay = parseFloat(args.getAttr("delay", "0"));
+        bind.delay = delay;
+        bindings.add(bind);
+    }
+
+    /**
+     * Boolean.valueOf treats anything but "true" (any case) as false. all="false" clears every
+     * flag listed and stops reading further children. all="true" sets only tutorialDone.
+     */
+    private void parseFlags(XmlElement group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            var name = group.getChild(i).getName();
+            boolean b = Boolean.valueOf(group.getChild(i).getText());
+            if (StringUtils.contentEquals(name, "all")) {
+                DebugFlags.tutorialDone = b;
+                if (!b) {
+                    DebugFlags.logging = false;
+                    DebugFlags.paused = false;
+                    DebugFlags.cheatsEnabled = false;
+                    DebugFlags.debugMode = false;
+                    DebugFlags.adsEnabled = false;
+                    DebugFlags.debugMode = false;
+                    DebugFlags.vibration = false;
+                    return;
+                }
+                continue;
+            }
+            if (StringUtils.contentEquals(name, "level")) {
+                DebugFlags.cheatsEnabled = b;
+                continue;
+            }
+            if (StringUtils.contentEquals(name, "mode")) {
+                DebugFlags.adsEnabled = b;
+                continue;
+            }
+            if (StringUtils.contentEquals(name, "uilib")) {
+                DebugFlags.debugMode = b;
+                continue;
+            }
+            if (StringUtils.contentEquals(name, "animation")) {
+                DebugFlags.logging = b;
+                continue;
+            }
+        }
+    }
+
+    /**
+     * The condition is tested once, while parsing, and matching children go into the same table.
+     */
+    private void parseIfBlock(XmlElement block, ActorGroup tablel, ResourceProvider assets) throws IllegalAccessException, InstantiationException, XmlException {
+        var ok = variables.testIf(block);
+        if (ok) {
+            for (int i = 0; i < block.getChildCount(); i++) {
+                parseLayoutNode(block.getChild(i), tablel, assets);
+            }
+        }
+    }
+
+    /**
+     * Links each tagged actor to the actor its tag names; an unknown name passes null. Tags on
+     * other actor types are dropped, and the map is emptied afterwards.
+     */
+    private void initLayoutRefs() {
+        for (int i = 0; i < tags.size; i++) {
+            Actor actor = tags.keyAt(i);
+            String tag2 = tags.valueAt(i);
+            if (actor instanceof ViewSequence) {
+                var actor1 = findActor(tag2);
+                ((ViewSequence) actor).setData(actor1);
+            } else if (actor instanceof TextLabel2) {
+                var actor1 = findActor(tag2);
+                ((TextLabel2) actor).setData(actor1);
+            } else if (actor instanceof ItemLayer) {
+                var actor1 = findActor(tag2);
+                ((ItemLayer) actor).setData(actor1);
+            }
+        }
+        tags.clear();
+    }
+
+    public float parseFloat(String value) {
+        float parent = variables.getFloat(value, null);
+        return parent;
+    }
+
+    /**
+     * The raw value is truncated: 2.9 gives 2.
+     */
+    public int parseInt(String value) {
+        int parent = (int) (variables.getFloatRaw(value, null));
+        return parent;
+    }
+
+    public String parseString(String value) {
+        String val = variables.resolveString(value);
+        return val;
+    }
+
+    /**
+     * A blank or absent attribute gives null.
+     */
+    public TextureRegion parseSprite(XmlElement mainGroup, String name, ResourceProvider assets) {
+        String pbg = mainGroup.getAttr(name, "");
+        if (!StringUtils.isBlank(pbg)) {
+            TextureRegion bgSprite = assets.getRegion(parseString(pbg));
+            return bgSprite;
+        }
+        return null;
+    }
+
+    public ActorGroup findTable(String name) {
+        for (int i = 0; i < tables.size; i++) {
+            if (tables.get(i).getName().equals(name))
+                return tables.get(i);
+        }
+        return null;
+    }
+
+    /**
+     * A blank or absent attribute gives null.
+     */
+    public Drawable parseDrawable(XmlElement mainGroup, String name, ResourceProvider assets) {
+        String pbg = mainGroup.getAttr(name, "");
+        Drawable dr = null;
+        if (!StringUtils.isBlank(pbg)) {
+            dr = assets.getSprite(parseString(pbg), 1f);
+        }
+        return dr;
+    }
+
+    public ViewSequence findImage(String name) {
+        for (int i = 0; i < images.size; i++) {
+            if (StringUtils.contentEquals(name, images.get(i).getName()))
+                return images.get(i);
+        }
+        return null;
+    }
+
+    public ItemLayer findImageButton(String name) {
+        for (int i = 0; i < imageButtons.size; i++) {
+            if (StringUtils.contentEquals(name, imageButtons.get(i).getName()))
+                return imageButtons.get(i);
+        }
+        return null;
+    }
+
+    public TextLabel2 findLabel(String name) {
+        for (int i = 0; i < labels.size; i++) {
+            if (StringUtils.contentEquals(name, labels.get(i).getName()))
+                return labels.get(i);
+        }
+        return null;
+    }
+
+    public VisibilityState getState() {
+        return state;
+    }
+
+    /**
+     * Only entries with a blank target are touched. Each is checked exactly when its id equals id.
+     */
+    public AssetManager setActiveGroup(int id) {
+        activeGroup = id;
+        for (int i = 0; i < checkGroups.size; i++) {
+            final ActionEntry entry = checkGroups.get(i);
+            final String target = entry.getTarget();
+            final boolean blank = StringUtils.isBlank(target);
+            if (blank) {
+                entry.getName().setChecked(entry.getId() == id);
+            }
+        }
+        return this;
+    }
+
+    public AssetManager execute(String actions) {
+        return execute(actions, (Callback) null, (Runnable) null);
+    }
+
+    public AssetManager execute(String actions, Callback listener) {
+        return execute(actions, listener, (Runnable) null);
+    }
+
+    /**
+     * Runs every binding whose name equals event, in declaration order, into one chain. onEnd is
+     * added to the wrapper before listener. When no binding matches, both callbacks are still
+     * added.
+     */
+    public AssetManager execute(String event, Callback listener, Runnable onEnd) {
+
+        if (DebugFlags.debugMode) {
+            GdxApp.logger.log("\nXmlMiniUiLayout---------- ", "execute begin tableName=[ " + this.getName() + "] actionName= [" + event + "]");
+        }
+        final ActionWrapper wrapper = new ActionWrapper();
+        var chain = new ActionChain();
+        for (int i = 0; i < bindings.size; i++) {
+            if (StringUtils.contentEquals(event, bindings.get(i).name)) {
+                bindings.get(i).run2(this, chain);
+
+                if (DebugFlags.debugMode) {
+                    GdxApp.logger.log("XmlMiniUiLayout action= ", bindings.get(i).groupName);
+                }
+            }
+        }
+        wrapper.add(chain);
+        if (onEnd != null) {
+            wrapper.add(ActionUtils.wrap(onEnd));
+        }
+        if (listener != null) {
+            wrapper.add(ActionUtils.wrap(listener));
+        }
+        execute(wrapper);
+        return this;
+    }
+
+    public AssetManager execute(String name, Callback pre, String cb, Callback cbf) {
+        // the second action runs once the first one has finished
+        execute(name, pre, new Runnable() {
+            @Override
+            public void run() {
+                AssetManager.this.execute(cb, cbf);
+            }
+        });
+        return this;
+    }
+
+    public FontActor findFontActor(String name) {
+        for (int i = 0; i < fontActors.size; i++) {
+            if (StringUtils.contentEquals(name, fontActors.get(i).getName()))
+                return fontActors.get(i);
+        }
+        return null;
+    }
+
+    public PaneActor getPane() {
+        return pane;
+    }
+
+    public void setStage(StageScreen stage) {
+        this.stage = stage;
+    }
+
+    /**
+     * Calls the methods named by method children on context or target. The supported types are
+     * float, drawable, actor, boolean and empty (no argument); any other type is skipped. value is
+     * resolved through variables before parsing, so a float value must resolve to a plain number.
+     */
+    public void injectInto(Object context, Object target, XmlElement injection) throws XmlException {
+        for (int i5 = 0; i5 < injection.getChildCount(); i5++) {
+            final XmlElement methodXml = injection.getChild(i5);
+            if (StringUtils.contentEquals(methodXml.getName(), "method")) {
+                final String name = parseString(methodXml.getAttr("name", ""));
+                final String type = parseString(methodXml.getAttr("type", ""));
+                final String arg = parseString(methodXml.getAttr("value", ""));
+                Object ctx = null;
+                String setCell = methodXml.getAttr("setCell", "true");
+                boolean onCell = Boolean.valueOf(setCell);
+                if (onCell) {
+                    ctx = context;
+                } else {
+                    ctx = target;
+                }
+                if (type.equals("float")) {
+                    final MethodHandle getMethod = Reflect.getMethod(ctx.getClass(), name, float.class);
+                    final float v = Float.valueOf(arg);
+                    getMethod.invoke(ctx, v);
+                } else if (type.equals("drawable")) {
+                    final MethodHandle getMethod = Reflect.getMethod(ctx.getClass(), name, Drawable.class);
+                    final Drawable drawable = assets.getDrawableByPath(arg);
+                    getMethod.invoke(ctx, drawable);
+                } else if (type.equals("actor")) {
+                    final MethodHandle getMethod = Reflect.getMethod(ctx.getClass(), name, Actor.class);
+                    final Actor drawable = findActor(arg);
+                    getMethod.invoke(ctx, drawable);
+                } else if (type.equals("boolean")) {
+                    final MethodHandle getMethod = Reflect.getMethod(ctx.getClass(), name, boolean.class);
+                    final boolean v = Boolean.valueOf(arg);
+                    getMethod.invoke(ctx, v);
+                } else if (type.isEmpty()) {
+                    final MethodHandle getMethod = Reflect.getMethod(ctx.getClass(), name);
+                    getMethod.invoke(ctx);
+                }
+            }
+        }
+    }
+
+    /**
+     * Calls the first listener method with that name, passing target; no match is ignored. Needs
+     * listener, which load sets.
+     */
+    public void injectInto(Object target, String name) throws XmlException {
+        boolean found = false;
+        final MethodHandle[] methods = Reflect.getMethods(listener.getClass());
+        for (int i2 = 0; i2 < methods.length; i2++) {
+            if (methods[i2].getName().equals(name)) {
+                methods[i2].invoke(listener, target);
+                found = true;
+                break;
+            }
+        }
+    }
+
+    public void setVariable(String name, float value) {
+        variables.putFloat(name, value);
+    }
+
+    public void setVariable(String name, Object value) {
+        variables.put(name, value);
+    }
+
+    /**
+     * Sets the value in every binding with that event name.
+     */
+    public void updateFloatArg(String actions, String argName, float value) {
+        for (int i = 0; i < bindings.size; i++) {
+            if (StringUtils.contentEquals(actions, bindings.get(i).name)) {
+                bindings.get(i).actionContext.putFloat(argName, value);
+            }
+        }
+    }
+
+    /**
+     * listener and assets are set before parsing, because click handlers, inject calls and
+     * includes read them. variables gets its owner only after parsing.
+     */
+    public void load(String layout, ResourceProvider assets, LayoutListener listener, UiStage stage) {
+        this.listener = listener;
+        this.assets = assets;
+        parseLayout(layout, assets, this, stage);
+        variables.setOwner(this);
+        if (DebugFlags.debugMode)
+            printTextures(this, layout);
+        Threads.run();
+    }
+
+    /**
+     * Sets the callback on every binding with that event name; nothing happens when none match.
+     */
+    public void bindAction(String actions, TouchListener cb) {
+        for (int i = 0; i < bindings.size; i++) {
+            if (StringUtils.contentEquals(actions, bindings.get(i).name)) {
+                bindings.get(i).setCallback(cb);
+            }
+        }
+    }
+
+    /**
+     * Places an already registered actor into groupActor. An unknown name is printed and skipped
+     * without error.
+     */
+    public void parseActor(GroupActor groupActor, XmlElement actor) {
+        Actor actor2 = findActor(parseString(actor.getAttr("name", "")));
+        if (actor2 == null) {
+            System.err.println(parseString(actor.getAttr("name", "")));
+            return;
+        }
+        if (DebugFlags.debugMode)
+            System.err.println(parseString(actor.getAttr("name", "")));
+        // w and h default to -1 and apply only when both are non-negative, so giving one alone
+        // keeps the current size.
+        float w = evalFloat((actor.getAttr("w", "-1")), actor2);
+        float h = evalFloat((actor.getAttr("h", "-1")), actor2);
+        if (w >= 0 && h >= 0)
+            actor2.setSize(w, h);
+        setVariable("W", actor2.getWidth());
+        setVariable("H", actor2.getHeight());
+        float x = evalFloat((actor.getAttr("x", "0")), actor2);
+        float y = evalFloat((actor.getAttr("y", "0")), actor2);
+        actor2.setPosition(x, y);
+        actor2.setVisible(Boolean.valueOf(actor.getAttr("visible", "true")));
+        String click = actor.getAttr("click", "");
+        if (!click.isEmpty()) {
+            int soundid = Integer.valueOf(actor.getAttr("soundid", "-1"));
+            actor2.addListener(new ClickEventHandler(click, listener, soundid, stage, this));
+        }
+        boolean touch = Boolean.valueOf(actor.getAttr("touch", "true"));
+        if (!touch) {
+            actor2.setTouch(TouchState.disabled);
+        }
+        // The origin is centered before scaling, and scalex changes only the X scale.
+        actor2.setOrigin(actor2.getWidth() / 2f, actor2.getHeight() / 2f);
+        float scale = parseFloat((actor.getAttr("scalex", "1")));
+        actor2.setScaleX(scale);
+        groupActor.addActor(actor2);
+    }
+
+    /**
+     * With a class attribute, a new actor is created by reflection, registered and added as a
+     * cell. Without one, an existing actor found by name is added as a cell of tablel.
+     */
+    public void parseChild(ActorGroup tablel, XmlElement xe) throws IllegalAccessException, InstantiationException, XmlException {
+        String ttab = parseString((xe.getAttr("class", "")));
+        if (!StringUtils.isEmpty(ttab)) {
+            final Object newInstance = Reflect.forName(ttab).newInstance();
+            Actor grp = (Actor) newInstance;
+            grp.setName(parseString(xe.getAttrRequired("name")));
+            String click = xe.getAttr("click", "");
+            if (!click.isEmpty()) {
+                int soundid = Integer.valueOf(xe.getAttr("soundid", "-1"));
+                grp.setTouch(TouchState.enabled);
+                grp.addListener(new ClickEventHandler(click, listener, soundid, stage, this));
+            }
+            registerActor(grp);
+            // Inject methods run on the returned cell by default (setCell="true"), or on the actor
+            // with setCell="false".
+            injectInto(tablel.addCell((Actor) newInstance), newInstance, xe);
+        } else {
+            Actor grp = findActor(parseString(xe.getAttrRequired("name")));
+            if (grp == null) {
+                System.err.println(parseString(xe.getAttrRequired("name")));
+            }
+            boolean visible = Boolean.valueOf(xe.getAttr("visible", "true"));
+            grp.setVisible(visible);
+            String click = xe.getAttr("click", "");
+            if (!click.isEmpty()) {
+                int soundid = Integer.valueOf(xe.getAttr("soundid", "-1"));
+                grp.addListener(new ClickEventHandler(click, listener, soundid, stage, this));
+            }
+            float w = evalFloat((xe.getAttr("w", "-1")), grp);
+            float h = evalFloat((xe.getAttr("h", "-1")), grp);
+            if (w >= 0 && h >= 0)
+                grp.setSize(w, h);
+            grp.setOrigin(grp.getWidth() / 2f, grp.getHeight() / 2f);
+            float scale = parseFloat((xe.getAttr("scalex", "1")));
+            grp.setScaleX(scale);
+            injectInto(tablel.addCell(grp), grp, xe);
+        }
+    }
+
+    /**
+     * Applies the settings shared by all built actors, in an order where later ones override
+     * earlier ones. The name attribute beats the name child, and the w/h attributes beat the
+     * width/height children. The scale child beats the scale attribute, and cx/cy beat x/y.
+     */
+    public void parseCommon(ActorGroup tablel, XmlElement actor, Actor actor2) throws XmlException {
+        XmlElement inject = actor.getChildByName("inject");
+        if (inject != null) {
+            injectInto(actor2, parseString(inject.getText()));
+        }
+        XmlElement name = actor.getChildByName("name");
+        if (name != null) {
+            actor2.setName(parseString(name.getText()));
+        }
+        String name2 = actor.getAttr("name", "");
+        if (!StringUtils.isBlank(name2)) {
+            actor2.setName(parseString(name2));
+        }
+        XmlElement width = actor.getChildByName("width");
+        if (width != null) {
+            actor2.setWidth(parseFloat(width.getText()));
+        }
+        XmlElement height = actor.getChildByName("height");
+        if (height != null) {
+            actor2.setHeight(parseFloat(height.getText()));
+        }
+        float scale2 = parseFloat((actor.getAttr("scale", "1")));
+        if (scale2 != 1) {
+            actor2.setScale(scale2);
+        }
+        float degress = parseFloat((actor.getAttr("degress", "0")));
+        if (degress != 0) {
+            actor2.setRotation(degress);
+        }
+        XmlElement scale = actor.getChildByName("scale");
+        if (scale != null) {
+            float scale3 = Float.valueOf(scale.getText());
+            actor2.setScale(scale3);
+        }
+        if (actor.getAttributes() != null) {
+            boolean childByName = actor.getAttributes().getChildByName("w");
+            if (childByName) {
+                float w = parseFloat((actor.getAttr("w", "0")));
+                actor2.setWidth(w);
+            }
+        }
+        if (actor.getAttributes() != null) {
+            boolean childByName = actor.getAttributes().getChildByName("h");
+            if (childByName) {
+                float w = parseFloat((actor.getAttr("h", "0")));
+                actor2.setHeight(w);
+            }
+        }
+        boolean visible = actor.getBool("v", true);
+        actor2.setVisible(visible);
+
+        int active = actor.getAttr("a", 1);
+        actor2.getBaseActor().activeCount = active;
+        if (actor.getAttributes() != null) {
+            // touch is only changed when the attribute is present
+            boolean hasTouchAttr = actor.getAttributes().getChildByName("touch");
+            if (hasTouchAttr) {
+                boolean touch = actor.getBool("touch", true);
+                actor2.setTouch(touch ? TouchState.enabled : TouchState.disabled);
+            }
+        }
+        // W and H are published here so the position expressions below see this actor's size after
+        // the width and height settings.
+        setVariable("W", actor2.getWidth());
+        setVariable("H", actor2.getHeight());
+        if (actor.getAttributes() != null) {
+            if (actor.getAttributes().getChildByName("ox")) {
+                String x2 = actor.getAttr("ox", "0");
+                float ox = parseFloat((x2));
+                String x = actor.getAttr("oy", "0");
+                float oy = parseFloat((x));
+                actor2.setOrigin(ox, oy);
+            }
+
+            if (actor.getAttributes().getChildByName("x") || actor.getAttributes().getChildByName("y")) {
+                String x2 = actor.getAttr("x", "0");
+                String x = actor.getAttr("y", "0");
+
+                final String align = actor.getAttr("align", "bottomLeft");
+                // With "center", the position uses flag 1 and the actor's alignment is set too.
+                // Any other align, including the default "bottomLeft", uses flag 12.
+                int byName = 12;
+                if (StringUtils.contentEquals("center", align)) {
+                    actor2.setAlignment(1);
+                    byName = 1;
+                }
+                actor2.setPosition(parseFloat(x2), parseFloat(x), byName);
+
+            }
+
+            // cx/cy are applied after x/y, so when both are given cx/cy decide the position.
+            if (actor.getAttributes().getChildByName("cx")) {
+                String x2 = actor.getAttr("cx", "0");
+                String x = actor.getAttr("cy", "0");
+                actor2.setPosition(parseFloat(x2), parseFloat(x), 1);
+            }
+
+            if (actor.getAttributes().getChildByName("ox")) {
+                String x2 = actor.getAttr("ox", "0");
+                String x = actor.getAttr("oy", "0");
+                actor2.setOrigin(parseFloat(x2), parseFloat(x));
+            }
+
+            boolean tagAttr = actor.getAttributes().getChildByName("tag");
+            if (tagAttr) {
+                String tag = actor.getAttr("tag", "");
+                tags.put(actor2, parseString(tag));
+            }
+
+        }
+        // The gen_ variables hold values from this moment and are not updated if the actor changes
+        // later. Example: an actor named title at x=10 gives gen_title_x = 10.
+        if (!StringUtils.isBlank(actor2.getName())) {
+            setVariable("gen_" + actor2.getName() + "_w", actor2.getWidth());
+            setVariable("gen_" + actor2.getName() + "_h", actor2.getHeight());
+            setVariable("gen_" + actor2.getName() + "_x", actor2.getX());
+            setVariable("gen_" + actor2.getName() + "_y", actor2.getY());
+        }
+        XmlElement click = actor.getChildByName("click");
+        XmlElement sound = actor.getChildByName("sound");
+        // A click child always enables touch, even after touch="false" above. The sound defaults
+        // to -1.
+        if (click != null) {
+            actor2.setTouch(TouchState.enabled);
+            actor2.addListener(new ClickEventHandler(parseString(click.getText()), listener, sound != null ? (Integer.valueOf(sound.getText())) : -1, stage, this));
+        }
+        // With a null tablel (resource or config sections, the pane) the actor is built but not
+        // attached here.
+        if (tablel != null) {
+            tablel.addActor(actor2);
+        }
+
+        parseExecute(actor, actor2);
+        parseGroupAttrs(actor, actor2);
+    }
+
+
+    /**
+     * Builds one actor chosen by the element name. Unknown names do nothing, which lets structural
+     * tags pass through to parseLayoutNode. Only named actors become findable, through
+     * registerActor.
+     */
+    public void parseAdd(ActorGroup tablel, XmlElement actor, ResourceProvider assets) throws IllegalAccessException, InstantiationException, XmlException {
+        String ty = actor.getName();
+        // A name containing "." is a class name instantiated by reflection. The instance is
+        // neither attached nor registered here.
+        if (StringUtils.contains(ty, ".")) {
+            Actor item = (Actor) Reflect.forName(ty).newInstance();
+            injectInto(item, null, actor);
+            item.setName(parseString(actor.getChildByName("name").getText()));
+        } else if (StringUtils.contentEquals(ty, "model")) {
+            String ty2 = actor.getChildByName("class").getText();
+            NameHolder item = (NameHolder) Reflect.forName(ty2).newInstance();
+            injectInto(item, null, actor);
+            models.add(item);
+            item.setText(parseString(actor.getChildByName("name").getText()));
+        } else if (StringUtils.contentEquals(ty, "Shader")) {
+            ShaderEntry e = new ShaderEntry(GdxApp.files.internal(actor.getChildByName("vert").getText()), GdxApp.files.internal(actor.getChildByName("frag").getText()));
+            e.setName(actor.getChildByName("name").getText());
+            shaders.add(e);
+        } else if (StringUtils.contentEquals(ty, "pane")) {
+            // Only one pane is kept in the field; a later pane node replaces it, while the earlier
+            // actor stays in the base. Its children are parsed with no parent before its own
+            // attributes.
+            PaneActor item = new PaneActor(null);
+            this.pane = item;
+            getBase().addActor(item);
+            XmlElement mainGroup = actor;
+            for (int i = 0; i < mainGroup.getChildCount(); i++) {
+                XmlElement xe = mainGroup.getChild(i);
+                parseLayoutNode(xe, null, assets);
+            }
+            XmlElement actor2 = actor;
+            ActorGroup tablel2 = null;
+            Actor actor3 = item;
+            parseCommon(tablel2, actor2, actor3);
+            actors.add(item);
+        } else if (StringUtils.contentEquals(ty, "Label")) {
+            LabelStyle l = new LabelStyle();
+            if (actor.getAttributes().getChildByName("font")) {
+                l.font = assets.getFont(actor.getAttrRequired("font"));
+            }
+            // When both font and fontex are given, fontex wins.
+            if (actor.getAttributes().getChildByName("fontex")) {
+                l.font = assets.getBitmapFont(actor.getAttrRequired("fontex"));
+            }
+            TextLabel2 label = new TextLabel2("label", l);
+
+            XmlElement tex = actor.getChildByName("drawable");
+            if (tex != null) {
+                Drawable textureDrawable = assets.getDrawableByPath(tex.getText());
+                l.background = (textureDrawable);
+            }
+
+            XmlElement color = actor.getChildByName("color");
+            if (color != null) {
+                l.color = ColorParser.parse(color.getText());
+            }
+
+            if (actor.getAttributes() != null) {
+                boolean childByName = actor.getAttributes().getChildByName("a");
+                if (childByName) {
+                    int active = actor.getAttr("a", 1);
+                    label.getBaseActor().activeCount = active;
+                }
+            }
+            if (actor.getAttributes().getChildByName("shader")) {
+                ShaderProgram r = findShader(actor.getAttrRequired("shader"));
+                label.setShader(r);
+            }
+            // Only "center" and "right" change the text alignment; "left" or any other value keeps
+            // the default.
+            if (actor.getAttributes().getChildByName("align")) {
+                final String align = actor.getAttr("align", "left");
+                if (StringUtils.contentEquals(align, "center")) {
+                    label.setTextAlignment(1);
+                }
+                if (StringUtils.contentEquals(align, "right")) {
+                    label.setTextAlignment(16);
+                }
+            }
+            // text is set literally, without variable resolution.
+            label.setText(actor.getAttr("text", ""));
+            float scale = parseFloat((actor.getAttr("scale", "1")));
+            label.setFontScale(scale);
+            XmlElement id = actor.getChildByName("id");
+            if (id != null) {
+                label.setLineLimit((int) parseFloat(id.getText()));
+            }
+            parseCommon(tablel, actor, label);
+            registerActor(label);
+        } else if (StringUtils.contentEquals(ty, "Image")) {
+            XmlElement nine = actor.getChildByName("nine");
+
+            XmlElement border = actor.getChildByName("corner");
+
+            // A nine child needs a corner child holding a plain integer. The drawable sources
+            // override one another in the order nine, drawable, ninepatch, drawable2, so the last
+            // one present wins.
+            Drawable textureDrawable = nine != null ? (assets.createNinePatchDrawable(parseString(nine.getText()), Integer.valueOf(border.getText()))) : null;
+            XmlElement drawable = actor.getChildByName("drawable");
+            if (drawable != null) {
+                textureDrawable = (assets.getDrawableByPath(parseString(drawable.getText())));
+            }
+            XmlElement ninepatch = actor.getChildByName("ninepatch");
+            if (ninepatch != null) {
+                textureDrawable = (assets.getNinePatchDrawable(parseString(ninepatch.getText())));
+            }
+
+            XmlElement drawable2 = actor.getChildByName("drawable2");
+            if (drawable2 != null) {
+                textureDrawable = assets.getSpriteDrawable(parseString(drawable2.getText()));
+            }
+            ViewSequence item3;
+            if (textureDrawable == null) {
+                item3 = new ViewSequence();
+            } else {
+                item3 = new ViewSequence(textureDrawable);
+            }
+            // Each state child appends one drawable, in document order.
+            final ObjectArray<XmlElement> childrenByName = actor.getChildrenByName("state");
+            for (int i2 = 0; i2 < childrenByName.size; i2++) {
+                Drawable textureDrawable2 = assets.getDrawableByPath(parseString(childrenByName.get(i2).getText()));
+                item3.addItem(textureDrawable2);
+            }
+            XmlElement width = actor.getChildByName("width");
+            XmlElement height = actor.getChildByName("height");
+            XmlElement x = actor.getChildByName("x");
+            XmlElement y = actor.getChildByName("y");
+            // The width/height and x/y children apply only in pairs; one without the other is
+            // ignored.
+            if (width != null && height != null) {
+                float w = parseFloat(width.getText());
+                float h = parseFloat(height.getText());
+                item3.setSize(w, h);
+            }
+            if (x != null && y != null) {
+                item3.setPosition(parseFloat(x.getText()), parseFloat(y.getText()));
+            }
+            int id = (int) parseFloat(actor.getAttr("id", "0"));
+            item3.setIndex(id);
+            XmlElement color2 = actor.getChildByName("color");
+            if (color2 != null) {
+                item3.setColor(ColorParser.parse(color2.getText()));
+            }
+            if (actor.getAttributes() != null) {
+                boolean ok = actor.getAttributes().getChildByName("a");
+                if (ok) {
+                    int active = actor.getAttr("a", 1);
+                    item3.getBaseActor().activeCount = active;
+                }
+            }
+            item3.setSize(item3.getWidth(), item3.getHeight());
+            item3.setOrigin(item3.getWidth() / 2f, item3.getHeight() / 2f);
+
+            parseCommon(tablel, actor, item3);
+            registerActor(item3);
+        } else if (StringUtils.contentEquals(ty, "ImageButton")) {
+            ImageButtonStyle style = new ImageButtonStyle();
+
+            XmlElement imageUp = actor.getChildByName("imageUp");
+            if (imageUp != null) {
+                Drawable bgSprite = assets.getSprite(parseString(imageUp.getText()), 1f);
+                style.up = (bgSprite);
+            }
+
+            XmlElement imageDown = actor.getChildByName("imageDown");
+            if (imageDown != null) {
+                Drawable bgSprite2 = assets.getSprite(parseString(imageDown.getText()), 1f);
+                style.down = (bgSprite2);
+            }
+
+            XmlElement imageOver = actor.getChildByName("imageOver");
+            if (imageOver != null) {
+                Drawable bgSprite2 = assets.getSprite(parseString(imageOver.getText()), 1f);
+                style.over = (bgSprite2);
+            }
+
+            XmlElement imageChecked = actor.getChildByName("imageChecked");
+            if (imageChecked != null) {
+                Drawable bgSprite2 = assets.getSprite(parseString(imageChecked.getText()), 1f);
+                style.checked = (bgSprite2);
+            }
+
+            XmlElement imageDisabled = actor.getChildByName("imageDisabled");
+            if (imageDisabled != null) {
+                Drawable bgSprite2 = assets.getSprite(parseString(imageDisabled.getText()), 1f);
+                style.disabled = (bgSprite2);
+            }
+            ItemLayer item5 = new ItemLayer(style);
+
+            XmlElement tex = actor.getChildByName("drawable");
+
+
+            if (tex != null) {
+                TextureRef textureDrawable = null;
+
+                // An empty drawable child installs a placeholder TextureRef named "drawable".
+                // Otherwise the region is looked up and given the same name.
+                if (StringUtils.isBlank(tex.getText())) {
+
+                    TextureRef ref = new TextureRef();
+                    ref.setName("drawable");
+                    item5.setDrawable(ref);
+
+                } else {
+                    textureDrawable = (assets.getTextureRegion(parseString(tex.getText())));
+                    textureDrawable.setName("drawable");
+                    item5.setDrawable(textureDrawable);
+                }
+            }
+            XmlElement label = actor.getChildByName("text");
+            if (label != null) {
+                // The text child must name an already registered actor that is a LabelActor.
+                LabelActor label2 = (LabelActor) findActor(label.getText());
+                item5.setText(label2);
+            }
+
+
+            XmlElement transform = actor.getChildByName("transform");
+            if (transform != null) {
+                boolean t = Boolean.valueOf(transform.getText());
+                item5.setTransform(t);
+            }
+
+            XmlElement degress = actor.getChildByName("degress");
+            if (degress != null) {
+                item5.setTransform(true);
+                item5.setRotation(Float.valueOf(parseString(degress.getText())));
+            }
+
+            XmlElement scale = actor.getChildByName("scale");
+            if (scale != null) {
+                item5.setScale(parseFloat(scale.getText()));
+            }
+
+            int id = (int) parseFloat(actor.getAttr("id", "0"));
+            item5.setIndex(id);
+
+            parseCommon(tablel, actor, item5);
+            // The origin is centered after parseCommon, so ox/oy given on an ImageButton are
+            // overridden.
+            item5.setOrigin(item5.getWidth() / 2f, item5.getHeight() / 2f);
+
+            // Nested children are built grouped by kind (all Labels, then ImageButtons, then
+            // Images), whatever their document order. They attach to this button.
+            if (actor.getChildByName("Label") != null) {
+                final ObjectArray<XmlElement> childrenByName = actor.getChildrenByName("Label");
+                for (int i2 = 0; i2 < childrenByName.size; i2++) {
+                    parseAdd(item5, childrenByName.get(i2), assets);
+                }
+            }
+            if (actor.getChildByName("ImageButton") != null) {
+                final ObjectArray<XmlElement> childrenByName = actor.getChildrenByName("ImageButton");
+                for (int i2 = 0; i2 < childrenByName.size; i2++) {
+                    parseAdd(item5, childrenByName.get(i2), assets);
+                }
+            }
+            if (actor.getChildByName("Image") != null) {
+                final ObjectArray<XmlElement> childrenByName = actor.getChildrenByName("Image");
+                for (int i2 = 0; i2 < childrenByName.size; i2++) {
+                    parseAdd(item5, childrenByName.get(i2), assets);
+                }
+            }
+
+
+            registerActor(item5);
+        } else if (StringUtils.contentEquals(ty, "Slider")) {
+            SliderStyle style = new SliderStyle();
+            style.background = (parseDrawable(actor, "background", assets));
+            style.knob = (parseDrawable(actor, "knob", assets));
+            // min, max and step default to 0 when absent.
+            float min = actor.getAttr("min", 0f);
+            float max = actor.getAttr("max", 0f);
+            float step = actor.getAttr("step", 0f);
+            boolean vertical = actor.getBool("vertical", false);
+            SliderActor slider = new SliderActor(min, max, step, vertical, style);
+            parseCommon(tablel, actor, slider);
+
+            registerActor(slider);
+        } else if (StringUtils.contentEquals(ty, "AnimationActor")) {
+            final String animation = actor.getAttr("animation", "");
+            AnimationData content = ((Globals.ScreenRegistry) null).stageHandles.getAnimation(animation);
+            AnimationActor anim = new AnimationActor();
+            anim.setContent(content);
+            parseCommon(tablel, actor, anim);
+            registerActor(anim);
+        } else if (StringUtils.contentEquals(ty, "ActorFont")) {
+            String spriteFontName = parseString(actor.getAttr("spritefont", ""));
+            var fontx = assets.getSpriteFont(spriteFontName);
+
+            String type1 = actor.getAttr("type", "V_SHOW");
+            var prefix = parseSprite(actor, "prefix", assets);
+            fontx.setSign(prefix);
+            var alignment = FontShowType.parse(type1);
+            fontx.setAlignment(alignment);
+            int number = actor.getAttr("number", 0);
+            fontx.setValue(number);
+            // w goes through getVarFloat rather than parseFloat.
+            float w = getVarFloat((actor.getAttr("w", "0")));
+            fontx.setWidth(w);
+            String text = actor.getAttr("text", "");
+            if (!StringUtils.isBlank(text)) {
+                fontx.setText(new Text(parseString(text)));
+            }
+
+            final FontActor value = new FontActor(fontx);
+            value.setTouch(TouchState.disabled);
+            parseCommon(tablel, actor, value);
+
+            registerActor(value);
+        } else if (StringUtils.contentEquals(ty, "ProgressBarActor")) {
+            int max = actor.getAttr("max", 100);
+            ProgressBarActor item2 = new ProgressBarActor();
+            Drawable background = parseDrawable(actor, "background", assets);
+            item2.setBackground(background);
+            TextureDrawable knob = (TextureDrawable) parseDrawable(actor, "knob", assets);
+            item2.setKnob(knob);
+            ProgressModel model = new ProgressModel();
+            model.setMax(max);
+            item2.setModel(model);
+            // This actor is never passed to registerActor, so findActor and the typed finders do
+            // not return it.
+            parseCommon(tablel, actor, item2);
+        } else if (StringUtils.contentEquals(ty, "ActorSprintFont")) {
+            XmlElement getSpriteFont2 = actor.getChildByName("getSpriteFont2");
+            String name = parseString(getSpriteFont2.getText());
+            NumberLabel item5 = assets.getSpriteFontScaled(name, 1f);
+            XmlElement child = actor.getChildByName("prefix");
+            if (child != null) {
+                final TextureRegion region = assets.getRegion(parseString(child.getText()));
+                item5.setIcon(region, Alignment.LEFT);
+                item5.enableIcon();
+            }
+            XmlElement child2 = actor.getChildByName("show");
+            if (child2 != null) {
+                // Any show text other than "center" selects LEFT, and the icon is enabled in both
+                // cases.
+                if (child2 != null && StringUtils.contentEquals(child2.getText(), "center")) {
+                    item5.setAlignment(Alignment.CENTER);
+                } else {
+                    item5.setAlignment(Alignment.LEFT);
+                }
+                item5.enableIcon();
+            }
+            XmlElement color2 = actor.getChildByName("color");
+            if (color2 != null) {
+                item5.setColor(ColorParser.parse(color2.getText()));
+            }
+            XmlElement number = actor.getChildByName("number");
+            if (number != null) {
+                float parseFloat = Float.valueOf(number.getText());
+                // number is read as a float and truncated: "7.9" gives 7.
+                item5.setValueSilently((int) parseFloat);
+            }
+            XmlElement running = actor.getChildByName("act");
+            if (running != null) {
+                Boolean parseBool = Boolean.valueOf(running.getText());
+                item5.setRunning(parseBool);
+            }
+            XmlElement delay = actor.getChildByName("delay");
+            if (delay != null) {
+                float parseFloat = Float.valueOf(parseString(delay.getText()));
+                item5.setDuration(parseFloat);
+            }
+            parseCommon(tablel, actor, item5);
+            registerActor(item5);
+        } else if (StringUtils.contentEquals(ty, "ThreeStarTable")) {
+            ThreeStarActor table = new ThreeStarActor();
+            // star1, star2 and star3 must name ImageButtonBase actors declared earlier.
+            final ImageButtonBase star1 = (ImageButtonBase) findActor(parseString(actor.getChildByName("star1").getText()));
+            table.setStar1(star1);
+            final ImageButtonBase star2 = (ImageButtonBase) findActor(parseString(actor.getChildByName("star2").getText()));
+            table.setStar2(star2);
+            final ImageButtonBase star3 = (ImageButtonBase) findActor(parseString(actor.getChildByName("star3").getText()));
+            table.setStar3(star3);
+            final XmlElement bg = actor.getChildByName("background");
+            final XmlElement fg = actor.getChildByName("progress");
+            // background is read only when progress is present, and then it is required. The
+            // animator starts at phase BEGIN with 100 steps and progress 0.
+            if (fg != null) {
+                final TextureRegion background = assets.getRegion(parseString(bg.getText()));
+                final TextureRegion progress = assets.getRegion(parseString(fg.getText()));
+                final CountdownAnimator anim = new CountdownAnimator(background, progress);
+                table.setAnimator(anim);
+                anim.setSteps(100);
+                anim.setPhase(Phase.BEGIN);
+                anim.setProgress(0);
+            }
+            final XmlElement offset2 = actor.getChildByName("offset2");
+            if (offset2 != null) {
+                final Float value = Float.valueOf(parseString(offset2.getText()));
+                table.setOffset2(value);
+            }
+            final XmlElement gap2 = actor.getChildByName("gap");
+            if (gap2 != null) {
+                final float value = parseFloat(gap2.getText());
+                table.setGap(value);
+            }
+            final XmlElement layout = actor.getChildByName("layout");
+            // layout defaults to true. width and height default to 0, which gives 0x0 bounds
+            // unless they are set.
+            final boolean layoutv = layout != null ? Boolean.valueOf(layout.getText()) : true;
+            final XmlElement w = actor.getChildByName("width");
+            final float width = w != null ? Float.valueOf(w.getText()) : 0;
+            final XmlElement h = actor.getChildByName("height");
+            final float height = h != null ? Float.valueOf(h.getText()) : 0;
+            if (layoutv) {
+                table.setBounds(0, 0, width, height);
+            }
+            parseCommon(tablel, actor, table);
+            // Added to tables and actors directly rather than through registerActor, so it is
+            // findable even without a name.
+            tables.add(table);
+            actors.add(table);
+        }
+    }
+
+    public void parseVar(XmlElement actor) {
+        variables.parseVar(actor, variables);
+    }
+
+    /**
+     * The action child must hold a sequence or parallel element, since only those make
+     * parseActions return a factory here. The listener is created against this manager's
+     * variables.
+     */
+    public void parseExecute(XmlElement actor3, Actor item3) {
+        var action = actor3.getChildByName("action");
+        if (action != null && item3 != null) {
+            final var parseExecute = parseActions(action, null).create(variables, null, null);
+            item3.addListener(parseExecute);
+        }
+    }
+
+    /**
+     * Every attribute of the include becomes a variable holding its evaluated value. The element
+     * text is then parsed as a layout path, using the assets field set in load.
+     */
+    public void parseInclude(XmlElement include, ActorGroup tablel, UiStage stage) {
+        AttributeMap attrs = include.getAttributes();
+        if (attrs != null && attrs.size > 0) {
+            final Iterator iterator1 = attrs.entries().iterator();
+            while (iterator1.hasNext()) {
+                AttributeEntry attr = (AttributeEntry) iterator1.next();
+                String var = (String) attr.key;
+                String value = (String) attr.value;
+                float f = getVarFloat(value);
+                setVariable(var, f);
+            }
+        }
+        String text = include.getText();
+        parseLayout(text, assets, tablel, stage);
+    }
+
+    // every node goes through the element builder first, then is handled by its tag
+    public void parseLayoutNode(XmlElement node, ActorGroup tablel, ResourceProvider assets) throws IllegalAccessException, InstantiationException, XmlException {
+        parseAdd(tablel, node, assets);
+        // parseAdd has already run. None of the tags checked here ("table", "group", "add" and the
+        // rest) is a kind parseAdd builds, so each node is handled by exactly one of the two.
+        if (node.getName().equals("table")) {
+            ActorGroup table = parseTable(node, assets);
+            if (pane != null && Boolean.valueOf(node.getAttr("page", "false"))) {
+                pane.addPage(table);
+                return;
+            }
+            if (Boolean.valueOf(node.getAttr("parent", "true"))) {
+                tablel.addActor(table);
+            }
+        } else if (node.getName().equals("group")) {
+            tablel.addActor(parseGroup(node, assets));
+        } else if (node.getName().equals("var")) {
+            parseVar(node);
+        } else if (node.getName().equals("actor")) {
+            parseActor((GroupActor) tablel, node);
+        } else if (node.getName().equals("for")) {
+            parseFor(node, tablel, assets);
+        } else if (node.getName().equals("loop")) {
+            parseLoop(node, tablel, assets);
+        } else if (node.getName().equals("debug")) {
+            parseFlags(node);
+        } else if (node.getName().equals("add")) {
+            // A new row starts when the row already holds columnCount cells, and the check runs
+            // before the cell is added. With col="3", adds one to three fill the first row and the
+            // fourth add calls row() first. With col absent (0), row() runs only before the very
+            // first add, because columnIndex never returns to 0.
+            if (columnIndex == columnCount) {
+                tablel.row();
+                columnIndex = 0;
+            }
+            parseChild(tablel, node);
+            columnIndex++;
+        } else if (node.getName().equals("if")) {
+            parseIfBlock(node, tablel, assets);
+        } else if (node.getName().equals("execute")) {
+            parseArgs(node);
+        } else if (node.getName().equals("action")) {
+            actions.put(parseString(node.getAttrRequired("name")), parseActions(node, null));
+        } else if (node.getName().equals("include")) {
+            parseInclude(node, tablel, getBase());
+        }
+        if (DebugFlags.debugMode && node.getName().equals("breakpoint")) {
+            GdxApp.logger.log("XmlMiniUiLayout", "debug------------");
+        }
+    }
+
+    /**
+     * state becomes PAUSE only once the pause actions end; until then getState reports the
+     * previous state.
+     */
+    public void pause(Callback cb) {
+        execute("pause", cb, new Runnable() {
+            @Override
+            public void run() {
+                AssetManager.this.markPaused();
+                AssetManager.this.listener.onPause(AssetManager.this);
+            }
+        });
+    }
+
+    public float getVarFloat(String value) {
+        return variables.evaluate(value);
+    }
+
+    /**
+     * Unnamed actors are not registered. A named actor goes into actors and into the first typed
+     * list, in this order, whose type matches. Registering twice adds it twice, and the finders
+     * return the earlier entry.
+     */
+    public void registerActor(Actor actor) {
+        if (!StringUtils.isBlank(actor.getName())) {
+            actors.add(actor);
+            if (actor instanceof ItemLayer) {
+                imageButtons.add((ItemLayer) actor);
+            } else if (actor instanceof TextLabel2) {
+                labels.add((TextLabel2) actor);
+            } else if (actor instanceof ViewSequence) {
+                images.add((ViewSequence) actor);
+            } else if (actor instanceof FontActor) {
+                fontActors.add((FontActor) actor);
+            } else if (actor instanceof NumberLabel) {
+                spriteFontActors.add((NumberLabel) actor);
+            } else if (actor instanceof SliderActor) {
+                sliders.add((SliderActor) actor);
+            }
+        }
+    }
+
+    /**
+     * A groupId below 0 (default -1) adds no check-group entry. A transform attribute centers the
+     * origin for any actor but sets the transform flag only on an ActorGroup.
+     */
+    public void parseGroupAttrs(XmlElement actor, Actor actor2) {
+        int groupId = actor.getAttr("groupId", -1);
+        String groupName = parseString(actor.getAttr("groupName", ""));
+        if (groupId >= 0) {
+            checkGroups.add(new ActionEntry(groupId, groupName, actor2));
+        }
+        if (actor.getAttributes() != null && actor.getAttributes().getChildByName("transform")) {
+            actor2.setOrigin(actor2.getWidth() / 2f, actor2.getHeight() / 2f);
+            boolean transform = actor.getBool("transform", false);
+            if (actor2 instanceof ActorGroup) {
+                ((ActorGroup) actor2).setTransform(transform);
+            }
+        }
+    }
+
+    /**
+     * times defaults to 1 and var to "fori". times is truncated, so "2.5" runs twice. The variable
+     * keeps its last value afterwards.
+     */
+    public void parseFor(XmlElement loop, ActorGroup tablel, ResourceProvider assets) throws IllegalAccessException, InstantiationException, XmlException {
+        int times = (int) parseFloat(loop.getAttr("times", "1"));
+        String var = parseString(loop.getAttr("var", "fori"));
+        for (int i2 = 0; i2 < times; i2++) {
+            setVariable(var, i2);
+            for (int i3 = 0; i3 < loop.getChildCount(); i3++) {
+                parseLayoutNode(loop.getChild(i3), tablel, assets);
+            }
+        }
+    }
+
+    /**
+     * state becomes RESUME only once the resume actions end; until then getState reports the
+     * previous state.
+     */
+    public void resume(Callback cb) {
+        execute("resume", cb, new Runnable() {
+            @Override
+            public void run() {
+                AssetManager.this.markResumed();
+                AssetManager.this.listener.onResume(AssetManager.this);
+            }
+        });
+    }
+
+    public float parseFloatRaw(String value) {
+        return variables.getFloatRaw(value, null);
+    }
+
+    /**
+     * The first attribute the map yields gives both the variable name and the count: <loop i="3">
+     * parses the children with i = 0, 1, 2. The variable keeps its last value afterwards, and a
+     * count of 0 leaves it untouched.
+     */
+    public void parseLoop(XmlElement loop, ActorGroup tablel, ResourceProvider assets) throws IllegalAccessException, InstantiationException, XmlException {
+        AttributeMap<String, String> attrs = loop.getAttributes();
+        String next = (String) attrs.keys().next();
+        final String attr = attrs.get(next, "0");
+        int rep = (int) (parseFloat(attr));
+        for (int i2 = 0; i2 < rep; i2++) {
+
+            setVariable(next, i2);
+            for (int i3 = 0; i3 < loop.getChildCount(); i3++) {
+                parseLayoutNode(loop.getChild(i3), tablel, assets);
+            }
+
+        }
+    }
+
+    /**
+     * The layout is revealed before the show actions run. state becomes SHOW, and onShow is
+     * called, only after they end. listener is set only by load, so load must come first.
+     */
+    public void show(Callback cb) {
+        reveal();
+        execute("show", cb, new Runnable() {
+            @Override
+            public void run() {
+                AssetManager.this.state = VisibilityState.SHOW;
+                AssetManager.this.listener.onShow(AssetManager.this);
+            }
+        });
+    }
+
+    /**
+     * Skipped entirely when already hidden, and then cb is never called. Visibility turns off only
+     * after the hide actions end, so they play on a visible layout.
+     */
+    public void hide(Callback cb) {
+        if (state != VisibilityState.HIDE) {
+            execute("hide", cb, new Runnable() {
+                @Override
+                public void run() {
+                    AssetManager.this.state = VisibilityState.HIDE;
+                    AssetManager.this.conceal();
+                    AssetManager.this.listener.onHide(AssetManager.this);
+                }
+            });
+        }
+    }
+
+    public void setLoaded(boolean loaded) {
+        this.loaded = loaded;
+    }
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    /**
+     * Only the lookup lists, actions, bindings and variables are emptied, including the self
+     * variable. Actors already added to the scene keep their place.
+     */
+    public void clearAll() {
+        actors.clear();
+        imageButtons.clear();
+        labels.clear();
+        images.clear();
+        spriteFontActors.clear();
+        models.clear();
+        actions.clear();
+        tables.clear();
+        groups.clear();
+        fontActors.clear();
+        tags.clear();
+        shaders.clear();
+        variables.clear();
+        bindings.clear();
+        for (int i = 0; i < shaders.size; i++) {
+            shaders.get(i).dispose();
+        }
+        shaders.clear();
+    }
+
+    /** Marks the layout visible without running the show actions. */
+    public void reveal() {
+        this.setVisible(true);
+        this.state = VisibilityState.SHOW;
+    }
+
+    /** Makes the layout visible and marks it loaded without running the show actions. */
+    public void prepareShow() {
+        reveal();
+        setLoaded(true);
+    }
+
+    /** Conceals the layout (visibility + state) without running hide actions. */
+    public void conceal() {
+        this.setVisible(false);
+        this.state = VisibilityState.HIDE;
+    }
+
+    /** Marks the layout as paused without executing actions. */
+    public void markPaused() {
+        this.state = VisibilityState.PAUSE;
+    }
+
+    /** Marks the layout as resumed without executing actions. */
+    public void markResumed() {
+        this.state = VisibilityState.RESUME;
+    }
+
+    /**
+     * Runs the "init" bindings and then calls onInit. state is left unchanged.
+     */
+    public void initLayout() {
+        execute("init", null, new Runnable() {
+            @Override
+            public void run() {
+
+                AssetManager.this.listener.onInit(AssetManager.this);
+            }
+        });
+    }
+
+    public void pauseNow() {
+        pause((Callback) null);
+    }
+
+    public void resumeNow() {
+        resume((Callback) null);
+    }
+
+    public void showNow() {
+        show((Callback) null);
+    }
+
+    public void hideNow() {
+        hide((Callback) null);
+    }
+
+}

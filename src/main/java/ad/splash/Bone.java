@@ -1,0 +1,43 @@
+package ad.splash;
+
+/**
+ * Holds a name and its BoneData. The public constructor rejects null for either.
+ */
+public class Bone {
+    final BoneData boneData;
+    final Color2 color2 = new Color2(1, 1, 1, 1);
+    final String name;
+    boolean color;
+    String label;
+
+    /**
+     * Package-private constructor that leaves both name and boneData null.
+     */
+    Bone() {
+        name = null;
+        boneData = null;
+    }
+
+    public Bone(String name, BoneData boneData) {
+        if (name == null) throw new IllegalArgumentException("name cannot be null.");
+        if (boneData == null) throw new IllegalArgumentException("boneData cannot be null.");
+        this.name = name;
+        this.boneData = boneData;
+    }
+
+    public Color2 getColor() {
+        return color2;
+    }
+
+    /**
+     * Returns the boolean field named color, not the Color2 tint.
+     */
+    public boolean isVisible() {
+        return color;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

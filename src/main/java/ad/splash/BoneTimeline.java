@@ -1,0 +1,60 @@
+package ad.splash;
+
+public class BoneTimeline implements Timeline<BoneState> {
+
+    private Keyframe keyframe;
+    private Keyframes<Keyframe> curves;
+    private float scale = 0;
+
+    @Override
+    public int getValues(BoneState target, int tweenType, float[] returnValues) {
+        int returnSize = 1;
+        switch (tweenType) {
+            case 1:
+                returnValues[0] = target.getPosX();
+                returnValues[1] = target.getPosY();
+                returnSize = 2;
+                break;
+            case 2:
+                returnValues[0] = target.getScale();
+                break;
+            case 3:
+                returnValues[0] = target.getCurrentLayout().a;
+                break;
+            case 4:
+                returnValues[0] = target.getElapsed();
+                break;
+            default:
+                assert false;
+                returnSize = -1;
+        }
+        return returnSize;
+    }
+
+    @Override
+    public void apply(BoneState target, int tweenType, float[] newValues) {
+        switch (tweenType) {
+            case 1:
+                target.setPos(newValues[0], newValues[1]);
+                break;
+            case 2:
+                target.setScale(newValues[0]);
+                break;
+            // Type 3 passes the value to tick, while getValues reports layout a for it.
+            case 3:
+                target.tick(newValues[0]);
+                break;
+            case 4:
+                // Type 4 treats the value as a time step times scale, which starts at 0. The
+                // target then moves to the keyframe evaluated at the new elapsed time.
+                target.setElapsed(target.getElapsed() + scale * newValues[0]);
+                curves.evaluate(keyframe, target.getElapsed());
+                target.setPos(keyframe.x, keyframe.y);
+                break;
+            default:
+                assert false;
+                break;
+        }
+    }
+
+}

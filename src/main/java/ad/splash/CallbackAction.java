@@ -1,0 +1,63 @@
+package ad.splash;
+
+/**
+ * Fires its callback once per run and reports completion on the first update.
+ */
+public class CallbackAction extends Action {
+    private Object data;
+    private String eventName;
+    private EventCallback callback;
+    private boolean fired;
+
+    @Override
+    public void reset() {
+        // Only the callback is cleared here; data, eventName and fired are left as they were.
+        super.reset();
+        callback = null;
+    }
+
+    public void setData(Object data) {
+        this.data = data;
+    }
+
+    public void setEventName(String eventName) {
+        this.eventName = eventName;
+    }
+
+    @Override
+    public boolean update(float percent) {
+        // fired stops a second call if updated again before onFinished clears it.
+        if (!fired) {
+            fired = true;
+            fire();
+        }
+        return true;
+    }
+
+    public void setCallback(EventCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFinished() {
+        fired = false;
+    }
+
+    public void fire() {
+
+        // The pool is detached while the callback runs and restored afterwards.
+        Pool pool = getPool();
+        setPool(null);
+
+        try {
+
+            if (this.callback != null)
+                this.callback.invoke(this.data, this.eventName);
+
+        } finally {
+            // Restored in finally, so the pool comes back even if the callback throws.
+            setPool(pool);
+        }
+    }
+
+}

@@ -1,0 +1,35 @@
+package ad.splash;
+
+public class CardAnimations {
+    /**
+     * Clearing actions first stops an earlier animation from fighting the fade. The actor is
+     * removed from its parent after fading out over 0.5 seconds.
+     */
+    public static void hideCard(Actor actor) {
+        actor.clearActions();
+        actor.addAction(ActionWrapper.sequence(ActionWrapper.fade(0f, 0.5f), ActionWrapper.removeActor()));
+    }
+
+    /**
+     * Unlike hideCard, the actor is not removed. The callback runs after the 0.3-second delay plus
+     * duration.
+     */
+    public static void hideCardDelayed(Actor actor, float duration, Runnable coin) {
+        actor.clearActions();
+        actor.addAction(ActionWrapper.sequence(ActionWrapper.delay(0.3f), ActionWrapper.fade(0f, duration), ActionWrapper.run(coin)));
+    }
+
+    /**
+     * Ends fully transparent, with no fade back in.
+     */
+    public static void pulseCard(Actor actor) {
+        actor.clearActions();
+        actor.addAction(ActionWrapper.sequence(ActionWrapper.delay(0.2f), ActionWrapper.fade(0f, 0.1f)));
+    }
+
+    public static void showCard(Actor actor) {
+        actor.clearActions();
+        actor.addAction(ActionWrapper.fade(1f, 0.3f));
+    }
+
+}

@@ -1,0 +1,45 @@
+package ad.splash;
+
+public class CenteredDigitDisplay extends DigitDisplay {
+    private boolean active2 = false;
+    private Region extraActor;
+    private boolean pendingLayout = false;
+    private boolean animating = false;
+    private boolean wasShown = false;
+
+    public CenteredDigitDisplay(DigitDisplay digitDisplay) {
+        super(digitDisplay);
+        // Starts in CENTER alignment, and reset restores it.
+        this.alignment = Alignment.CENTER;
+    }
+
+    @Override
+    public void reset() {
+        super.reset();
+        active2 = false;
+        pendingLayout = false;
+        animating = false;
+        this.alignment = Alignment.CENTER;
+        // Restores full opacity on all glyphs and the sign after a reset.
+        tick(1f);
+    }
+
+    @Override
+    public void setLayout(ColorParser layout) {
+        super.setLayout(layout);
+    }
+
+    @Override
+    public void draw(Batch batch) {
+        super.draw(batch);
+    }
+    
+    @Override
+    public void setScale(float scale) {
+    	super.setScale(scale);
+    	if (this.extraActor != null) {
+    		// The extra region is rescaled along with the digits when present.
+    		this.extraActor.update(scale);
+    	}
+    }
+}

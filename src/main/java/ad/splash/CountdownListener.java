@@ -1,0 +1,6 @@
+package ad.splash;
+
+public interface CountdownListener {
+    public void onExpired();
+    public void onTick();
+}

@@ -1,0 +1,390 @@
+package ad.splash;
+
+/**
+ * Draws a number or short text with one image region per glyph. Slots 0 to 9 hold the digits '0'
+ * to '9', and slot 10 is the glyph drawn for 'A'. The optional sign region is placed according to
+ * the alignment.
+ */
+public class DigitDisplay extends BaseActor {
+    protected Region[] digits = new Region[11];
+    protected Region sign;
+    private int value = 0;
+    protected Alignment alignment;
+    protected boolean hasSign;
+    private float width = 0f;
+    protected ScoreCounter label;
+    private float offsetX = 0f;
+    private float offsetY = 0f;
+    private float scale2 = 1f;
+    protected boolean visible2;
+
+    /**
+     * Cuts 11 cells from one strip, left to right. Cell i starts at i*charWidth + space + negX[i]
+     * and is charWidth + negW[i] wide; missing entries count as 0. For example, charWidth 20,
+     * space 2 and negX[3]=1 put cell 3 at x=63, 20 wide.
+     */
+    public DigitDisplay(BaseRegion region, int charWidth, int charHeight,
+                        int space, int[] negX, int[] negW) {
+        hasSign = false;
+        label = new ScoreCounter("");
+        alignment = Alignment.LEFT;
+        visible2 = true;
+        int start = 0;
+        for (int i = 0; i < 11; i++) {
+            int plusX = negX != null && negX.length > i ? negX[i] : 0;
+            int plusW = negW != null && negW.length > i ? negW[i] : 0;
+            digits[i] = new Region(region, start + plusX + space,
+                    0, charWidth + plusW, charHeight);
+            // Advances by the base width only, so a per-cell width change never shifts later
+            // cells.
+            start += charWidth;
+        }
+    }
+
+    /**
+     * Slots past the list size stay null. A list longer than 11 throws
+     * ArrayIndexOutOfBoundsException.
+     */
+    public DigitDisplay(ObjectList<Region> charDigits) {
+        hasSign = false;
+        label = new ScoreCounter("");
+        alignment = Alignment.LEFT;
+        visible2 = true;
+        for (int i = 0; i < charDigits.size; i++) {
+            digits[i] = charDigits.get(i);
+        }
+    }
+
+    /**
+     * Copies only the 11 glyph regions; sign, alignment and value start fresh.
+     */
+    public DigitDisplay(DigitDisplay digitDisplay) {
+        hasSign = false;
+        label = new ScoreCounter("");
+        alignment = Alignment.LEFT;
+        visible2 = true;
+        for (int i = 0; i < 11; i++) {
+            digits[i] = new Region(digitDisplay.getDigit(i));
+        }
+    }
+
+    /**
+     * Starts half the run's width left of x2 so the digits centre on it. The width is slot 0's
+     * unscaled width times the full length, so skipped non-digits still count. For example, 4
+     * chars of width 10 start at x2-20. Returns the end offset from x2.
+     */
+    public float drawCentered(Batch batch, TextSource charSequence, float x2, float y2) {
+        float f = 0f;
+        float totalWidth = digits[0].getWidth() * charSequence.length();
+        f += 0.0f - totalWidth / 2f;
+        for (int i = 0; i < charSequence.length(); i++) {
+            char ch = charSequence.charAt(i);
+            if (ch >= '0' && ch <= '9') {
+                float tmp = digits[ch - '0'].getScaledWidth();
+                digits[ch - '0'].setPosition(x2 + f, y2);
+                digits[ch - '0'].draw(batch);
+                f += tmp;
+            }
+        }
+        return f;
+    }
+
+    public BaseRegion getDigit(int i) {
+        return digits[i];
+    }
+
+    @Override
+    public void reset() {
+        super.reset();
+        hasSign = false;
+        value = 0;
+        width = 0;
+        visible2 = true;
+    }
+
+    @Override
+    public void tick(float alpha) {
+        // Replaces only alpha and keeps each glyph's own RGB.
+        for (int i = 0; i < this.digits.length; i++) {
+            ColorParser color = digits[i].getColor();
+            digits[i].setColor(color.r, color.g, color.b, alpha);
+        }
+        if (sign != null) {
+            ColorParser color = sign.getColor();
+            sign.setColor(color.r, color.g, color.b, alpha);
+        }
+
+    }
+
+    /**
+     * When counter is true, the label keeps its current text and counts on its own. When false,
+     * the value is shown at once.
+     */
+    public void setValue(int value, boolean counter) {
+        this.value = value;
+        this.label.setEnabled(counter);
+        if (!counter) {
+            this.label.setValue(value);
+        }
+    }
+
+    @Override
+    public void setLayout(ColorParser color) {
+        super.setLayout(color);
+        for (int i = 0; i < 11; i++) {
+            digits[i].setColor(color);
+        }
+        if (this.hasSign && sign != null) {
+            sign.setColor(color);
+        }
+    }
+
+    @Override
+    public void draw(Batch batch) {
+        float w = 0, h = 0;
+        if (alignment == Alignment.LEFT) {
+            if (hasSign) {
+                sign.setPosition(posX, posY);
+                sign.draw(batch, scale2);
+                // Leaves a 2-unit gap after the sign. h centres the digits vertically against a
+                // taller sign.
+                w += sign.getWidth() + 2;
+                h = (sign.getHeight() - digits[0].getHeight()) / 2;
+            }
+            if (visible2)
+                drawScaledText(batch, label.getLabel(), w + posX, h + posY);
+        } else if (alignment == Alignment.V_SHOW_LEFT) {
+            if (hasSign) {
+                sign.setPosition(posX, posY);
+                sign.draw(batch);
+            }
+            if (visible2)
+                drawColumn(batch, label.getLabel(), posX, posY - digits[0].getWidth() - 2);
+        } else if (alignment == Alignment.CENTER) {
+            // Centres within the width from setWidth. With width 0 the text extends left of posX.
+            w = (width - label.getLabel().length() * digits[0].getWidth()) / 2f;
+            drawScaledText(batch, label.getLabel(), w + posX, 0 + posY);
+        } else if (alignment == Alignment.CENTER_SCALE) {
+            w = 0 + label.getLabel().length() * digits[0].getWidth();
+            if (hasSign) {
+                w += sign.getWidth();
+                w = w / 2f;
+                w *= this.scale;
+            } else {
+                // Without a sign the offset is zero, so the digits centre from posX.
+                w = 0;
+            }
+            if (hasSign) {
+                ActorPlacer.centerActor(sign, posX - w, posY);
+                sign.draw(batch);
+                w -= sign.getWidth() * this.scale;
+            }
+            drawCenteredDigits(batch, label.getLabel(), posX - w * this.scale, 0 + posY);
+        } else if (alignment == Alignment.LEFT_RIGHT) {
+            if (hasSign) {
+                sign.setPosition(posX, posY);
+                sign.draw(batch);
+                w += sign.getWidth();
+            }
+            w = width  - label.getLabel().length() * digits[0].getWidth();
+            // Reads sign even when hasSign is false, so a sign region must be set for this
+            // alignment.
+            h = (sign.getHeight() - digits[0].getHeight()) / 2;
+            drawScaledText(batch, label.getLabel(), w + posX, h + posY);
+        } else if (alignment == Alignment.TOP_BOTTOM) {
+            if (hasSign) {
+                drawCentered(batch, label.getLabel(), posX, posY);
+                h += 2;
+            }
+            // The sign goes below the digits, centred on posX. It must be non-null here.
+            w = sign.getWidth();
+            sign.setPosition(posX - w / 2f, posY - h - sign.getHeight());
+            sign.draw(batch);
+        } else if (alignment == Alignment.V_SHOW) {
+            if (sign != null) {
+                sign.setPosition(posX, posY);
+                sign.draw(batch);
+                // Centres the digit column horizontally on the sign.
+                w = (sign.getWidth() - digits[0].getWidth()) / 2;
+            }
+            drawColumn(batch, label.getLabel(), w + posX + this.offsetX, posY - digits[0].getWidth() - 2 + this.offsetY);
+        } else if (alignment == Alignment.V_SHOW_CENTER) {
+            w = 0;
+            w += label.getLabel().value * digits[0].getWidth();
+            if (sign != null) {
+                w += sign.getWidth();
+                w = w / 2;
+                sign.setPosition(posX - w, posY);
+                sign.draw(batch);
+                w += sign.getWidth();
+            }
+            drawColumnAlt(batch, label.getLabel(), posX, w / 2 + (posY - digits[0].getWidth() - 2));
+        }
+    }
+
+    /**
+     * A null region removes the sign but leaves hasSign as it was.
+     */
+    public void setSign(Region region) {
+        this.sign = region;
+        if (region != null) {
+            enableSign();
+        }
+    }
+    public void setSignWithAlignment(Region region,Alignment alignment) {
+        this.sign = region;
+        enableSign();
+        this.alignment = alignment;
+    }
+    public void setText(TextSource s) {
+        this.label.setEnabled(false);
+        this.label.setLabelFrom(s);
+    }
+
+    /**
+     * Both vertical alignments rotate every glyph. Switching back does not undo the rotation.
+     */
+    public void setAlignment(Alignment a) {
+        this.alignment = a;
+        if (this.alignment == Alignment.V_SHOW) {
+            rotateDigits(-90);
+        }
+        if (this.alignment == Alignment.V_SHOW_CENTER) {
+            rotateDigits(-90);
+        }
+    }
+
+    /**
+     * Draws downward from y, one step per char. Each step is slot 0's scaled width times scale.
+     * Spaces advance without drawing, and other characters are skipped.
+     */
+    public float drawColumn(Batch batch, TextSource cs, float x, float y) {
+        float h = 0f;
+        float hh = this.digits[0].getScaledWidth() * scale;
+        for (int i = 0; i < cs.length(); i++) {
+            char ch = cs.charAt(i);
+            if (ch >= '0' && ch <= '9') {
+                digits[ch - '0'].setPosition(x, y - h);
+                digits[ch - '0'].draw(batch);
+
+                h += hh;
+            } else if (ch == 'A') {
+                digits[10].setPosition(x, y - h);
+                digits[10].draw(batch);
+
+                h += hh;
+            } else if (ch == ' ') {
+                h += hh;
+            }
+        }
+        return h;
+    }
+
+    public int getValue() {
+        return this.value;
+    }
+
+    @Override
+    public ColorParser getCurrentLayout() {
+        return digits[0].getColor();
+    }
+
+    public void enableSign() {
+        this.hasSign = true;
+    }
+
+    @Override
+    public void setScale(float scale) {
+        super.setScale(scale);
+        if (this.sign != null) {
+            this.sign.update(scale);
+        }
+        // Only slots 0 to 9 are rescaled; slot 10 keeps its size.
+        for (int i = 0; i < 10; i++) {
+            this.digits[i].update(scale);
+        }
+    }
+
+    public void setValueInstant(int value) {
+        this.setValue(value, false);
+    }
+
+    public float drawColumnAlt(Batch batch, TextSource charSequence, float x2, float y2) {
+        float f = 0f;
+        float tmp = this.digits[0].getScaledWidth() * scale;
+        for (int i = 0; i < charSequence.length(); i++) {
+            char c = charSequence.charAt(i);
+            if (c >= '0' && c <= '9') {
+                digits[c - '0'].setPosition(x2, y2 - f);
+                digits[c - '0'].draw(batch);
+
+                f += tmp;
+            } else if (c == 'A') {
+                digits[10].setPosition(x2, y2 - f);
+                digits[10].draw(batch);
+
+                f += tmp;
+            } else if (c == ' ') {
+                f += tmp;
+            }
+        }
+        return f;
+    }
+
+    /**
+     * Digits run rightward from x2 and each step advances by the same fixed width.
+     */
+    protected float drawScaledText(Batch batch, TextSource charSequence, float x2, float y2) {
+        float f = 0f;
+        float tmp = this.digits[0].getScaledWidth() * scale;
+        for (int i = 0; i < charSequence.length(); i++) {
+            char c = charSequence.charAt(i);
+            if (c >= '0' && c <= '9') {
+                digits[c - '0'].setPosition(x2 + f, y2);
+                digits[c - '0'].draw(batch, this.scale2);
+                f += tmp;
+            } else if (c == 'A') {
+                digits[10].setPosition(x2, y2 - f);
+                digits[10].draw(batch, this.scale2);
+                f += tmp;
+            } else if (c == ' ') {
+                f += tmp;
+            }
+        }
+        return f;
+    }
+
+    public void setScale2(float scale2) {
+        this.scale2 = scale2;
+    }
+
+    public float getDigitWidth() {
+        return digits[0].getWidth();
+    }
+
+    protected float drawCenteredDigits(Batch batch, TextSource charSequence, float x2, float y2) {
+        float f = 0f;
+        float tmp = this.digits[0].getScaledWidth() * scale;
+        for (int i = 0; i < charSequence.length(); i++) {
+            char ch = charSequence.charAt(i);
+            if (ch >= '0' && ch <= '9') {
+                ActorPlacer.centerActor(digits[ch - '0'], x2 + f, y2);
+                digits[ch - '0'].draw(batch);
+
+                f += tmp;
+            }
+        }
+        return f;
+    }
+
+    public void rotateDigits(float angle) {
+        for (int i = 0; i < 11; i++) {
+            digits[i].setRotation(-90);
+        }
+    }
+
+    public void setWidth(float width) {
+        this.width = width;
+    }
+
+}

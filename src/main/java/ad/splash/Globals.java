@@ -1,0 +1,27 @@
+package ad.splash;
+
+public class Globals {
+    public static String tag;
+    public static AudioManager soundManager;
+    public static GameViewport viewport;
+
+    public static class StageHandles{
+        public static SoundManager game = null;
+        public static AssetManager firstStage = null;
+        public static AssetManager secondStage = null;
+        public static AssetManager thirdStage = null;
+        public static XmlMiniUiLayout assets = null;
+        /**
+         * The one shared loader, created when StageHandles is first loaded.
+         */
+        public static StageLoader stageLoader = new StageLoader();
+    }
+
+    public static class ScreenHandles{
+        public static AnimationLibrary pendingScreen = null;
+        /**
+         * clearMemory disposes this screen and sets it back to null.
+         */
+        public static AnimationManager currentScreen = null;
+    }
+}

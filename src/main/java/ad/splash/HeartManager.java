@@ -1,0 +1,36 @@
+package ad.splash;
+
+public class HeartManager {
+
+    private static HeartManager instance;
+
+    private HeartManager() {
+
+    }
+
+    public void loadHeartState() {
+        long now = Clock.now();
+        long heartTimeDefault = now + HeartManager.heartIntervalMs;
+        nextHeartTime = GameSettings.getInstance().getLong2("start_heart_time_3", heartTimeDefault);
+        if (nextHeartTime == heartTimeDefault) {
+            GameSettings.getInstance().putLong("start_heart_time_3", nextHeartTime);
+        }
+        heartCount = GameSettings.getInstance().getLong2("stars_num_3", HeartManager.maxHearts);
+    }
+
+    private long nextHeartTime = 0;
+    public static long heartIntervalMs = 1000 * 60 * 5;
+    public static int maxHearts = 9;
+
+    public static HeartManager getInstance() {
+        if (instance == null) {
+            instance = new HeartManager();
+        }
+        return instance;
+    }
+
+    private TextSource timerLabel = new TextSource();
+    private TextSource heartsLabel = new TextSource();
+
+    private long heartCount = maxHearts;
+}

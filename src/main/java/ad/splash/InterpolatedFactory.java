@@ -1,0 +1,35 @@
+package ad.splash;
+
+/**
+ * Builds an interpolate action. Default interpolation is Interpolation.DEFAULT.
+ */
+public class InterpolatedFactory implements ActionFactory {
+
+    private float start;
+    private float end;
+
+    private Interpolation interpolation = Interpolation.DEFAULT;
+
+    @Override
+    public Action create(VariableMap context, Actor target, EventCallback callback) {
+        // end is passed first and start second.
+        Action tween = Actions.interpolate(end, start, interpolation);
+        tween.setTarget(target);
+        tween.setActor(target);
+
+        return tween;
+    }
+
+    public void setStart(float start) {
+        this.start = start;
+    }
+
+    public void setInterpolation(Interpolation interpolation) {
+        this.interpolation = interpolation;
+    }
+
+    public void setEnd(float end) {
+        this.end = end;
+    }
+
+}

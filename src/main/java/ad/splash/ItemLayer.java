@@ -1,0 +1,26 @@
+package ad.splash;
+
+/**
+ * Image button carrying an index and a data object.
+ */
+public class ItemLayer extends ImageButtonBase {
+
+    private Object data;
+    private int index;
+
+    public ItemLayer(ImageButtonBase.ImageButtonStyle source) {
+        super(source);
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setData(Object data) {
+        this.data = data;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+}

@@ -1,0 +1,384 @@
+package ad.splash;
+
+import java.util.ArrayList;
+
+public class LinkupStage extends LoadCallback {
+
+    /**
+     * Index 0 is never looked up because createTile only reads this for ids above 0. Every
+     * positive id a board can hold must be below the array length, 45.
+     */
+    static final String[] iconNames = {"icon1", "icon1", "icon2", "icon3", "icon4", "icon5", "icon6",
+            "icon7", "icon8", "icon9", "icon10", "icon11", "icon12", "icon13",
+            "icon14", "icon15", "icon16", "icon17", "icon18", "icon19", "icon20",
+            "icon21", "icon22", "icon23", "icon24", "icon25", "icon26", "icon27",
+            "icon28", "icon29", "icon30", "icon31", "icon32", "icon33", "icon33","r1","r2","s1","s2","t1","t2","u1","u2","v1","v2"};
+
+    private GroupActor linkupTable;
+    private LinkListener listener;
+    private LevelData level;
+    private GroupActor bgTable;
+    private ArrayList<Cell> path = new ArrayList<Cell>();
+    private ArrayList<TextureRef> bgSprites = new ArrayList<TextureRef>();
+    /**
+     * Starts at -1 and goes up by one for each removed pair.
+     */
+    private int moveCount = -1;
+    /**
+     * Stays false from loadLevel until the delayed action 1.1 seconds later, so touches during
+     * that time are ignored.
+     */
+    private boolean inputEnabled = false;
+    public Cell firstCell = new Cell();
+    public Cell secondCell = new Cell();
+    private GameAssets game;
+
+    public LinkupStage(GameAssets game) {
+        super(new StageViewport(480.0F, 800.0F));
+        this.game = game;
+    }
+
+    /**
+     * Negative ids become empty type-0 tiles. Id 0 also gets no sprite, and only positive ids get
+     * an icon.
+     */
+    private Tile createTile(int id, int row, int col) {
+        Tile tile;
+        if (id < 0) {
+            tile = new Tile(0, row, col);
+        } else {
+            tile = new Tile(id, row, col);
+            if (id > 0) {
+                tile.setDrawable(new TextureDrawable(game.createSprite("Game", iconNames[id])));
+            }
+        }
+        return tile;
+    }
+
+    // Draws one segment per straight run of the path, then the link between both ends.
+    private void drawPath() {
+        // A run ends when the next cell shares neither row nor column with the run's start. It is
+        // then drawn from that start to lastCorner, the last aligned cell, and each segment gets
+        // the next direction index.
+        if (path.size() >= 2) {
+            Cell lastCell = path.get(0);
+            Cell lastCorner = null;
+            int lastDirection = 0;
+            for (int i = 1; i < path.size(); i++) {
+                Cell curCell = path.get(i);
+                boolean sameRow = lastCell.row == curCell.row;
+                boolean sameCol = lastCell.col == curCell.col;
+                if (!sameRow && !sameCol) {
+                    Position last = GridUtil.cellTopLeft(lastCell.row, lastCell.col);
+                    Position cur = GridUtil.cellBottomRight(lastCorner.row, lastCorner.col);
+                    listener.drawSegment(last, cur, lastDirection++);
+                    lastCell = lastCorner;
+                } else {
+                    lastCorner = curCell;
+                }
+            }
+
+            // The final straight run is never closed inside the loop, so it is drawn here unless
+            // it ends at the start cell.
+            if (!lastCell.equals(path.get(path.size() - 1))) {
+                Position last = GridUtil.cellTopLeft(lastCell.row, lastCell.col);
+                Position cur = GridUtil.cellBottomRight(path.get(path.size() - 1).row, path.get(path.size() - 1).col);
+                listener.drawSegment(last, cur, lastDirection++);
+            }
+
+            Position first = GridUtil.cellTopLeft(path.get(0).row, path.get(0).col);
+            Position last = GridUtil.cellBottomRight(path.get(path.size() - 1).row, path.get(path.size() - 1).col);
+            listener.drawLink(first, last);
+        }
+    }
+
+    public int getPointerCount() {
+        return 1;
+    }
+
+    /**
+     * Linear scan that casts every child to Tile. If nothing matches, the last child scanned is
+     * returned, or null when the table is empty.
+     */
+    public Tile findTile(int row, int col) {
+        Actor result = null;
+        for (int i = 0; i < linkupTable.getChildren().size; i++) {
+            result = linkupTable.getChildren().get(i);
+            Tile child = (Tile) result;
+            if (child.row == row && child.col == col) {
+                break;
+            }
+        }
+        return (Tile) result;
+    }
+
+    TouchPoint touchPoint = new TouchPoint();
+
+    public int getMaxTouches() {
+        return 1;
+    }
+
+    /**
+     * Setting type 0 makes both tiles ignored by onTileTouched. Zeroing their board cells lets
+     * later path and hint searches treat them as empty.
+     */
+    public void removePair(Tile first, Tile second) {
+        first.deselect();
+        second.deselect();
+        // The first tile is only faded if it is not already animating. hideCard would clear its
+        // running actions.
+        if (!first.isAnimating()) {
+            CardAnimations.hideCard(first);
+        }
+        first.setType(0);
+        second.setType(0);
+        CardAnimations.hideCard(second);
+        int[][] board = level.getBoard();
+        board[first.row][first.col] = 0;
+        board[second.row][second.col] = 0;
+    }
+
+    public int getLayer() {
+        return 1;
+    }
+
+    Tile selected = null;
+    ArrayList<Cell> hintPath = new ArrayList<Cell>();
+
+    /**
+     * Does nothing while input is disabled or either tile is missing. A path of more than one cell
+     * means the pair connects.
+     */
+    public void linkTiles(Tile fromTile, Tile toTile) {
+        if (!inputEnabled || fromTile == null || toTile == null) {
+            return;
+        }
+        int[][] board = level.getBoard();
+        // path is reused across calls, so it is cleared before building.
+        BoardUtil.clearPath(path);
+        BoardUtil.buildPath(board, path, fromTile.row, fromTile.col, toTile.row, toTile.col, true);
+        firstCell.row = fromTile.row;
+        firstCell.col = fromTile.col;
+        secondCell.row = toTile.row;
+        secondCell.col = toTile.col;
+        if (path.size() > 1) {
+            if (fromTile.getType() != 21) {
+                // Only type 20 grants a bonus here, worth 8.
+                if (fromTile.getType() == 20) {
+                    listener.onBonus(8);
+                } else if (fromTile.getType() != 19 && fromTile.getType() == 22) {
+                }
+            }
+
+            if (level.isTimeAdded()) {
+                listener.onBonus(1);
+            }
+            // The pair must leave the board before refill and checkPath, or the hint search would
+            // still see it.
+            removePair(fromTile, toTile);
+            moveCount++;
+            level.consume(2);
+            listener.onScore(2);
+            BoardUtil.refill(linkupTable, level);
+            // findmode true only makes sure a playable pair exists, refilling if needed. It shows
+            // no hint.
+            checkPath(true, false);
+            if (BoardUtil.shuffled) {
+            }
+
+            listener.onPairChanged(fromTile, toTile);
+            // Draws the path built before removal, which is still held in path.
+            drawPath();
+        } else {
+            // No connection: the second tile becomes the new selection.
+            selected = toTile;
+            listener.onPairChanged(null, selected);
+        }
+    }
+
+    public void setListener(LinkListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Rebuilds both tables from the level. Tiles start fully transparent and input is off until
+     * the delayed action below runs.
+     */
+    public void loadLevel(LevelData level, boolean animate) {
+        inputEnabled = false;
+        this.level = level;
+        onStart();
+        selected = null;
+        GridUtil.init(level.getBoard().length, level.getBoard()[0].length);
+        int[][] board = level.getBoard();
+        int[][] orgBoard = level.getOrgBoard();
+        linkupTable = (GroupActor) getAssets().getAtlas("linkupTable");
+        bgTable = (GroupActor) getAssets().getAtlas("linkupBgTable");
+        linkupTable.setTouchable(true);
+        bgTable.clearChildren();
+        linkupTable.clearChildren();
+        int row = level.getRow();
+        int col = level.getCol();
+
+        for (int i = 1; i < board.length - 1; i++) {
+            for (int j = 1; j < board[0].length - 1; j++) {
+                Position position = GridUtil.cellPosition(i, j);
+                // A card background is placed only where the original board had a tile, inset 2
+                // pixels on each side.
+                if (orgBoard[i][j] > 0) {
+                    TextureRef ref = new TextureRef(this.game.getDrawableByPath("Game/cardbg"));
+                    ref.setPosition(position.getX() + 2, position.getY() + 2);
+                    ref.setSize(position.getWidth() - 4, position.getHeight() - 4);
+                    bgTable.addActor(ref);
+                }
+                if (board[i][j] != 0) {
+                    Tile tile;
+                    tile = createTile(board[i][j], i, j);
+                    // -1 marks a placeholder. It gets an inactive empty tile, and its board cell
+                    // becomes 0 so path searches treat it as open.
+                    if (board[i][j] == -1) {
+                        tile.setActive(false);
+                        board[i][j] = 0;
+                    }
+                    tile.setOrigin(position.getWidth() / 2, position.getHeight() / 2);
+                    tile.setSize(position.getWidth(), position.getHeight());
+                    tile.setPosition(position.getX(), position.getY());
+                    tile.setX(position.getX());
+                    tile.setY(position.getY());
+                    tile.getColor().alpha = 0;
+                    tile.layout(row, col, i, j, level.getOrientation());
+                    linkupTable.addActor(tile);
+                }
+            }
+        }
+        linkupTable.addAction(ActionWrapper.sequence(ActionWrapper.delay(1.1f), ActionWrapper.run(new Runnable() {
+            @Override
+            public void run() {
+                inputEnabled = true;
+            }
+        })));
+        Position position = GridUtil.cellPosition(1, 1);
+        for (int i = 0; i < bgSprites.size(); i++) {
+            TextureRef sprite = bgSprites.get(i);
+            sprite.setVisible(false);
+            sprite.setSize(position.getWidth(), position.getHeight());
+            sprite.setOrigin(position.getWidth() / 2, position.getHeight() / 2);
+            sprite.invalidate();
+        }
+    }
+
+    /**
+     * Repeats compact and refill until a hint exists or the level reports it can shuffle. The
+     * listener learns of a shuffle only if a refill happened.
+     */
+    public void checkPath(boolean findmode, boolean autofind) {
+        BoardUtil.clearPath(hintPath);
+        BoardUtil.findHint(level.getBoard(), hintPath, firstCell, secondCell);
+        boolean refilled = false;
+        while (hintPath.isEmpty() && !level.canShuffle()) {
+            refilled = true;
+            BoardUtil.compact(linkupTable, level.getBoard());
+            BoardUtil.refill(linkupTable, level);
+            BoardUtil.findHint(level.getBoard(), hintPath, firstCell, secondCell);
+        }
+        if (refilled) {
+            listener.onShuffle();
+        }
+        if (!findmode) {
+            if (!hintPath.isEmpty()) {
+                // With autofind the pair is linked first. linkTiles itself calls checkPath again
+                // in find mode.
+                if (autofind) {
+                    linkTiles(findTile(firstCell.row, firstCell.col), findTile(secondCell.row, secondCell.col));
+                }
+                listener.showHint(findTile(firstCell.row, firstCell.col), findTile(secondCell.row, secondCell.col));
+            }
+        }
+    }
+
+    @Override
+    public boolean touchUp(int x, int y, int pointer) {
+        // Both touchDown and touchUp route a hit to onTileTouched. Screen coordinates are
+        // unprojected into stage space in the shared touchPoint.
+        if (listener.isInputAllowed()) {
+            touchPoint.y = y;
+            touchPoint.x = x;
+            getCamera().unproject(touchPoint);
+            final Actor actor = linkupTable.hit(touchPoint.x, touchPoint.y, false);
+            if (inputEnabled && actor != null && actor.isTouchable()) {
+                onTileTouched(actor, true);
+            }
+        }
+        return super.touchUp(x, y, pointer);
+    }
+
+    @Override
+    public boolean touchDown(int x, int y, int pointer, int button) {
+        if (listener.isInputAllowed()) {
+            touchPoint.x = x;
+            touchPoint.y = y;
+            getCamera().unproject(touchPoint);
+            final Actor actor = linkupTable.hit(touchPoint.x, touchPoint.y, false);
+            if (inputEnabled && actor != null && actor.isTouchable()) {
+                onTileTouched(actor, true);
+            }
+        }
+        return super.touchDown(x, y, pointer, button);
+    }
+
+    /**
+     * Only non-empty, unlocked tiles count. Tapping the selected tile again does nothing, a first
+     * tap selects, and a second tap tries to link.
+     */
+    public void onTileTouched(Actor actor, boolean sound) {
+        Tile tile = ((Tile) actor);
+        if (tile.getType() > 0 && !tile.isLocked()) {
+            if (selected == null || !selected.equals(tile)) {
+                if (!tile.equals(selected)) {
+                    if (selected != null) {
+                        linkTiles(selected, tile);
+                    } else {
+                        listener.onPairChanged(tile, null);
+                        selected = tile;
+
+                    }
+                }
+            }
+        }
+    }
+
+    public void onStart() {
+    }
+
+    /**
+     * Only acts once input is enabled, so a resume during the load delay changes nothing.
+     */
+    public void onResume() {
+        if (inputEnabled) {
+            if (selected != null) {
+                selected.deselect();
+            }
+            BoardUtil.compact(linkupTable, level.getBoard());
+            BoardUtil.refill(linkupTable, level);
+            onLevelReady();
+        }
+    }
+
+    public void onLevelReady() {
+        if (!inputEnabled) {
+
+        }
+    }
+
+    public void refreshBg() {
+        bgTable.clearChildren();
+    }
+
+    public void disableTouch() {
+        linkupTable.setTouchable(false);
+    }
+
+    public void enableTouch() {
+        linkupTable.setTouchable(true);
+    }
+}

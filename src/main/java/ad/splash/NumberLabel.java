@@ -1,0 +1,237 @@
+package ad.splash;
+
+/**
+ * Draws an integer as digit sprites, with an optional icon placed according to the alignment mode.
+ */
+public class NumberLabel extends Actor {
+
+    private float spacing;
+    public enum Alignment{
+        LEFT, LEFT_RIGHT, TOP_BOTTOM, CENTER
+    }
+    protected Sprite[] digits = new Sprite[10];
+    protected Sprite icon;
+    private float duration;
+    private float elapsed;
+    private int value = 0;
+    private float maxWidth = 0;
+    private boolean running = false;
+    private boolean enabled = false;
+
+    protected Alignment alignment = Alignment.LEFT;
+    private boolean hasIcon = false;
+
+    protected Label text;
+    protected boolean drawText = true;
+
+    public NumberLabel(Atlas atlas, float scale) {
+        spacing = 0;
+        duration = 0;
+        elapsed = 0;
+        text = new Label("");
+        // digits[i] is the sprite for digit i, sized to its region times scale. The atlas must
+        // supply all ten.
+        for (int i = 0; i < 10; i++) {
+            digits[i] = new Sprite(atlas.getDigit(i));
+            digits[i].setSize(digits[i].getRegionWidth()*scale,digits[i].getRegionHeight()*scale);
+        }
+
+        // setIcon also turns hasIcon on and sets the alignment to LEFT.
+        if (atlas.hasSign) {
+            this.setIcon(new Sprite(atlas.sign),Alignment.LEFT);
+            icon.setSize(icon.getRegionWidth()*scale,icon.getRegionHeight()*scale);
+        }
+    }
+
+    /**
+     * Starts half the nominal width left of x, so the number sits roughly centered on x. Example:
+     * 3 characters of region width 10 start at x - 15. Returns the end offset relative to x.
+     */
+    public float drawNumber(Batch camera, Text text, float x, float y) {
+        float number_width = 0f - text.length() * digits[0].getRegionWidth() / 2f;
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            // Only '0' to '9' are drawn, and c - 48 is the digit index. Other characters are
+            // skipped and take no space.
+            if (c >= 48 && c <= 57) {
+                float advance = digits[c - 48].getWidth();
+                digits[c - 48].setPosition(x + number_width, y);
+                digits[c - 48].draw(camera);
+                // Each digit advances by its width minus spacing, so positive spacing tightens the
+                // run.
+                number_width = number_width + advance - spacing;
+            }
+        }
+        return number_width;
+    }
+
+    /**
+     * Advances by region width rather than sprite width, and applies alpha to each digit it draws.
+     */
+    protected float drawNumberAligned(Batch camera, Text text, float x, float y, float alpha) {
+        float number_width = text.length();
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (c >= 48 && c <= 57) {
+                float advance = digits[c - 48].getRegionWidth();
+                digits[c - 48].setPosition(x + number_width, y);
+                digits[c - 48].setAlpha(alpha);
+                digits[c - 48].draw(camera);
+                number_width = number_width + advance - spacing;
+            }
+        }
+        return number_width;
+    }
+
+    public NumberLabel setAlignment(Alignment align) {
+        this.alignment = align;
+        return this;
+    }
+
+    @Override
+    public void act(float delta) {
+        if(running) {
+            elapsed += delta;
+            // Once elapsed passes duration, updateText runs on every frame while running, because
+            // elapsed is not reset here.
+            if (elapsed > duration) {
+                updateText();
+            }
+        }
+        super.act(delta);
+    }
+
+    /**
+     * With animated false the text shows the value immediately. With true it changes only when act
+     * reaches the duration and calls updateText.
+     */
+    public void setValue(int value, boolean animated) {
+        this.value = value;
+        this.text.setEnabled(animated);
+        if (!animated)
+            this.text.setValue(value);
+    }
+
+    public void setRunning(Boolean x) {
+        this.running = x;
+    }
+
+    @Override
+    public void setColor(Color2 color) {
+        for (int i = 0; i < 10; i++)
+            digits[i].setColor(color);
+        // The icon is tinted only when one is set and enabled.
+        if (hasIcon&&icon!=null)
+            this.icon.setColor(color);
+    }
+
+    @Override
+    public void draw(Batch batch, float parentAlpha) {
+        // s is the horizontal offset after the icon, and h2 the vertical shift that centers the
+        // digits on the icon. Example: icon height 30 and digit height 20 give h2 = 5.
+        float s = 0, h2 = 0;
+
+        if (alignment == Alignment.LEFT) {
+
+            if (hasIcon) {
+                icon.setPosition(getX(), getY());
+                icon.draw(batch, parentAlpha);
+                // Icon width plus a 2-unit gap.
+                s = s + icon.getRegionWidth() + 2;
+                h2 = (icon.getRegionHeight() - digits[0].getRegionHeight()) / 2;
+            }
+            if (drawText)
+                drawNumberAligned(batch, text.getLabel(), getX() + s, getY() + h2, parentAlpha);
+        } else if (alignment == Alignment.LEFT_RIGHT) {
+
+            if (hasIcon) {
+                icon.setPosition(getX(), getY());
+                icon.draw(batch);
+                icon.getRegionWidth();
+                h2 = (icon.getRegionHeight() - digits[0].getRegionHeight()) / 2;
+
+            }
+            // Right-aligns within maxWidth: maxWidth 100 with 3 digits of width 10 starts at x +
+            // 70.
+            s = maxWidth - text.getLabel().length() * digits[0].getRegionWidth();
+            drawNumberAligned(batch, text.getLabel(), getX() + s, getY() + h2, parentAlpha);
+        } else if (alignment == Alignment.TOP_BOTTOM) {
+            if (hasIcon) {
+                drawNumber(batch, text.getLabel(), getX(), getY());
+                s = s + 2;
+            }
+            // The icon is centered horizontally on x and placed below y, 2 units lower when the
+            // number is drawn.
+            float icon_width = icon.getRegionWidth();
+            icon.setPosition(getX() - icon_width / 2, getY() - s - icon.getRegionHeight());
+            icon.draw(batch);
+        } else if (alignment == Alignment.CENTER) {
+            // Example: maxWidth 100 and 3 digits of width 10 give s2 = 35. An icon of width 20
+            // moves the start to 25 and the digits to 45.
+            float number_width = text.getLabel().length() * digits[0].getRegionWidth();
+            float s2 = (maxWidth - number_width) / 2;
+            if (hasIcon&&icon!=null) {
+                float icon_width = icon.getRegionWidth();
+                s2 -= icon_width / 2;
+                icon.setPosition(getX() + s2, getY());
+                icon.setAlpha(parentAlpha);
+                icon.draw(batch);
+                s2 += icon_width;
+            }
+            // s is still 0 here, so the digits sit at y.
+            drawNumberAligned(batch, text.getLabel(), getX() + s2, getY() + s, parentAlpha);
+        }
+    }
+
+    /**
+     * Setting an icon always enables it and replaces the alignment.
+     */
+    public void setIcon(Sprite icon, Alignment alignment) {
+        this.icon = icon;
+        this.enableIcon();
+        this.alignment = alignment;
+    }
+
+    public void setValueSilently(int value) {
+        this.setValue(value, false);
+    }
+
+    @Override
+    public float getWidth() {
+        return super.getWidth();
+    }
+
+    @Override
+    public float getHeight() {
+        // Digit region height, unscaled and not counting the icon.
+        return digits[0].getRegionHeight();
+    }
+
+    @Override
+    public void setPosition(float x, float y) {
+        super.setPosition(x, y);
+        for (int i = 0; i < digits.length; i++) {
+            digits[i].setScale(x, y);
+        }
+    }
+
+    @Override
+    public void setScale(float scale) {
+        super.setScale(scale);
+        for (int i = 0; i < digits.length; i++) {
+            digits[i].setScale(scale, scale);
+        }
+    }
+
+    public void enableIcon() {
+        this.hasIcon = true;
+    }
+
+    public void updateText() {
+        this.text.animateTo(value);
+    }
+
+    public void setDuration(float d) {
+        this.duration = d;
+    }
+}

@@ -1,0 +1,23 @@
+package ad.splash;
+
+public class OffsetFactory extends SequenceAction {
+
+    private int offset = -1;
+
+    /**
+     * Wraps the action built by the parent in an offset action. The offset defaults to -1.
+     */
+    @Override
+    public Action create(VariableMap context, Actor target, EventCallback callback) {
+
+        Action action = Actions.offset(offset, super.create(context, target, callback));
+        action.setTarget(target);
+        action.setActor(target);
+
+        return action;
+    }
+
+    public void setOffset(int offset) {
+        this.offset = offset;
+    }
+}

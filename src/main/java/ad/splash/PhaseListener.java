@@ -1,0 +1,10 @@
+package ad.splash;
+
+public interface PhaseListener {
+
+    public void onEnd();
+
+    public void onThreshold();
+
+    public void onReset();
+}

@@ -1,0 +1,6 @@
+package ad.splash;
+
+public interface ResultCallback {
+
+    void onResult(StageLoader stage);
+}

@@ -1,0 +1,48 @@
+package ad.splash;
+
+/**
+ * create reuses pooled sprites and builds a new one only when the pool is empty.
+ */
+public class ScaleAnimationData extends AnimationData<RotatingSprite> {
+
+    public float scale = 1;
+    public Animation animationRegion;
+    public boolean loop2 = false;
+
+    @Override
+    public RotatingSprite create() {
+        return pool.obtain();
+    }
+
+    /**
+     * Scale, loop flag and sound are applied only when a sprite is first built, not when it is
+     * taken from the pool.
+     */
+    protected RotatingSprite createScale() {
+
+        RotatingSprite animation = new RotatingSprite(animationRegion);
+        animation.setScale(scale);
+        animation.setLoop(loop2);
+        animation.setSoundId(soundId);
+        animation.pool = pool;
+
+        return animation;
+    }
+
+    @Override
+    public void dispose() {
+        pool.clear();
+    }
+
+    public Pool<RotatingSprite> pool = new Pool<RotatingSprite>() {
+        @Override
+        protected RotatingSprite newObject() {
+
+            if (DebugFlags.paused) {
+                System.err.println("XmlScaleAnimation " + ScaleAnimationData.this.name + " newObject");
+            }
+
+            return createScale();
+        }
+    };
+}

@@ -1,0 +1,49 @@
+package ad.splash;
+
+/**
+ * create reuses pooled sprites and builds a new one only when the pool is empty.
+ */
+public class SizeAnimationData extends AnimationData<ScaledSprite> {
+
+    public float scale = 1;
+    public Animation animationRegion;
+    public boolean loop3 = false;
+
+    @Override
+    public ScaledSprite create() {
+        return pool.obtain();
+    }
+
+    /**
+     * Scale, loop flag and sound are applied only when a sprite is first built, not when it is
+     * taken from the pool.
+     */
+    protected ScaledSprite createSize() {
+
+        ScaledSprite animation = new ScaledSprite(animationRegion);
+        animation.setScale(scale);
+        animation.setLoop(loop3);
+        animation.setSoundId(soundId);
+        animation.pool = pool;
+
+        return animation;
+    }
+
+    @Override
+    public void dispose() {
+        pool.clear();
+    }
+
+    public Pool<ScaledSprite> pool = new Pool<ScaledSprite>() {
+        @Override
+        protected ScaledSprite newObject() {
+
+            if (DebugFlags.paused) {
+                System.err.println("XmlScaleAnimation " + SizeAnimationData.this.name + " newObject");
+            }
+
+            return createSize();
+        }
+    };
+
+}

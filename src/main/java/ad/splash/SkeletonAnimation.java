@@ -1,0 +1,106 @@
+package ad.splash;
+
+/**
+ * Draws a skeleton driven by an animation state and finishes after targetCount completions.
+ */
+public class SkeletonAnimation extends BaseActor {
+
+    public int targetCount = 1;
+    private int completedCount = 0;
+
+    private SkeletonRenderer renderer;
+    public AnimationState animationState;
+    public BonePose skeleton;
+
+    public SkeletonAnimation(AnimationState state, BonePose skeleton) {
+
+        renderer = new SkeletonRenderer();
+        animationState = state;
+        this.skeleton = skeleton;
+
+        state.addListener(new AnimationState.AnimationStateListener() {
+            @Override
+            public void onStart(int track) {
+            }
+
+            @Override
+            public void onComplete(int track, int loops) {
+
+                if (!isVisible()) {
+                    completedCount++;
+                }
+
+                if (completedCount > 0 && completedCount >= targetCount && !active) {
+                    setFinished(true);
+                }
+
+            }
+
+            @Override
+            public void onEvent(int track, TrackEvent event) {
+            }
+
+            @Override
+            public void onEnd(int track) {
+            }
+        });
+    }
+
+    @Override
+    public void reset() {
+
+        super.reset();
+
+        targetCount = 1;
+        completedCount = 0;
+
+        if (isVisible()) {
+
+            if (this.animationState != null && this.animationState.getTracks() != null) {
+
+                for (int i = 0; i < this.animationState.getTracks().size; i++) {
+                    this.animationState.getTracks().get(i).setTime(0);
+                }
+
+            }
+
+        }
+    }
+
+    @Override
+    public void setPos(float x, float y) {
+        super.setPos(x, y);
+    }
+
+    @Override
+    public void draw(Batch batch) {
+
+        // Nothing is drawn while the start delay in velocityY remains.
+        if (velocityY > 0)
+            return;
+
+        skeleton.setPosition(getPosX(), getPosY());
+        animationState.apply(skeleton);
+        // The world transform is computed after the pose is applied and before rendering.
+        skeleton.updateWorldTransform();
+
+        renderer.draw(batch, skeleton);
+    }
+
+    /**
+     * Returns true once the listener has marked the actor finished; the manager then removes and
+     * frees it.
+     */
+    @Override
+    public boolean advance(float time) {
+
+        // The start delay runs out before the skeleton state is advanced.
+        if (velocityY > 0)
+            velocityY -= time;
+        else {
+            animationState.update(time);
+        }
+
+        return isFinished();
+    }
+}

@@ -1,0 +1,76 @@
+package ad.splash;
+
+public class SoundToggle {
+  private ItemLayer musicButton;
+  private ItemLayer soundButton;
+
+  private boolean keepMusicOnToggle = false;
+
+  public SoundToggle(Sound sound, ItemLayer soundButton, ItemLayer musicButton) {
+    // By default, turning music on also starts playback.
+    this(sound, soundButton, musicButton, true);
+  }
+
+  public SoundToggle(Sound sound, ItemLayer soundButton, ItemLayer musicButton, boolean keepMusicOnToggle) {
+    this.soundButton = soundButton;
+    this.musicButton = musicButton;
+    this.keepMusicOnToggle = keepMusicOnToggle;
+    if (musicButton != null) {
+      this.musicButton.setData(new TouchListener() {
+        @Override
+        public void touchUp(Event event, float x, float y) {
+          super.touchUp(event, x, y);
+          // The setting is flipped first, so applyState sees the new value.
+          boolean newVal = !GameSettings.getInstance().isMusicOn();
+          GameSettings.getInstance().setMusicOn(newVal);
+          applyState(true);
+          // The click sound plays directly, whatever the new sound setting is.
+          sound.play();
+        }
+      });
+    }
+    if (soundButton != null) {
+      this.soundButton.setData(new TouchListener() {
+        @Override
+        public void touchUp(Event event, float x, float y) {
+          super.touchUp(event, x, y);
+          boolean newVal = !GameSettings.getInstance().isSoundOn();
+          GameSettings.getInstance().setSoundOn(newVal);
+          applyState(true);
+          sound.play();
+        }
+      });
+    }
+  }
+
+  /**
+   * Each button is shown while its setting is off and hidden while it is on. Both buttons must be
+   * non-null here.
+   */
+  private void applyState(boolean playMusic) {
+    if (!GameSettings.getInstance().isMusicOn()) {
+      musicButton.setVisible(true);
+      if (playMusic) {
+        if (Globals.handles.game != null)
+          Globals.handles.game.stopMusic();
+      }
+    } else {
+      musicButton.setVisible(false);
+      if (playMusic) {
+        if (Globals.handles.game != null)
+          if (keepMusicOnToggle)
+            Globals.handles.game.playMusic(0);
+      }
+    }
+    if (!GameSettings.getInstance().isSoundOn()) {
+      soundButton.setVisible(true);
+    } else {
+      soundButton.setVisible(false);
+    }
+  }
+
+  public void refresh() {
+    // Updates visibility only; playback is left as it is.
+    applyState(false);
+  }
+}

@@ -1,0 +1,61 @@
+package ad.splash;
+
+import java.util.ArrayList;
+
+public class TextLabel extends Actor {
+    public int count = 10;
+    public enum TextAlignment {
+        LEFT
+    }
+    private ArrayList<Sprite> sprites = new ArrayList<>();
+    protected TextAlignment alignment = TextAlignment.LEFT;
+    protected boolean visible = true;
+    protected Sprite[] glyphs;
+    private int glyphWidth;
+    private char[] chars;
+
+    /**
+     * One glyph sprite per character, cut from the region left to right in glyph_w steps. count
+     * becomes the text length, replacing the default 10.
+     */
+    public TextLabel(Region region, int glyph_w, int glyph_h, String text) {
+        count = text.length();
+        glyphs = new Sprite[count];
+        int offset = 0;
+        for (int i = 0; i < count; i++) {
+            glyphs[i] = new Sprite(region, offset, 0, glyph_w, glyph_h);
+            offset += glyph_w;
+        }
+        glyphWidth = glyph_w;
+        chars = text.toCharArray();
+    }
+
+    @Override
+    public void setColor(Color2 color2) {
+        // Tints all count glyphs, but not the sprites list.
+        for (int i = 0; i < count; i++)
+            glyphs[i].setColor(color2);
+    }
+
+    @Override
+    public void draw(Batch batch, float parentAlpha) {
+        // Draws the sprites list. The glyphs array is only tinted by setColor.
+        if (alignment == TextAlignment.LEFT) {
+            for (int i = 0; i < sprites.size(); i++) {
+                sprites.get(i).draw(batch);
+            }
+        }
+    }
+
+    @Override
+    public float getWidth() {
+        return super.getWidth();
+    }
+
+    @Override
+    public float getHeight() {
+        return super.getHeight();
+    }
+
+
+}

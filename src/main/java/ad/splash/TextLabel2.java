@@ -1,0 +1,42 @@
+package ad.splash;
+
+public class TextLabel2 extends LabelActor {
+
+    private Object data;
+    private ShaderProgram shader;
+    private int lineLimit;
+
+    public TextLabel2(CharSequence text, LabelActor.LabelStyle style) {
+        super(text, style);
+    }
+
+    public void setData(Object data) {
+        this.data = data;
+    }
+
+    /**
+     * The shader applies only to this label. It is reset to null afterwards so later draws in the
+     * batch do not inherit it.
+     */
+    @Override
+    public void draw(Batch batch, float parentAlpha) {
+
+        if (this.shader != null) {
+            batch.setShader(this.shader);
+        }
+
+        super.draw(batch, parentAlpha);
+
+        if (this.shader != null) {
+            batch.setShader(null);
+        }
+    }
+
+    public void setShader(ShaderProgram shader) {
+        this.shader = shader;
+    }
+
+    public void setLineLimit(int lineLimit) {
+        this.lineLimit = lineLimit;
+    }
+}

@@ -1,0 +1,187 @@
+package ad.splash;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+public class Tile extends Sprite2 {
+
+	private static float ANIM_DURATION = 0.3f;
+
+	private int type = -1;
+	private int initialType = 0;
+	private int initialRow = 0;
+	public int row = 0, col = 0;
+	public int targetRow = 0;
+	public int targetCol = 0;
+	public float x = 0, y = 0;
+	private boolean animating = false;
+	Action currentAction = null;
+	ArrayList<Action> actions = new ArrayList<Action>();
+
+	Random random = new Random();
+
+	public Tile(int type, int row, int col) {
+		this.type = type;
+		this.row = row;
+		initialType = row;
+		this.col = col;
+		initialRow = col;
+		this.animating = false;
+	}
+
+	public int getRow() {
+		return row;
+	}
+
+	/**
+	 * x and y are 1-based grid positions. The default delay is the larger distance from the
+	 * centre, and modes 1..9 replace it. Example: width 8 and x 1 give col 0, so the distance is
+	 * |0-4+0.5| = 3.5.
+	 */
+	public void animateTo(float width, float height, float x, float y, int animation) {
+
+		float col = x - 1;
+		float row = y - 1;
+
+		float dColr = Math.abs(col - (width / 2) + 0.5f);
+		float dRowr = Math.abs(row - (height / 2) + 0.5f);
+
+		float delay = 0;
+
+		if (dColr < dRowr) delay = dRowr;
+		else delay = dColr;
+
+		switch (animation) {
+
+		case 1: delay = height - row; break;
+		case 2: delay = col; break;
+		case 3: delay = row; break;
+		case 4: delay = width - col; break;
+
+		case 5:
+		case 6: delay = dColr; break;
+
+		case 7:
+		case 8: delay = dRowr; break;
+
+		case 9: delay = width - delay; break;
+		case 10: default: break;
+		}
+
+		// The cast applies to delay alone, so 3.5 becomes 3 and the wait is 0.3 s.
+		addAction(Actions.sequence(
+				Actions.delay((int)delay * 0.1f), 
+				Actions.scaleTo(1.0f,0.33f)));
+
+	}
+
+	/**
+	 * Coordinates are truncated to whole units. Tiles with type 0 or less take the new place
+	 * without animating. Others, when scale is set, slide over ANIM_DURATION and clear animating
+	 * when done.
+	 */
+	public void moveTo(float x, float y, int row, int col, boolean scale) {
+
+		this.row = row;
+		this.col = col;
+		this.targetRow = row;
+		this.targetCol = col;
+		this.x = (int)x;
+		this.y = (int)y;
+
+		if (type > 0) {
+
+			animating = true;
+
+			if (scale) addAction(
+					Actions.sequence(
+							Actions.moveTo(this.x, this.y, ANIM_DURATION), 
+							Actions.run(new Runnable() {
+								public void run() {
+									animating = false;
+								}
+							})));
+		}
+	}
+
+	@Override
+	public void draw(Batch spriteBatch, float parentAlpha) {
+		super.draw(spriteBatch, parentAlpha);
+	}
+
+
+	/**
+	 * Takes other's row, col, targets, x and y, but keeps its own type.
+	 */
+	public void copyFrom(Tile other, boolean animate) {
+
+		row = other.row;
+		col = other.col;
+		targetRow = other.row;
+		targetCol = other.col;
+
+		x = other.x;
+		y = other.y;
+
+		if (type > 0) {
+
+			animating = true;
+
+			if (animate) addAction(
+					Actions.sequence(
+							Actions.moveTo(x, y, ANIM_DURATION), 
+							Actions.run(new Runnable() {
+								public void run() {
+									animating = false;
+								}
+							})));
+		}
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	public void setType(int type) {
+		this.type = type;
+	}
+
+	public int getCol() {
+		return col;
+	}
+
+	public boolean isFixed() {
+		return false;
+	}
+
+	public boolean isAnimating() {
+		return animating;
+	}
+
+	public void setX(float x) {
+		this.x = x;
+	}
+
+	public void setY(float y) {
+		this.y = y;
+	}
+
+	public void onStart() {
+	}
+
+	public void clearActions() {
+		actions.clear();
+	}
+
+	public float getX() {
+		return x;
+	}
+
+	public void onEnd() {
+	}
+
+	public float getY() {
+		return y;
+	}
+
+}

@@ -1,0 +1,64 @@
+package ad.splash;
+
+public class ViewportController {
+    /**
+     * Counts blocked touches. At two or more, blend mode 0 is set; release then restores mode 1
+     * and zeroes the count.
+     */
+    private int pressCount = 0;
+
+    // 更新视口
+    private void updateViewport(float refWidth, float refHeight, float maxWidth, float maxHeight) {
+        // Scales from a 480x800 reference. For example, a 960-wide screen with refWidth 240 gives
+        // 480.
+        float width = GdxApp.graphics.getWidth() * refWidth / 480f;
+        float height = GdxApp.graphics.getHeight() * refHeight / 800.0f;
+        float x = 0f;
+        float y = 0f;
+        // aspect-fitted sizes are computed here but not applied
+        if (height * 1.4746544f > width) {
+            float fittedHeight = width * 0.678125f;
+        }
+        if (0.678125f * width > height) {
+            float fittedWidth = 1.4746544f * height;
+        }
+        x = x + GdxApp.graphics.getWidth() * maxWidth / 480f;
+        y = y + GdxApp.graphics.getHeight() * maxHeight / 800f + Math.abs(0f);
+        Globals.soundManager.setColor(width, height, x, y);
+    }
+    
+    public void release() {
+        if (this.pressCount >= 2) {
+        	Globals.soundManager.setBlendMode(1);
+        	this.pressCount = 0;
+        }
+    }
+
+    public void onTouch(boolean block) {
+        if (block) {
+            this.pressCount++;
+        }
+        if (this.pressCount >= 2) {
+        	Globals.soundManager.setBlendMode(0);
+        }
+    }
+
+    public boolean tryBegin(float maxWidth, float maxHeight, float refWidth, float refHeight) {
+        // Proceeds when drawing and blending. With fewer than two presses, blending alone is
+        // enough.
+        boolean z = Globals.soundManager.isDrawing() && Globals.soundManager.isBlending();
+        if (!z) {
+            if (pressCount < 2) {
+                z = Globals.soundManager.isBlending();
+            }
+        }
+        if (z) {
+            updateViewport(maxWidth, maxHeight, refWidth, refHeight);
+        }
+        return z;
+    }
+
+    public void reset() {
+    	this.pressCount = 0;
+    }
+}

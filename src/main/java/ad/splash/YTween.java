@@ -1,0 +1,23 @@
+package ad.splash;
+
+// Moves the target vertically from its start y to the end value.
+public class YTween extends TweenAction {
+    private float startValue;
+    private float endValue;
+
+    @Override
+    protected void interpolate(float x) {
+        // Linear in x, and x is kept. Example: start 0, end 40, x 0.25 gives 10.
+        target.setPosition(target.getX(), this.startValue+(this.endValue-this.startValue)*x);
+    }
+
+    public void setEndValue(float value) {
+        this.endValue = value;
+    }
+
+    @Override
+    protected void captureStartValue() {
+        // Read at start, so the tween moves from the current y.
+        this.startValue = target.getY();
+    }
+}

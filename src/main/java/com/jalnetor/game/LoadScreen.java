@@ -1,0 +1,180 @@
+package com.jalnetor.game;
+
+import com.my.ui.core.tool.ui.StageScreen;
+import com.jalnetor.game.screen.GameScreen;
+import com.jalnetor.game.screen.MainScreen;
+
+import ad.splash.ActionWrapper;
+import ad.splash.AnimationLibrary;
+import ad.splash.AssetManager;
+import ad.splash.GdxApp;
+import ad.splash.Globals;
+import ad.splash.ResultCallback;
+import ad.splash.ScreenManager;
+import ad.splash.SoundManager;
+import ad.splash.StageLoader;
+import ad.splash.ViewSequence;
+
+public class LoadScreen extends StageScreen {
+	private StageLoader stageLoad = Globals.StageHandles.stageLoader;
+	GameScreen gameScreen;
+	MainScreen mainScreen;
+	ViewSequence loadImage;
+
+	/**
+	 * Set as the stage loader's listener in loadInit. It builds both screens from the first
+	 * stage's assets, starts music, then fades the load image and hands over to the main screen.
+	 */
+	private ResultCallback initLoad = new ResultCallback() {
+		@Override
+		public void onResult(StageLoader stage) {
+
+			Globals.ScreenHandles.pendingScreen = new AnimationLibrary();
+			Globals.ScreenHandles.pendingScreen.loadAnimations(
+					"data/ani/animation.xml", Globals.StageHandles.firstStage);
+
+			mainScreen = new MainScreen(Globals.StageHandles.firstStage);
+			mainScreen.onCreate();
+
+			gameScreen = new GameScreen(Globals.StageHandles.firstStage);
+			gameScreen.onCreate();
+
+			Globals.StageHandles.game.playMusic(0);
+
+			// Keeps the load image up for 1 s, fades it out over 1 s, then hides it and switches
+			// to the main screen.
+			loadImage.setData(ActionWrapper.sequence(ActionWrapper.delay(1),
+					ActionWrapper.fadeTo(0, 1),
+					ActionWrapper.runAction(new Runnable() {
+						@Override
+						public void run() {
+							loadImage.setData(false);
+							nextScreen = mainScreen;
+							Globals.soundManager.setScreen(mainScreen);
+						}
+					})));
+
+		}
+	};
+
+	float time = 0;
+	int idx = 0;
+	boolean loaded = false;
+
+	public LoadScreen() {
+		super(null);
+	}
+
+	public LoadScreen(AssetManager data) {
+		super(data);
+	}
+
+	@Override
+	public void onCreate() {
+
+	}
+
+	public void setLoad(ViewSequence loadImage) {
+		this.loadImage = loadImage;
+	}
+
+	public void loadInit() {
+		// The splash assets go in as a preload task because render builds the load layout only
+		// once the splash progress reaches 1.
+		stageLoad.addPreloadTask(Globals.StageHandles.thirdStage = new AssetManager(
+				"splash", "data/load/splash.load"));
+		stageLoad
+				.addLoadTask(Globals.StageHandles.firstStage = new AssetManager(
+						"menu", "data/load/menu.load"));
+		stageLoad.addLoadTask(Globals.StageHandles.game = new SoundManager(
+				"ogg.cfg", "data/ogg/ogg.cfg"));
+		stageLoad.setListener(initLoad);
+	}
+
+	public void loadGame() {
+		// An unfinished current level is resumed; a finished one starts over at level 1.
+		if (!ScreenManager.currentLevel.finished)
+			gameScreen.loadGame(ScreenManager.currentLevel.level);
+		else 
+			gameScreen.newLevel(1);
+		
+		Globals.soundManager.setScreen(gameScreen);
+		nextScreen = gameScreen;
+	}
+
+	public void beginLevel(int level) {
+		gameScreen.newLevel(level);
+		Globals.soundManager.setScreen(gameScreen);
+		nextScreen = gameScreen;
+	}
+
+	public void showInit() {
+		Globals.soundManager.setScreen(mainScreen);
+		nextScreen = mainScreen;
+	}
+
+	@Override
+	public void show() {
+		// No touches reach any stage while the load screen is shown.
+		GdxApp.input.setInputProcessor(null);
+	}
+
+	@Override
+	public void hide() {
+
+	}
+
+	@Override
+	public void resize(int width, int height) {
+
+	}
+
+	@Override
+	public void render(float delta) {
+		stageLoad.update(delta);
+		AssetManager splash = Globals.StageHandles.thirdStage;
+		// Builds the layout once, on the first frame the splash assets are fully loaded; the null
+		// check stops it being rebuilt.
+		if (layout == null && splash.getProgress() >= 1) {
+			setAssetManager(splash);
+			setXmlView("data/ui/load.xml");
+		}
+		
+		if (layout != null) {
+			time += delta;
+			// cycle through the five loading frames
+			loadImage.showItem(idx % 5);
+			if (time > 0.2f) {
+				time = 0;
+				idx++;
+			}
+			
+			super.render(delta);
+		}
+		
+		// Once a next screen is set, it is drawn after the load screen every frame.
+		if (nextScreen != null) {
+			nextScreen.render(delta);
+		}
+	}
+
+	@Override
+	public void pause() {
+
+	}
+
+	@Override
+	public void resume() {
+
+	}
+
+	@Override
+	public void dispose() {
+		stageLoad.dispose2();
+	}
+
+	@Override
+	public void backEvent() {
+
+	}
+}

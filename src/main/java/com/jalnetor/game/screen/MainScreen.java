@@ -1,0 +1,262 @@
+package com.jalnetor.game.screen;
+
+import com.my.ui.core.tool.ui.StageScreen;
+
+import ad.splash.ActionWrapper;
+import ad.splash.AssetManager;
+import ad.splash.Callback;
+import ad.splash.Event;
+import ad.splash.GdxApp;
+import ad.splash.Globals;
+import ad.splash.IndexListener;
+import ad.splash.ItemLayer;
+import ad.splash.LevelConfig;
+import ad.splash.ScreenManager;
+import ad.splash.SoundToggle;
+import ad.splash.ViewSequence;
+
+public class MainScreen extends StageScreen {
+
+	/**
+	 * Completion callback that starts the game through the sound manager.
+	 */
+	Callback play = new Callback() {
+		@Override
+		public void run() {
+			Globals.soundManager.startGame();
+		}
+	};
+
+	/**
+	 * Gives input back to the stage. Passed as the callback after animations that turned input
+	 * off.
+	 */
+	Callback foucus = new Callback() {
+		@Override
+		public void run() {
+			GdxApp.input.setInputProcessor(stage);
+		}
+	};
+
+	public MainScreen(AssetManager asset) {
+		super(asset);
+	}
+
+	@Override
+	public void onCreate() {
+		setXmlView("data/ui/main.xml", "main");
+
+		manager = new SoundToggle(Globals.StageHandles.game
+				.getSound(0),
+				(ItemLayer) getXml("main").findItem("sound"),
+				(ItemLayer) getXml("main").findItem("music"));
+		// moves the page indicator to the dot of the current page
+		getXml("main").getPane().setIndexListener(new IndexListener() {
+			@Override
+			public void onIndexChanged(int idx) {
+				ViewSequence image = getXml("main").findImage("dot" + idx);
+				// The selector dot slides onto the page's dot over 0.2 s.
+				getXml("main").findImage("dotsel").setData(
+						ActionWrapper.moveTo(image.getX(), image.getY(), 0.2f));
+			}
+		});
+		getXml("main").getPane().setLooping(true);
+		getXml("main").getPane().setSpeed(0.06f);
+		// levels[8] is the classic level set that onClassic selects and updateLevel reads.
+		ScreenManager.levels[8].load();
+	}
+
+	public void onNew(Event e) {
+		Globals.viewport.isFlushing();
+	}
+
+	public void onFruit(Event e) {
+		Globals.viewport.begin();
+	}
+
+	public void onGooglePlay(Event e) {
+		Globals.viewport.reset();
+	}
+
+	public void onRate(Event e) {
+		Globals.viewport.flush();
+	}
+
+	public void onClassic(Event e) {
+		GdxApp.input.setInputProcessor(null);
+		// Classic mode always uses levels[8].
+		ScreenManager.currentLevel = ScreenManager.levels[8];
+		updateLevel();
+		getXml("main").executeWith("hideInit", null, "hideInit2", foucus);
+	}
+
+	public void onSurvival(Event e) {
+		// Modes use level pairs as easy/hard: leisure 0/1, time 2/3, challenge 4/5, survival 6/7.
+		hideMode(ScreenManager.levels[6], ScreenManager.levels[7]);
+	}
+
+	public void onTime(Event e) {
+		hideMode(ScreenManager.levels[2], ScreenManager.levels[3]);
+	}
+
+	public void onLeisure(Event e) {
+		hideMode(ScreenManager.levels[0], ScreenManager.levels[1]);
+	}
+
+	public void onEasy(Event e) {
+		Globals.StageHandles.game.playSound(0);
+		ScreenManager.updateLevels();
+		// Levels are updated before the choice is made current.
+		ScreenManager.currentLevel = easy;
+		play();
+	}
+
+	public void onHard(Event e) {
+
+		Globals.StageHandles.game.playSound(0);
+		ScreenManager.updateLevels();
+		ScreenManager.currentLevel = hard;
+		play();
+	}
+
+	LevelConfig easy, hard;
+
+	/**
+	 * Keeps the pair for onEasy and onHard, shows the mode's group and both best scores.
+	 */
+	public void hideMode(LevelConfig easy, LevelConfig hard) {
+		this.easy = easy;
+		this.hard = hard;
+		getXml("main").setActiveGroup(easy.modeId);
+		getXml("main").findFontActor("best1").getScoreLabel()
+				.setValue(easy.bestScore);
+		getXml("main").findFontActor("best2").getScoreLabel()
+				.setValue(hard.bestScore);
+		Globals.StageHandles.game.playSound(0);
+	}
+
+	public void onCloseSelect(Event e) {
+		Globals.StageHandles.game.playSound(0);
+		GdxApp.input.setInputProcessor(null);
+		getXml("main").executeWith("hideSelect", null, "onInit", foucus);
+	}
+
+	public void onClassicLevel(Event e) {
+		ItemLayer imageButton = (ItemLayer) e.getSource();
+		// modeId is the pressed button's index. The start tag joins the current level's mode and
+		// that index with "_".
+		ScreenManager.levels[8].modeId = imageButton.getIndex();
+		getXml("main").execute("backMenu", play);
+		Globals.viewport.setTexture(ScreenManager.currentLevel.mode + "_"
+				+ imageButton.getIndex());
+	}
+
+	public void onBack(Event e) {
+		Globals.StageHandles.game.playSound(0);
+		GdxApp.input.setInputProcessor(null);
+		getXml("main").executeWith("backMenu", null, "onInit", foucus);
+		getXml("main").execute("pop");
+	}
+
+	public void onPlay(Event e) {
+		Globals.StageHandles.game.playSound(0);
+		GdxApp.input.setInputProcessor(null);
+		// Null means no level is available, so the flow goes to "play" instead of offering a load.
+		ScreenManager.currentLevel = ScreenManager.findAvailableLevel();
+		if (ScreenManager.currentLevel != null) {
+			getXml("main").executeWith("hidePlay", null, "onLoad", foucus);
+		} else {
+			getXml("main").executeWith("hidePlay", null, "play", foucus);
+		}
+
+	}
+
+	@Override
+	public void hide() {
+
+	}
+
+	public void onLoad(Event e) {
+		Globals.StageHandles.game.playSound(0);
+		getXml("main").execute("hideNew", play);
+	}
+
+	public void onNew2() {
+		Globals.StageHandles.game.playSound(0);
+		GdxApp.input.setInputProcessor(null);
+		getXml("main").executeWith("hideNew", null, "showRecord",
+				new Callback() {
+					@Override
+					public void run() {
+						getXml("main").execute("new", foucus);
+
+					}
+				});
+	}
+
+	// unlocks the classic level buttons up to the one after the last reached level
+	private void updateLevel() {
+		// With lastLevel 3, num is 4: levFt2 to levFt4 are enabled and levBtn2 to levBtn4
+		// disabled, and the rest the reverse. The loop starts at 2 and stops at the first missing
+		// levBtn.
+		int num = ScreenManager.levels[8].lastLevel + 1;
+		for (int i = 2;; i++) {
+			ItemLayer imageButton = getXml("main").findImageButton(
+					"levBtn" + i);
+			if (imageButton == null)
+				break;
+
+			getXml("main").findFontActor("levFt" + i).setEnabled(i <= num);
+			imageButton.setEnabled(i > num);
+		}
+	}
+
+	public void onChallenge(Event e) {
+		// currentLevel is set before hideMode, and the null check picks load or records.
+		LevelConfig config = ScreenManager.currentLevel = ScreenManager
+				.findAvailableLevel();
+		hideMode(ScreenManager.levels[4], ScreenManager.levels[5]);
+
+		if (config != null) {
+			getXml("main").executeWith("hideInit", null, "onLoad", foucus);
+		} else {
+			getXml("main").executeWith("hideInit", null, "showRecord", foucus);
+		}
+	}
+
+	public void play() {
+		// Both levels of the chosen mode are marked finished before the clear animation starts
+		// play.
+		easy.markFinished();
+		hard.markFinished();
+		getXml("main").execute("clear", play);
+	}
+
+	@Override
+	public void backEvent() {
+	}
+
+	public boolean isOkBack() {
+		// Back counts as allowed only while the classic button is checked.
+		return getXml("main").findImageButton("classic").isChecked();
+	}
+
+	@Override
+	public void show() {
+		super.show();
+		// Input stays off until the onInit animation ends and foucus runs.
+		GdxApp.input.setInputProcessor(null);
+		ScreenManager.currentLevel = ScreenManager.findAvailableLevel();
+		getXml("main").execute("onInit", foucus);
+		getXml("main").execute("pop");
+	}
+
+	private SoundToggle manager;
+
+	@Override
+	public void render(float delta) {
+		super.render(delta);
+		// Refreshes the sound and music toggles every frame.
+		manager.refresh();
+	}
+}

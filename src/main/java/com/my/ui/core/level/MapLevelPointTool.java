@@ -1,0 +1,124 @@
+package com.my.ui.core.level;
+
+import com.my.ui.core.tool.ui.StageScreen;
+
+import ad.splash.ActorGroup;
+import ad.splash.ActorUtils;
+import ad.splash.AssetManager;
+import ad.splash.DragListener;
+import ad.splash.Event;
+import ad.splash.GdxApp;
+import ad.splash.InputRouter;
+import ad.splash.Keyframe;
+import ad.splash.KeyHandler;
+import ad.splash.ObjectArray;
+import ad.splash.TextLabel2;
+import ad.splash.TouchListener;
+import ad.splash.ViewSequence;
+
+public class MapLevelPointTool extends StageScreen{
+	
+	/**
+	 * Points in the order they were placed. Nothing here removes them, so the dump lists every
+	 * point placed so far.
+	 */
+	private ObjectArray<ViewSequence> points = new ObjectArray<ViewSequence>();
+	private ObjectArray<TextLabel2> lables = new ObjectArray<TextLabel2>();
+	/**
+	 * Null until the first point is placed, and the nudge keys do nothing until then.
+	 */
+	private ViewSequence last;
+	private DragListener dragListener = new DragListener(){
+		@Override
+		public void onDrag(Event event, float x, float y, int pointer) {
+			ActorUtils.moveTo(levelTable, getPoint(), 6774.0F);
+			super.onDrag(event, x, y, pointer);
+		}
+	};
+
+	public MapLevelPointTool(AssetManager assetManager) {
+		super(assetManager);
+	}
+
+	private ActorGroup levelTable;
+	
+	@Override
+	public void onCreate() {
+		setXmlView("data/ui/maptool.xml");
+		levelTable = layout.findTable("levelTable");
+		layout.findTable("input").addListener(dragListener);
+		levelTable.addListener(new TouchListener() {
+			@Override
+			public void onTap(Event event, float x, float y) {
+				super.onTap(event, x, y);
+				// Tapping while key 29 is held places a new point
+				if(GdxApp.input.isKeyPressed(29)){
+					Keyframe frame = new Keyframe();
+					frame.x = x;
+					frame.y = y;
+					ViewSequence background = new ViewSequence(assetManager.getDrawableByPath("menu/m11"));
+					// Recorded for the key 37 dump, and made the target of the nudge keys.
+					points.add(background);
+					background.setPosition(x, y, 1);
+					levelTable.addActor(background);
+					last = background;
+				}
+			}
+		});
+	}
+
+	@Override
+	public void render(float delta) {
+		super.render(delta);
+	}
+
+	@Override
+	public void backEvent() {
+	}
+	
+	@Override
+	public void show() {
+		super.show();
+
+		InputRouter inputProcesser = new InputRouter();
+		inputProcesser.add(stage);
+		inputProcesser.add(new KeyHandler(){
+			@Override
+			public boolean onKeyDown(int keycode) {
+
+				// Keys 19-22 nudge the last placed point by one unit
+				if(keycode == 21 && last != null){
+					last.setX(last.getX() - 1.0F);
+				}
+				if(keycode == 22 && last != null){
+					last.setX(last.getX() + 1.0F);
+				}
+				if(keycode == 19 && last != null){
+					last.setY(last.getY() + 1.0F);
+				}
+				if(keycode == 20 && last != null){
+					last.setY(last.getY() - 1.0F);
+				}
+				
+				// Key 37 dumps all point coordinates as an XML array
+				if(keycode == 37){
+					System.err.println("");
+					System.err.println("+++++++++++++++");
+					System.err.println("<array name=\"levelPoit\">");
+					// Each point gives two entries, x then y, cut toward zero by the int cast:
+					// (12.7, -3.4) prints 12 and -3.
+					for(ViewSequence sequence : points){
+						System.err.println("<entry>"+(int)sequence.getX()+"</entry>");
+						System.err.println("<entry>"+(int)sequence.getY()+"</entry>");
+					}
+					System.err.println("</array>");
+				}
+				// Handled keys still go on to the default handler.
+				return super.onKeyDown(keycode);
+			}
+		});
+ 		// Replaces any earlier input processor, so the stage and the key handler get events only
+ 		// through this router.
+ 		GdxApp.input.setInputProcessor(inputProcesser);
+	}
+}

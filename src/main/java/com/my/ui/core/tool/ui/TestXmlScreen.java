@@ -1,0 +1,48 @@
+package com.my.ui.core.tool.ui;
+
+import ad.splash.AssetManager;
+import ad.splash.GdxApp;
+import ad.splash.Globals;
+
+public class TestXmlScreen extends StageScreen{
+
+	String xml;
+	/**
+	 * Hides the inherited field. Both hold the same instance.
+	 */
+	AssetManager assetManager;
+	
+	public TestXmlScreen(String xml, AssetManager assetManager) {
+		super(assetManager);
+		this.xml = xml;
+		this.assetManager = assetManager;
+		setXmlView(xml);
+	}
+
+	@Override
+	public void backEvent() {
+		
+	}
+
+	@Override
+	public void onCreate() {
+		
+	}
+	
+	@Override
+	public void render(float delta) {
+		super.render(delta);
+		// Key 40 reloads this screen from the same xml
+		if(GdxApp.input.isKeyPressed(40)){
+			// A new screen is made on every frame the key is held.
+			Globals.soundManager.setScreen(new TestXmlScreen(xml, assetManager));
+		}
+	}
+
+	@Override
+	public void show() {
+		super.show();
+		GdxApp.input.setInputProcessor(stage);
+	}
+
+}

@@ -1,0 +1,41 @@
+package com.my.ui.core.tool.ui;
+
+import ad.splash.Event;
+import ad.splash.LayoutListener;
+import ad.splash.XmlMiniUiLayout;
+
+/**
+ * Listener with empty callbacks. Subclasses override what they need and reach the owning screen
+ * through parentScreen.
+ */
+public class XmlDialog implements LayoutListener{
+	
+	protected StageScreen parentScreen;
+
+	public XmlDialog(StageScreen parent) {
+		this.parentScreen = parent;
+	}
+
+	public void onAutoClose(Event event) {
+	}
+
+	@Override
+	public void onHide(XmlMiniUiLayout layout) {
+	}
+
+	@Override
+	public void onInit(XmlMiniUiLayout layout) {
+	}
+
+	@Override
+	public void onPause(XmlMiniUiLayout layout) {
+	}
+
+	@Override
+	public void onResume(XmlMiniUiLayout layout) {
+	}
+
+	@Override
+	public void onShow(XmlMiniUiLayout layout) {
+	}
+}
