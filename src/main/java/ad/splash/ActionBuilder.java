@@ -1,5 +1,9 @@
 package ad.splash;
 
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.VisibleAction;
+
 public class ActionBuilder extends Actions {
 
     /**
@@ -19,7 +23,7 @@ public class ActionBuilder extends Actions {
     public static VisibleAction createVisibleAction(Actor actor, boolean value, EventCallback function) {
         VisibleAction action = obtain(VisibleAction.class);
         action.setVisible(value);
-        action.setVisibilityTarget(actor);
+        action.setTarget(actor);
         return action;
     }
 

@@ -1,5 +1,7 @@
 package ad.splash;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
 /**
  * Fixed id, name and target, set once in the constructor.
  */

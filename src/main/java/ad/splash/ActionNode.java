@@ -1,5 +1,8 @@
 package ad.splash;
 
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
 /**
  * Binds one factory to a target with an optional start delay and sound.
  */
@@ -22,7 +25,7 @@ public class ActionNode {
     private Runnable stopSoundTask = new Runnable() {
         @Override
         public void run() {
-            Globals.handles.game.playSound(soundId);
+            Globals.StageHandles.game.playSound(soundId);
         }
     };
 
@@ -34,7 +37,7 @@ public class ActionNode {
         target.clearActions();
         if (delay > 0) {
             ActionQueue sequence = Actions.queue();
-            Delay prevDelay = Actions.delay(this.delay);
+            Action prevDelay = Actions.delay(this.delay);
             sequence.add(prevDelay);
             if (this.soundId >= 0)
                 sequence.add(Actions.runnable(stopSoundTask));

@@ -1,5 +1,8 @@
 package ad.splash;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
 /**
  * Adapts a BaseActor to Actor. Content must be set before update, draw or layout.
  */
@@ -12,11 +15,11 @@ public class ActorWrapper extends Actor {
     }
 
     @Override
-    public void update(float delta) {
-        super.update(delta);
+    public void act(float delta) {
+        super.act(delta);
         // The wrapper completes once the content's advance returns true.
         if (content.advance(delta)) {
-            complete();
+            remove();
         }
     }
 
@@ -37,8 +40,8 @@ public class ActorWrapper extends Actor {
     }
 
     @Override
-    protected void onLayout() {
-        super.onLayout();
+    protected void positionChanged() {
+        super.positionChanged();
         content.setPos(getX(), getY());
     }
 

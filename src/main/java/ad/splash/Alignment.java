@@ -15,13 +15,13 @@ public enum Alignment {
 	 * Only these four names are recognised; any other name falls back to LEFT.
 	 */
 	public static Alignment parse(String name) {
-		if (TextUtils2.contentEquals(name, "CENTER"))
+		if (StringUtils.contentEquals(name, "CENTER"))
 			return CENTER;
-		else if (TextUtils2.contentEquals(name, "LEFT"))
+		else if (StringUtils.contentEquals(name, "LEFT"))
 			return LEFT;
-		else if (TextUtils2.contentEquals(name, "V_SHOW"))
+		else if (StringUtils.contentEquals(name, "V_SHOW"))
 			return V_SHOW;
-		else if (TextUtils2.contentEquals(name, "V_SHOW_CENTER"))
+		else if (StringUtils.contentEquals(name, "V_SHOW_CENTER"))
 			return V_SHOW_CENTER;
 		else
 			// default

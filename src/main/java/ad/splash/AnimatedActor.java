@@ -1,5 +1,9 @@
 package ad.splash;
 
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+
 /**
  * Provides an animation actor
  *
@@ -31,7 +35,7 @@ public class AnimatedActor extends BaseActor {
         pAnim = animation;
         pSpr = (Sprite) pAnim.getKeyFrame(elapsed,isVisible() );
         if (layout != null) {
-            pSpr.setLayout(layout);
+            pSpr.setColor(layout);
         }
 
         ActorPlacer.centerActor(pSpr, getPosX(), getPosY());
@@ -46,7 +50,7 @@ public class AnimatedActor extends BaseActor {
         if (isVisible()) {
             complete = elapsed > timeout;
         } else {
-            complete = animation.isFinished(elapsed);
+            complete = animation.isAnimationFinished(elapsed);
             if (complete && getTarget() != null) {
                 getTarget().onChanged(getFrame());
             }

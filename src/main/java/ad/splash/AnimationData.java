@@ -1,5 +1,7 @@
 package ad.splash;
 
+import com.badlogic.gdx.utils.Disposable;
+
 /**
  * One parsed definition shared by every actor it creates; -1 in soundId or messageId means none
  * was given.

@@ -1,18 +1,23 @@
 package ad.splash;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.XmlReader;
+
 /**
  * Holds animation definitions parsed from one XML file and hands out pooled actors for them by
  * name.
  */
 public class AnimationLibrary {
 
-    private ObjectList<AnimationData> animations = new ObjectList<>();
+    private Array<AnimationData> animations = new Array<>();
 
     /**
      * The skeleton and atlas children are read without a null check, so both must be present in
      * every SkeAnimation element.
      */
-    private void loadSkeleton(XmlReader.XmlElement xml, ResourceProvider resources) {
+    private void loadSkeleton(XmlReader.Element xml, AssetManager resources) {
 
         String skeletonPath = xml.getChildByName("skeleton").getText();
         String atlasName = xml.getChildByName("atlas").getText();
@@ -23,14 +28,14 @@ public class AnimationLibrary {
 
         readAnimationAttributes(xml, parsed);
 
-        XmlReader.XmlElement timescale = xml.getChildByName("timescale");
+        XmlReader.Element timescale = xml.getChildByName("timescale");
         // A missing timescale or scale element falls back to 1.
         parsed.timeScale = Float.valueOf(timescale == null ? "1" : timescale.getText());
 
-        XmlReader.XmlElement scale = xml.getChildByName("scale");
+        XmlReader.Element scale = xml.getChildByName("scale");
         parsed.scale = Float.valueOf(scale == null ? "1" : scale.getText());
 
-        ObjectList<XmlReader.XmlElement> mixes = xml.getChildrenByName("mix");
+        Array<XmlReader.Element> mixes = xml.getChildrenByName("mix");
         for (int i = 0; i < mixes.size; i++) {
 
             SkeletonAnimationData.SkeletonMix item = new SkeletonAnimationData.SkeletonMix();
@@ -50,7 +55,7 @@ public class AnimationLibrary {
      * Shared attributes: sound and message default to -1, loop to false, both delays to 0.
      * Non-numeric text throws NumberFormatException.
      */
-    private void readAnimationAttributes(XmlReader.XmlElement xml, AnimationData parsed) {
+    private void readAnimationAttributes(XmlReader.Element xml, AnimationData parsed) {
         parsed.name = xml.getAttribute("name", "");
         parsed.soundId = Integer.valueOf(xml.getAttribute("sound", "-1"));
         parsed.loop = Boolean.valueOf(xml.getAttribute("loop", "false"));
@@ -59,7 +64,7 @@ public class AnimationLibrary {
         parsed.delay = Float.valueOf(xml.getAttribute("delay", "0"));
     }
 
-    private void loadFont(XmlReader.XmlElement xml, ResourceProvider resources) {
+    private void loadFont(XmlReader.Element xml, AssetManager resources) {
 
         String fontName = xml.getChildByName("font").getText();
 
@@ -71,7 +76,7 @@ public class AnimationLibrary {
         animations.add(parsed);
     }
 
-    private void loadScaleAnimation(XmlReader.XmlElement xml, ResourceProvider resources) {
+    private void loadScaleAnimation(XmlReader.Element xml, AssetManager resources) {
 
         ScaleAnimationData parsed = new ScaleAnimationData();
 
@@ -79,20 +84,20 @@ public class AnimationLibrary {
         parsed.scale = Float.valueOf(xml.getChildByName("scale").getText());
         // The loop attribute is read twice: here into loop2, and again into loop by
         // readAnimationAttributes.
-        parsed.loop2 = xml.getAttribute("loop", false);
+        parsed.loop2 = xml.getBooleanAttribute("loop", false);
 
         readAnimationAttributes(xml, parsed);
 
         animations.add(parsed);
     }
 
-    private void loadSizeAnimation(XmlReader.XmlElement xml, ResourceProvider resources) {
+    private void loadSizeAnimation(XmlReader.Element xml, AssetManager resources) {
 
         SizeAnimationData parsed = new SizeAnimationData();
 
         parsed.animationRegion = resources.getAnimation(xml.getChildByName("animation").getText());
         parsed.scale = Float.valueOf(xml.getChildByName("scale").getText());
-        parsed.loop3 = xml.getAttribute("loop", false);
+        parsed.loop3 = xml.getBooleanAttribute("loop", false);
 
         readAnimationAttributes(xml, parsed);
 
@@ -140,31 +145,31 @@ public class AnimationLibrary {
      * across types resolves to the earlier type. A parse error is printed and swallowed;
      * definitions added before it stay.
      */
-    public void loadAnimations(String resName, ResourceProvider resources) {
+    public void loadAnimations(String resName, AssetManager resources) {
 
-        FileHandle handle = AppContext.files.internal(resName);
+        FileHandle handle = Gdx.files.internal(resName);
 
         XmlReader reader = new XmlReader();
 
         try {
-            XmlReader.XmlElement config = reader.parse(handle);
+            XmlReader.Element config = reader.parse(handle);
 
-            ObjectList<XmlReader.XmlElement> animations1 = config.getChildrenByName("SkeAnimation");
+            Array<XmlReader.Element> animations1 = config.getChildrenByName("SkeAnimation");
             for (int i = 0; i < animations1.size; i++) {
                 loadSkeleton(animations1.get(i), resources);
             }
 
-            ObjectList<XmlReader.XmlElement> animations2 = config.getChildrenByName("VCGSpriteFont");
+            Array<XmlReader.Element> animations2 = config.getChildrenByName("VCGSpriteFont");
             for (int i = 0; i < animations2.size; i++) {
                 loadFont(animations2.get(i), resources);
             }
 
-            ObjectList<XmlReader.XmlElement> animations3 = config.getChildrenByName("SimpleScaleAnimation");
+            Array<XmlReader.Element> animations3 = config.getChildrenByName("SimpleScaleAnimation");
             for (int i = 0; i < animations3.size; i++) {
                 loadScaleAnimation(animations3.get(i), resources);
             }
 
-            ObjectList<XmlReader.XmlElement> animations4 = config.getChildrenByName("SimpleSizeAnimation");
+            Array<XmlReader.Element> animations4 = config.getChildrenByName("SimpleSizeAnimation");
             for (int i = 0; i < animations4.size; i++) {
                 loadSizeAnimation(animations4.get(i), resources);
             }

@@ -1,17 +1,20 @@
 package ad.splash;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.utils.Array;
+
 /**
  * Single instance that advances, draws and retires running actors every frame.
  */
 public class AnimationManager implements MessageHandler {
 
-    private ObjectList<BaseActor> animations;
+    private Array<BaseActor> animations;
     private MessageQueue messageQueue;
     private static AnimationManager instance;
     private Timeline timeline;
 
     private AnimationManager() {
-        animations = new ObjectList<>();
+        animations = new Array<>();
         messageQueue = new MessageQueue();
         timeline = new Timeline();
         ClassRegistry.register(BaseActor.class, new BoneTimeline());
@@ -25,14 +28,14 @@ public class AnimationManager implements MessageHandler {
     }
 
     /**
-     * Uses the instance field directly, so getInstance must have been called first.
+     * Creates the instance on first use.
      */
     static public void tick(float time) {
-        instance.update(time);
+        getInstance().update(time);
     }
 
     static public void drawAll(Batch batch) {
-        instance.draw(batch);
+        getInstance().draw(batch);
     }
 
     public AnimationManager addAnimation(BaseActor animation) {
@@ -69,7 +72,7 @@ public class AnimationManager implements MessageHandler {
 
             // Plays the start sound once the start delay has run out.
             if (animation.zOrder > 0 && animation.velocityY <= 0) {
-                Globals.handles.game.playSound(animation.zOrder);
+                Globals.StageHandles.game.playSound(animation.zOrder);
                 // Setting -1 keeps the sound from playing again on later frames.
                 animation.zOrder = -1;
             }
@@ -78,15 +81,15 @@ public class AnimationManager implements MessageHandler {
 
                 // Removal shifts later entries down; stepping i back keeps the next actor from
                 // being skipped.
-                animations.remove(i);
+                animations.removeIndex(i);
                 i--;
 
                 if (animation.target != null) {
-                    animation.target.accept(animation.frame);
+                    animation.target.onChanged(animation.frame);
                 }
 
                 if (animation.sprite != null) {
-                    if (DebugFlags.debugMode) {
+                    if (GameSettings.debugMode) {
                         messageQueue.setEnabled(true);
                         System.err.println("AnimationManagerEx send msg: " + animation.groupId + " delay " + animation.velocityX + "  obj " + animation.sprite.toString());
                     }

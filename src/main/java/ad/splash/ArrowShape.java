@@ -1,5 +1,11 @@
 package ad.splash;
 
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+
 /**
  * Draws a texture region clipped into up to three quads. The clip follows a direction at
  * startAngle plus skew from the box centre.
@@ -8,8 +14,8 @@ public class ArrowShape implements Drawable {
 
     private Texture texture;
     /**
-     * Three quads of four vertices, at five floats each. Slot 2 of each vertex is never written
-     * here.
+     * Three quads of four vertices, at five floats each. Slot 2 of each vertex, the packed colour,
+     * is written at draw time.
      */
     private final float[] vertices = new float[60];
     private boolean dirty = true;
@@ -41,15 +47,20 @@ public class ArrowShape implements Drawable {
     private float alpha = 0.0F;
 
     @Override
-    public float getRotation() {
+    public float getMinWidth() {
         return rotation;
+    }
+
+    @Override
+    public void setMinWidth(float minWidth) {
+        this.rotation = minWidth;
     }
 
     /**
      * left, top, right and bottom hold the region's u, v, u2 and v2. radiusX and radiusY start as
      * the region size, and the first draw replaces them.
      */
-    public ArrowShape(Region region) {
+    public ArrowShape(Sprite region) {
 
         this.texture = region.getTexture();
 
@@ -107,8 +118,8 @@ public class ArrowShape implements Drawable {
             final float centerX = originX + halfRadiusX;
             final float centerY = originY + halfRadiusY;
 
-            final float viewAngleX = AngleMath.cosDeg(startAngle + skew);
-            final float viewAngleY = AngleMath.sinDeg(startAngle + skew);
+            final float viewAngleX = MathUtils.cosDeg(startAngle + skew);
+            final float viewAngleY = MathUtils.sinDeg(startAngle + skew);
 
             // Distance from the centre along the direction to each box side. With no component on
             // an axis, a very large value lets min pick the other side.
@@ -208,41 +219,59 @@ public class ArrowShape implements Drawable {
         }
 
         updateVertices(x, y, width, height, skew, this.left, this.top, this.right, this.bottom);
+        for (int i = 0; i < vertexCount * 4; i++) {
+            vertices[i * 5 + 2] = batch.getPackedColor();
+        }
         batch.draw(this.texture, vertices, 0, vertexCount * 20);
     }
 
     @Override
-    public float getInnerLeft() {
+    public float getLeftWidth() {
         return innerLeft;
     }
 
     @Override
-    public float getInnerTop() {
+    public void setLeftWidth(float leftWidth) {
+        this.innerLeft = leftWidth;
+    }
+
+    @Override
+    public float getTopHeight() {
         return innerTop;
     }
 
     @Override
-    public float getInnerRight() {
+    public void setTopHeight(float topHeight) {
+        this.innerTop = topHeight;
+    }
+
+    @Override
+    public float getRightWidth() {
         return innerRight;
     }
 
     @Override
-    public float getInnerBottom() {
+    public void setRightWidth(float rightWidth) {
+        this.innerRight = rightWidth;
+    }
+
+    @Override
+    public float getBottomHeight() {
         return innerBottom;
     }
 
     @Override
-    public void setInnerBottom(float innerBottom) {
+    public void setBottomHeight(float innerBottom) {
         this.innerBottom = innerBottom;
     }
 
     @Override
-    public float getAlpha() {
+    public float getMinHeight() {
         return alpha;
     }
 
     @Override
-    public void setAlpha(float alpha) {
+    public void setMinHeight(float alpha) {
         this.alpha = alpha;
     }
 

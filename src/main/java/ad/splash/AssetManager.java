@@ -4,6 +4,26 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetErrorListener;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g3d.Model;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.GdxRuntimeException;
+import com.badlogic.gdx.utils.ObjectMap;
+
 /**
  * Reads one comma-separated asset list twice. The constructor pass only calls load for each asset.
  * On its first call, process() reads the file again, fetches each asset with get, and fills the
@@ -17,7 +37,7 @@ public class AssetManager extends TimedActor {
   private ObjectMap<String, String> models = new ObjectMap<String, String>(2);
   private ObjectMap<String, FontEntry> bitmapFontEntries = new ObjectMap<String, FontEntry>(4);
   private ObjectMap<String, TextureEntry> textureEntries = new ObjectMap<String, TextureEntry>();
-  private ObjectMap<String, Atlas> spriteFonts = new ObjectMap<String, Atlas>();
+  private ObjectMap<String, DigitDisplay> spriteFonts = new ObjectMap<String, DigitDisplay>();
   private ObjectMap<String, TextLabel> spriteFontEntries = new ObjectMap<String, TextLabel>(6);
   private ObjectMap<String, AnimationEntry> animations = new ObjectMap<String, AnimationEntry>(4);
   private Texture.TextureFilter minFilter = Texture.TextureFilter.Linear;
@@ -62,7 +82,7 @@ public class AssetManager extends TimedActor {
   public Sprite createSpriteByPath(String s) {
     // Expects "group/name". Only the first two segments are used. The group "sprite" selects the
     // standalone textures; any other group is an atlas key.
-    String[] path = TextUtils2.split(s, "/");
+    String[] path = StringUtils.split(s, "/");
     return createSprite(path[0], path[1]);
   }
 
@@ -126,8 +146,8 @@ public class AssetManager extends TimedActor {
     return textureRegion;
   }
 
-  public TextureRef getDrawable(String s) {
-    return new TextureRef(getDrawableByPath(s));
+  public Image getDrawable(String s) {
+    return new Image(getDrawableByPath(s));
   }
 
   /**
@@ -135,20 +155,20 @@ public class AssetManager extends TimedActor {
    */
   public Drawable getDrawableByPath(String s) {
     Drawable drawable;
-    String[] path = TextUtils2.split(s, "/");
+    String[] path = StringUtils.split(s, "/");
     TextureRegion textureRegion = getTextureRegion(path[0], path[1]);
     if (textureRegion == null) {
       System.err.println("getDrawablePath : " + s);
     }
     // A missing region is only logged; it is still wrapped.
-    drawable = new TextureDrawable(textureRegion);
+    drawable = new TextureRegionDrawable(textureRegion);
     return drawable;
   }
 
   public Drawable createScaledDrawable(String s, float f) {
     Drawable textureDrawable = null;
-    String[] path = TextUtils2.split(s, "/");
-    textureDrawable = new TextureDrawable(createSprite(path[0], path[1]));
+    String[] path = StringUtils.split(s, "/");
+    textureDrawable = new TextureRegionDrawable(createSprite(path[0], path[1]));
     // Only the minimum size is scaled. For example, a 64x32 region with f = 0.5 gives a minimum
     // size of 32x16.
     textureDrawable.setMinWidth(textureDrawable.getMinWidth() * f);
@@ -156,31 +176,31 @@ public class AssetManager extends TimedActor {
     return textureDrawable;
   }
 
-  public RegionDrawable getNinePatchDrawable(String s) {
-    RegionDrawable ninePatchDrawable = null;
+  public NinePatchDrawable getNinePatchDrawable(String s) {
+    NinePatchDrawable ninePatchDrawable = null;
     NinePatchEntry ninePatchEntry = ninePatches.get(s);
     // Returns null for an unknown key. texturePath is an atlas key, not a file path.
     if (ninePatchEntry != null) {
-      NinePatchRegion ninePatchRegion = new NinePatchRegion(
+      NinePatch ninePatchRegion = new NinePatch(
           atlases.get(ninePatchEntry.texturePath).createSprite(ninePatchEntry.regionName), ninePatchEntry.left,
           ninePatchEntry.top, ninePatchEntry.width, ninePatchEntry.height);
-      ninePatchDrawable = new RegionDrawable(ninePatchRegion);
+      ninePatchDrawable = new NinePatchDrawable(ninePatchRegion);
     }
     return ninePatchDrawable;
   }
 
-  public RegionDrawable createNinePatchDrawable(String s, int i) {
+  public NinePatchDrawable createNinePatchDrawable(String s, int i) {
     // The same inset i is used on all four sides.
-    NinePatchRegion region = new NinePatchRegion(createSpriteByPath(s), i, i, i, i);
-    return new RegionDrawable(region);
+    NinePatch region = new NinePatch(createSpriteByPath(s), i, i, i, i);
+    return new NinePatchDrawable(region);
   }
 
   public NumberLabel getScaledSpriteFont(String s, float f) {
     return new NumberLabel(spriteFonts.get(s), f);
   }
 
-  public Atlas getSpriteFont(String s) {
-    return new Atlas(spriteFonts.get(s));
+  public DigitDisplay getSpriteFont(String s) {
+    return new DigitDisplay(spriteFonts.get(s));
   }
 
   public BitmapFont getBitmapFont(String s) {
@@ -190,7 +210,7 @@ public class AssetManager extends TimedActor {
   }
 
   public Drawable getSpriteDrawable(String s) {
-    String[] array = TextUtils2.split(s, "/");
+    String[] array = StringUtils.split(s, "/");
     return new ArrowShape(createSprite(array[0], array[1]));
   }
 
@@ -216,21 +236,21 @@ public class AssetManager extends TimedActor {
           }
           // A path containing "{" is resolved through the asset handle when one is set; otherwise
           // it is used as written.
-          if (Globals.handles.assets != null && TextUtils2.contains(arr[2], "{")) {
-            load(Globals.handles.assets.resolve(arr[2]), Texture.class);
+          if (Globals.StageHandles.assets != null && StringUtils.contains(arr[2], "{")) {
+            load(Globals.StageHandles.assets.parseString(arr[2]), Texture.class);
           } else {
             load(arr[2], Texture.class);
           }
           count++;
         } else if (arr[0].equals("Texture")) {
-          if (Globals.handles.assets != null && TextUtils2.contains(arr[2], "{")) {
-            load(Globals.handles.assets.resolve(arr[2]), Texture.class);
+          if (Globals.StageHandles.assets != null && StringUtils.contains(arr[2], "{")) {
+            load(Globals.StageHandles.assets.parseString(arr[2]), Texture.class);
           } else {
             load(arr[2], Texture.class);
           }
         } else if (arr[0].equals("Model")) {
           // Model lines require Globals.handles.assets to be set.
-          load(Globals.handles.assets.resolve(arr[2]), Model.class);
+          load(Globals.StageHandles.assets.parseString(arr[2]), Model.class);
         } else if (arr[0].equals("BitmapFont")) {
           load(arr[2], BitmapFont.class);
         } else if (arr[0].equals("BitmapFontEx")) {
@@ -241,7 +261,7 @@ public class AssetManager extends TimedActor {
         }
       }
     } catch (IOException e) {
-      throw new LoadException("Error reading polygon shape file: " + fileName + "  "
+      throw new GdxRuntimeException("Error reading polygon shape file: " + fileName + "  "
           + e.getMessage());
     } finally {
       try {
@@ -280,15 +300,15 @@ public class AssetManager extends TimedActor {
               int best = Integer.parseInt(arr[5]);
               int rank = Integer.parseInt(arr[6]);
               TextureEntry scoreRecord = new TextureEntry();
-              if (Globals.handles.assets != null && TextUtils2.contains(path, "{")) {
-                scoreRecord.path = Globals.handles.assets.resolve(path);
+              if (Globals.StageHandles.assets != null && StringUtils.contains(path, "{")) {
+                scoreRecord.path = Globals.StageHandles.assets.parseString(path);
               } else {
                 scoreRecord.path = path;
               }
               textureEntries.put(key, scoreRecord);
               ScoreRecord r = new ScoreRecord();
-              if (Globals.handles.assets != null) {
-                r.setLabel(Globals.handles.assets.resolve(path));
+              if (Globals.StageHandles.assets != null && StringUtils.contains(path, "{")) {
+                r.setLabel(Globals.StageHandles.assets.parseString(path));
               } else {
                 r.setLabel(path);
               }
@@ -355,12 +375,12 @@ public class AssetManager extends TimedActor {
             } else if (arr[0].equals("SpriteFont3")) {
               /*-------------SpriteFont, res,file,frames-------------------------------------**/
               TextureAtlas r = atlases.get(arr[2]);
-              ObjectList<Sprite> textureRegions = new ObjectList<Sprite>();
+              Array<Sprite> textureRegions = new Array<Sprite>();
               // Every field from index 3 onward names one frame, in the order written.
               for (int i = 3; i < arr.length; i++) {
                 textureRegions.add(r.createSprite(arr[i]));
               }
-              Atlas atlas = new Atlas(textureRegions);
+              DigitDisplay atlas = new DigitDisplay(textureRegions);
               spriteFonts.put(arr[1], atlas);
             } else if (arr[0].equals("SpriteFont")) {
               /*-------------SpriteFont, res,file,h,w,name,extras, horiz, vert-------------------------------------**/
@@ -376,25 +396,25 @@ public class AssetManager extends TimedActor {
               if (arr.length > 8) {
                 // Field 8 holds colon-separated integers inside brackets, for example "[2:4:6]".
                 // Field 7 below uses the same form.
-                String vertStr = TextUtils2.substringBetween(arr[8], "[", "]");
-                String[] arrvert = TextUtils2.split(vertStr, ":");
+                String vertStr = StringUtils.substringBetween(arr[8], "[", "]");
+                String[] arrvert = StringUtils.split(vertStr, ":");
                 vert = new int[arrvert.length];
                 for (int i = 0; i < arrvert.length; i++) {
                   vert[i] = Integer.parseInt(arrvert[i]);
                 }
               }
-              if (arr.length > 7) {
-                String horizStr = TextUtils2.substringBetween(arr[7], "[", "]");
-                String[] arrhoriz = TextUtils2.split(horizStr, ":");
+              if (arr.length > 7 && arr[7].startsWith("[")) {
+                String horizStr = StringUtils.substringBetween(arr[7], "[", "]");
+                String[] arrhoriz = StringUtils.split(horizStr, ":");
                 horiz = new int[arrhoriz.length];
                 for (int i = 0; i < arrhoriz.length; i++) {
                   horiz[i] = Integer.parseInt(arrhoriz[i]);
                 }
               }
               int digits = Integer.parseInt(arr[6]);
-              Atlas font = new Atlas(t, digits, Integer.parseInt(arr[4]),
+              DigitDisplay font = new DigitDisplay(t, digits, Integer.parseInt(arr[4]),
                   Integer.parseInt(arr[5]), horiz, vert);
-              if (arr.length == 8) {
+              if (arr.length == 8 && !arr[7].startsWith("[")) {
                 font.setSignWithAlignment(r.createSprite(arr[7]), Alignment.LEFT);
               }
               spriteFonts.put(arr[1], font);
@@ -412,7 +432,7 @@ public class AssetManager extends TimedActor {
           }
         }
       } catch (IOException e) {
-        throw new LoadException("Error reading polygon shape file: " + fileName);
+        throw new GdxRuntimeException("Error reading polygon shape file: " + fileName);
       } finally {
         try {
           bufferedReader.close();
@@ -425,9 +445,9 @@ public class AssetManager extends TimedActor {
     }
   }
 
-  private ErrorListener errorListener = new ErrorListener() {
+  private AssetErrorListener errorListener = new AssetErrorListener() {
     @Override
-    public void onError(AssetInfo info, Throwable t) {
+    public void error(AssetDescriptor info, Throwable t) {
       Gdx.app.error("SimpleAssetManager", "Couldn't load asset: " + info, (Exception) t);
     }
   };

@@ -1,5 +1,7 @@
 package ad.splash;
 
+import com.esotericsoftware.spine.Skin;
+
 /**
  * One factory method per attachment kind. Bounding boxes take no texture path.
  */

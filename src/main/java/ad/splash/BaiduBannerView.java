@@ -24,7 +24,7 @@ public class BaiduBannerView extends RelativeLayout {
 		super(act);
 		
 		// Init AdSdk
-		AdInitializer.initAppSid(act);
+		BaiduAdInitializer.initAppSid(act);
 
 		// init data
 		activity = act;

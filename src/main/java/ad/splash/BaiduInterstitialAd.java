@@ -17,7 +17,7 @@ public class BaiduInterstitialAd {
 	
 	public BaiduInterstitialAd(Activity act) {
 		// Init InterstitialAd
-		AdInitializer.initAppSid(act);
+		BaiduAdInitializer.initAppSid(act);
 		
 		// init data
 		activity = act;
@@ -31,7 +31,7 @@ public class BaiduInterstitialAd {
 			// The listener gets onAdExposureEnd before onAdClosed; destroy then clears ready, so a
 			// new loadAd is needed before the next show.
 			public void onAdDismissed() {
-				AppLogger.log("BD: Close", "BannerAD");
+				AppLogger.log("BD: Close", "GameAD");
 				if (listener != null) {
 					listener.onAdExposureEnd();
 					listener.onAdClosed();
@@ -43,7 +43,7 @@ public class BaiduInterstitialAd {
 			}
 			
 			public void onAdFailed(String reason) {
-				AppLogger.log("BD: Load Failed:" + reason, "BannerAD");
+				AppLogger.log("BD: Load Failed:" + reason, "GameAD");
 				loading = false;
 				if (listener != null) {
 					listener.onAdFailed(reason);
@@ -57,7 +57,7 @@ public class BaiduInterstitialAd {
 			}
 
 			public void onAdReady() {
-				AppLogger.log("BD: Load Success", "BannerAD");
+				AppLogger.log("BD: Load Success", "GameAD");
 				ready = true;
 				loading = false;
 				if (listener != null) {

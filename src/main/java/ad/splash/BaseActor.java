@@ -1,5 +1,10 @@
 package ad.splash;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Pool;
+
 /**
  * 游戏精灵演员，类似于一个序列帧动画
  */
@@ -37,7 +42,7 @@ abstract public class BaseActor implements Pool.Poolable {
     public boolean active = false;
     protected float posX;
     protected float posY;
-    public Pool listener;
+    public Pool pool;
 
     public float getPosX() {
         return posX;
@@ -48,7 +53,7 @@ abstract public class BaseActor implements Pool.Poolable {
         return frame;
     }
 
-    public ColorParser getLayout(){
+    public Color getLayout(){
         return layout;
     }
 
@@ -84,26 +89,26 @@ abstract public class BaseActor implements Pool.Poolable {
     }
 
 
-    public Drawable sprite;
-    protected ColorParser layout;
+    public MessageHandler sprite;
+    protected Color layout;
 
     public void setPos(float x, float y) {
         posX = x;
         posY = y;
     }
 
-    public void setZOrder(int zOrder) {
+    public void setSoundId(int zOrder) {
         this.zOrder = zOrder;
         defaultZOrder = zOrder;
     }
 
-    public void setLayout(ColorParser layout) {
+    public void setLayout(Color layout) {
         this.layout = layout;
     }
 
     public abstract void draw(Batch batch);
 
-    public void setVisible(boolean b) {
+    public void setLoop(boolean b) {
         visible = b;
     }
 
@@ -119,7 +124,7 @@ abstract public class BaseActor implements Pool.Poolable {
         return posY;
     }
 
-    public ColorParser getCurrentLayout() {
+    public Color getCurrentLayout() {
         return layout;
     }
 

@@ -3,6 +3,11 @@ package ad.splash;
 import java.util.ArrayList;
 import java.util.Random;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.utils.Pool;
+import com.badlogic.gdx.utils.SnapshotArray;
+
 /**
  * Keeps an int grid (0 marks an empty cell) and the Tile actors of a layer in step. Every swap
  * updates both, so a Tile's row and col always index its own value in the grid.
@@ -18,25 +23,16 @@ public class BoardUtil {
 	public static boolean moving = false;
 	static int counter = 0;
 	/**
-	 * Path cells come from this pool. free goes through release to super.free; release must keep
-	 * calling super.free, because calling this.free would call release again without end.
+	 * Path cells come from this pool.
 	 */
 	private static Pool<Cell> pointPool = new Pool<Cell>(
 			1200) {
 		protected Cell create() {
 			return new Cell();
 		}
-		public void release(Cell object) {
-			super.free(object);
-		}
-		
+
 		@Override
-		public void free(Object object) {
-			release((Cell)object);
-		}
-		
-		@Override
-		protected Object newObject() {
+		protected Cell newObject() {
 			return create();
 		}
 	};
@@ -86,11 +82,11 @@ public class BoardUtil {
 	 * scanned is returned; the result is null only for an empty layer.
 	 */
 	private static Tile findTile(
-			GroupActor board,
+			Group board,
 			int row,
 			int col) {
 
-		ActorArray actors = board.getActors();
+		SnapshotArray<Actor> actors = board.getChildren();
 		Tile other = null;
 		for (int i = 0; i < actors.size; ++i) {
 
@@ -103,7 +99,7 @@ public class BoardUtil {
 		return other;
 	}
 
-	public static void applyMove(GroupActor tileLayer, LevelData model) {
+	public static void applyMove(Group tileLayer, LevelData model) {
 		// Cleared here and set by swapTiles, so afterwards it tells whether this move shifted any
 		// tile. Modes other than 1 to 10 change nothing.
 		moving = false;
@@ -159,7 +155,7 @@ public class BoardUtil {
 	 * Splits the interior columns at (width-1)/2. With width 10, columns 1..4 gather toward column
 	 * 1 and columns 5..8 toward column 8.
 	 */
-	public static void pushOutward(GroupActor tileLayer, int[][] board) {
+	public static void pushOutward(Group tileLayer, int[][] board) {
 		int width = board[0].length;
 		
 		slideTiles(tileLayer, board, 1, (width-1)/2);
@@ -170,7 +166,7 @@ public class BoardUtil {
 	 * Packs each interior row's tiles toward sCol within sCol..eCol, where -1 means 1 and width-2.
 	 * An sCol above eCol gives an empty scan.
 	 */
-	public static void slideTiles(GroupActor tileLayer, int[][] board, int sCol, int eCol) {
+	public static void slideTiles(Group tileLayer, int[][] board, int sCol, int eCol) {
 		int height = board.length;
 		int width = board[0].length;
 		int startCol = sCol==-1?1:sCol;
@@ -512,7 +508,7 @@ public class BoardUtil {
 		return false;
 	}
 
-	public static void pullInward(GroupActor tileLayer, int[][] board) {
+	public static void pullInward(Group tileLayer, int[][] board) {
 		int width = board[0].length;
 		
 		slideTilesReverse(tileLayer, board, 1, (width-1)/2);
@@ -524,7 +520,7 @@ public class BoardUtil {
 	 * 1. The scan goes on after a swap because emptyTile then stands on the cell just vacated,
 	 * which is empty.
 	 */
-	public static void slideTilesReverse(GroupActor tileLayer, int[][] board, int sCol, int eCol) {
+	public static void slideTilesReverse(Group tileLayer, int[][] board, int sCol, int eCol) {
 		int height = board.length;
 		int width = board[0].length;
 		int startCol = sCol==-1?width-2:sCol;
@@ -629,7 +625,7 @@ public class BoardUtil {
 	 * Splits the interior rows at (height-1)/2. With height 10, rows 1..4 gather toward row 1 and
 	 * rows 5..8 toward row 8.
 	 */
-	public static void pushColumns(GroupActor tileLayer, int[][] board) {
+	public static void pushColumns(Group tileLayer, int[][] board) {
 		int height = board.length;
 		
 		slideRowDown(tileLayer, board, 1, (height-1)/2);
@@ -640,7 +636,7 @@ public class BoardUtil {
 	 * Orders the range so the scan runs down from the larger row index, and tiles pack toward that
 	 * index. Both -1 give rows height-2 down to 1.
 	 */
-	public static void slideColumn(GroupActor tileLayer, int[][] board, int sRow, int eRow) {
+	public static void slideColumn(Group tileLayer, int[][] board, int sRow, int eRow) {
 		int height = board.length;
 		int width = board[0].length;
 		int startRow = sRow==-1?height-2:sRow;
@@ -680,7 +676,7 @@ public class BoardUtil {
 	 * Same split as pushColumns, but each half packs toward the middle: rows 1..4 toward 4 and
 	 * rows 5..8 toward 5.
 	 */
-	public static void pushRows(GroupActor tileLayer, int[][] board) {
+	public static void pushRows(Group tileLayer, int[][] board) {
 		int height = board.length;
 		
 		slideColumn(tileLayer, board, 1, (height-1)/2);
@@ -691,7 +687,7 @@ public class BoardUtil {
 	 * Scans up from the smaller row index and packs tiles toward it. -1 gives row 1 and row
 	 * height-1.
 	 */
-	public static void slideRowDown(GroupActor tileLayer, int[][] board, int sRow, int eRow) {
+	public static void slideRowDown(Group tileLayer, int[][] board, int sRow, int eRow) {
 		int height = board.length;
 		int width = board[0].length;
 		int startRow = sRow;
@@ -730,12 +726,12 @@ public class BoardUtil {
 	/**
 	 * The two passes run in order, and the second one packs the grid as the first left it.
 	 */
-	public static void pushDownThenLeft(GroupActor tileLayer, int[][] board) {
+	public static void pushDownThenLeft(Group tileLayer, int[][] board) {
 		pushRows(tileLayer, board);
 		pullInward(tileLayer, board);
 	}
 
-	public static void pushUpThenRight(GroupActor tileLayer, int[][] board) {
+	public static void pushUpThenRight(Group tileLayer, int[][] board) {
 		pushColumns(tileLayer, board);
 		pushOutward(tileLayer, board);
 	}
@@ -744,22 +740,22 @@ public class BoardUtil {
 	 * Swaps every actor with a random one, possibly itself. It captures positions before copyFrom,
 	 * in the same order as swapTiles, so the grid and the actors stay matched.
 	 */
-	public static void scramble(GroupActor board, int[][] model) {
+	public static void scramble(Group board, int[][] model) {
 
 		int c = 0;
 
 		Tile first = null;
 		Tile second = null;
-		int count = board.getActors().size;
+		int count = board.getChildren().size;
 		moving = true;
-		for(int i = 0; i < board.getActors().size; i++) {
-			((Tile)board.getActors().get(i)).onStart();
+		for(int i = 0; i < board.getChildren().size; i++) {
+			((Tile)board.getChildren().get(i)).onStart();
 		}
-		for(int i = 0; i < board.getActors().size; i++) {
+		for(int i = 0; i < board.getChildren().size; i++) {
 			c = random.nextInt(count);
 
-			first = (Tile)board.getActors().get(i);
-			second = (Tile)board.getActors().get(c);
+			first = (Tile)board.getChildren().get(i);
+			second = (Tile)board.getChildren().get(c);
 			float x = first.x;
 			float y = first.y;
 			int row = first.row;
@@ -770,8 +766,8 @@ public class BoardUtil {
 			model[second.row][second.col] = tmp;
 			second.moveTo(x, y, row, col, true);
 		}
-		for(int i = 0; i < board.getActors().size; i++) {
-			((Tile)board.getActors().get(i)).clearActions();
+		for(int i = 0; i < board.getChildren().size; i++) {
+			((Tile)board.getChildren().get(i)).clearActions();
 		}
 	}
 }

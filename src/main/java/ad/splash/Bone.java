@@ -1,11 +1,14 @@
 package ad.splash;
 
+import com.badlogic.gdx.graphics.Color;
+import com.esotericsoftware.spine.BoneData;
+
 /**
  * Holds a name and its BoneData. The public constructor rejects null for either.
  */
 public class Bone {
     final BoneData boneData;
-    final Color2 color2 = new Color2(1, 1, 1, 1);
+    final Color color2 = new Color(1, 1, 1, 1);
     final String name;
     boolean color;
     String label;
@@ -25,7 +28,7 @@ public class Bone {
         this.boneData = boneData;
     }
 
-    public Color2 getColor() {
+    public Color getColor() {
         return color2;
     }
 

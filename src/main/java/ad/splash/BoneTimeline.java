@@ -1,13 +1,16 @@
 package ad.splash;
 
-public class BoneTimeline implements Timeline<BoneState> {
+import com.badlogic.gdx.math.Path;
+import com.badlogic.gdx.math.Vector2;
 
-    private Keyframe keyframe;
-    private Keyframes<Keyframe> curves;
+public class BoneTimeline implements TweenAccessor<BaseActor> {
+
+    private Vector2 keyframe;
+    private Path<Vector2> curves;
     private float scale = 0;
 
     @Override
-    public int getValues(BoneState target, int tweenType, float[] returnValues) {
+    public int getValues(BaseActor target, int tweenType, float[] returnValues) {
         int returnSize = 1;
         switch (tweenType) {
             case 1:
@@ -32,7 +35,7 @@ public class BoneTimeline implements Timeline<BoneState> {
     }
 
     @Override
-    public void apply(BoneState target, int tweenType, float[] newValues) {
+    public void apply(BaseActor target, int tweenType, float[] newValues) {
         switch (tweenType) {
             case 1:
                 target.setPos(newValues[0], newValues[1]);
@@ -48,7 +51,7 @@ public class BoneTimeline implements Timeline<BoneState> {
                 // Type 4 treats the value as a time step times scale, which starts at 0. The
                 // target then moves to the keyframe evaluated at the new elapsed time.
                 target.setElapsed(target.getElapsed() + scale * newValues[0]);
-                curves.evaluate(keyframe, target.getElapsed());
+                curves.valueAt(keyframe, target.getElapsed());
                 target.setPos(keyframe.x, keyframe.y);
                 break;
             default:

@@ -1,5 +1,8 @@
 package ad.splash;
 
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.utils.Pool;
+
 /**
  * Fires its callback once per run and reports completion on the first update.
  */
@@ -11,7 +14,7 @@ public class CallbackAction extends Action {
 
     @Override
     public void reset() {
-        // Only the callback is cleared here; data, eventName and fired are left as they were.
+        // The callback is cleared here and fired by restart; data and eventName are left as they were.
         super.reset();
         callback = null;
     }
@@ -25,8 +28,8 @@ public class CallbackAction extends Action {
     }
 
     @Override
-    public boolean update(float percent) {
-        // fired stops a second call if updated again before onFinished clears it.
+    public boolean act(float percent) {
+        // fired stops a second call if updated again before restart clears it.
         if (!fired) {
             fired = true;
             fire();
@@ -39,7 +42,7 @@ public class CallbackAction extends Action {
     }
 
     @Override
-    public void onFinished() {
+    public void restart() {
         fired = false;
     }
 

@@ -1,18 +1,19 @@
 package ad.splash;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
 public class CardAnimations {
     /**
-     * Clearing actions first stops an earlier animation from fighting the fade. The actor is
-     * removed from its parent after fading out over 0.5 seconds.
+     * Clearing actions first stops an earlier animation from fighting the fade. The actor fades
+     * out over 0.5 seconds and stays in its parent (a cleared board cell keeps its tile).
      */
     public static void hideCard(Actor actor) {
         actor.clearActions();
-        actor.addAction(ActionWrapper.sequence(ActionWrapper.fade(0f, 0.5f), ActionWrapper.removeActor()));
+        actor.addAction(ActionWrapper.fade(0f, 0.5f));
     }
 
     /**
-     * Unlike hideCard, the actor is not removed. The callback runs after the 0.3-second delay plus
-     * duration.
+     * The callback runs after the 0.3-second delay plus duration.
      */
     public static void hideCardDelayed(Actor actor, float duration, Runnable coin) {
         actor.clearActions();

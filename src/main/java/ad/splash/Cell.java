@@ -1,5 +1,7 @@
 package ad.splash;
 
+import com.badlogic.gdx.utils.Pool;
+
 /**
  * Pooled grid coordinate. reset zeroes it before reuse.
  */

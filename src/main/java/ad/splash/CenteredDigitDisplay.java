@@ -1,8 +1,12 @@
 package ad.splash;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+
 public class CenteredDigitDisplay extends DigitDisplay {
     private boolean active2 = false;
-    private Region extraActor;
+    private Sprite extraActor;
     private boolean pendingLayout = false;
     private boolean animating = false;
     private boolean wasShown = false;
@@ -25,7 +29,7 @@ public class CenteredDigitDisplay extends DigitDisplay {
     }
 
     @Override
-    public void setLayout(ColorParser layout) {
+    public void setLayout(Color layout) {
         super.setLayout(layout);
     }
 
@@ -39,7 +43,7 @@ public class CenteredDigitDisplay extends DigitDisplay {
     	super.setScale(scale);
     	if (this.extraActor != null) {
     		// The extra region is rescaled along with the digits when present.
-    		this.extraActor.update(scale);
+    		this.extraActor.setScale(scale);
     	}
     }
 }

@@ -1,5 +1,11 @@
 package ad.splash;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.utils.reflect.ClassReflection;
+import com.badlogic.gdx.utils.reflect.Method;
+import com.badlogic.gdx.utils.reflect.ReflectionException;
+
 import com.my.ui.core.tool.ui.StageScreen;
 
 /**
@@ -18,7 +24,7 @@ public class ClickEventHandler extends TouchListener {
     private LayoutListener target;
     private StageScreen screen;
     private XmlMiniUiLayout screenState;
-    private MethodHandle method;
+    private Method method;
 
     public ClickEventHandler(String eventName, LayoutListener listener, int index, StageScreen screen, XmlMiniUiLayout parent) {
         super();
@@ -32,7 +38,7 @@ public class ClickEventHandler extends TouchListener {
         }
 
         // Looks up the listener method named like the event.
-        MethodHandle[] methods = Reflect.getMethods(listener.getClass());
+        Method[] methods = ClassReflection.getMethods(listener.getClass());
         for (int i = 0; i < methods.length; i++) {
             if (methods[i].getName().equals(this.eventName)) {
                 this.method = methods[i];
@@ -42,13 +48,13 @@ public class ClickEventHandler extends TouchListener {
         }
     }
 
-    private void fireEvent(Event event) {
+    private void fireEvent(InputEvent event) {
 
         if (target != null) {
 
             // Clicks are ignored while the layout is paused or hidden.
             if (screenState.getState() == XmlMiniUiLayout.VisibilityState.PAUSE || screenState.getState() == XmlMiniUiLayout.VisibilityState.HIDE) {
-                if (DebugFlags.debugMode) AppContext.logger.log("XmlClickEvent", "not foucus!");
+                if (GameSettings.debugMode) Gdx.app.log("XmlClickEvent", "not foucus!");
                 return;
             }
 
@@ -56,12 +62,12 @@ public class ClickEventHandler extends TouchListener {
                 try {
 
                     // The sound plays before the method is invoked.
-                    if (Globals.handles.game != null && this.index >= 0) {
-                        Globals.handles.game.playSound(this.index);
+                    if (Globals.StageHandles.game != null && this.index >= 0) {
+                        Globals.StageHandles.game.playSound(this.index);
                     }
 
                     method.invoke(target, event);
-                } catch (XmlException e) {
+                } catch (ReflectionException e) {
                     System.err.println(e.getMessage());
                 }
             }
@@ -69,12 +75,12 @@ public class ClickEventHandler extends TouchListener {
     }
 
     @Override
-    public void onClick(Event event, float x, float y) {
+    public void onClick(InputEvent event, float x, float y) {
 
         // Clicks on a disabled image button are dropped.
-        if (event.getTarget() instanceof ImageButtonBase) {
+        if (event.getListenerActor() instanceof ImageButtonBase) {
 
-            if (!((ImageButtonBase)event.getTarget()).isDisabled()) {
+            if (!((ImageButtonBase)event.getListenerActor()).isDisabled()) {
                 fireEvent(event);
             }
 

@@ -1,5 +1,9 @@
 package ad.splash;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+
 /**
  * A countdown progress bar built from an icon sprite and a progress sprite.
  */
@@ -32,13 +36,20 @@ public class CountdownAnimator {
         bind(background, progress);
     }
 
+    /**
+     * Same, with a sprite made from each region.
+     */
+    public CountdownAnimator(TextureRegion background, TextureRegion progress) {
+        this(new Sprite(background), new Sprite(progress));
+    }
+
     private final void bind(Sprite icon, Sprite value) {
         iconView = icon;
         valueView = value;
         iconView.setOrigin(icon.getWidth() / 2.0f, icon.getHeight() / 2.0f);
         valueView.setOrigin(value.getWidth() / 2.0f, value.getHeight() / 2.0f - 12);
-        maxX = valueView.getRight();
-        minX = valueView.getLeft();
+        maxX = valueView.getX() + valueView.getWidth();
+        minX = valueView.getX();
         fullWidth = value.getWidth();
         fullHeight = value.getHeight();
         stepWidth = fullWidth / steps;
@@ -134,7 +145,7 @@ public class CountdownAnimator {
             minutesDigits.setValue(currentStep / 60, false);
             secondsDigits.setValue(currentStep % 60, false);
         }
-            valueView.setLeft(minX + stepOffset * currentStep);
+            valueView.setX(minX + stepOffset * currentStep);
             valueView.setSize(stepWidth * currentStep, fullHeight);
 
         if(hasExtra && extraEnabled) {
@@ -151,8 +162,8 @@ public class CountdownAnimator {
 
         if (minutesDigits != null) {
             float modifiedMargin = minutesDigits.getDigitWidth() * 2;
-            minutesDigits.setPosition(x + extraOffsetX, y + extraOffsetY);
-            secondsDigits.setPosition(x + extraOffsetX, y + extraOffsetY - modifiedMargin);
+            minutesDigits.setPos(x + extraOffsetX, y + extraOffsetY);
+            secondsDigits.setPos(x + extraOffsetX, y + extraOffsetY - modifiedMargin);
         }
 
     }

@@ -1,11 +1,13 @@
 package ad.splash;
 
+import com.badlogic.gdx.utils.StringBuilder;
+
 public  class CountdownTimer {
 
     private static CountdownTimer instance;
     private CountdownTimer() {
     }
-    public TextSource getDisplay() {return display;}
+    public StringBuilder getDisplay() {return display;}
 
     public void reset() {
         remainingMillis = defaultDuration;
@@ -84,7 +86,7 @@ public  class CountdownTimer {
 
     private int state = 0;
 
-    private TextSource display = new TextSource();
+    private StringBuilder display = new StringBuilder();
 
     public static CountdownTimer getInstance() {
         if (instance == null) {

@@ -1,5 +1,8 @@
 package ad.splash;
 
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
 public class DelayFactory implements ActionFactory {
 
     private float delay;

@@ -1,13 +1,20 @@
 package ad.splash;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.StringBuilder;
+
 /**
  * Draws a number or short text with one image region per glyph. Slots 0 to 9 hold the digits '0'
  * to '9', and slot 10 is the glyph drawn for 'A'. The optional sign region is placed according to
  * the alignment.
  */
 public class DigitDisplay extends BaseActor {
-    protected Region[] digits = new Region[11];
-    protected Region sign;
+    protected Sprite[] digits = new Sprite[11];
+    protected Sprite sign;
     private int value = 0;
     protected Alignment alignment;
     protected boolean hasSign;
@@ -23,7 +30,7 @@ public class DigitDisplay extends BaseActor {
      * and is charWidth + negW[i] wide; missing entries count as 0. For example, charWidth 20,
      * space 2 and negX[3]=1 put cell 3 at x=63, 20 wide.
      */
-    public DigitDisplay(BaseRegion region, int charWidth, int charHeight,
+    public DigitDisplay(TextureRegion region, int charWidth, int charHeight,
                         int space, int[] negX, int[] negW) {
         hasSign = false;
         label = new ScoreCounter("");
@@ -33,7 +40,7 @@ public class DigitDisplay extends BaseActor {
         for (int i = 0; i < 11; i++) {
             int plusX = negX != null && negX.length > i ? negX[i] : 0;
             int plusW = negW != null && negW.length > i ? negW[i] : 0;
-            digits[i] = new Region(region, start + plusX + space,
+            digits[i] = new Sprite(region, start + plusX + space,
                     0, charWidth + plusW, charHeight);
             // Advances by the base width only, so a per-cell width change never shifts later
             // cells.
@@ -45,7 +52,7 @@ public class DigitDisplay extends BaseActor {
      * Slots past the list size stay null. A list longer than 11 throws
      * ArrayIndexOutOfBoundsException.
      */
-    public DigitDisplay(ObjectList<Region> charDigits) {
+    public DigitDisplay(Array<Sprite> charDigits) {
         hasSign = false;
         label = new ScoreCounter("");
         alignment = Alignment.LEFT;
@@ -64,7 +71,7 @@ public class DigitDisplay extends BaseActor {
         alignment = Alignment.LEFT;
         visible2 = true;
         for (int i = 0; i < 11; i++) {
-            digits[i] = new Region(digitDisplay.getDigit(i));
+            digits[i] = new Sprite(digitDisplay.getDigit(i));
         }
     }
 
@@ -73,14 +80,14 @@ public class DigitDisplay extends BaseActor {
      * unscaled width times the full length, so skipped non-digits still count. For example, 4
      * chars of width 10 start at x2-20. Returns the end offset from x2.
      */
-    public float drawCentered(Batch batch, TextSource charSequence, float x2, float y2) {
+    public float drawCentered(Batch batch, StringBuilder charSequence, float x2, float y2) {
         float f = 0f;
         float totalWidth = digits[0].getWidth() * charSequence.length();
         f += 0.0f - totalWidth / 2f;
         for (int i = 0; i < charSequence.length(); i++) {
             char ch = charSequence.charAt(i);
             if (ch >= '0' && ch <= '9') {
-                float tmp = digits[ch - '0'].getScaledWidth();
+                float tmp = digits[ch - '0'].getWidth();
                 digits[ch - '0'].setPosition(x2 + f, y2);
                 digits[ch - '0'].draw(batch);
                 f += tmp;
@@ -89,7 +96,7 @@ public class DigitDisplay extends BaseActor {
         return f;
     }
 
-    public BaseRegion getDigit(int i) {
+    public TextureRegion getDigit(int i) {
         return digits[i];
     }
 
@@ -106,11 +113,11 @@ public class DigitDisplay extends BaseActor {
     public void tick(float alpha) {
         // Replaces only alpha and keeps each glyph's own RGB.
         for (int i = 0; i < this.digits.length; i++) {
-            ColorParser color = digits[i].getColor();
+            Color color = digits[i].getColor();
             digits[i].setColor(color.r, color.g, color.b, alpha);
         }
         if (sign != null) {
-            ColorParser color = sign.getColor();
+            Color color = sign.getColor();
             sign.setColor(color.r, color.g, color.b, alpha);
         }
 
@@ -129,7 +136,7 @@ public class DigitDisplay extends BaseActor {
     }
 
     @Override
-    public void setLayout(ColorParser color) {
+    public void setLayout(Color color) {
         super.setLayout(color);
         for (int i = 0; i < 11; i++) {
             digits[i].setColor(color);
@@ -210,7 +217,7 @@ public class DigitDisplay extends BaseActor {
             drawColumn(batch, label.getLabel(), w + posX + this.offsetX, posY - digits[0].getWidth() - 2 + this.offsetY);
         } else if (alignment == Alignment.V_SHOW_CENTER) {
             w = 0;
-            w += label.getLabel().value * digits[0].getWidth();
+            w += label.getLabel().length * digits[0].getWidth();
             if (sign != null) {
                 w += sign.getWidth();
                 w = w / 2;
@@ -225,18 +232,18 @@ public class DigitDisplay extends BaseActor {
     /**
      * A null region removes the sign but leaves hasSign as it was.
      */
-    public void setSign(Region region) {
+    public void setSign(Sprite region) {
         this.sign = region;
         if (region != null) {
             enableSign();
         }
     }
-    public void setSignWithAlignment(Region region,Alignment alignment) {
+    public void setSignWithAlignment(Sprite region,Alignment alignment) {
         this.sign = region;
         enableSign();
         this.alignment = alignment;
     }
-    public void setText(TextSource s) {
+    public void setText(StringBuilder s) {
         this.label.setEnabled(false);
         this.label.setLabelFrom(s);
     }
@@ -258,9 +265,9 @@ public class DigitDisplay extends BaseActor {
      * Draws downward from y, one step per char. Each step is slot 0's scaled width times scale.
      * Spaces advance without drawing, and other characters are skipped.
      */
-    public float drawColumn(Batch batch, TextSource cs, float x, float y) {
+    public float drawColumn(Batch batch, StringBuilder cs, float x, float y) {
         float h = 0f;
-        float hh = this.digits[0].getScaledWidth() * scale;
+        float hh = this.digits[0].getWidth() * scale;
         for (int i = 0; i < cs.length(); i++) {
             char ch = cs.charAt(i);
             if (ch >= '0' && ch <= '9') {
@@ -285,7 +292,7 @@ public class DigitDisplay extends BaseActor {
     }
 
     @Override
-    public ColorParser getCurrentLayout() {
+    public Color getCurrentLayout() {
         return digits[0].getColor();
     }
 
@@ -297,11 +304,11 @@ public class DigitDisplay extends BaseActor {
     public void setScale(float scale) {
         super.setScale(scale);
         if (this.sign != null) {
-            this.sign.update(scale);
+            this.sign.setScale(scale);
         }
         // Only slots 0 to 9 are rescaled; slot 10 keeps its size.
         for (int i = 0; i < 10; i++) {
-            this.digits[i].update(scale);
+            this.digits[i].setScale(scale);
         }
     }
 
@@ -309,9 +316,9 @@ public class DigitDisplay extends BaseActor {
         this.setValue(value, false);
     }
 
-    public float drawColumnAlt(Batch batch, TextSource charSequence, float x2, float y2) {
+    public float drawColumnAlt(Batch batch, StringBuilder charSequence, float x2, float y2) {
         float f = 0f;
-        float tmp = this.digits[0].getScaledWidth() * scale;
+        float tmp = this.digits[0].getWidth() * scale;
         for (int i = 0; i < charSequence.length(); i++) {
             char c = charSequence.charAt(i);
             if (c >= '0' && c <= '9') {
@@ -334,9 +341,9 @@ public class DigitDisplay extends BaseActor {
     /**
      * Digits run rightward from x2 and each step advances by the same fixed width.
      */
-    protected float drawScaledText(Batch batch, TextSource charSequence, float x2, float y2) {
+    protected float drawScaledText(Batch batch, StringBuilder charSequence, float x2, float y2) {
         float f = 0f;
-        float tmp = this.digits[0].getScaledWidth() * scale;
+        float tmp = this.digits[0].getWidth() * scale;
         for (int i = 0; i < charSequence.length(); i++) {
             char c = charSequence.charAt(i);
             if (c >= '0' && c <= '9') {
@@ -344,7 +351,7 @@ public class DigitDisplay extends BaseActor {
                 digits[c - '0'].draw(batch, this.scale2);
                 f += tmp;
             } else if (c == 'A') {
-                digits[10].setPosition(x2, y2 - f);
+                digits[10].setPosition(x2 + f, y2);
                 digits[10].draw(batch, this.scale2);
                 f += tmp;
             } else if (c == ' ') {
@@ -362,9 +369,9 @@ public class DigitDisplay extends BaseActor {
         return digits[0].getWidth();
     }
 
-    protected float drawCenteredDigits(Batch batch, TextSource charSequence, float x2, float y2) {
+    protected float drawCenteredDigits(Batch batch, StringBuilder charSequence, float x2, float y2) {
         float f = 0f;
-        float tmp = this.digits[0].getScaledWidth() * scale;
+        float tmp = this.digits[0].getWidth() * scale;
         for (int i = 0; i < charSequence.length(); i++) {
             char ch = charSequence.charAt(i);
             if (ch >= '0' && ch <= '9') {

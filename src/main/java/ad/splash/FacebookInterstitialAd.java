@@ -76,7 +76,7 @@ public class FacebookInterstitialAd {
 			interstitialAd.loadAd();
 		}
 		catch (Exception e) {
-			AppLogger.log(networkName + ": Load failed:" + e.getMessage(), "GameAd");
+			AppLogger.log(networkName + ": Load failed:" + e.getMessage(), "GameAD");
 		}
 	}
 	

@@ -179,12 +179,13 @@ public class FacebookNativeBannerView extends RelativeLayout {
 			nativeAd.registerViewForInteraction(layout);
 
 			// Register click listener
+			final String adChoicesLink = nativeAd.getAdChoicesLinkUrl();
 			button.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
 					AppLogger.log("FBN: Icon", "BannerAD");
 					AdTracker.trackClick();
-					IntentHelper.openUrl(activity, nativeAd.getAdChoicesLinkUrl());
+					IntentHelper.openUrl(activity, adChoicesLink);
 				}});
 		}
 	}
@@ -267,7 +268,7 @@ public class FacebookNativeBannerView extends RelativeLayout {
 						activity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								AppLogger.log("FBN: Refresh Ad:" + AdUnitIds.nativeBannerRefreshId, "BannerAD");
+								AppLogger.log("FBN: Refresh Ad:" + AdUnitIds.facebookNativeBannerId, "BannerAD");
 								loadAd();
 							}
 						});

@@ -1,5 +1,7 @@
 package ad.splash;
 
+import com.badlogic.gdx.utils.Pool;
+
 /**
  * create reuses pooled displays and builds a new one only when the pool is empty.
  */
@@ -30,7 +32,7 @@ public class FontAnimationData extends AnimationData<CenteredDigitDisplay> {
         @Override
         protected CenteredDigitDisplay newObject() {
 
-            if (DebugFlags.paused) {
+            if (GameSettings.paused) {
                 System.err.println("XmlFntAnimation " + FontAnimationData.this.name + " newObject");
             }
 

@@ -3,6 +3,10 @@ package ad.splash;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.utils.StringBuilder;
+
 /**
  * 声音 音乐选项，游戏存档文件
  */
@@ -11,10 +15,10 @@ public class GameSettings {
     private static GameSettings instance = null;
 
     private GameSettings() {
-        float width = GdxApp.graphics.getWidth();
-        float height = GdxApp.graphics.getHeight();
-        float ppiX = GdxApp.graphics.getPpiX();
-        float ppiY = GdxApp.graphics.getPpiY();
+        float width = Gdx.graphics.getWidth();
+        float height = Gdx.graphics.getHeight();
+        float ppiX = Gdx.graphics.getPpiX();
+        float ppiY = Gdx.graphics.getPpiY();
         double diagonal = Math.sqrt(Math.pow(width / ppiX, 2) + Math.pow(height / ppiY, 2));
         if (diagonal > 4.0d) {
             largeScreen = true;
@@ -39,7 +43,7 @@ public class GameSettings {
     private int jewel = 0;
 
     public long getLong2(String key, long defaultValue) {
-        return GdxApp.platform.getPreferences(prefsName).getLong(key, defaultValue);
+        return Gdx.app.getPreferences(prefsName).getLong(key, defaultValue);
     }
 
 
@@ -58,7 +62,7 @@ public class GameSettings {
 
     public static void updateScreenSize() {
         float aspect;
-        aspect = (float)GdxApp.graphics.getWidth() / GdxApp.graphics.getHeight();
+        aspect = (float)Gdx.graphics.getWidth() / Gdx.graphics.getHeight();
         if (aspect > 0.6f) {
             GameSettings.baseHeight = 800;
             GameSettings.baseWidth = (int)(800 *aspect);
@@ -84,19 +88,19 @@ public class GameSettings {
     }
 
     public void putLong(String key, long value) {
-        Preferences pref = GdxApp.platform.getPreferences(prefsName);
+        Preferences pref = Gdx.app.getPreferences(prefsName);
         pref.putLong(key, value);
         pref.flush();
     }
 
     public void putBoolean(String key, boolean value) {
-        Preferences pref = GdxApp.platform.getPreferences(prefsName);
+        Preferences pref = Gdx.app.getPreferences(prefsName);
         pref.putBoolean(key, value);
         pref.flush();
     }
 
     private void loadPreferences(int gold, int jewel) {
-        Preferences pref = GdxApp.platform.getPreferences(prefsName);
+        Preferences pref = Gdx.app.getPreferences(prefsName);
         soundOn = pref.getBoolean("sound", soundOn);
         musicOn = pref.getBoolean("music", musicOn);
 
@@ -120,7 +124,7 @@ public class GameSettings {
     public void setSoundOn(boolean b) {
         if(b != soundOn) {
             soundOn = b;
-            Preferences pref = GdxApp.platform.getPreferences(prefsName);
+            Preferences pref = Gdx.app.getPreferences(prefsName);
             pref.putBoolean("sound", soundOn);
             pref.flush();
             SoundManager.musicEnabled = musicOn;
@@ -134,13 +138,13 @@ public class GameSettings {
     }
 
     public boolean getBoolean2(String s, boolean b) {
-        return GdxApp.platform.getPreferences(prefsName).getBoolean(s, b);
+        return Gdx.app.getPreferences(prefsName).getBoolean(s, b);
     }
 
     public void setMusicOn(boolean b) {
         if(b != musicOn) {
             musicOn = b;
-            Preferences pref = GdxApp.platform.getPreferences(prefsName);
+            Preferences pref = Gdx.app.getPreferences(prefsName);
             pref.putBoolean("music", musicOn);
             pref.flush();
             SoundManager.musicEnabled = musicOn;
@@ -156,13 +160,13 @@ public class GameSettings {
         loader.load("data/config.xml", null, null, null);
         String tagName = Globals.tag;
 
-        if (loader.getFloatVar("musicVolume") > 0) {
-            SoundManager.musicVolume = loader.getFloatVar("musicVolume");
+        if (loader.getVarFloat("musicVolume") > 0) {
+            SoundManager.musicVolume = loader.getVarFloat("musicVolume");
         }
         getInstance().open(tagName, loader.parseInt("initGold"), loader.parseInt("initJewel") );
-        Globals.stages.assets = loader;
-        HeartManager.heartIntervalMs = (long)loader.parseFloatExpr("heart_time") ;
-                    HeartManager.maxHearts = (int)loader.parseFloatExpr("heart_max");
+        Globals.StageHandles.assets = loader;
+        HeartManager.heartIntervalMs = (long)loader.getVarFloat("heart_time") ;
+                    HeartManager.maxHearts = (int)loader.getVarFloat("heart_max");
                     HeartManager.getInstance().loadHeartState();
         ClickEventHandler.defaultIndex = loader.parseInt("buttonSound");
     }
@@ -171,7 +175,7 @@ public class GameSettings {
 
     public static boolean debugMode = false;
     public static boolean showHud = true;
-    public static boolean loadFlag = false;
+    public static boolean tutorialDone = false;
     public static boolean paused = false;
     public static boolean cheatsEnabled =false;
 
@@ -182,8 +186,8 @@ public class GameSettings {
     public static boolean vibration = true;
     public static void clearScreen() {
         float black = 0;
-        GdxApp.gl.glClearColor(black, black, black, 1);
-        GdxApp.gl.glClear(16384);
+        Gdx.gl.glClearColor(black, black, black, 1);
+        Gdx.gl.glClear(16384);
     }
 
 
@@ -196,8 +200,8 @@ public class GameSettings {
     }
 
 
-    private TextSource goldLabel = new TextSource();
+    private StringBuilder goldLabel = new StringBuilder();
 
-    private TextSource jewelLabel = new TextSource();
+    private StringBuilder jewelLabel = new StringBuilder();
 
 }

@@ -3,7 +3,7 @@ package ad.splash;
 public class Globals {
     public static String tag;
     public static AudioManager soundManager;
-    public static GameViewport viewport;
+    public static Renderer viewport;
 
     public static class StageHandles{
         public static SoundManager game = null;
@@ -20,7 +20,7 @@ public class Globals {
     public static class ScreenHandles{
         public static AnimationLibrary pendingScreen = null;
         /**
-         * clearMemory disposes this screen and sets it back to null.
+         * Nothing sets this; clearMemory disposes pendingScreen.
          */
         public static AnimationManager currentScreen = null;
     }

@@ -1,5 +1,8 @@
 package ad.splash;
 
+import com.badlogic.gdx.utils.StringBuilder;
+import com.badlogic.gdx.utils.TimeUtils;
+
 public class HeartManager {
 
     private static HeartManager instance;
@@ -9,7 +12,7 @@ public class HeartManager {
     }
 
     public void loadHeartState() {
-        long now = Clock.now();
+        long now = TimeUtils.millis();
         long heartTimeDefault = now + HeartManager.heartIntervalMs;
         nextHeartTime = GameSettings.getInstance().getLong2("start_heart_time_3", heartTimeDefault);
         if (nextHeartTime == heartTimeDefault) {
@@ -29,8 +32,8 @@ public class HeartManager {
         return instance;
     }
 
-    private TextSource timerLabel = new TextSource();
-    private TextSource heartsLabel = new TextSource();
+    private StringBuilder timerLabel = new StringBuilder();
+    private StringBuilder heartsLabel = new StringBuilder();
 
     private long heartCount = maxHearts;
 }

@@ -1,14 +1,18 @@
 package ad.splash;
 
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
 /**
- * Builds an interpolate action. Default interpolation is Interpolation.DEFAULT.
+ * Builds an interpolate action. Default interpolation is Interpolation.linear.
  */
 public class InterpolatedFactory implements ActionFactory {
 
     private float start;
     private float end;
 
-    private Interpolation interpolation = Interpolation.DEFAULT;
+    private Interpolation interpolation = Interpolation.linear;
 
     @Override
     public Action create(VariableMap context, Actor target, EventCallback callback) {

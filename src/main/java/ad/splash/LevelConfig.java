@@ -1,5 +1,8 @@
 package ad.splash;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+
 /**
  * Per-mode settings and saved progress, stored in the preference file "linkup3" + mode +
  * difficultyName. A value of -1 means unset or unlimited.
@@ -137,7 +140,7 @@ public class LevelConfig {
     }
 
     public void markFinished() {
-        Preferences prefs = AppContext.app.getPreferences("linkup3" + mode + difficultyName);
+        Preferences prefs = Gdx.app.getPreferences("linkup3" + mode + difficultyName);
         finished = true;
         prefs.putBoolean("finish", true);
         prefs.flush();
@@ -149,7 +152,7 @@ public class LevelConfig {
      */
     public void save(LevelData level, boolean finished, boolean updateLast) {
         this.level = level;
-        Preferences prefs = AppContext.app.getPreferences("linkup3" + mode + difficultyName);
+        Preferences prefs = Gdx.app.getPreferences("linkup3" + mode + difficultyName);
         if (stars > bestScore) {
             bestScore = stars;
         }
@@ -162,14 +165,14 @@ public class LevelConfig {
         this.finished = finished;
         prefs.putBoolean("finish", finished);
         prefs.putString("map", toCsv(level.getBoard()));
-        prefs.putString("orgMap", toCsv(level.getOrgBoard()));
-        prefs.putInteger("orientation", level.getOrientation());
+        prefs.putString("orgMap", toCsv(level.getSolution()));
+        prefs.putInteger("orientation", level.getMode());
         prefs.putInteger("level", level.getLevel());
-        prefs.putInteger("row", level.getRow());
-        prefs.putInteger("col", level.getCol());
+        prefs.putInteger("row", level.getWidth());
+        prefs.putInteger("col", level.getHeight());
         prefs.putInteger("sumProgress", sumProgress);
         prefs.putInteger("currentProgress", currentProgress);
-        prefs.putInteger("sumPic",level.getSumPic());
+        prefs.putInteger("sumPic",level.getTimer());
         if (level.getLevel() > lastLevel && updateLast) {
             prefs.putInteger("lastLevel", level.getLevel());
             lastLevel = level.getLevel();
@@ -211,24 +214,24 @@ public class LevelConfig {
      * factory defaults remain.
      */
     public void load() {
-        Preferences p = AppContext.app.getPreferences("linkup3" + mode + difficultyName);
+        Preferences p = Gdx.app.getPreferences("linkup3" + mode + difficultyName);
         finished = p.getBoolean("finish", finished);
         bestScore = p.getInteger("bestScore", bestScore);
         lastLevel = p.getInteger("lastLevel", 0);
         if (!finished) {
             level = new LevelData();
-            level.setRow(p.getInteger("row", 0));
-            level.setCol(p.getInteger("col", 0));
-            parseMap(p.getString("map").split(","), level.getBoardCells());
-            parseMap(p.getString("orgMap").split(","), level.getOrgBoardCells());
-            level.setOrientation(p.getInteger("orientation", 0));
-            level.setLevel(p.getInteger("level", 0));
+            level.setWidth(p.getInteger("row", 0));
+            level.setHeight(p.getInteger("col", 0));
+            parseMap(p.getString("map").split(","), level.createBoard());
+            parseMap(p.getString("orgMap").split(","), level.createSolution());
+            level.setMode(p.getInteger("orientation", 0));
+            level.setSeed(p.getInteger("level", 0));
             stars = p.getInteger("stars", stars);
             shuffleCount = p.getInteger("shuffle", shuffleCount);
             findCount = p.getInteger("find", findCount);
             sumProgress = p.getInteger("sumProgress", sumProgress);
             currentProgress = p.getInteger("currentProgress", currentProgress);
-            level.setSumPic(p.getInteger("sumPic",level.getSumPic()));
+            level.setTimer(p.getInteger("sumPic",level.getTimer()));
             timeAutoHead = p.getBoolean("timeAutoHead", timeAutoHead);
         }
     }

@@ -29,6 +29,10 @@ public class LevelData {
 
 	private boolean solved = false, ready = true, failed = false, generated = false, won = false, locked = false;
 
+	private boolean timeAdded = false;
+
+	private int bombCount = 0, findCount = 0, refreshCount = 0;
+
 	int template[][] = new int[][] 
 			{{0,0,0,0,0,0,0,0},
 			 {0,0,0,1,3,0,0,0},
@@ -71,6 +75,57 @@ public class LevelData {
 
 	public void setLocked(boolean locked) {
 		this.locked = locked;
+	}
+
+	public boolean isLocked() {
+		return locked;
+	}
+
+	public boolean isOrientationSet() {
+		return mode != 0;
+	}
+
+	public boolean isTimeAdded() {
+		return timeAdded;
+	}
+
+	/**
+	 * The saved game's time limit and tiles left (SaveManager).
+	 */
+	public int getTime() {
+		return limit;
+	}
+
+	public int getTimeLast() {
+		return timer;
+	}
+
+	/**
+	 * The stage's three counts that GameScreen.saveMap stores, in the order SaveManager reads
+	 * them.
+	 */
+	public void setPointerCount(int count) {
+		bombCount = count;
+	}
+
+	public void setLayer(int count) {
+		findCount = count;
+	}
+
+	public void setMaxTouches(int count) {
+		refreshCount = count;
+	}
+
+	public int getBomb() {
+		return bombCount;
+	}
+
+	public int getFind() {
+		return findCount;
+	}
+
+	public int getRefresh() {
+		return refreshCount;
 	}
 
 	public boolean isWon() {

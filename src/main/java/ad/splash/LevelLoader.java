@@ -1,5 +1,7 @@
 package ad.splash;
 
+import com.badlogic.gdx.Gdx;
+
 public class LevelLoader {
     private static LevelLoader instance;
 
@@ -46,7 +48,7 @@ public class LevelLoader {
         // Levels without their own map file reuse the map of the highest threshold reached
         int mapLevel = level;
         // Example: level 45 with no lev45.tmx loads lev40.tmx but keeps level number 45.
-        if (!AppContext.files.internal(prefix + "lev" + level + ".tmx").exists()) {
+        if (!Gdx.files.internal(prefix + "lev" + level + ".tmx").exists()) {
             for (int i = 0; i < levelThresholds.length; i++) {
                 if (level >= levelThresholds[i]) {
                     mapLevel = levelThresholds[i];
@@ -56,36 +58,38 @@ public class LevelLoader {
         TmxMap map = new TmxReader().read(prefix + "lev" + mapLevel + ".tmx");
         TileLayer layer = (TileLayer) map.getLayers().get(0);
         LevelData result = new LevelData();
-        result.setRow(layer.getWidth());
-        result.setCol(layer.getHeight());
-        result.init();
-        result.setLevel(level);
+        result.setWidth(layer.getHeight());
+        result.setHeight(layer.getWidth());
+        result.allocate();
+        result.setSeed(level);
         int[][] board = result.getBoard();
         int sumPic = 0;
-        for (int i = 0; i < layer.getWidth(); i++) {
-            for (int j = 0; j < layer.getHeight(); j++) {
-                // Map rows are read bottom-up and shifted by one for the border. With width 8, i=0
+        for (int i = 0; i < layer.getHeight(); i++) {
+            for (int j = 0; j < layer.getWidth(); j++) {
+                // Map rows are read bottom-up and shifted by one for the border. With height 8, i=0
                 // reads layer y=7 into board row 8. Null cells leave the board value unchanged.
-                TileLayer.TileCell cell = layer.getCell(j, layer.getWidth() - 1 - i);
+                TileLayer.TileCell cell = layer.getCell(j, layer.getHeight() - 1 - i);
                 if (cell != null) {
                     int tile = cell.getTile().getId();
-                    board[layer.getWidth() - i][j + 1] = tile;
+                    board[layer.getHeight() - i][j + 1] = tile;
                     if (tile > 0) {
                         sumPic++;
                     }
                 }
             }
         }
-        result.setSumPic(sumPic);
+        result.setTimer(sumPic);
         boolean orientationSet = result.isOrientationSet();
-        // fixBoard runs at least once, then repeats until the board is valid.
-        BoardUtil.fixBoard(result.getBoard());
-        while (!BoardUtil.isValid(result.getBoard())) {
-            BoardUtil.fixBoard(result.getBoard());
+        // shuffleBoard runs at least once, then repeats until the board has an adjacent pair.
+        BoardUtil.shuffleBoard(result.getBoard());
+        while (!BoardUtil.hasAdjacentPair(result.getBoard())) {
+            BoardUtil.shuffleBoard(result.getBoard());
         }
+        // The shuffled board is kept as the original one, which places the card backgrounds.
+        result.copyAndCheckEmpty();
         // The cycle only applies when init left no orientation set.
         if (!orientationSet) {
-            result.setOrientation(patternCycle[(level - 1) % patternCycle.length]);
+            result.setMode(patternCycle[(level - 1) % patternCycle.length]);
         }
 
         return result;

@@ -1,23 +1,25 @@
 package ad.splash;
 
+import com.badlogic.gdx.math.Rectangle;
+
 /**
- * Board events for a listener. Nothing here bounds speed, level or dir.
+ * Board events for a listener. Nothing here bounds pairs, tick or dir.
  */
 public interface LinkListener {
 
-	boolean isDone();
+	boolean canTouch();
 
-	void setSpeed(int i);
+	void onIdle();
 
-	void onCollide(Tile first, Tile second);
+	void onPairMatched(int pairsMatched);
 
-	void reset();
+	void onTick(int tick);
 
-	void setLevel(int levelIndex);
+	void onPathShown(Rectangle p1, Rectangle p2);
 
-	void onSwap(Position p1, Position p2);
+	void onPointShown(Rectangle p1, Rectangle p2, int dir);
 
-	void onSwapWithDirection(Position p1, Position p2, int dir);
+	void onTilesSelected(Tile t1, Tile t2);
 
-	void onMove(Tile start, Tile point);
+	void onTilesLinked(Tile t1, Tile t2);
 }

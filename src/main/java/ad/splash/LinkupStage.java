@@ -2,7 +2,17 @@ package ad.splash;
 
 import java.util.ArrayList;
 
-public class LinkupStage extends LoadCallback {
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
+
+public class LinkupStage extends Stage {
 
     /**
      * Index 0 is never looked up because createTile only reads this for ids above 0. Every
@@ -14,12 +24,12 @@ public class LinkupStage extends LoadCallback {
             "icon21", "icon22", "icon23", "icon24", "icon25", "icon26", "icon27",
             "icon28", "icon29", "icon30", "icon31", "icon32", "icon33", "icon33","r1","r2","s1","s2","t1","t2","u1","u2","v1","v2"};
 
-    private GroupActor linkupTable;
+    private Group linkupTable;
     private LinkListener listener;
     private LevelData level;
-    private GroupActor bgTable;
+    private Group bgTable;
     private ArrayList<Cell> path = new ArrayList<Cell>();
-    private ArrayList<TextureRef> bgSprites = new ArrayList<TextureRef>();
+    private ArrayList<Image> bgSprites = new ArrayList<Image>();
     /**
      * Starts at -1 and goes up by one for each removed pair.
      */
@@ -31,10 +41,10 @@ public class LinkupStage extends LoadCallback {
     private boolean inputEnabled = false;
     public Cell firstCell = new Cell();
     public Cell secondCell = new Cell();
-    private GameAssets game;
+    private AssetManager game;
 
-    public LinkupStage(GameAssets game) {
-        super(new StageViewport(480.0F, 800.0F));
+    public LinkupStage(AssetManager game) {
+        super(new StretchViewport(480.0F, 800.0F));
         this.game = game;
     }
 
@@ -49,7 +59,7 @@ public class LinkupStage extends LoadCallback {
         } else {
             tile = new Tile(id, row, col);
             if (id > 0) {
-                tile.setDrawable(new TextureDrawable(game.createSprite("Game", iconNames[id])));
+                tile.setDrawable(new TextureRegionDrawable(game.createSprite("Game", iconNames[id])));
             }
         }
         return tile;
@@ -69,9 +79,9 @@ public class LinkupStage extends LoadCallback {
                 boolean sameRow = lastCell.row == curCell.row;
                 boolean sameCol = lastCell.col == curCell.col;
                 if (!sameRow && !sameCol) {
-                    Position last = GridUtil.cellTopLeft(lastCell.row, lastCell.col);
-                    Position cur = GridUtil.cellBottomRight(lastCorner.row, lastCorner.col);
-                    listener.drawSegment(last, cur, lastDirection++);
+                    Rectangle last = GridUtil.cellTopLeft(lastCell.row, lastCell.col);
+                    Rectangle cur = GridUtil.cellBottomRight(lastCorner.row, lastCorner.col);
+                    listener.onPointShown(last, cur, lastDirection++);
                     lastCell = lastCorner;
                 } else {
                     lastCorner = curCell;
@@ -81,14 +91,14 @@ public class LinkupStage extends LoadCallback {
             // The final straight run is never closed inside the loop, so it is drawn here unless
             // it ends at the start cell.
             if (!lastCell.equals(path.get(path.size() - 1))) {
-                Position last = GridUtil.cellTopLeft(lastCell.row, lastCell.col);
-                Position cur = GridUtil.cellBottomRight(path.get(path.size() - 1).row, path.get(path.size() - 1).col);
-                listener.drawSegment(last, cur, lastDirection++);
+                Rectangle last = GridUtil.cellTopLeft(lastCell.row, lastCell.col);
+                Rectangle cur = GridUtil.cellBottomRight(path.get(path.size() - 1).row, path.get(path.size() - 1).col);
+                listener.onPointShown(last, cur, lastDirection++);
             }
 
-            Position first = GridUtil.cellTopLeft(path.get(0).row, path.get(0).col);
-            Position last = GridUtil.cellBottomRight(path.get(path.size() - 1).row, path.get(path.size() - 1).col);
-            listener.drawLink(first, last);
+            Rectangle first = GridUtil.cellTopLeft(path.get(0).row, path.get(0).col);
+            Rectangle last = GridUtil.cellBottomRight(path.get(path.size() - 1).row, path.get(path.size() - 1).col);
+            listener.onPathShown(first, last);
         }
     }
 
@@ -112,7 +122,7 @@ public class LinkupStage extends LoadCallback {
         return (Tile) result;
     }
 
-    TouchPoint touchPoint = new TouchPoint();
+    Vector3 touchPoint = new Vector3();
 
     public int getMaxTouches() {
         return 1;
@@ -155,8 +165,8 @@ public class LinkupStage extends LoadCallback {
         }
         int[][] board = level.getBoard();
         // path is reused across calls, so it is cleared before building.
-        BoardUtil.clearPath(path);
-        BoardUtil.buildPath(board, path, fromTile.row, fromTile.col, toTile.row, toTile.col, true);
+        BoardUtil.releasePoints(path);
+        BoardUtil.findPath(board, path, fromTile.row, fromTile.col, toTile.row, toTile.col, true);
         firstCell.row = fromTile.row;
         firstCell.col = fromTile.col;
         secondCell.row = toTile.row;
@@ -165,34 +175,34 @@ public class LinkupStage extends LoadCallback {
             if (fromTile.getType() != 21) {
                 // Only type 20 grants a bonus here, worth 8.
                 if (fromTile.getType() == 20) {
-                    listener.onBonus(8);
+                    listener.onTick(8);
                 } else if (fromTile.getType() != 19 && fromTile.getType() == 22) {
                 }
             }
 
             if (level.isTimeAdded()) {
-                listener.onBonus(1);
+                listener.onTick(1);
             }
             // The pair must leave the board before refill and checkPath, or the hint search would
             // still see it.
             removePair(fromTile, toTile);
             moveCount++;
-            level.consume(2);
-            listener.onScore(2);
-            BoardUtil.refill(linkupTable, level);
+            level.consumeTime(2);
+            listener.onPairMatched(2);
+            BoardUtil.applyMove(linkupTable, level);
             // findmode true only makes sure a playable pair exists, refilling if needed. It shows
             // no hint.
             checkPath(true, false);
-            if (BoardUtil.shuffled) {
+            if (BoardUtil.moving) {
             }
 
-            listener.onPairChanged(fromTile, toTile);
+            listener.onTilesLinked(fromTile, toTile);
             // Draws the path built before removal, which is still held in path.
             drawPath();
         } else {
             // No connection: the second tile becomes the new selection.
             selected = toTile;
-            listener.onPairChanged(null, selected);
+            listener.onTilesLinked(null, selected);
         }
     }
 
@@ -211,33 +221,35 @@ public class LinkupStage extends LoadCallback {
         selected = null;
         GridUtil.init(level.getBoard().length, level.getBoard()[0].length);
         int[][] board = level.getBoard();
-        int[][] orgBoard = level.getOrgBoard();
-        linkupTable = (GroupActor) getAssets().getAtlas("linkupTable");
-        bgTable = (GroupActor) getAssets().getAtlas("linkupBgTable");
-        linkupTable.setTouchable(true);
+        int[][] orgBoard = level.getSolution();
+        linkupTable = (Group) getRoot().findActor("linkupTable");
+        bgTable = (Group) getRoot().findActor("linkupBgTable");
+        linkupTable.setTouchable(Touchable.enabled);
         bgTable.clearChildren();
         linkupTable.clearChildren();
-        int row = level.getRow();
-        int col = level.getCol();
+        int row = level.getWidth();
+        int col = level.getHeight();
 
         for (int i = 1; i < board.length - 1; i++) {
             for (int j = 1; j < board[0].length - 1; j++) {
-                Position position = GridUtil.cellPosition(i, j);
+                Rectangle position = GridUtil.cellPosition(i, j);
                 // A card background is placed only where the original board had a tile, inset 2
                 // pixels on each side.
                 if (orgBoard[i][j] > 0) {
-                    TextureRef ref = new TextureRef(this.game.getDrawableByPath("Game/cardbg"));
+                    Image ref = new Image(this.game.getDrawableByPath("Game/cardbg"));
                     ref.setPosition(position.getX() + 2, position.getY() + 2);
                     ref.setSize(position.getWidth() - 4, position.getHeight() - 4);
                     bgTable.addActor(ref);
                 }
-                if (board[i][j] != 0) {
+                // Every interior cell gets a tile, a type-0 one where it is empty, because gravity
+                // and shuffle move an actor in each cell.
+                {
                     Tile tile;
                     tile = createTile(board[i][j], i, j);
                     // -1 marks a placeholder. It gets an inactive empty tile, and its board cell
                     // becomes 0 so path searches treat it as open.
                     if (board[i][j] == -1) {
-                        tile.setActive(false);
+                        tile.setTouchable(Touchable.disabled);
                         board[i][j] = 0;
                     }
                     tile.setOrigin(position.getWidth() / 2, position.getHeight() / 2);
@@ -245,8 +257,8 @@ public class LinkupStage extends LoadCallback {
                     tile.setPosition(position.getX(), position.getY());
                     tile.setX(position.getX());
                     tile.setY(position.getY());
-                    tile.getColor().alpha = 0;
-                    tile.layout(row, col, i, j, level.getOrientation());
+                    tile.getColor().a = 0;
+                    tile.animateTo(row, col, i, j, level.getMode());
                     linkupTable.addActor(tile);
                 }
             }
@@ -257,9 +269,9 @@ public class LinkupStage extends LoadCallback {
                 inputEnabled = true;
             }
         })));
-        Position position = GridUtil.cellPosition(1, 1);
+        Rectangle position = GridUtil.cellPosition(1, 1);
         for (int i = 0; i < bgSprites.size(); i++) {
-            TextureRef sprite = bgSprites.get(i);
+            Image sprite = bgSprites.get(i);
             sprite.setVisible(false);
             sprite.setSize(position.getWidth(), position.getHeight());
             sprite.setOrigin(position.getWidth() / 2, position.getHeight() / 2);
@@ -272,17 +284,17 @@ public class LinkupStage extends LoadCallback {
      * listener learns of a shuffle only if a refill happened.
      */
     public void checkPath(boolean findmode, boolean autofind) {
-        BoardUtil.clearPath(hintPath);
-        BoardUtil.findHint(level.getBoard(), hintPath, firstCell, secondCell);
+        BoardUtil.releasePoints(hintPath);
+        BoardUtil.findFirstPath(level.getBoard(), hintPath, firstCell, secondCell);
         boolean refilled = false;
-        while (hintPath.isEmpty() && !level.canShuffle()) {
+        while (hintPath.isEmpty() && !level.isTimeUp()) {
             refilled = true;
-            BoardUtil.compact(linkupTable, level.getBoard());
-            BoardUtil.refill(linkupTable, level);
-            BoardUtil.findHint(level.getBoard(), hintPath, firstCell, secondCell);
+            BoardUtil.scramble(linkupTable, level.getBoard());
+            BoardUtil.applyMove(linkupTable, level);
+            BoardUtil.findFirstPath(level.getBoard(), hintPath, firstCell, secondCell);
         }
         if (refilled) {
-            listener.onShuffle();
+            listener.onIdle();
         }
         if (!findmode) {
             if (!hintPath.isEmpty()) {
@@ -291,16 +303,16 @@ public class LinkupStage extends LoadCallback {
                 if (autofind) {
                     linkTiles(findTile(firstCell.row, firstCell.col), findTile(secondCell.row, secondCell.col));
                 }
-                listener.showHint(findTile(firstCell.row, firstCell.col), findTile(secondCell.row, secondCell.col));
+                listener.onTilesSelected(findTile(firstCell.row, firstCell.col), findTile(secondCell.row, secondCell.col));
             }
         }
     }
 
     @Override
-    public boolean touchUp(int x, int y, int pointer) {
+    public boolean touchUp(int x, int y, int pointer, int button) {
         // Both touchDown and touchUp route a hit to onTileTouched. Screen coordinates are
         // unprojected into stage space in the shared touchPoint.
-        if (listener.isInputAllowed()) {
+        if (listener.canTouch()) {
             touchPoint.y = y;
             touchPoint.x = x;
             getCamera().unproject(touchPoint);
@@ -309,12 +321,12 @@ public class LinkupStage extends LoadCallback {
                 onTileTouched(actor, true);
             }
         }
-        return super.touchUp(x, y, pointer);
+        return super.touchUp(x, y, pointer, button);
     }
 
     @Override
     public boolean touchDown(int x, int y, int pointer, int button) {
-        if (listener.isInputAllowed()) {
+        if (listener.canTouch()) {
             touchPoint.x = x;
             touchPoint.y = y;
             getCamera().unproject(touchPoint);
@@ -332,13 +344,13 @@ public class LinkupStage extends LoadCallback {
      */
     public void onTileTouched(Actor actor, boolean sound) {
         Tile tile = ((Tile) actor);
-        if (tile.getType() > 0 && !tile.isLocked()) {
+        if (tile.getType() > 0 && !tile.isFixed()) {
             if (selected == null || !selected.equals(tile)) {
                 if (!tile.equals(selected)) {
                     if (selected != null) {
                         linkTiles(selected, tile);
                     } else {
-                        listener.onPairChanged(tile, null);
+                        listener.onTilesLinked(tile, null);
                         selected = tile;
 
                     }
@@ -358,8 +370,8 @@ public class LinkupStage extends LoadCallback {
             if (selected != null) {
                 selected.deselect();
             }
-            BoardUtil.compact(linkupTable, level.getBoard());
-            BoardUtil.refill(linkupTable, level);
+            BoardUtil.scramble(linkupTable, level.getBoard());
+            BoardUtil.applyMove(linkupTable, level);
             onLevelReady();
         }
     }
@@ -375,10 +387,10 @@ public class LinkupStage extends LoadCallback {
     }
 
     public void disableTouch() {
-        linkupTable.setTouchable(false);
+        linkupTable.setTouchable(Touchable.disabled);
     }
 
     public void enableTouch() {
-        linkupTable.setTouchable(true);
+        linkupTable.setTouchable(Touchable.enabled);
     }
 }

@@ -1,14 +1,18 @@
 package ad.splash;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+
 public class MeshAttachment extends Attachment {
 
-    private final Color2 color = new Color2(1, 1, 1, 1);
+    private final Color color = new Color(1, 1, 1, 1);
     private float[] vertices;
     private float[] uvs;
     private float[] worldVertices;
     private int[] triangles;
     private int hullLength;
-    private Region region;
+    private TextureRegion region;
     private short[] edges;
     private String path;
     private float rotation;
@@ -18,7 +22,7 @@ public class MeshAttachment extends Attachment {
         super(name);
     }
 
-    public Color2 getColor() {
+    public Color getColor() {
         return color;
     }
 
@@ -38,7 +42,7 @@ public class MeshAttachment extends Attachment {
         if (this.worldVertices == null || this.worldVertices.length != worldVerticesLength)
             this.worldVertices = worldVertices = new float[worldVerticesLength];
         float u = 0, v = 0, width = 0, height = 0;
-        Region region = this.region;
+        TextureRegion region = this.region;
         // Without a region, coordinates map onto the unit square, so vertex values pass through
         // unchanged.
         if (region == null) {
@@ -51,7 +55,7 @@ public class MeshAttachment extends Attachment {
             height = region.getV2() - v;
         }
         // texture coordinates go to offsets 3 and 4 of each 5-float vertex
-        if ((region instanceof AtlasRegion.PackedRegion) && ((AtlasRegion.PackedRegion) region).rotated) {
+        if ((region instanceof TextureAtlas.AtlasRegion) && ((TextureAtlas.AtlasRegion) region).rotate) {
             for (int i = 0, w = 3; i < uvs.length; i += 2, w += vertexSize) {
                 worldVertices[w] = u + vertices[i + 1] * width;
                 worldVertices[w + 1] = v + height - vertices[i] * height;
@@ -83,7 +87,7 @@ public class MeshAttachment extends Attachment {
     /**
      * The texture region for this attachment.
      */
-    public void setRegion(Region region) {
+    public void setRegion(TextureRegion region) {
         // Null is rejected, so region is null only until the first call.
         if (region == null) throw new IllegalArgumentException("region cannot be null.");
         this.region = region;

@@ -37,7 +37,7 @@ public class NativeAdView extends RelativeLayout {
      */
     private void loadAd() {
         if (!adRequested) {
-            Logger.log("AL: Load Ad", "NativeAD");
+            AppLogger.log("AL: Load Ad", "NativeAD");
             adReady = false;
             adRequested = true;
             AppLovinSdk.getInstance(activity).getNativeAdService().loadNativeAds(1, new AppLovinNativeAdLoadListener() {
@@ -45,14 +45,14 @@ public class NativeAdView extends RelativeLayout {
                 public void onNativeAdsLoaded(List<AppLovinNativeAd> appLovinNativeAds) {
                     // An empty list leaves adReady false, as set before the request.
                     if (appLovinNativeAds.size() > 0) {
-                        Logger.log("AL: Ad Loaded", "NativeAD");
+                        AppLogger.log("AL: Ad Loaded", "NativeAD");
                         adReady = true;
                     }
                 }
 
                 @Override
                 public void onNativeAdsFailedToLoad(int errorCode) {
-                    Logger.log("AL: Failed To Load NativeAD,  " + errorCode, "NativeAD");
+                    AppLogger.log("AL: Failed To Load NativeAD,  " + errorCode, "NativeAD");
                     adReady = false;
                 }
             });
@@ -125,6 +125,7 @@ public class NativeAdView extends RelativeLayout {
         // Starts loading as soon as the view is built, so isAdReady may already report true on
         // first use.
         loadAd();
+        adContainer.addView(this);
     }
 
     /**

@@ -1,5 +1,11 @@
 package ad.splash;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.StringBuilder;
+
 /**
  * Draws an integer as digit sprites, with an optional icon placed according to the alignment mode.
  */
@@ -21,14 +27,14 @@ public class NumberLabel extends Actor {
     protected Alignment alignment = Alignment.LEFT;
     private boolean hasIcon = false;
 
-    protected Label text;
+    protected ScoreCounter text;
     protected boolean drawText = true;
 
-    public NumberLabel(Atlas atlas, float scale) {
+    public NumberLabel(DigitDisplay atlas, float scale) {
         spacing = 0;
         duration = 0;
         elapsed = 0;
-        text = new Label("");
+        text = new ScoreCounter("");
         // digits[i] is the sprite for digit i, sized to its region times scale. The atlas must
         // supply all ten.
         for (int i = 0; i < 10; i++) {
@@ -47,7 +53,7 @@ public class NumberLabel extends Actor {
      * Starts half the nominal width left of x, so the number sits roughly centered on x. Example:
      * 3 characters of region width 10 start at x - 15. Returns the end offset relative to x.
      */
-    public float drawNumber(Batch camera, Text text, float x, float y) {
+    public float drawNumber(Batch camera, StringBuilder text, float x, float y) {
         float number_width = 0f - text.length() * digits[0].getRegionWidth() / 2f;
         for (int i = 0; i < text.length(); i++) {
             char c = text.charAt(i);
@@ -68,8 +74,8 @@ public class NumberLabel extends Actor {
     /**
      * Advances by region width rather than sprite width, and applies alpha to each digit it draws.
      */
-    protected float drawNumberAligned(Batch camera, Text text, float x, float y, float alpha) {
-        float number_width = text.length();
+    protected float drawNumberAligned(Batch camera, StringBuilder text, float x, float y, float alpha) {
+        float number_width = 0f;
         for (int i = 0; i < text.length(); i++) {
             char c = text.charAt(i);
             if (c >= 48 && c <= 57) {
@@ -117,7 +123,7 @@ public class NumberLabel extends Actor {
     }
 
     @Override
-    public void setColor(Color2 color) {
+    public void setColor(Color color) {
         for (int i = 0; i < 10; i++)
             digits[i].setColor(color);
         // The icon is tinted only when one is set and enabled.
@@ -210,9 +216,6 @@ public class NumberLabel extends Actor {
     @Override
     public void setPosition(float x, float y) {
         super.setPosition(x, y);
-        for (int i = 0; i < digits.length; i++) {
-            digits[i].setScale(x, y);
-        }
     }
 
     @Override

@@ -1,5 +1,8 @@
 package ad.splash;
 
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
 public class OffsetFactory extends SequenceAction {
 
     private int offset = -1;

@@ -1,31 +1,35 @@
 package ad.splash;
 
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+
 /**
- * Four edge images cut from one drawable, placed from the padding values.
+ * A cover of four images of one drawable around a hole, placed from the padding values.
  */
 public class PanelLayout extends ActorGroup {
 
-    private TextureRef topEdge;
-    private TextureRef leftEdge;
-    private TextureRef bottomEdge;
-    private TextureRef rightEdge;
+    private Image topEdge;
+    private Image leftEdge;
+    private Image bottomEdge;
+    private Image rightEdge;
 
-    private Position padding = new Position();
+    private float top, right, bottom, left;
 
     /**
      * Must run before any padding setter, because relayout uses all four edges.
      */
     @Override
     public void init(Drawable drawable) {
-        topEdge = new TextureRef(drawable);
-        rightEdge = new TextureRef(drawable);
-        leftEdge = new TextureRef(drawable);
-        bottomEdge = new TextureRef(drawable);
+        topEdge = new Image(drawable);
+        rightEdge = new Image(drawable);
+        leftEdge = new Image(drawable);
+        bottomEdge = new Image(drawable);
 
-        topEdge.setTouchable(TouchState.enabled);
-        rightEdge.setTouchable(TouchState.enabled);
-        leftEdge.setTouchable(TouchState.enabled);
-        bottomEdge.setTouchable(TouchState.enabled);
+        topEdge.setTouchable(Touchable.enabled);
+        rightEdge.setTouchable(Touchable.enabled);
+        leftEdge.setTouchable(Touchable.enabled);
+        bottomEdge.setTouchable(Touchable.enabled);
 
         addActor(topEdge);
         addActor(rightEdge);
@@ -37,46 +41,37 @@ public class PanelLayout extends ActorGroup {
      * Each padding setter lays out again immediately.
      */
     public void setTop(float top) {
-        this.padding.setTop(top);
+        this.top = top;
         relayout();
     }
 
     public void setRight(float right) {
-        this.padding.setRight(right);
+        this.right = right;
         relayout();
     }
 
     public void setBottom(float bottom) {
-        this.padding.setBottom(bottom);
+        this.bottom = bottom;
         relayout();
     }
 
     public void setLeft(float left) {
-        this.padding.setLeft(left);
+        this.left = left;
         relayout();
     }
 
     /**
-     * The top and bottom widths are read before they are set, so the result depends on the
-     * previous layout. Example: group width 100 with an old top width of 10 gives a new top width
-     * of 90.
+     * The hole is left at x left, y top, width right and height bottom (the cx, cy, cw and ch of
+     * the layout); the four images cover the rest of the group.
      */
     public void relayout() {
 
-        topEdge.setY(padding.bottom + padding.right);
-        topEdge.setWidth(getWidth() - topEdge.getWidth());
-        topEdge.setX(getHeight());
+        topEdge.setBounds(0, top + bottom, getWidth(), getHeight() - top - bottom);
 
-        rightEdge.setWidth(padding.bottom);
-        rightEdge.setX(getHeight());
+        rightEdge.setBounds(left + right, top, getWidth() - left - right, bottom);
 
-        leftEdge.setX(padding.left);
-        leftEdge.setWidth(padding.right);
-        leftEdge.setY(padding.bottom);
+        leftEdge.setBounds(0, top, left, bottom);
 
-        bottomEdge.setY(padding.bottom);
-        bottomEdge.setWidth(padding.right);
-        bottomEdge.setX(getHeight() - bottomEdge.getWidth());
-        bottomEdge.setHeight(padding.left + padding.top);
+        bottomEdge.setBounds(0, 0, getWidth(), top);
     }
 }

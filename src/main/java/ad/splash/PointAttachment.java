@@ -1,16 +1,18 @@
 package ad.splash;
 
+import com.esotericsoftware.spine.Skeleton;
+
 /**
- * Only holds a BonePose. The protected constructor is for subclasses.
+ * Only holds a Skeleton. The protected constructor is for subclasses.
  */
 public class PointAttachment extends Attachment {
-    private BonePose pose;
+    private Skeleton pose;
 
-    public BonePose getPose() {
+    public Skeleton getPose() {
         return pose;
     }
 
-    protected PointAttachment() {
-        super(null);
+    protected PointAttachment(String name) {
+        super(name);
     }
 }

@@ -1,15 +1,22 @@
 package ad.splash;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.NumberUtils;
+import com.esotericsoftware.spine.Skeleton;
+
 /**
  * A textured quad. worldVertices holds 4 vertices of 5 floats (x, y, color, u, v), and offset
  * holds the 4 local corners as x,y pairs.
  */
 public class RegionAttachment extends Attachment {
 
-    private final Color2 color = new Color2(1, 1, 1, 1);
+    private final Color color = new Color(1, 1, 1, 1);
     private final float[] worldVertices = new float[5 * 4];
     private final float[] offset = new float[4 * 2];
-    private Region region;
+    private TextureRegion region;
     private float x, y;
     private float scaleX = 1, scaleY = 1;
     private float rotation;
@@ -25,15 +32,15 @@ public class RegionAttachment extends Attachment {
         return x;
     }
 
-    public Color2 getColor() {
+    public Color getColor() {
         return color;
     }
 
     /**
      * The texture region for this attachment.
      */
-    public Region getRegion() {
-        Region region = this.region;
+    public TextureRegion getRegion() {
+        TextureRegion region = this.region;
         // Throws rather than return null when setRegion has never been called.
         if (region == null) throw new IllegalStateException("Region has not been set: " + this);
         return region;
@@ -57,9 +64,9 @@ public class RegionAttachment extends Attachment {
         // For a packed region, each edge moves in by its share of the original image that was
         // trimmed away. Example: original width 100, offsetX 10 and width 200 move the left edge
         // right by 10 / 100 * 200 = 20.
-        if (region instanceof AtlasRegion.PackedRegion) {
-            AtlasRegion.PackedRegion region = (AtlasRegion.PackedRegion) this.region;
-            if (region.rotated) {
+        if (region instanceof TextureAtlas.AtlasRegion) {
+            TextureAtlas.AtlasRegion region = (TextureAtlas.AtlasRegion) this.region;
+            if (!region.rotate) {
                 localX += region.offsetX / region.originalWidth * width;
                 localY += region.offsetY / region.originalHeight * height;
                 localX2 -= width * ((region.originalWidth - region.offsetX - region.packedWidth) / region.originalWidth);
@@ -106,13 +113,13 @@ public class RegionAttachment extends Attachment {
      * Sets the UVs of all four corners. updateWorldVertices never writes offsets 3, 4, 8, 9, 13,
      * 14, 18 or 19, so this only needs to run when the region changes.
      */
-    public void setRegion(Region region) {
+    public void setRegion(TextureRegion region) {
         if (region == null) throw new IllegalArgumentException("region cannot be null.");
         this.region = region;
         float[] worldVertices = this.worldVertices;
         // For a rotated region, each corner takes the UV of the previous corner in the unrotated
         // layout, turning the image a quarter turn inside the same quad.
-        if ((region instanceof AtlasRegion.PackedRegion) && ((AtlasRegion.PackedRegion) region).rotated) {
+        if ((region instanceof TextureAtlas.AtlasRegion) && ((TextureAtlas.AtlasRegion) region).rotate) {
             worldVertices[13] /*U3*/ = region.getU();
             worldVertices[14] /*V3*/ = region.getV2();
             worldVertices[18] /*U4*/ = region.getU();
@@ -138,11 +145,11 @@ public class RegionAttachment extends Attachment {
      * first.
      */
     public void updateWorldVertices(Slot slot, boolean premultiplyAlpha) {
-        BonePose bone = slot.getBone();
-        Color2 boneColor = bone.getColor();
-        Color2 slotColor = slot.getColor();
+        Skeleton bone = slot.getBone();
+        Color boneColor = bone.getColor();
+        Color slotColor = slot.getColor();
 
-        Color2 regionColor = color;
+        Color regionColor = color;
         // Alpha is the product of bone, slot and attachment alpha, scaled to 0..255. Example: 1 *
         // 0.5 * 1 gives 127.5, which is truncated to 127.
         float alpha = boneColor.a * slotColor.a * regionColor.a * 255;
@@ -154,7 +161,7 @@ public class RegionAttachment extends Attachment {
         int packedColor = ((int) alpha << 24) | ((int) (boneColor.b * slotColor.b * regionColor.b * multiplier) << 16)
                 | ((int) (boneColor.g * slotColor.g * regionColor.g * multiplier) << 8)
                 | ((int) (boneColor.r * slotColor.r * regionColor.r * multiplier));
-        float floatColor = ColorUtils.toFloatColor(packedColor);
+        float floatColor = NumberUtils.intToFloatColor(packedColor);
 
         float[] worldVertices = this.worldVertices;
         float[] offset = this.offset;

@@ -1,5 +1,9 @@
 package ad.splash;
 
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+
 //-----------------basic animated sprite-------------------------------//
 public class RotatingSprite extends ScaledSprite {
 	private float zoom = 1f;
@@ -12,11 +16,11 @@ public class RotatingSprite extends ScaledSprite {
 		if (elapsed < 0) {
 			return;
 		}
-		final Sprite kf = (Sprite) frames.getKeyFrame(elapsed,
+		final Sprite kf = (Sprite) animation.getKeyFrame(elapsed,
 				isVisible());
-		kf.setOrigin(kf.getWidth() / 2, kf.getWidth() / 2);
+		kf.setOrigin(kf.getWidth() / 2, kf.getHeight() / 2);
 		kf.setScale(zoom);
-		kf.setColor(getLayout());
+		if (getLayout() != null) kf.setColor(getLayout());
 		kf.setRotation(getRotation());
 		ActorPlacer.centerActor(kf, getPosX(), getPosY());
 		kf.draw(batch);

@@ -1,5 +1,8 @@
 package ad.splash;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+
 /**
  * Single shared instance, created on first request.
  */
@@ -22,11 +25,11 @@ public class SaveManager {
      * GameSettings. The finish flag is always stored as false here.
      */
     public void saveProgress(LevelData data, String prefix, int score) {
-        Preferences prefs = AppContext.app.getPreferences(GameSettings.getInstance().getPrefsName());
+        Preferences prefs = Gdx.app.getPreferences(GameSettings.getInstance().getPrefsName());
         prefs.putBoolean(prefix + "-finish", false);
         prefs.putInteger(prefix + "-score", score);
-        prefs.putInteger(prefix + "-row", data.getRow());
-        prefs.putInteger(prefix + "-col", data.getCol());
+        prefs.putInteger(prefix + "-row", data.getWidth());
+        prefs.putInteger(prefix + "-col", data.getHeight());
         prefs.putInteger(prefix + "-level", data.getLevel());
         prefs.putInteger(prefix + "-time", data.getTime());
         prefs.putInteger(prefix + "-timelast", data.getTimeLast());
@@ -34,7 +37,7 @@ public class SaveManager {
         prefs.putInteger(prefix + "-bomb", data.getBomb());
         prefs.putInteger(prefix + "-find", data.getFind());
         prefs.putInteger(prefix + "-refesh", data.getRefresh());
-        prefs.putInteger(prefix + "-orientation", data.getOrientation());
+        prefs.putInteger(prefix + "-orientation", data.getMode());
         String map = "";
         // Only interior cells are written, skipping the border ring. Each value is followed by a
         // comma, so a 2x2 interior [1,0 / 3,4] becomes "1,0,3,4,".

@@ -1,5 +1,8 @@
 package ad.splash;
 
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.utils.Pool;
+
 /**
  * create reuses pooled sprites and builds a new one only when the pool is empty.
  */
@@ -38,7 +41,7 @@ public class ScaleAnimationData extends AnimationData<RotatingSprite> {
         @Override
         protected RotatingSprite newObject() {
 
-            if (DebugFlags.paused) {
+            if (GameSettings.paused) {
                 System.err.println("XmlScaleAnimation " + ScaleAnimationData.this.name + " newObject");
             }
 

@@ -1,5 +1,9 @@
 package ad.splash;
 
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+
 public class ScaledSprite extends AnimatedActor {
 	private float rotation;
 	private float scaleX;
@@ -13,12 +17,12 @@ public class ScaledSprite extends AnimatedActor {
 	public void draw(Batch batch) {
 		// The key frame is a persistent Sprite, so any state not set here carries over from
 		// earlier draws.
-		final Sprite kf = (Sprite) frames.getKeyFrame(elapsed,
+		final Sprite kf = (Sprite) animation.getKeyFrame(elapsed,
 				isVisible());
 		kf.setRotation(rotation);
 		// Both scales default to 0, so the frame draws at zero size until setScale or setScaleX is
 		// called.
-		kf.setScale(scaleX,scaleY);
+		kf.setSize(scaleX,scaleY);
 		kf.setOrigin(scaleX / 2, scaleY / 2);
 		// Without a color, the frame keeps whatever color it was last given.
 		if (getLayout() != null){   

@@ -1,5 +1,8 @@
 package ad.splash;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.StringBuilder;
+
 /**
  * 分数计数器
  */
@@ -10,7 +13,7 @@ public class ScoreCounter {
         public void onStep();
     }
 
-    private TextSource label;
+    private StringBuilder label;
     private int value = 0;
     public void setValue(int v) {
         value = v;
@@ -27,7 +30,7 @@ public class ScoreCounter {
      * 每次递增剩余差值的八分之一，产生滚动计数效果
      */
     public void animateTo(int target) {
-        elapsedSeconds += GdxApp.graphics.getDeltaTime();
+        elapsedSeconds += Gdx.graphics.getDeltaTime();
 
 
             if (value != target) {
@@ -70,7 +73,7 @@ public class ScoreCounter {
 
     public ScoreCounter(String text) {
         super();
-        label = new TextSource();
+        label = new StringBuilder();
             this.text = text;
             refreshLabel();
 
@@ -84,11 +87,11 @@ public class ScoreCounter {
         return value;
     }
 
-    public TextSource getLabel() {
+    public StringBuilder getLabel() {
         return label;
     }
 
-    public void setLabelFrom(TextSource content) {
+    public void setLabelFrom(StringBuilder content) {
         label.setLength(0);
         value = 0;
         label.append(content);

@@ -1,5 +1,6 @@
 package ad.splash;
 
+import com.badlogic.gdx.Gdx;
 import com.jalnetor.game.LoadScreen;
 import com.jalnetor.game.screen.GameScreen;
 import com.jalnetor.game.screen.MainScreen;
@@ -16,7 +17,7 @@ public class ScreenManager extends AudioManager {
     private ViewSequence pauseMenu;
     private ViewSequence gameMenu;
 
-    public ScreenManager(GameServices services) {
+    public ScreenManager(Renderer services) {
         super(services);
     }
 
@@ -77,13 +78,13 @@ public class ScreenManager extends AudioManager {
      * the levels are filled.
      */
     @Override public void create() {
-        BoardUtil.init();
+        BoardUtil.warmPool();
         GameSettings.showHud = false;
         super.create();
 
         loadScreen = new LoadScreen();
         loadScreen.loadInit();
-        show(loadScreen);
+        setScreen(loadScreen);
 
         levels[0] = LevelConfig.createLeisure(Difficulty.EASY);
         levels[1] = LevelConfig.createLeisure(Difficulty.HARD);
@@ -109,7 +110,8 @@ public class ScreenManager extends AudioManager {
      * gameMenu is used whenever pauseMenu is set.
      */
     @Override public void render() {
-        loadScreen.render(AppGlobals.graphics.getDeltaTime());
+        GameSettings.clearScreen();
+        loadScreen.render(Gdx.graphics.getDeltaTime());
 
         if (paused) if (pauseMenu != null && !pauseMenu.isVisible()) {
             gameMenu.setVisible(true);
@@ -129,7 +131,7 @@ public class ScreenManager extends AudioManager {
 
     @Override public void pause() {
     }
-    @Override public void show() {
+    @Override public void returnToMenu() {
         loadScreen.showInit();
     }
     /**

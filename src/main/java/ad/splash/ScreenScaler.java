@@ -1,5 +1,9 @@
 package ad.splash;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
+import com.badlogic.gdx.utils.viewport.Viewport;
+
 /**
  * 根据屏幕宽高比创建视口
  */
@@ -18,9 +22,9 @@ public class ScreenScaler {
 
     public Viewport createViewport(float width) {
         float aspect;
-        aspect = (float)GdxApp.graphics.getWidth() / GdxApp.graphics.getHeight();
+        aspect = (float)Gdx.graphics.getWidth() / Gdx.graphics.getHeight();
         float vH = width / aspect;
-        return new ScaledViewport(width, vH);
+        return new StretchViewport(width, vH);
     }
 
 

@@ -1,8 +1,12 @@
 package ad.splash;
 
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Array;
+
 public class SequenceFactory implements ActionFactory {
 
-    ObjectList<ActionFactory> factories = new ObjectList<>(4);
+    Array<ActionFactory> factories = new Array<>(4);
 
     @Override
     public Action create(VariableMap context, Actor target, EventCallback callback) {
@@ -24,7 +28,7 @@ public class SequenceFactory implements ActionFactory {
         return chain;
     }
 
-    public ObjectList<ActionFactory> getFactories() {
+    public Array<ActionFactory> getFactories() {
         return factories;
     }
 }

@@ -1,5 +1,8 @@
 package ad.splash;
 
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.utils.Pool;
+
 /**
  * create reuses pooled sprites and builds a new one only when the pool is empty.
  */
@@ -38,7 +41,7 @@ public class SizeAnimationData extends AnimationData<ScaledSprite> {
         @Override
         protected ScaledSprite newObject() {
 
-            if (DebugFlags.paused) {
+            if (GameSettings.paused) {
                 System.err.println("XmlScaleAnimation " + SizeAnimationData.this.name + " newObject");
             }
 

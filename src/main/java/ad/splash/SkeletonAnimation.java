@@ -1,5 +1,10 @@
 package ad.splash;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.SkeletonRenderer;
+
 /**
  * Draws a skeleton driven by an animation state and finishes after targetCount completions.
  */
@@ -10,21 +15,17 @@ public class SkeletonAnimation extends BaseActor {
 
     private SkeletonRenderer renderer;
     public AnimationState animationState;
-    public BonePose skeleton;
+    public Skeleton skeleton;
 
-    public SkeletonAnimation(AnimationState state, BonePose skeleton) {
+    public SkeletonAnimation(AnimationState state, Skeleton skeleton) {
 
         renderer = new SkeletonRenderer();
         animationState = state;
         this.skeleton = skeleton;
 
-        state.addListener(new AnimationState.AnimationStateListener() {
+        state.addListener(new AnimationState.AnimationStateAdapter() {
             @Override
-            public void onStart(int track) {
-            }
-
-            @Override
-            public void onComplete(int track, int loops) {
+            public void complete(AnimationState.TrackEntry entry) {
 
                 if (!isVisible()) {
                     completedCount++;
@@ -34,14 +35,6 @@ public class SkeletonAnimation extends BaseActor {
                     setFinished(true);
                 }
 
-            }
-
-            @Override
-            public void onEvent(int track, TrackEvent event) {
-            }
-
-            @Override
-            public void onEnd(int track) {
             }
         });
     }
@@ -54,14 +47,11 @@ public class SkeletonAnimation extends BaseActor {
         targetCount = 1;
         completedCount = 0;
 
-        if (isVisible()) {
+        if (this.animationState != null && this.animationState.getTracks() != null) {
 
-            if (this.animationState != null && this.animationState.getTracks() != null) {
-
-                for (int i = 0; i < this.animationState.getTracks().size; i++) {
-                    this.animationState.getTracks().get(i).setTime(0);
-                }
-
+            for (int i = 0; i < this.animationState.getTracks().size; i++) {
+                if (this.animationState.getTracks().get(i) != null)
+                    this.animationState.getTracks().get(i).setTrackTime(0);
             }
 
         }

@@ -1,11 +1,22 @@
 package ad.splash;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Pool;
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.AnimationStateData;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.SkeletonBinary;
+import com.esotericsoftware.spine.SkeletonData;
+import com.esotericsoftware.spine.SkeletonJson;
+
 /**
  * Every new actor loads its skeleton file again and gets its own skeleton and animation state.
  */
 public class SkeletonAnimationData extends AnimationData {
 
-    public AtlasRegion skeletonData;
+    public TextureAtlas skeletonData;
     public String skeletonPath;
     public float timeScale;
     public float scale;
@@ -16,7 +27,7 @@ public class SkeletonAnimationData extends AnimationData {
         public String toAnimation;
     }
 
-    public ObjectList<SkeletonMix> mixes = new ObjectList<>();
+    public Array<SkeletonMix> mixes = new Array<>();
 
     @Override
     public BaseActor create() {
@@ -31,20 +42,20 @@ public class SkeletonAnimationData extends AnimationData {
         if (skeletonPath.contains(".json")) {
 
             // The test matches ".json" anywhere in the path, not only as the extension.
-            SkeletonJsonLoader parser = new SkeletonJsonLoader(this.skeletonData);
+            SkeletonJson parser = new SkeletonJson(this.skeletonData);
             parser.setScale(this.scale);
 
-            skeletonData = parser.load(AppContext.files.internal(this.skeletonPath));
+            skeletonData = parser.readSkeletonData(Gdx.files.internal(this.skeletonPath));
 
         } else {
 
-            SkeletonBinaryLoader parser = new SkeletonBinaryLoader(this.skeletonData);
+            SkeletonBinary parser = new SkeletonBinary(this.skeletonData);
             parser.setScale(this.scale);
 
-            skeletonData = parser.load(AppContext.files.internal(this.skeletonPath));
+            skeletonData = parser.readSkeletonData(Gdx.files.internal(this.skeletonPath));
         }
 
-        BonePose skeleton = new BonePose(skeletonData);
+        Skeleton skeleton = new Skeleton(skeletonData);
 
         AnimationStateData animationStateData = new AnimationStateData(skeletonData);
 
@@ -88,7 +99,7 @@ public class SkeletonAnimationData extends AnimationData {
         @Override
         protected SkeletonAnimation newObject() {
 
-            if (DebugFlags.paused) {
+            if (GameSettings.paused) {
                 System.err.println("SkeAnimation " + SkeletonAnimationData.this.name + " newObject");
             }
 

@@ -1,12 +1,16 @@
 package ad.splash;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+
 /**
  * Same texture-coordinate mapping as MeshAttachment, with a bones index array kept alongside the
  * vertices.
  */
 public class SkinnedMeshAttachment extends Attachment {
 
-    private final Color2 color = new Color2(1, 1, 1, 1);
+    private final Color color = new Color(1, 1, 1, 1);
 
     private float[] vertices;
     private int[] bones;
@@ -15,7 +19,7 @@ public class SkinnedMeshAttachment extends Attachment {
     private float[] worldVertices;
     private int[] triangles;
     private int hullLength;
-    private Region region;
+    private TextureRegion region;
     private short[] edges;
     private String path;
     private float rotation;
@@ -25,7 +29,7 @@ public class SkinnedMeshAttachment extends Attachment {
         super(name);
     }
 
-    public Color2 getColor() {
+    public Color getColor() {
         return color;
     }
 
@@ -44,7 +48,7 @@ public class SkinnedMeshAttachment extends Attachment {
         if (this.worldVertices == null || this.worldVertices.length != worldVerticesLength)
             this.worldVertices = worldVertices = new float[worldVerticesLength];
         float u = 0, v = 0, width = 0, height = 0;
-        Region region = this.region;
+        TextureRegion region = this.region;
         // Without a region, vertex values map straight onto the unit square.
         if (region == null) {
             u = v = 0;
@@ -59,7 +63,7 @@ public class SkinnedMeshAttachment extends Attachment {
         // For a rotated packed region the axes swap: u follows vertex y, and v counts down from v
         // + height as vertex x grows. Example: vertex (0.25, 0.5) in a unit region gives u 0.5, v
         // 0.75.
-        if ((region instanceof AtlasRegion.PackedRegion) && ((AtlasRegion.PackedRegion) region).rotated) {
+        if ((region instanceof TextureAtlas.AtlasRegion) && ((TextureAtlas.AtlasRegion) region).rotate) {
             for (int i = 0, w = 3; i < verticesCount; i += 2, w += vertexSize) {
                 worldVertices[w] = u + (skeletonVertices[i + 1] * width);
                 worldVertices[w + 1] = v + height - (skeletonVertices[i] * height);
@@ -95,7 +99,7 @@ public class SkinnedMeshAttachment extends Attachment {
     /**
      * The texture region for this attachment.
      */
-    public void setRegion(Region region) {
+    public void setRegion(TextureRegion region) {
         // Null is rejected, so region is null only until the first call.
         if (region == null) throw new IllegalArgumentException("region cannot be null.");
         this.region = region;

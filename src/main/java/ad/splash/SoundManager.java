@@ -4,6 +4,11 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.utils.GdxRuntimeException;
+
 /**
  * Each line of the list file has the form "slot,type,path". The type "music" fills a music slot;
  * any other type fills a sound slot.
@@ -41,21 +46,21 @@ public class SoundManager extends TimedActor {
 				if (arr[1].equals("music")) {
 					// The path is resolved the same way in process(), so the keys given to load
 					// and get match.
-					if (Globals.handles.assets != null){
-						load(Globals.handles.assets.resolve(arr[2]),Music.class);
+					if (Globals.StageHandles.assets != null){
+						load(Globals.StageHandles.assets.parseString(arr[2]),Music.class);
 					}else{
 						load(arr[2],Music.class);
 					}
 				} else {
-					if (Globals.handles.assets != null){
-						load(Globals.handles.assets.resolve(arr[2]),Sound.class);
+					if (Globals.StageHandles.assets != null){
+						load(Globals.StageHandles.assets.parseString(arr[2]),Sound.class);
 					}else{
 						load(arr[2],Sound.class);
 					}
 				}
 			}
 		} catch (IOException e) {
-			throw new LoadException("Error reading polygon shape file: "
+			throw new GdxRuntimeException("Error reading polygon shape file: "
 					+ fileName);
 		} finally {
 			try {
@@ -102,8 +107,8 @@ public class SoundManager extends TimedActor {
 				int key = Integer.parseInt(arr[0]);
 				String type = arr[1];
 				String path = arr[2];
-				if (Globals.handles.assets != null){
-					path = Globals.handles.assets.resolve(path);
+				if (Globals.StageHandles.assets != null){
+					path = Globals.StageHandles.assets.parseString(path);
 				}
 				if (type.equals("music")) {
 					musics[key] = get(path,Music.class);
@@ -112,7 +117,7 @@ public class SoundManager extends TimedActor {
 				}
 			}
 		} catch (IOException e) {
-			throw new LoadException("Error reading polygon shape file: "
+			throw new GdxRuntimeException("Error reading polygon shape file: "
 					+ fileName);
 		} finally {
 			try {
@@ -129,8 +134,7 @@ public class SoundManager extends TimedActor {
 		if (soundEnabled && sounds[index] != null) {
 			// Stopping first ends any instances of this sound that are still playing.
 			sounds[index].stop();
-			sounds[index].play(soundVolume);
-			sounds[index].loop();
+			sounds[index].loop(soundVolume);
 		}
 	}
 

@@ -1,5 +1,8 @@
 package ad.splash;
 
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+
 public class SoundToggle {
   private ItemLayer musicButton;
   private ItemLayer soundButton;
@@ -16,9 +19,9 @@ public class SoundToggle {
     this.musicButton = musicButton;
     this.keepMusicOnToggle = keepMusicOnToggle;
     if (musicButton != null) {
-      this.musicButton.setData(new TouchListener() {
+      this.musicButton.addListener(new TouchListener() {
         @Override
-        public void touchUp(Event event, float x, float y) {
+        public void touchUp(InputEvent event, float x, float y) {
           super.touchUp(event, x, y);
           // The setting is flipped first, so applyState sees the new value.
           boolean newVal = !GameSettings.getInstance().isMusicOn();
@@ -30,9 +33,9 @@ public class SoundToggle {
       });
     }
     if (soundButton != null) {
-      this.soundButton.setData(new TouchListener() {
+      this.soundButton.addListener(new TouchListener() {
         @Override
-        public void touchUp(Event event, float x, float y) {
+        public void touchUp(InputEvent event, float x, float y) {
           super.touchUp(event, x, y);
           boolean newVal = !GameSettings.getInstance().isSoundOn();
           GameSettings.getInstance().setSoundOn(newVal);
@@ -51,15 +54,15 @@ public class SoundToggle {
     if (!GameSettings.getInstance().isMusicOn()) {
       musicButton.setVisible(true);
       if (playMusic) {
-        if (Globals.handles.game != null)
-          Globals.handles.game.stopMusic();
+        if (Globals.StageHandles.game != null)
+          Globals.StageHandles.game.stopMusic();
       }
     } else {
       musicButton.setVisible(false);
       if (playMusic) {
-        if (Globals.handles.game != null)
+        if (Globals.StageHandles.game != null)
           if (keepMusicOnToggle)
-            Globals.handles.game.playMusic(0);
+            Globals.StageHandles.game.playMusic(0);
       }
     }
     if (!GameSettings.getInstance().isSoundOn()) {

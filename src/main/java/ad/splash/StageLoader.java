@@ -2,6 +2,10 @@ package ad.splash;
 
 import java.util.ArrayList;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.utils.Array;
+
 /**
  * Switches scenes over several update calls. It clears the old scene once and runs every preload
  * task in one call. After that it advances load tasks one per call, then waits a frame before
@@ -11,7 +15,7 @@ public class StageLoader{
     private ArrayList<TimedActor> preloadTasks = new ArrayList<TimedActor>();
     private ArrayList<TimedActor> loadTasks = new ArrayList<TimedActor>();
     private ArrayList<TimedActor> pendingTasks = new ArrayList<>();
-    private ObjectList<Asset> assets = new ObjectList<>();
+    private Array<Screen> assets = new Array<>();
     private boolean unusedFlag = false;
     private long startTime;
     private long endTime;
@@ -57,20 +61,20 @@ public class StageLoader{
             // are never run.
             loadTasks.addAll(pendingTasks);
             pendingTasks.clear();
-            AnimationLibrary.getInstance().clear();
-            if (Globals.ScreenHandles.currentScreen != null) {
-                Globals.ScreenHandles.currentScreen.dispose3();
-                Globals.ScreenHandles.currentScreen = null;
+            AnimationManager.getInstance().clear();
+            if (Globals.ScreenHandles.pendingScreen != null) {
+                Globals.ScreenHandles.pendingScreen.dispose3();
+                Globals.ScreenHandles.pendingScreen = null;
             }
             cleared = false;
-            GdxApp.input.setInputProcessor(null);
+            Gdx.input.setInputProcessor(null);
             System.gc();
             if(this.onFinish != null) {
                 this.onFinish.finish();
             }
             if(GameSettings.vibration) {
                 endTime = System.currentTimeMillis();
-                GdxApp.logger.log("StageLoad", "clearMemory time = "+"("+(endTime - startTime)+")"+"ms");
+                Gdx.app.log("StageLoad", "clearMemory time = "+"("+(endTime - startTime)+")"+"ms");
             }
         }
     }
@@ -109,8 +113,8 @@ public class StageLoader{
                             loadTasks.get(i).process();
                             if(GameSettings.vibration) {
                                 endTime = System.currentTimeMillis();
-                                GdxApp.logger.log("StageLoad", "update "+loadTasks.get(i).getLabel()+" time = ("+ loadTasks.get(i).getProfiledMillis() +")"+"ms");
-                                GdxApp.logger.log("StageLoad", "parse "+loadTasks.get(i).getLabel()+" time = ("+(endTime - startTime)+")"+"ms");
+                                Gdx.app.log("StageLoad", "update "+loadTasks.get(i).getLabel()+" time = ("+ loadTasks.get(i).getProfiledMillis() +")"+"ms");
+                                Gdx.app.log("StageLoad", "parse "+loadTasks.get(i).getLabel()+" time = ("+(endTime - startTime)+")"+"ms");
                             }
                             break;
                         }
@@ -143,7 +147,7 @@ public class StageLoader{
                     if(GameSettings.vibration)
                     {
                         endTime = System.currentTimeMillis();
-                        GdxApp.logger.log("StageLoad", "loadFinish time = ("+(endTime - startTime)+")ms");
+                        Gdx.app.log("StageLoad", "loadFinish time = ("+(endTime - startTime)+")ms");
                     }
                 }
             }
@@ -165,10 +169,10 @@ public class StageLoader{
     public void initTasks(){
         int i;
         for(i = 0; i < preloadTasks.size(); i++){
-            preloadTasks.get(i).load();
+            preloadTasks.get(i).finishLoading();
         }
         for(i = 0; i < loadTasks.size(); i++){
-            loadTasks.get(i).load();
+            loadTasks.get(i).finishLoading();
         }
     }
 

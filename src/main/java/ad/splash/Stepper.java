@@ -1,7 +1,9 @@
 package ad.splash;
 
+import com.badlogic.gdx.graphics.g2d.Sprite;
+
 public class Stepper {
-    private Region target;
+    private Sprite target;
     private float duration;
     private float stepX = 0;
     private float stepY = 0;
@@ -13,7 +15,7 @@ public class Stepper {
      * this.duration holds the region width. stepX spreads the move from U to U2 over duration
      * steps. Example: U 0, U2 1, duration 4, then advance(2) sets U to 0.5.
      */
-    public Stepper(Region target, float duration) {
+    public Stepper(Sprite target, float duration) {
         this.target = target;
         this.targetValue = target.getU2();
         this.startValue = target.getU();

@@ -2,6 +2,12 @@ package ad.splash;
 
 import java.util.ArrayList;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
 public class TextLabel extends Actor {
     public int count = 10;
     public enum TextAlignment {
@@ -18,7 +24,7 @@ public class TextLabel extends Actor {
      * One glyph sprite per character, cut from the region left to right in glyph_w steps. count
      * becomes the text length, replacing the default 10.
      */
-    public TextLabel(Region region, int glyph_w, int glyph_h, String text) {
+    public TextLabel(TextureRegion region, int glyph_w, int glyph_h, String text) {
         count = text.length();
         glyphs = new Sprite[count];
         int offset = 0;
@@ -31,7 +37,7 @@ public class TextLabel extends Actor {
     }
 
     @Override
-    public void setColor(Color2 color2) {
+    public void setColor(Color color2) {
         // Tints all count glyphs, but not the sprites list.
         for (int i = 0; i < count; i++)
             glyphs[i].setColor(color2);

@@ -1,12 +1,16 @@
 package ad.splash;
 
-public class TextLabel2 extends LabelActor {
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
+public class TextLabel2 extends Label {
 
     private Object data;
     private ShaderProgram shader;
     private int lineLimit;
 
-    public TextLabel2(CharSequence text, LabelActor.LabelStyle style) {
+    public TextLabel2(CharSequence text, Label.LabelStyle style) {
         super(text, style);
     }
 

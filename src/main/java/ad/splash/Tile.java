@@ -3,7 +3,12 @@ package ad.splash;
 import java.util.ArrayList;
 import java.util.Random;
 
-public class Tile extends Sprite2 {
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+
+public class Tile extends Image {
 
 	private static float ANIM_DURATION = 0.3f;
 
@@ -68,10 +73,11 @@ public class Tile extends Sprite2 {
 		case 10: default: break;
 		}
 
-		// The cast applies to delay alone, so 3.5 becomes 3 and the wait is 0.3 s.
+		// The cast applies to delay alone, so 3.5 becomes 3 and the wait is 0.3 s. The tile then
+		// fades in over 0.33 s.
 		addAction(Actions.sequence(
 				Actions.delay((int)delay * 0.1f), 
-				Actions.scaleTo(1.0f,0.33f)));
+				Actions.alpha(1.0f,0.33f)));
 
 	}
 
@@ -101,6 +107,9 @@ public class Tile extends Sprite2 {
 									animating = false;
 								}
 							})));
+		} else {
+			// Hits are tested at the actor's own position, so an empty tile takes it at once.
+			setPosition(this.x, this.y);
 		}
 	}
 
@@ -135,6 +144,8 @@ public class Tile extends Sprite2 {
 									animating = false;
 								}
 							})));
+		} else {
+			setPosition(x, y);
 		}
 	}
 
@@ -156,6 +167,9 @@ public class Tile extends Sprite2 {
 
 	public boolean isAnimating() {
 		return animating;
+	}
+
+	public void deselect() {
 	}
 
 	public void setX(float x) {

@@ -1,6 +1,6 @@
 package ad.splash;
 
-abstract public class TimedActor extends Task {
+abstract public class TimedActor extends com.badlogic.gdx.assets.AssetManager {
 
     private long profiledMillis;
 
@@ -14,15 +14,14 @@ abstract public class TimedActor extends Task {
         return label;
     }
 
-    @Override
     public synchronized boolean advance() {
         boolean complete;
         if (GameSettings.adsEnabled) {
             long timeStart = System.currentTimeMillis();
-            complete = super.advance();
+            complete = super.update();
             profiledMillis += System.currentTimeMillis() - timeStart;
         } else {
-            complete = super.advance();
+            complete = super.update();
         }
         return complete;
     }

@@ -1,5 +1,9 @@
 package ad.splash;
 
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
 public class TweenFactory implements ActionFactory {
 
     private float from;
@@ -18,7 +22,7 @@ public class TweenFactory implements ActionFactory {
      * flags are passed unchanged to Actions.tween when neither single fade applies.
      */
     private int flags = 12;
-    private Interpolation interpolation = Interpolation.DEFAULT;
+    private Interpolation interpolation = Interpolation.linear;
 
     @Override
     public Action create(VariableMap context, Actor target, EventCallback callback) {

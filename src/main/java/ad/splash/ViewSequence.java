@@ -1,14 +1,18 @@
 package ad.splash;
 
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.utils.Array;
+
 /**
  * Image that switches between added drawables. Its size is taken only from the first one.
  */
-public class ViewSequence extends TextureRef {
+public class ViewSequence extends Image {
 
     private int index;
     private Object data;
 
-    private ObjectList<Drawable> items = new ObjectList<>(4);
+    private Array<Drawable> items = new Array<>(4);
     private int currentIndex = -1;
 
     public ViewSequence() {
@@ -42,7 +46,7 @@ public class ViewSequence extends TextureRef {
         if (items.size == 1) {
             setDrawable(item);
             currentIndex = 0;
-            setSize(getDrawableWidth(), getDrawableHeight());
+            setSize(getPrefWidth(), getPrefHeight());
         }
     }
 
@@ -52,7 +56,7 @@ public class ViewSequence extends TextureRef {
     public void showItem(int index) {
         if (index < items.size) {
             setDrawable(items.get(index));
-            refresh();
+            invalidateHierarchy();
             currentIndex = index;
         }
     }

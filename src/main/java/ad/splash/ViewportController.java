@@ -1,5 +1,7 @@
 package ad.splash;
 
+import com.badlogic.gdx.Gdx;
+
 public class ViewportController {
     /**
      * Counts blocked touches. At two or more, blend mode 0 is set; release then restores mode 1
@@ -11,8 +13,8 @@ public class ViewportController {
     private void updateViewport(float refWidth, float refHeight, float maxWidth, float maxHeight) {
         // Scales from a 480x800 reference. For example, a 960-wide screen with refWidth 240 gives
         // 480.
-        float width = GdxApp.graphics.getWidth() * refWidth / 480f;
-        float height = GdxApp.graphics.getHeight() * refHeight / 800.0f;
+        float width = Gdx.graphics.getWidth() * refWidth / 480f;
+        float height = Gdx.graphics.getHeight() * refHeight / 800.0f;
         float x = 0f;
         float y = 0f;
         // aspect-fitted sizes are computed here but not applied
@@ -22,14 +24,14 @@ public class ViewportController {
         if (0.678125f * width > height) {
             float fittedWidth = 1.4746544f * height;
         }
-        x = x + GdxApp.graphics.getWidth() * maxWidth / 480f;
-        y = y + GdxApp.graphics.getHeight() * maxHeight / 800f + Math.abs(0f);
-        Globals.soundManager.setColor(width, height, x, y);
+        x = x + Gdx.graphics.getWidth() * maxWidth / 480f;
+        y = y + Gdx.graphics.getHeight() * maxHeight / 800f + Math.abs(0f);
+        Globals.viewport.setColor(width, height, x, y);
     }
     
     public void release() {
         if (this.pressCount >= 2) {
-        	Globals.soundManager.setBlendMode(1);
+        	Globals.viewport.setBlendMode(1);
         	this.pressCount = 0;
         }
     }
@@ -39,17 +41,17 @@ public class ViewportController {
             this.pressCount++;
         }
         if (this.pressCount >= 2) {
-        	Globals.soundManager.setBlendMode(0);
+        	Globals.viewport.setBlendMode(0);
         }
     }
 
     public boolean tryBegin(float maxWidth, float maxHeight, float refWidth, float refHeight) {
         // Proceeds when drawing and blending. With fewer than two presses, blending alone is
         // enough.
-        boolean z = Globals.soundManager.isDrawing() && Globals.soundManager.isBlending();
+        boolean z = Globals.viewport.isDrawing() && Globals.viewport.isBlending();
         if (!z) {
             if (pressCount < 2) {
-                z = Globals.soundManager.isBlending();
+                z = Globals.viewport.isBlending();
             }
         }
         if (z) {

@@ -1,12 +1,14 @@
 package ad.splash;
 
+import com.badlogic.gdx.scenes.scene2d.actions.TemporalAction;
+
 // Moves the target horizontally from its start x to the end value.
-public class XTween extends TweenAction {
+public class XTween extends TemporalAction {
     private float startValue;
     private float endValue;
 
     @Override
-    protected void interpolate(float x) {
+    protected void update(float x) {
         // Linear in x, and y is kept. Example: start 10, end 30, x 0.5 gives 20.
         target.setPosition(this.startValue+(this.endValue-this.startValue)*x, target.getY());
     }
@@ -16,7 +18,7 @@ public class XTween extends TweenAction {
     }
 
     @Override
-    protected void captureStartValue() {
+    protected void begin() {
         // Read at start, so the tween moves from wherever the target currently is.
         this.startValue = target.getX();
     }

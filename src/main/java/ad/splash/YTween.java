@@ -1,12 +1,14 @@
 package ad.splash;
 
+import com.badlogic.gdx.scenes.scene2d.actions.TemporalAction;
+
 // Moves the target vertically from its start y to the end value.
-public class YTween extends TweenAction {
+public class YTween extends TemporalAction {
     private float startValue;
     private float endValue;
 
     @Override
-    protected void interpolate(float x) {
+    protected void update(float x) {
         // Linear in x, and x is kept. Example: start 0, end 40, x 0.25 gives 10.
         target.setPosition(target.getX(), this.startValue+(this.endValue-this.startValue)*x);
     }
@@ -16,7 +18,7 @@ public class YTween extends TweenAction {
     }
 
     @Override
-    protected void captureStartValue() {
+    protected void begin() {
         // Read at start, so the tween moves from the current y.
         this.startValue = target.getY();
     }

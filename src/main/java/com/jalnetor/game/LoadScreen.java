@@ -7,7 +7,7 @@ import com.jalnetor.game.screen.MainScreen;
 import ad.splash.ActionWrapper;
 import ad.splash.AnimationLibrary;
 import ad.splash.AssetManager;
-import ad.splash.GdxApp;
+import com.badlogic.gdx.Gdx;
 import ad.splash.Globals;
 import ad.splash.ResultCallback;
 import ad.splash.ScreenManager;
@@ -43,12 +43,12 @@ public class LoadScreen extends StageScreen {
 
 			// Keeps the load image up for 1 s, fades it out over 1 s, then hides it and switches
 			// to the main screen.
-			loadImage.setData(ActionWrapper.sequence(ActionWrapper.delay(1),
+			loadImage.addAction(ActionWrapper.sequence(ActionWrapper.delay(1),
 					ActionWrapper.fadeTo(0, 1),
 					ActionWrapper.runAction(new Runnable() {
 						@Override
 						public void run() {
-							loadImage.setData(false);
+							loadImage.setVisible(false);
 							nextScreen = mainScreen;
 							Globals.soundManager.setScreen(mainScreen);
 						}
@@ -116,7 +116,7 @@ public class LoadScreen extends StageScreen {
 	@Override
 	public void show() {
 		// No touches reach any stage while the load screen is shown.
-		GdxApp.input.setInputProcessor(null);
+		Gdx.input.setInputProcessor(null);
 	}
 
 	@Override

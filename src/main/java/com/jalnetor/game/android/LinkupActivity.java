@@ -24,11 +24,11 @@ import com.jalnetor.game.screen.GameScreen;
 import com.jalnetor.game.screen.MainScreen;
 import com.umeng.analytics.MobclickAgent;
 
-import ad.splash.Batch;
+import ad.splash.Renderer;
 import ad.splash.GameSignInHelper;
 import ad.splash.ScreenManager;
 
-public class LinkupActivity extends AndroidApplication implements RewardListener, Batch {
+public class LinkupActivity extends AndroidApplication implements RewardListener, Renderer {
 
 	private ScreenManager game;
 	private GameSignInHelper playServices;
@@ -263,7 +263,7 @@ public class LinkupActivity extends AndroidApplication implements RewardListener
 	public void end() {
 		// Resets the video counter so the next offer again needs three calls.
 		adCounter = 0;
-		GameScreen.adOver.finish();
+		GameScreen.adOver.reset();
 		handler.sendEmptyMessage(4);
 	}
 

@@ -3,20 +3,23 @@ package com.jalnetor.game.screen;
 import ad.splash.ActionWrapper;
 import ad.splash.ActorGroup;
 import ad.splash.Callback;
-import ad.splash.Event;
+import com.badlogic.gdx.scenes.scene2d.Event;
 import ad.splash.EventCallback;
 import ad.splash.FontActor;
-import ad.splash.GdxApp;
+import com.badlogic.gdx.Gdx;
 import ad.splash.Globals;
 import ad.splash.LayoutListener;
-import ad.splash.ObjectList;
-import ad.splash.Position;
-import ad.splash.RandomUtil;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.MathUtils;
 import ad.splash.ScreenManager;
-import ad.splash.TextUtils2;
+import ad.splash.StringUtils;
 import ad.splash.TouchListener;
 import ad.splash.ViewSequence;
 import ad.splash.XmlMiniUiLayout;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 /**
  * Layout listener for the card pick: cards are shuffled, and one pick flips a card and awards its
@@ -36,27 +39,28 @@ public class CardUi implements LayoutListener {
 		// cards and cardsPos are filled together in addCard, so index i in both refers to the same
 		// card; positions go back to where each card was added.
 		for (int i = 0; i < cards.size; i++) {
-			ViewSequence view = (ViewSequence) cards.get(i).getChild("card");
-			ActorGroup group = (ActorGroup) view.getOwner();
-			FontActor af = (FontActor) cards.get(i).getChild("af");
+			ViewSequence view = (ViewSequence) cards.get(i).findActor("card");
+			ActorGroup group = (ActorGroup) view.getParent();
+			FontActor af = (FontActor) cards.get(i).findActor("af");
 
 			cards.get(i).setX(cardsPos.get(i).x);
 			cards.get(i).setY(cardsPos.get(i).y);
 			view.showItem(0);
 			af.setEnabled(true);
 			
-			group.getActorColor().alpha = 1;
+			group.getColor().a = 1;
 			group.setScale(1);
+			group.setTouchable(Touchable.enabled);
 		}
 	}
 
-	private ObjectList<ActorGroup> cards = new ObjectList<ActorGroup>(6);
+	private Array<ActorGroup> cards = new Array<ActorGroup>(6);
 
-	private ObjectList<Position> cardsPos = new ObjectList<Position>(6);
+	private Array<Rectangle> cardsPos = new Array<Rectangle>(6);
 
 	public void addCard(ActorGroup group) {
 		cards.add(group);
-		cardsPos.add(new Position(group.getX(), group.getY(), 0, 0));
+		cardsPos.add(new Rectangle(group.getX(), group.getY(), 0, 0));
 		group.addListener(cardListener);
 	}
 
@@ -66,7 +70,7 @@ public class CardUi implements LayoutListener {
 
 	private TouchListener cardListener = new TouchListener() {
 		@Override
-		public void onTouch(Event e, float localX, float localY) {
+		public void onClick(InputEvent e, float localX, float localY) {
 			// One pick per showing; onShow clears the flag, and input is turned off until the next
 			// page.
 			if (selected)
@@ -74,10 +78,10 @@ public class CardUi implements LayoutListener {
 
 			Globals.StageHandles.game.playSound(4);
 			selected = true;
-			GdxApp.input.setInputProcessor(null);
-			ActorGroup group = (ActorGroup) e.getTarget();
-			final ViewSequence card = (ViewSequence) group.getChild("card");
-			final FontActor af = (FontActor) group.getChild("af");
+			Gdx.input.setInputProcessor(null);
+			ActorGroup group = (ActorGroup) e.getListenerActor();
+			final ViewSequence card = (ViewSequence) group.findActor("card");
+			final FontActor af = (FontActor) group.findActor("af");
 
 			// The target defaults to the star counter; cases 1 to 3 move it to the find counter.
 			moveX = screen.afStar.getX() - 20;
@@ -95,7 +99,7 @@ public class CardUi implements LayoutListener {
 			case 6:
 			}
 
-			group.setState(1);
+			group.setTouchable(Touchable.disabled);
 			// Flips the card by scaling its width to 0 and back (0.3 s each), waits 0.2 s, then
 			// flies it to the counter over 1 s while fading and shrinking, and only then awards.
 			group.addAction(ActionWrapper.sequence(ActionWrapper.scaleTo(0, 1,
@@ -151,17 +155,17 @@ public class CardUi implements LayoutListener {
 		@Override
 		public void invoke(Object source, String action) {
 
-			if (TextUtils2.contentEquals(action, "openCard")) {
+			if (StringUtils.contentEquals(action, "openCard")) {
 				// The open sound plays once per showing even if several cards fire openCard.
 				if (soundOnce) {
 					Globals.StageHandles.game.playSound(3);
 					soundOnce = false;
 				}
 			}
-			if (TextUtils2.contentEquals(action, "changeCard")) {
+			if (StringUtils.contentEquals(action, "changeCard")) {
 				ActorGroup group = (ActorGroup) source;
-				ViewSequence view = (ViewSequence) group.getChild("card");
-				FontActor af = (FontActor) group.getChild("af");
+				ViewSequence view = (ViewSequence) group.findActor("card");
+				FontActor af = (FontActor) group.findActor("af");
 				view.showItem(1);
 				af.setEnabled(false);
 			}
@@ -175,7 +179,7 @@ public class CardUi implements LayoutListener {
 			@Override
 			public void run() {
 				// Every third level count (3, 6, …) shows "sg" instead of the next scene.
-				if (ScreenManager.currentLevel.level.getCount() % 3 == 0)
+				if (ScreenManager.currentLevel.level.getLevel() % 3 == 0)
 					screen.showXml("sg");
 				else
 					screen.showNextScene();
@@ -196,9 +200,9 @@ public class CardUi implements LayoutListener {
 		soundOnce = true;
 		resetCard();
 		// Input stays off until the closing animation ends; screen.foucs turns it back on.
-		GdxApp.input.setInputProcessor(null);
+		Gdx.input.setInputProcessor(null);
 		layout.bindAction("closeAll", showCard);
-		layout.executeWith("closeAll", null, "closeAll2", new Callback() {
+		layout.execute("closeAll", null, "closeAll2", new Callback() {
 			@Override
 			public void run() {
 				sortCard();
@@ -212,7 +216,7 @@ public class CardUi implements LayoutListener {
 		// change, not the list order or cardsPos, so resetCard can restore the original layout.
 		for (int k = 0; k < 2; k++) {
 			for (int i = 0; i < cards.size; i++) {
-				int r = RandomUtil.nextInt(cards.size - 1);
+				int r = MathUtils.random(cards.size - 1);
 				ActorGroup one = cards.get(i);
 				ActorGroup two = cards.get(r);
 

@@ -3,17 +3,17 @@ package com.jalnetor.game.screen;
 import com.my.ui.core.tool.ui.StageScreen;
 
 import ad.splash.ActionWrapper;
-import ad.splash.Actor;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import ad.splash.AnimationManager;
 import ad.splash.Callback;
 import ad.splash.CardAnimations;
 import ad.splash.DefaultStateMachine;
-import ad.splash.Event;
+import com.badlogic.gdx.scenes.scene2d.Event;
 import ad.splash.FontActor;
 import ad.splash.GameSettings;
 import ad.splash.GameState;
 import ad.splash.Globals;
-import ad.splash.GdxApp;
+import com.badlogic.gdx.Gdx;
 import ad.splash.ImageButtonBase;
 import ad.splash.ItemLayer;
 import ad.splash.LevelData;
@@ -21,11 +21,11 @@ import ad.splash.LevelLoader;
 import ad.splash.LinkListener;
 import ad.splash.LinkupStage;
 import ad.splash.PhaseListener;
-import ad.splash.Position;
+import com.badlogic.gdx.math.Rectangle;
 import ad.splash.ProgressBarActor;
 import ad.splash.ProgressCounter;
 import ad.splash.ProgressModel;
-import ad.splash.ResourceProvider;
+import ad.splash.AssetManager;
 import ad.splash.SaveManager;
 import ad.splash.ScaledSprite;
 import ad.splash.ScoreCounter;
@@ -37,6 +37,9 @@ import ad.splash.TextLabel2;
 import ad.splash.ActorWrapper;
 import ad.splash.ViewportController;
 import ad.splash.XmlMiniUiLayout;
+
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Main play screen. Tracks pairs and stars, drives the progress/timer bar, and moves through
@@ -85,7 +88,7 @@ public class GameScreen extends StageScreen {
 	Callback foucs = new Callback() {
 		@Override
 		public void run() {
-			GdxApp.input.setInputProcessor(GameScreen.this.stage);
+			Gdx.input.setInputProcessor(GameScreen.this.stage);
 		}
 	};
 
@@ -100,7 +103,7 @@ public class GameScreen extends StageScreen {
 			adTimeup.release();
 			adOver.release();
 			adWin.release();
-			GdxApp.input.setInputProcessor(GameScreen.this.stage);
+			Gdx.input.setInputProcessor(GameScreen.this.stage);
 		}
 	};
 
@@ -117,7 +120,7 @@ public class GameScreen extends StageScreen {
 	private Runnable checkOver = new Runnable() {
 		@Override
 		public void run() {
-			if (level.isComplete()) {
+			if (level.isTimeUp()) {
 				mapStage.refreshBg();
 				// Reference comparison: only the exact object stored in levels[8] counts as the
 				// final level.
@@ -126,7 +129,7 @@ public class GameScreen extends StageScreen {
 				} else {
 					// The rate prompt appears at most at level index 4 in star mode, and stops
 					// once the "rate" flag is stored (onRateFree sets it).
-					if (ScreenManager.currentLevel.starMode && level.getIndex() == 4 && !GameSettings.getInstance().getBoolean2("rate", false)) {
+					if (ScreenManager.currentLevel.hintEnabled && level.getLevel() == 4 && !GameSettings.getInstance().getBoolean2("rate", false)) {
 						showGameRate();
 					} else {
 						showNextLevel();
@@ -143,7 +146,7 @@ public class GameScreen extends StageScreen {
 	private LinkupStage mapStage;
 	public StateMachine<GameScreen, GameState> stateMachine;
 
-	public GameScreen(ResourceProvider resources) {
+	public GameScreen(AssetManager resources) {
 		super(new LinkupStage(resources), resources);
 		this.mapStage = (LinkupStage) this.stage;
 		this.stateMachine = new DefaultStateMachine<GameScreen, GameState>(this, GameState.GAME_RUN);
@@ -159,7 +162,7 @@ public class GameScreen extends StageScreen {
 
 			@Override
 			public void onPairMatched(int pairsMatched) {
-				Globals.stages.game.playSound(11);
+				Globals.StageHandles.game.playSound(11);
 
 				// Each matched pair adds 1 to sumPairs and 10 to sumStars; e.g. 2 pairs give +2
 				// and +20.
@@ -168,7 +171,7 @@ public class GameScreen extends StageScreen {
 				sumStars += 10 * (pairsMatched);
 
 				// Check Level Complete
-				if (level.isComplete()) {
+				if (level.isTimeUp()) {
 					stopWarn();
 					// GAME_PASS is set before saving and before the delayed check, so canTouch
 					// rejects taps during the one-second delay.
@@ -185,7 +188,7 @@ public class GameScreen extends StageScreen {
 				// When sumPairs reaches the level's progress threshold it restarts from 0 and the
 				// shuffle reward animation plays. This only happens on levels that allow
 				// shuffling.
-				if (ScreenManager.currentLevel.canShuffle() && sumPairs >= ScreenManager.currentLevel.progress) {
+				if (ScreenManager.currentLevel.shuffleEnabled && sumPairs >= ScreenManager.currentLevel.sumProgress) {
 					sumPairs = 0;
 					getXml("top").execute("shuffleAdd", new Callback() {
 						@Override
@@ -196,21 +199,21 @@ public class GameScreen extends StageScreen {
 			}
 
 			@Override
-			public void onPathShown(Position p1, Position p2) {
-				ScaledSprite d = (ScaledSprite) ((Globals.ScreenHandles)null).pendingScreen.getSprite("clear");
+			public void onPathShown(Rectangle p1, Rectangle p2) {
+				ScaledSprite d = (ScaledSprite) Globals.ScreenHandles.pendingScreen.findAnimation("clear");
 				d.setPos(p1.x, p1.y);
 				// Both path-end markers are 1.6 times the width of the last linked tile, taken
 				// from iconWidth in onTilesLinked.
 				d.setScale(iconWidth * 1.6f, iconWidth * 1.6f);
 				AnimationManager.getInstance().addAnimation(d);
-				d = (ScaledSprite) ((Globals.ScreenHandles)null).pendingScreen.getSprite("clear");
+				d = (ScaledSprite) Globals.ScreenHandles.pendingScreen.findAnimation("clear");
 				d.setPos(p2.x, p2.y);
 				d.setScale(iconWidth * 1.6f, iconWidth * 1.6f);
 				AnimationManager.getInstance().addAnimation(d);
 			}
 
 			@Override
-			public void onPointShown(Position p1, Position p2, int dir) {
+			public void onPointShown(Rectangle p1, Rectangle p2, int dir) {
 				// dir picks the segment sprite: 0 (or any other value) gives point1, 1 gives
 				// point2, 2 gives point3.
 				ActorWrapper point = point1;
@@ -219,7 +222,7 @@ public class GameScreen extends StageScreen {
 				if (dir == 2)
 					point = point3;
 				point.setVisible(true);
-				point.setPosition(6, 6);
+				point.setSize(6, 6);
 				ScaledSprite sprite = (ScaledSprite) point.getContent();
 				sprite.setScale(50, 55);
 
@@ -238,9 +241,9 @@ public class GameScreen extends StageScreen {
 					sprite.setRotation(90);
 				}
 				// The segment is centred on the midpoint of its two ends.
-				point.setPos((p1.x + p2.x) / 2.0F, (p1.y + p2.y) / 2.0F);
+				point.setPosition((p1.x + p2.x) / 2.0F, (p1.y + p2.y) / 2.0F);
 
-				point.getFrame().alpha = 1;
+				point.getColor().a = 1;
 				// The segment fades out 0.35 s after it appears.
 				CardAnimations.hideCardDelayed(point, 0.35f, nullRunnable);
 			}
@@ -270,7 +273,7 @@ public class GameScreen extends StageScreen {
 				boolean both = false;
 				if (t1 != null) {
 					iconWidth = t1.getWidth();
-					Globals.stages.game.playSound(5);
+					Globals.StageHandles.game.playSound(5);
 					selected(t1, selected1);
 					both = true;
 				} else {
@@ -279,7 +282,7 @@ public class GameScreen extends StageScreen {
 
 				if (t2 != null) {
 					iconWidth = t2.getWidth();
-					Globals.stages.game.playSound(5);
+					Globals.StageHandles.game.playSound(5);
 					selected(t2, selected2);
 					both &= true;
 				} else {
@@ -299,7 +302,7 @@ public class GameScreen extends StageScreen {
 	private void resetGame() {
 		this.mapStage.loadLevel(this.level, true);
 		// The progress counter is cleared only for a fresh level. A resumed level keeps its count.
-		if (!level.isStarted()) {
+		if (!level.isLocked()) {
 			ProgressCounter.getInstance().reset();
 		}
 	}
@@ -315,17 +318,17 @@ public class GameScreen extends StageScreen {
 	}
 
 	private void saveData(boolean loadGame, boolean pass) {
-		ScreenManager.currentLevel.totalStars = this.sumStars;
-		ScreenManager.currentLevel.finds = this.afFind.getCounter().getCount();
+		ScreenManager.currentLevel.stars = this.sumStars;
+		ScreenManager.currentLevel.findCount = this.afFind.getCounter().getValue();
 		// The bar state is copied into currentLevel before save so that loadGame can restore it
 		// later.
-		ScreenManager.currentLevel.progress = this.progressBar.getProgress();
-		ScreenManager.currentLevel.progressLeft = this.progressBar.getRemaining();
+		ScreenManager.currentLevel.sumProgress = this.progressBar.getProgress();
+		ScreenManager.currentLevel.currentProgress = this.progressBar.getRemaining();
 		ScreenManager.currentLevel.save(this.level, loadGame, pass);
 	}
 
 	private void showGameLevelPass() {
-		Globals.viewport.logLevelWin(ScreenManager.currentLevel.chapter + "_" + currentLevel);
+		Globals.viewport.setFilter(ScreenManager.currentLevel.mode + "_" + currentLevel);
 
 		unfocus();
 		this.mapStage.refreshBg();
@@ -337,15 +340,15 @@ public class GameScreen extends StageScreen {
 		// in place.
 		boolean begin = adWin.tryBegin(460, 280, 10, 150);
 		if (!begin) {
-			getXml("win").setOffsetY(-120);
+			getXml("win").setY(-120);
 		} else {
-			getXml("win").setOffsetY(0);
+			getXml("win").setY(0);
 		}
 		showXml("win", foucsClearAd);
 	}
 
 	private void showNextLevel() {
-		Globals.viewport.logLevelWin(ScreenManager.currentLevel.chapter + "_" + ScreenManager.currentLevel.episode + "_" + currentLevel);
+		Globals.viewport.setFilter(ScreenManager.currentLevel.mode + "_" + ScreenManager.currentLevel.difficultyName + "_" + currentLevel);
 		showXml("cong", new Callback() {
 			@Override
 			public void run() {
@@ -360,8 +363,7 @@ public class GameScreen extends StageScreen {
 	}
 
 	private void updateTool() {
-		this.afFind.getCounter().setCount(ScreenManager.currentLevel.finds);
-		this.back.setFrame(ScreenManager.currentLevel.backFrame);
+		this.afFind.getCounter().setValue(ScreenManager.currentLevel.findCount);
 		progressBar.setProgress(10f);
 		stopWarn();
 		resetUi();
@@ -369,13 +371,13 @@ public class GameScreen extends StageScreen {
 
 	public void addFind(boolean toast, int n) {
 		// n is a delta; e.g. 3 finds held plus n = 5 stores 8.
-		n += afFind.getCounter().getCount();
+		n += afFind.getCounter().getValue();
 		if (toast) {
-			Globals.stages.game.playSound(8);
-			getXml("top").runAction("addFind");
+			Globals.StageHandles.game.playSound(8);
+			getXml("top").execute("addFind");
 		}
-		afFind.getCounter().setCount(n);
-		ScreenManager.currentLevel.finds = n;
+		afFind.getCounter().setValue(n);
+		ScreenManager.currentLevel.findCount = n;
 	}
 
 	/**
@@ -388,11 +390,11 @@ public class GameScreen extends StageScreen {
 				return false;
 
 		this.sumStars += n;
-		ScreenManager.currentLevel.totalStars = this.sumStars;
+		ScreenManager.currentLevel.stars = this.sumStars;
 
 		if (toast) {
-			Globals.stages.game.playSound(8);
-			getXml("top").runAction("addStar");
+			Globals.StageHandles.game.playSound(8);
+			getXml("top").execute("addStar");
 		}
 		// The listener is replaced on every call; only the latest one is kept.
 		stars.setListener(new ScoreCounter.Listener() {
@@ -423,37 +425,37 @@ public class GameScreen extends StageScreen {
 			stars.setValue(this.currentLevel);
 		}
 		// The level is loaded before resetGame, which reads this.level.
-		this.level = LevelLoader.getInstance().load(levelId, ScreenManager.currentLevel.mode);
+		this.level = LevelLoader.getInstance().load(levelId, ScreenManager.currentLevel.path);
 		this.stateMachine.setState(GameState.GAME_RUN);
 
 		resetGame();
 		this.progressBar.prepare();
-		if (ScreenManager.currentLevel.hasTimer()) {
+		if (ScreenManager.currentLevel.hasTime()) {
 			this.progressBar.startTimer();
 
-			final int total = level.getTotal();
+			final int total = level.estimateDifficulty();
 
-			// The bar total is set from the level only on level 1 or when extraTime is on.
+			// The bar total is set from the level only on level 1 or when timeAutoHead is on.
 			// Otherwise the previous total carries over.
 			if (levelId == 1) {
 				progressBar.setTotal(total);
 			}
-			if (ScreenManager.currentLevel.extraTime) {
+			if (ScreenManager.currentLevel.timeAutoHead) {
 				progressBar.setTotal(total);
 			}
 		} else {
 			// Untimed levels show the saved progress instead of a running timer.
 			progressBar.clear();
-			progressBar.setTotal(ScreenManager.currentLevel.progress);
-			progressBar.setProgress(ScreenManager.currentLevel.progressLeft);
+			progressBar.setTotal(ScreenManager.currentLevel.sumProgress);
+			progressBar.setProgress(ScreenManager.currentLevel.currentProgress);
 		}
 		updateTool();
 	}
 
 	public void beginWarn() {
 		warned = true;
-		Globals.stages.game.playLoop(14);
-		getXml("game").runAction("warn");
+		Globals.StageHandles.game.loopSound(14);
+		getXml("game").execute("warn");
 		getXml("game").findTable("warn").setVisible(true);
 	}
 
@@ -467,7 +469,7 @@ public class GameScreen extends StageScreen {
 
 	public void continueWarn() {
 		if (warned)
-			Globals.stages.game.playLoop(14);
+			Globals.StageHandles.game.loopSound(14);
 	}
 
 	@Override
@@ -480,8 +482,8 @@ public class GameScreen extends StageScreen {
 		// back and the callback never runs.
 		boolean enough = this.addStars(-n, true);
 		if (enough) {
-			getXml("top").updateFloatArg("subStars", "aniX", event.getSource().getTarget().getCoordX(1) - 30);
-			getXml("top").updateFloatArg("subStars", "aniY", event.getSource().getTarget().getCoordY(1) - 50);
+			getXml("top").updateFloatArg("subStars", "aniX", event.getListenerActor().getX(Align.center) - 30);
+			getXml("top").updateFloatArg("subStars", "aniY", event.getListenerActor().getY(Align.center) - 50);
 
 			getXml("top").execute("subStars", callback);
 		} else {
@@ -490,20 +492,20 @@ public class GameScreen extends StageScreen {
 	}
 
 	public void find() {
-		int f = this.afFind.getCounter().getCount();
+		int f = this.afFind.getCounter().getValue();
 		// A hint is used only when at least one remains. At zero the count is written back
 		// unchanged.
 		if (f > 0) {
-			Globals.stages.game.playSound(12);
+			Globals.StageHandles.game.playSound(12);
 			this.mapStage.checkPath(false, false);
 			f -= 1;
 		}
-		this.afFind.getCounter().setCount(f);
-		ScreenManager.currentLevel.finds = f;
+		this.afFind.getCounter().setValue(f);
+		ScreenManager.currentLevel.findCount = f;
 	}
 
 	public void freeBack() {
-		if (ScreenManager.currentLevel.freeTime > 0) {
+		if (ScreenManager.currentLevel.timeLimit > 0) {
 			addTime(true, 20);
 		}
 		hideTopXml(new Callback() {
@@ -531,25 +533,27 @@ public class GameScreen extends StageScreen {
 		this.stateMachine.setState(GameState.GAME_RUN);
 		this.level = level;
 		// A saved level with nothing left starts the next index instead of restoring the board.
-		if (this.level.getRemaining() <= 0) {
-			beginLevel(level.getIndex() + 1);
+		if (this.level.getTimer() <= 0) {
+			beginLevel(level.getLevel() + 1);
 		} else {
 			this.mapStage.loadLevel(this.level, false);
-			this.level.setActive(true);
+			this.level.setLocked(true);
 			progressBar.prepare();
-			progressBar.setTotal(ScreenManager.currentLevel.progress);
-			if (ScreenManager.currentLevel.hasTimer()) {
-				progressBar.setCurrent(ScreenManager.currentLevel.progressLeft);
+			// No timer unless the mode has one; a timer from an earlier game would keep running.
+			progressBar.clear();
+			progressBar.setTotal(ScreenManager.currentLevel.sumProgress);
+			if (ScreenManager.currentLevel.hasTime()) {
+				progressBar.setCurrent(ScreenManager.currentLevel.currentProgress);
 				progressBar.startTimer();
 			}
 
-			this.sumPairs = ScreenManager.currentLevel.progressLeft;
+			this.sumPairs = ScreenManager.currentLevel.currentProgress;
 			updateTool();
 		}
 		// These run for both branches, so saved stars and pairs replace whatever beginLevel or the
 		// restore set.
-		this.sumStars = ScreenManager.currentLevel.totalStars;
-		this.sumPairs = ScreenManager.currentLevel.progressLeft;
+		this.sumStars = ScreenManager.currentLevel.stars;
+		this.sumPairs = ScreenManager.currentLevel.currentProgress;
 	}
 
 	public void newLevel(int n) {
@@ -560,14 +564,14 @@ public class GameScreen extends StageScreen {
 
 	public void nextLevel() {
 		if (level != null)
-			beginLevel(this.level.getIndex() + 1);
+			beginLevel(this.level.getLevel() + 1);
 	}
 
 	public void onBack(final Event event) {
 		// The back button toggles between running and the shop. It does nothing in any other
 		// state.
 		if (this.stateMachine.isIn(GameState.GAME_RUN)) {
-			Globals.stages.game.playSound(0);
+			Globals.StageHandles.game.playSound(0);
 			unfocus();
 			this.stateMachine.setState(GameState.GAME_SHOP);
 
@@ -584,14 +588,14 @@ public class GameScreen extends StageScreen {
 
 			});
 		} else if (this.stateMachine.isIn(GameState.GAME_SHOP)) {
-			Globals.stages.game.playSound(0);
+			Globals.StageHandles.game.playSound(0);
 			unfocus();
 
-			getXml("top").runAction("back2");
+			getXml("top").execute("back2");
 			hideTopXml(new Callback() {
 				@Override
 				public void run() {
-					GdxApp.input.setInputProcessor(GameScreen.this.stage);
+					Gdx.input.setInputProcessor(GameScreen.this.stage);
 					GameScreen.this.mapStage.enableTouch();
 					GameScreen.this.continueWarn();
 					GameScreen.this.stateMachine.setState(GameState.GAME_RUN);
@@ -625,13 +629,13 @@ public class GameScreen extends StageScreen {
 
 		setXmlView("data/ui/rate.xml", "rate");
 
-		manager = new SoundToggle(Globals.stages.game.getAudio(0), (ItemLayer) getXml("pause").findActor("sound"), (ItemLayer) getXml("pause").findActor("music"));
-		manager2 = new SoundToggle(Globals.stages.game.getAudio(0), (ItemLayer) getXml("pause2").findActor("sound"), (ItemLayer) getXml("pause2").findActor("music"));
+		manager = new SoundToggle(Globals.StageHandles.game.getSound(0), (ItemLayer) getXml("pause").findActor("sound"), (ItemLayer) getXml("pause").findActor("music"));
+		manager2 = new SoundToggle(Globals.StageHandles.game.getSound(0), (ItemLayer) getXml("pause2").findActor("sound"), (ItemLayer) getXml("pause2").findActor("music"));
 	}
 
 	public void onFind(Event event) {
 		if (this.stateMachine.isIn(GameState.GAME_RUN)) {
-			Globals.stages.game.playSound(0);
+			Globals.StageHandles.game.playSound(0);
 			find();
 		}
 	}
@@ -644,14 +648,14 @@ public class GameScreen extends StageScreen {
 	}
 
 	public void onGameResume(Event event) {
-		Globals.stages.game.playSound(0);
-		Globals.viewport.onDialogClosed();
+		Globals.StageHandles.game.playSound(0);
+		Globals.viewport.release();
 
 		unfocus();
 		hideTopXml(new Callback() {
 			@Override
 			public void run() {
-				GdxApp.input.setInputProcessor(GameScreen.this.stage);
+				Gdx.input.setInputProcessor(GameScreen.this.stage);
 				GameScreen.this.stateMachine.setState(GameState.GAME_RUN);
 				GameScreen.this.mapStage.enableTouch();
 			}
@@ -660,7 +664,7 @@ public class GameScreen extends StageScreen {
 
 	public void onLevelNext(Event event) {
 		unfocus();
-		Globals.viewport.onDialogClosed();
+		Globals.viewport.release();
 		hideTopXml(new Callback() {
 			@Override
 			public void run() {
@@ -673,9 +677,9 @@ public class GameScreen extends StageScreen {
 		// Progress is saved before the reset. The level is rebuilt only after the top dialog has
 		// been hidden.
 		saveData(true, false);
-		Globals.viewport.onDialogClosed();
+		Globals.viewport.release();
 		resetStage();
-		Globals.stages.game.playSound(0);
+		Globals.StageHandles.game.playSound(0);
 		hideTopXml(new Callback() {
 			@Override
 			public void run() {
@@ -689,8 +693,8 @@ public class GameScreen extends StageScreen {
 	public void onMenu(Event event) {
 
 		saveData(true, false);
-		Globals.viewport.onDialogClosed();
-		Globals.stages.game.playSound(0);
+		Globals.viewport.release();
+		Globals.StageHandles.game.playSound(0);
 		hideTopXml(new Callback() {
 			@Override
 			public void run() {
@@ -701,7 +705,7 @@ public class GameScreen extends StageScreen {
 	}
 
 	public void onOverNext(Event event) {
-		Globals.stages.game.playSound(0);
+		Globals.StageHandles.game.playSound(0);
 		unfocus();
 		hideTopXml(new Callback() {
 			@Override
@@ -717,7 +721,7 @@ public class GameScreen extends StageScreen {
 			@Override
 			public void run() {
 				// Input stays detached until the next-level dialog hands it back.
-				GdxApp.input.setInputProcessor(null);
+				Gdx.input.setInputProcessor(null);
 				showNextLevel();
 			}
 		});
@@ -725,17 +729,17 @@ public class GameScreen extends StageScreen {
 
 	public void onRateFree(Event event) {
 		GameSettings.getInstance().putBoolean("rate", true);
-		Globals.viewport.rateApp();
+		Globals.viewport.flush();
 		// resume() checks isRate when the app comes back from the rating page. It grants 20 ticks
-		// if freeTime > 0 and then continues as if the dialog had been closed.
+		// if timeLimit > 0 and then continues as if the dialog had been closed.
 		isRate = true;
 	}
 
 	public void onRetry(Event event) {
 		saveData(true, false);
-		Globals.viewport.onDialogClosed();
+		Globals.viewport.release();
 		resetStage();
-		Globals.stages.game.playSound(0);
+		Globals.StageHandles.game.playSound(0);
 		hideTopXml(new Callback() {
 			@Override
 			public void run() {
@@ -754,8 +758,8 @@ public class GameScreen extends StageScreen {
 
 	public void onSave(Event event) {
 		saveData(false, false);
-		Globals.viewport.onDialogClosed();
-		Globals.stages.game.playSound(0);
+		Globals.viewport.release();
+		Globals.StageHandles.game.playSound(0);
 		unfocus();
 		hideTopXml(new Callback() {
 			@Override
@@ -766,8 +770,8 @@ public class GameScreen extends StageScreen {
 	}
 
 	public void onSgOverNext(Event event) {
-		Globals.stages.game.playSound(0);
-		Globals.viewport.onDialogClosed();
+		Globals.StageHandles.game.playSound(0);
+		Globals.viewport.release();
 		unfocus();
 		hideTopXml(new Callback() {
 			@Override
@@ -779,8 +783,8 @@ public class GameScreen extends StageScreen {
 	}
 
 	public void onSgPassNext(Event event) {
-		Globals.stages.game.playSound(0);
-		Globals.viewport.onDialogClosed();
+		Globals.StageHandles.game.playSound(0);
+		Globals.viewport.release();
 		addTime(true, 10);
 		addStars(1000, true);
 		unfocus();
@@ -809,6 +813,7 @@ public class GameScreen extends StageScreen {
 		effect(100, event, new Callback() {
 			@Override
 			public void run() {
+				mapStage.onResume();
 				onBack(event);
 			}
 		});
@@ -832,7 +837,7 @@ public class GameScreen extends StageScreen {
 		hideTopXml(new Callback() {
 			@Override
 			public void run() {
-				if (ScreenManager.currentLevel.freeTime > 0) {
+				if (ScreenManager.currentLevel.timeLimit > 0) {
 					showTimeup();
 				} else {
 					showGameOver();
@@ -842,7 +847,7 @@ public class GameScreen extends StageScreen {
 	}
 
 	public void onVideoFree(Event event) {
-		Globals.viewport.showRewardVideo();
+		Globals.viewport.end();
 		videoBar.getModel().finish();
 	}
 
@@ -875,8 +880,8 @@ public class GameScreen extends StageScreen {
 	}
 
 	public void pauseWarn() {
-		Globals.stages.game.stopLoop(14);
-		getXml("game").findTable("warn").getFrame().alpha = 0;
+		Globals.StageHandles.game.stopSound(14);
+		getXml("game").findTable("warn").getColor().a = 0;
 	}
 
 	public void pauseXml() {
@@ -889,12 +894,12 @@ public class GameScreen extends StageScreen {
 			ui = "pause2";
 		}
 		if (!begin) {
-			getXml(ui).setOffsetY(-120);
+			getXml(ui).setY(-120);
 		} else {
-			getXml(ui).setOffsetY(0);
+			getXml(ui).setY(0);
 		}
 
-		Globals.stages.game.playSound(0);
+		Globals.StageHandles.game.playSound(0);
 		unfocus();
 		this.stateMachine.setState(GameState.GAME_PAUSE);
 		showXml(ui, foucsClearAd);
@@ -924,7 +929,7 @@ public class GameScreen extends StageScreen {
 		this.stage.getBatch().end();
 		
 		
-		if (GdxApp.input.isKeyJustPressed(48)) {
+		if (Gdx.input.isKeyJustPressed(48)) {
 			nextLevel();
 		}
 	}
@@ -936,7 +941,7 @@ public class GameScreen extends StageScreen {
 	@Override
 	public void resume() {
 		if(isRate){
-			if (ScreenManager.currentLevel.freeTime > 0) {
+			if (ScreenManager.currentLevel.timeLimit > 0) {
 				addTime(false,20);
 			}
 			isRate = false;
@@ -953,12 +958,12 @@ public class GameScreen extends StageScreen {
 
 	public void selected(Tile tile, ActorWrapper selected) {
 		// The highlight is scaled from a 52-unit base; e.g. a 78-wide tile gives 1.5.
-		selected.setPosition(tile.getWidth(), tile.getHeight());
-		selected.setPos(tile.getX() + tile.getWidth() / 2.0F, tile.getY() + tile.getHeight() / 2.0F);
+		selected.setSize(tile.getWidth(), tile.getHeight());
+		selected.setPosition(tile.getX() + tile.getWidth() / 2.0F, tile.getY() + tile.getHeight() / 2.0F);
 		selected.setVisible(true);
 		selected.setScale(tile.getWidth() / 52.0F);
 
-		selected.getFrame().alpha = 1;
+		selected.getColor().a = 1;
 		CardAnimations.showCard(selected);
 	}
 
@@ -993,7 +998,7 @@ public class GameScreen extends StageScreen {
 			public void onEnd() {
 				// When the timer runs out, a reward video is offered if an ad is ready; otherwise
 				// the time-up dialog opens.
-				if (Globals.viewport.isAdReady(0)) {
+				if (Globals.viewport.isTextureBound(0)) {
 					showGameVideo();
 				} else {
 					showTimeup();
@@ -1007,7 +1012,7 @@ public class GameScreen extends StageScreen {
 
 			@Override
 			public void onThreshold() {
-				if (ScreenManager.currentLevel.hasTimer()) {
+				if (ScreenManager.currentLevel.hasTime()) {
 					beginWarn();
 				}
 			}
@@ -1043,7 +1048,7 @@ public class GameScreen extends StageScreen {
 	}
 
 	public void setStar(Actor actor) {
-		actor.setState(1);
+		actor.setTouchable(Touchable.disabled);
 	}
 
 	public void setStarFont(FontActor font) {
@@ -1054,21 +1059,21 @@ public class GameScreen extends StageScreen {
 	@Override
 	public void show() {
 		super.show();
-		GdxApp.input.setInputProcessor(this.stage);
+		Gdx.input.setInputProcessor(this.stage);
 		this.selected1.setVisible(false);
 		this.selected2.setVisible(false);
 	}
 
 	protected void showGameOver() {
-		Globals.viewport.logLevelFail(ScreenManager.currentLevel.chapter + "_" + currentLevel);
+		Globals.viewport.setShader(ScreenManager.currentLevel.mode + "_" + currentLevel);
 
 		adOver.onTouch(true);
 
 		boolean begin = adOver.tryBegin(460, 280, 10, 150);
 		if (!begin) {
-			getXml("over").setOffsetY(-120);
+			getXml("over").setY(-120);
 		} else {
-			getXml("over").setOffsetY(0);
+			getXml("over").setY(0);
 		}
 
 		this.mapStage.refreshBg();
@@ -1079,11 +1084,11 @@ public class GameScreen extends StageScreen {
 
 		unfocus();
 
-		updateXmlUi(this.getXml("over"), ScreenManager.currentLevel.bestScore, ScreenManager.currentLevel.totalStars);
+		updateXmlUi(this.getXml("over"), ScreenManager.currentLevel.bestScore, ScreenManager.currentLevel.stars);
 
 		this.showXml("over", foucsClearAd);
 
-		Globals.stages.game.playSound(2);
+		Globals.StageHandles.game.playSound(2);
 	}
 
 	public void showGameRate() {
@@ -1100,7 +1105,7 @@ public class GameScreen extends StageScreen {
 		currentLevel += 1;
 
 		FontActor font = (FontActor) getXml("scene").findActor("af");
-		font.getCounter().setCount(currentLevel);
+		font.getCounter().setValue(currentLevel);
 		showXml("scene", new Callback() {
 			@Override
 			public void run() {
@@ -1124,7 +1129,7 @@ public class GameScreen extends StageScreen {
 			currentLevel = 100;
 		}
 
-		Globals.viewport.logLevelStart(ScreenManager.currentLevel.chapter + "_" + currentLevel);
+		Globals.viewport.setTexture(ScreenManager.currentLevel.mode + "_" + currentLevel);
 		beginLevel(currentLevel);
 		foucs.run();
 	}
@@ -1132,7 +1137,7 @@ public class GameScreen extends StageScreen {
 	public void showRate() {
 		this.stopWarn();
 		this.stateMachine.setState(GameState.GAME_PASS);
-		if (ScreenManager.currentLevel.freeTime > 0) {
+		if (ScreenManager.currentLevel.timeLimit > 0) {
 			getXml("rate").setActiveGroup(0);
 		} else {
 			getXml("rate").setActiveGroup(1);
@@ -1141,14 +1146,14 @@ public class GameScreen extends StageScreen {
 	}
 
 	protected void showTimeup() {
-		Globals.viewport.logLevelFail(ScreenManager.currentLevel.chapter + "_" + ScreenManager.currentLevel.episode + "_" + currentLevel);
+		Globals.viewport.setShader(ScreenManager.currentLevel.mode + "_" + ScreenManager.currentLevel.difficultyName + "_" + currentLevel);
 
 		adTimeup.onTouch(true);
 		boolean begin = adTimeup.tryBegin(460, 280, 10, 150);
 		if (!begin) {
-			getXml("timeup").setOffsetY(-120);
+			getXml("timeup").setY(-120);
 		} else {
-			getXml("timeup").setOffsetY(0);
+			getXml("timeup").setY(0);
 		}
 
 		this.stopWarn();
@@ -1157,20 +1162,20 @@ public class GameScreen extends StageScreen {
 
 		saveData(true, false);
 		unfocus();
-		updateXmlUi(this.getXml("timeup"), ScreenManager.currentLevel.bestScore, ScreenManager.currentLevel.totalStars);
+		updateXmlUi(this.getXml("timeup"), ScreenManager.currentLevel.bestScore, ScreenManager.currentLevel.stars);
 		this.showXml("timeup", foucsClearAd);
 		
 		TextLabel2 lable2 = this.getXml("timeup").findLabel("best");
 		this.getXml("timeup").findLabel("score").setVisible(!ScreenManager.isBonusLevelSelected());
 		lable2.setVisible(!ScreenManager.isBonusLevelSelected());
 		
-		Globals.stages.game.playSound(2);
+		Globals.StageHandles.game.playSound(2);
 	}
 
 	public void showVideo() {
 		this.stopWarn();
 		this.stateMachine.setState(GameState.GAME_PASS);
-		if (ScreenManager.currentLevel.freeTime > 0) {
+		if (ScreenManager.currentLevel.timeLimit > 0) {
 			getXml("video").setActiveGroup(0);
 		} else {
 			getXml("video").setActiveGroup(1);
@@ -1186,7 +1191,7 @@ public class GameScreen extends StageScreen {
 
 	public void stopWarn() {
 		warned = false;
-		Globals.stages.game.stopLoop(14);
+		Globals.StageHandles.game.stopSound(14);
 		getXml("game").findTable("warn").setVisible(false);
 	}
 
@@ -1198,13 +1203,13 @@ public class GameScreen extends StageScreen {
 			this.progressBar.setProgress(this.pairs.getValue());
 		}
 
-		if (ScreenManager.currentLevel.starMode) {
+		if (ScreenManager.currentLevel.hintEnabled) {
 			this.stars.animateTo(this.sumStars);
 		}
 	}
 
 	public void updateXmlUi(XmlMiniUiLayout layout, int best, int score) {
-		layout.findLabel("best").setData("Best Score: " + best);
-		layout.findLabel("score").setData("Score: " + score);
+		layout.findLabel("best").setText("Best Score: " + best);
+		layout.findLabel("score").setText("Score: " + score);
 	}
 }

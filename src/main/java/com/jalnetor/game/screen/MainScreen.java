@@ -5,8 +5,8 @@ import com.my.ui.core.tool.ui.StageScreen;
 import ad.splash.ActionWrapper;
 import ad.splash.AssetManager;
 import ad.splash.Callback;
-import ad.splash.Event;
-import ad.splash.GdxApp;
+import com.badlogic.gdx.scenes.scene2d.Event;
+import com.badlogic.gdx.Gdx;
 import ad.splash.Globals;
 import ad.splash.IndexListener;
 import ad.splash.ItemLayer;
@@ -34,7 +34,7 @@ public class MainScreen extends StageScreen {
 	Callback foucus = new Callback() {
 		@Override
 		public void run() {
-			GdxApp.input.setInputProcessor(stage);
+			Gdx.input.setInputProcessor(stage);
 		}
 	};
 
@@ -48,15 +48,15 @@ public class MainScreen extends StageScreen {
 
 		manager = new SoundToggle(Globals.StageHandles.game
 				.getSound(0),
-				(ItemLayer) getXml("main").findItem("sound"),
-				(ItemLayer) getXml("main").findItem("music"));
+				(ItemLayer) getXml("main").findImageButton("sound"),
+				(ItemLayer) getXml("main").findImageButton("music"));
 		// moves the page indicator to the dot of the current page
 		getXml("main").getPane().setIndexListener(new IndexListener() {
 			@Override
 			public void onIndexChanged(int idx) {
 				ViewSequence image = getXml("main").findImage("dot" + idx);
 				// The selector dot slides onto the page's dot over 0.2 s.
-				getXml("main").findImage("dotsel").setData(
+				getXml("main").findImage("dotsel").addAction(
 						ActionWrapper.moveTo(image.getX(), image.getY(), 0.2f));
 			}
 		});
@@ -83,11 +83,11 @@ public class MainScreen extends StageScreen {
 	}
 
 	public void onClassic(Event e) {
-		GdxApp.input.setInputProcessor(null);
+		Gdx.input.setInputProcessor(null);
 		// Classic mode always uses levels[8].
 		ScreenManager.currentLevel = ScreenManager.levels[8];
 		updateLevel();
-		getXml("main").executeWith("hideInit", null, "hideInit2", foucus);
+		getXml("main").execute("hideInit", null, "hideInit2", foucus);
 	}
 
 	public void onSurvival(Event e) {
@@ -137,12 +137,12 @@ public class MainScreen extends StageScreen {
 
 	public void onCloseSelect(Event e) {
 		Globals.StageHandles.game.playSound(0);
-		GdxApp.input.setInputProcessor(null);
-		getXml("main").executeWith("hideSelect", null, "onInit", foucus);
+		Gdx.input.setInputProcessor(null);
+		getXml("main").execute("hideSelect", null, "onInit", foucus);
 	}
 
 	public void onClassicLevel(Event e) {
-		ItemLayer imageButton = (ItemLayer) e.getSource();
+		ItemLayer imageButton = (ItemLayer) e.getListenerActor();
 		// modeId is the pressed button's index. The start tag joins the current level's mode and
 		// that index with "_".
 		ScreenManager.levels[8].modeId = imageButton.getIndex();
@@ -153,20 +153,20 @@ public class MainScreen extends StageScreen {
 
 	public void onBack(Event e) {
 		Globals.StageHandles.game.playSound(0);
-		GdxApp.input.setInputProcessor(null);
-		getXml("main").executeWith("backMenu", null, "onInit", foucus);
+		Gdx.input.setInputProcessor(null);
+		getXml("main").execute("backMenu", null, "onInit", foucus);
 		getXml("main").execute("pop");
 	}
 
 	public void onPlay(Event e) {
 		Globals.StageHandles.game.playSound(0);
-		GdxApp.input.setInputProcessor(null);
+		Gdx.input.setInputProcessor(null);
 		// Null means no level is available, so the flow goes to "play" instead of offering a load.
 		ScreenManager.currentLevel = ScreenManager.findAvailableLevel();
 		if (ScreenManager.currentLevel != null) {
-			getXml("main").executeWith("hidePlay", null, "onLoad", foucus);
+			getXml("main").execute("hidePlay", null, "onLoad", foucus);
 		} else {
-			getXml("main").executeWith("hidePlay", null, "play", foucus);
+			getXml("main").execute("hidePlay", null, "play", foucus);
 		}
 
 	}
@@ -183,8 +183,8 @@ public class MainScreen extends StageScreen {
 
 	public void onNew2() {
 		Globals.StageHandles.game.playSound(0);
-		GdxApp.input.setInputProcessor(null);
-		getXml("main").executeWith("hideNew", null, "showRecord",
+		Gdx.input.setInputProcessor(null);
+		getXml("main").execute("hideNew", null, "showRecord",
 				new Callback() {
 					@Override
 					public void run() {
@@ -207,7 +207,7 @@ public class MainScreen extends StageScreen {
 				break;
 
 			getXml("main").findFontActor("levFt" + i).setEnabled(i <= num);
-			imageButton.setEnabled(i > num);
+			imageButton.setDisabled(i > num);
 		}
 	}
 
@@ -218,9 +218,9 @@ public class MainScreen extends StageScreen {
 		hideMode(ScreenManager.levels[4], ScreenManager.levels[5]);
 
 		if (config != null) {
-			getXml("main").executeWith("hideInit", null, "onLoad", foucus);
+			getXml("main").execute("hideInit", null, "onLoad", foucus);
 		} else {
-			getXml("main").executeWith("hideInit", null, "showRecord", foucus);
+			getXml("main").execute("hideInit", null, "showRecord", foucus);
 		}
 	}
 
@@ -245,7 +245,7 @@ public class MainScreen extends StageScreen {
 	public void show() {
 		super.show();
 		// Input stays off until the onInit animation ends and foucus runs.
-		GdxApp.input.setInputProcessor(null);
+		Gdx.input.setInputProcessor(null);
 		ScreenManager.currentLevel = ScreenManager.findAvailableLevel();
 		getXml("main").execute("onInit", foucus);
 		getXml("main").execute("pop");

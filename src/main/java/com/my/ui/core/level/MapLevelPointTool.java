@@ -2,16 +2,16 @@ package com.my.ui.core.level;
 
 import com.my.ui.core.tool.ui.StageScreen;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputAdapter;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.DragListener;
+import com.badlogic.gdx.utils.Array;
+
 import ad.splash.ActorGroup;
-import ad.splash.ActorUtils;
 import ad.splash.AssetManager;
-import ad.splash.DragListener;
-import ad.splash.Event;
-import ad.splash.GdxApp;
-import ad.splash.InputRouter;
-import ad.splash.Keyframe;
-import ad.splash.KeyHandler;
-import ad.splash.ObjectArray;
 import ad.splash.TextLabel2;
 import ad.splash.TouchListener;
 import ad.splash.ViewSequence;
@@ -22,17 +22,17 @@ public class MapLevelPointTool extends StageScreen{
 	 * Points in the order they were placed. Nothing here removes them, so the dump lists every
 	 * point placed so far.
 	 */
-	private ObjectArray<ViewSequence> points = new ObjectArray<ViewSequence>();
-	private ObjectArray<TextLabel2> lables = new ObjectArray<TextLabel2>();
+	private Array<ViewSequence> points = new Array<ViewSequence>();
+	private Array<TextLabel2> lables = new Array<TextLabel2>();
 	/**
 	 * Null until the first point is placed, and the nudge keys do nothing until then.
 	 */
 	private ViewSequence last;
 	private DragListener dragListener = new DragListener(){
 		@Override
-		public void onDrag(Event event, float x, float y, int pointer) {
-			ActorUtils.moveTo(levelTable, getPoint(), 6774.0F);
-			super.onDrag(event, x, y, pointer);
+		public void drag(InputEvent event, float x, float y, int pointer) {
+			levelTable.moveBy(getDeltaX(), getDeltaY());
+			super.drag(event, x, y, pointer);
 		}
 	};
 
@@ -49,11 +49,11 @@ public class MapLevelPointTool extends StageScreen{
 		layout.findTable("input").addListener(dragListener);
 		levelTable.addListener(new TouchListener() {
 			@Override
-			public void onTap(Event event, float x, float y) {
+			public void onTap(InputEvent event, float x, float y) {
 				super.onTap(event, x, y);
 				// Tapping while key 29 is held places a new point
-				if(GdxApp.input.isKeyPressed(29)){
-					Keyframe frame = new Keyframe();
+				if(Gdx.input.isKeyPressed(29)){
+					Vector2 frame = new Vector2();
 					frame.x = x;
 					frame.y = y;
 					ViewSequence background = new ViewSequence(assetManager.getDrawableByPath("menu/m11"));
@@ -80,11 +80,11 @@ public class MapLevelPointTool extends StageScreen{
 	public void show() {
 		super.show();
 
-		InputRouter inputProcesser = new InputRouter();
-		inputProcesser.add(stage);
-		inputProcesser.add(new KeyHandler(){
+		InputMultiplexer inputProcesser = new InputMultiplexer();
+		inputProcesser.addProcessor(stage);
+		inputProcesser.addProcessor(new InputAdapter(){
 			@Override
-			public boolean onKeyDown(int keycode) {
+			public boolean keyDown(int keycode) {
 
 				// Keys 19-22 nudge the last placed point by one unit
 				if(keycode == 21 && last != null){
@@ -114,11 +114,11 @@ public class MapLevelPointTool extends StageScreen{
 					System.err.println("</array>");
 				}
 				// Handled keys still go on to the default handler.
-				return super.onKeyDown(keycode);
+				return super.keyDown(keycode);
 			}
 		});
  		// Replaces any earlier input processor, so the stage and the key handler get events only
  		// through this router.
- 		GdxApp.input.setInputProcessor(inputProcesser);
+ 		Gdx.input.setInputProcessor(inputProcesser);
 	}
 }

@@ -4,28 +4,31 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedList;
 
-import ad.splash.Asset;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.BaseDrawable;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.ObjectMap;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
+import com.badlogic.gdx.utils.viewport.Viewport;
+
 import ad.splash.AssetManager;
 import ad.splash.AttributeMap;
 import ad.splash.Callback;
-import ad.splash.Camera2D;
-import ad.splash.Color2;
-import ad.splash.Event;
-import ad.splash.FixedViewport;
 import ad.splash.GameSettings;
-import ad.splash.GdxApp;
-import ad.splash.LabelActor;
-import ad.splash.LabelBackground;
 import ad.splash.LayoutListener;
-import ad.splash.LineRenderer;
 import ad.splash.Message;
 import ad.splash.MessageHandler;
-import ad.splash.ObjectArray;
 import ad.splash.ScreenOrientation;
 import ad.splash.ScreenScaler;
-import ad.splash.TextUtils2;
-import ad.splash.Viewport;
-import ad.splash.ViewStage;
+import ad.splash.StringUtils;
 import ad.splash.XmlMiniUiLayout;
 
 /**
@@ -33,12 +36,12 @@ import ad.splash.XmlMiniUiLayout;
  * stack where the one below the top stays paused. switchQueue entries count as the top ahead of
  * showQueue.
  */
-public abstract class StageScreen implements Asset, MessageHandler,
+public abstract class StageScreen implements Screen, MessageHandler,
 		LayoutListener {
 	public XmlMiniUiLayout layout;
-	public ViewStage stage;
-	public ObjectArray<XmlMiniUiLayout> layoutAll = new ObjectArray<XmlMiniUiLayout>();
-	public ObjectArray<String> nameCache = new ObjectArray<String>();
+	public Stage stage;
+	public Array<XmlMiniUiLayout> layoutAll = new Array<XmlMiniUiLayout>();
+	public Array<String> nameCache = new Array<String>();
 	public StageScreen prevScreen, prevScreen2, nextScreen, nextScreen2;
 	private LinkedList<XmlMiniUiLayout> showQueue = new LinkedList<XmlMiniUiLayout>();
 	private LinkedList<XmlMiniUiLayout> switchQueue = new LinkedList<XmlMiniUiLayout>();
@@ -48,7 +51,7 @@ public abstract class StageScreen implements Asset, MessageHandler,
 	 */
 	private boolean cleared = false;
 	public int z = 0;
-	private ArrayList<LabelActor> titles;
+	private ArrayList<Label> titles;
 
 	public StageScreen(AssetManager assetManager) {
 		this(assetManager, ScreenOrientation.VERTICAL);
@@ -56,10 +59,10 @@ public abstract class StageScreen implements Asset, MessageHandler,
 
 	public StageScreen(AssetManager assetManager, boolean normalized) {
 		if (normalized) {
-			stage = new ViewStage(ScreenScaler.getInstance().createViewport(480.0F));
+			stage = new Stage(ScreenScaler.getInstance().createViewport(480.0F));
 			this.assetManager = assetManager;
 		} else {
-			stage = new ViewStage(new FixedViewport(480.0F, 800.0F));
+			stage = new Stage(new StretchViewport(480.0F, 800.0F));
 			this.assetManager = assetManager;
 		}
 	}
@@ -67,18 +70,18 @@ public abstract class StageScreen implements Asset, MessageHandler,
 	public StageScreen(AssetManager assetManager, ScreenOrientation orientation) {
 		// Only HORIZONTAL gives 800 by 480. Any other value, null included, gives 480 by 800.
 		if (orientation == ScreenOrientation.HORIZONTAL)
-			stage = new ViewStage(new FixedViewport(800.0F, 480.0F));
+			stage = new Stage(new StretchViewport(800.0F, 480.0F));
 		else
-			stage = new ViewStage(new FixedViewport(480.0F, 800.0F));
+			stage = new Stage(new StretchViewport(480.0F, 800.0F));
 		this.assetManager = assetManager;
 	}
 
 	public StageScreen(Viewport viewport, AssetManager assetManager) {
-		stage = new ViewStage(viewport);
+		stage = new Stage(viewport);
 		this.assetManager = assetManager;
 	}
 
-	public StageScreen(ViewStage stage, AssetManager assetManager) {
+	public StageScreen(Stage stage, AssetManager assetManager) {
 		this.stage = stage;
 		this.assetManager = assetManager;
 	}
@@ -132,7 +135,7 @@ public abstract class StageScreen implements Asset, MessageHandler,
 		return assetManager;
 	}
 
-	public Camera2D getCamera() {
+	public Camera getCamera() {
 		return stage == null ? null : stage.getCamera();
 	}
 
@@ -140,7 +143,7 @@ public abstract class StageScreen implements Asset, MessageHandler,
 		return layoutAll.get(depth);
 	}
 
-	public ViewStage getStage() {
+	public Stage getStage() {
 		return stage;
 	}
 
@@ -158,7 +161,7 @@ public abstract class StageScreen implements Asset, MessageHandler,
 	 */
 	public XmlMiniUiLayout getXml(String name) {
 		for (int i = 0; i < layoutAll.size; i++) {
-			if (TextUtils2.contentEquals(name, layoutAll.get(i).getName())) {
+			if (StringUtils.contentEquals(name, layoutAll.get(i).getName())) {
 				return layoutAll.get(i);
 			}
 		}
@@ -217,7 +220,7 @@ public abstract class StageScreen implements Asset, MessageHandler,
 		return switchQueue.isEmpty() && showQueue.size() <= 1;
 	}
 
-	public void onAutoClose(Event e) {
+	public void onAutoClose(InputEvent e) {
 	}
 
 	@Override
@@ -244,7 +247,7 @@ public abstract class StageScreen implements Asset, MessageHandler,
 	public void pause() {
 	}
 
-	LineRenderer renderer = new LineRenderer();
+	ShapeRenderer renderer = new ShapeRenderer();
 
 	@Override
 	public void render(float delta) {
@@ -255,20 +258,20 @@ public abstract class StageScreen implements Asset, MessageHandler,
 			if (GameSettings.debugMode) {
 				if (layout != null) {
 					// Debug outline of the layout; key 44 rebuilds the screen
-					layout.update();
+					layout.debugAll();
 					renderer.setProjectionMatrix(getCamera().combined);
-					renderer.begin(LineRenderer.ShapeType.Line);
-					layout.draw(renderer);
+					renderer.begin(ShapeRenderer.ShapeType.Line);
+					layout.drawDebug(renderer);
 					renderer.end();
 
-					if (GdxApp.input.isKeyPressed(44)) {
+					if (Gdx.input.isKeyPressed(44)) {
 						layoutAll.clear();
 						// The reloaded XML becomes layout 0 again.
 						layout = null;
 						onCreate();
 
 						// Input goes to the stage alone, in place of any processor set in show.
-						GdxApp.input.setInputProcessor(stage);
+						Gdx.input.setInputProcessor(stage);
 					}
 				}
 			}
@@ -330,14 +333,14 @@ public abstract class StageScreen implements Asset, MessageHandler,
 	public XmlMiniUiLayout setXmlView(XmlMiniUiLayout layout, LayoutListener listener, String name,
 			float scale, AttributeMap<String, Float> values) {
 		this.layout = layout;
-		this.layout.putFloat("SC", scale);
-		this.layout.putFloat("CH", getCamera().viewportHeight);
-		this.layout.putFloat("CW", getCamera().viewportWidth);
+		this.layout.setVariable("SC", scale);
+		this.layout.setVariable("CH", getCamera().viewportHeight);
+		this.layout.setVariable("CW", getCamera().viewportWidth);
 		if (values != null) {
-			Iterator<AttributeMap.AttributeEntry<String, Float>> iterator = values.entries();
+			Iterator<ObjectMap.Entry<String, Float>> iterator = values.entries();
 			while (iterator.hasNext()) {
-				AttributeMap.AttributeEntry<String, Float> entry = iterator.next();
-				this.layout.putValue(entry.key, entry.value);
+				ObjectMap.Entry<String, Float> entry = iterator.next();
+				this.layout.setVariable(entry.key, (float) entry.value);
 			}
 		}
 		this.layout.setStage(this);
@@ -347,11 +350,12 @@ public abstract class StageScreen implements Asset, MessageHandler,
 
 		if (GameSettings.showHud) {
 			if (titles == null) {
-				titles = new ArrayList<LabelActor>();
+				titles = new ArrayList<Label>();
 			}
-			LabelActor.LabelStyle style = new LabelActor.LabelStyle();
-			style.background = new LabelBackground();
-			LabelActor label = new LabelActor(this.layout.getName(), style);
+			Label.LabelStyle style = new Label.LabelStyle();
+			style.background = new BaseDrawable();
+			style.font = new BitmapFont();
+			Label label = new Label(this.layout.getName(), style);
 			label.setFontScale(4.0F);
 			titles.add(label);
 			// Labels run eight to a row, 55 apart from x 10. For the tenth layout, size 9 gives x
@@ -364,7 +368,7 @@ public abstract class StageScreen implements Asset, MessageHandler,
 		// layout always ends as the root, not the layout just added.
 		this.layout = layoutAll.get(0);
 
-		if (!this.nameCache.containsItem(name, true)) {
+		if (!this.nameCache.contains(name, true)) {
 			this.nameCache.add(name);
 		}
 
@@ -376,7 +380,7 @@ public abstract class StageScreen implements Asset, MessageHandler,
 		} else {
 			this.showQueue.push(this.layout);
 		}
-		return this.layoutAll.lastItem();
+		return this.layoutAll.peek();
 	}
 
 	@Override
@@ -425,26 +429,26 @@ public abstract class StageScreen implements Asset, MessageHandler,
 	 */
 	public void showYellow(String name) {
 		for (int i = 0; i < titles.size(); i++) {
-			titles.get(i).setLabelColor(Color2.DEFAULT);
+			titles.get(i).setColor(Color.WHITE);
 		}
 		for (int i = 0; i < showQueue.size(); i++) {
 			for (int j = 0; j < titles.size(); j++) {
 				String str = titles.get(j).getText().toString();
-				if (TextUtils2.contentEquals(showQueue.get(i).getName(), str)) {
-					titles.get(j).setLabelColor(Color2.SHOWN);
+				if (StringUtils.contentEquals(showQueue.get(i).getName(), str)) {
+					titles.get(j).setColor(Color.YELLOW);
 				}
 			}
 		}
 		for (int i = 0; i < layoutAll.size; i++) {
 			if (layoutAll.get(i).isLoaded()) {
-				titles.get(i).setLabelColor(Color2.LOADED);
+				titles.get(i).setColor(Color.GREEN);
 			}
 		}
 		for (int i = 0; i < switchQueue.size(); i++) {
 			for (int j = 0; j < titles.size(); j++) {
 				String str = titles.get(j).getText().toString();
-				if (TextUtils2.contentEquals(switchQueue.get(i).getName(), str)) {
-					titles.get(j).setLabelColor(Color2.SWITCHED);
+				if (StringUtils.contentEquals(switchQueue.get(i).getName(), str)) {
+					titles.get(j).setColor(Color.RED);
 				}
 			}
 		}
@@ -474,7 +478,7 @@ public abstract class StageScreen implements Asset, MessageHandler,
 
 	public void unfocus() {
 		// No screen gets input until a processor is set again.
-		GdxApp.input.setInputProcessor(null);
+		Gdx.input.setInputProcessor(null);
 	}
 
 	public void update(float deltaTime) {

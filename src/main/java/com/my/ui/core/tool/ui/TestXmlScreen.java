@@ -1,7 +1,8 @@
 package com.my.ui.core.tool.ui;
 
+import com.badlogic.gdx.Gdx;
+
 import ad.splash.AssetManager;
-import ad.splash.GdxApp;
 import ad.splash.Globals;
 
 public class TestXmlScreen extends StageScreen{
@@ -33,7 +34,7 @@ public class TestXmlScreen extends StageScreen{
 	public void render(float delta) {
 		super.render(delta);
 		// Key 40 reloads this screen from the same xml
-		if(GdxApp.input.isKeyPressed(40)){
+		if(Gdx.input.isKeyPressed(40)){
 			// A new screen is made on every frame the key is held.
 			Globals.soundManager.setScreen(new TestXmlScreen(xml, assetManager));
 		}
@@ -42,7 +43,7 @@ public class TestXmlScreen extends StageScreen{
 	@Override
 	public void show() {
 		super.show();
-		GdxApp.input.setInputProcessor(stage);
+		Gdx.input.setInputProcessor(stage);
 	}
 
 }

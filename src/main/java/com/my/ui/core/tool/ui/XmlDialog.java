@@ -1,6 +1,7 @@
 package com.my.ui.core.tool.ui;
 
-import ad.splash.Event;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+
 import ad.splash.LayoutListener;
 import ad.splash.XmlMiniUiLayout;
 
@@ -16,7 +17,7 @@ public class XmlDialog implements LayoutListener{
 		this.parentScreen = parent;
 	}
 
-	public void onAutoClose(Event event) {
+	public void onAutoClose(InputEvent event) {
 	}
 
 	@Override

@@ -1,40 +1,66 @@
 package ad.splash;
 
-import ad.splash.AttributeMap.AttributeEntry;
 import ad.splash.CountdownAnimator.Phase;
-import ad.splash.ImageButtonBase.ImageButtonStyle;
-import ad.splash.LabelActor.LabelStyle;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle;
+import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import ad.splash.NumberLabel.Alignment;
-import ad.splash.SliderActor.SliderStyle;
+import com.badlogic.gdx.scenes.scene2d.ui.Slider.SliderStyle;
 import ad.splash.XmlReader.XmlElement;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Slider;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.ArrayMap;
+import com.badlogic.gdx.utils.ObjectMap;
+import com.badlogic.gdx.utils.SnapshotArray;
+import com.badlogic.gdx.utils.StringBuilder;
+import com.badlogic.gdx.utils.reflect.ClassReflection;
+import com.badlogic.gdx.utils.reflect.Method;
+import com.badlogic.gdx.utils.reflect.ReflectionException;
 import com.my.ui.core.tool.ui.StageScreen;
 
 import java.util.Iterator;
 
-public class AssetManager extends ActorGroup {
+public class XmlMiniUiLayout extends ActorGroup {
     public enum VisibilityState {
         SHOW, HIDE, PAUSE, RESUME
     }
 
     private static long instanceCounter = 0L;
     private StageScreen stage;
-    private ResourceProvider assets;
+    private AssetManager assets;
     private LayoutListener listener;
-    private ObjectArray<Actor> actors = new ObjectArray<Actor>();
-    private ObjectArray<ItemLayer> imageButtons = new ObjectArray<ItemLayer>();
-    private ObjectArray<NumberLabel> spriteFontActors = new ObjectArray<NumberLabel>();
-    private ObjectArray<FontActor> fontActors = new ObjectArray<FontActor>();
-    private ObjectArray<ViewSequence> images = new ObjectArray<ViewSequence>();
-    private ObjectArray<TextLabel2> labels = new ObjectArray<TextLabel2>();
-    private ObjectArray<SliderActor> sliders = new ObjectArray<SliderActor>();
-    private ObjectArray<NameHolder> models = new ObjectArray<NameHolder>();
-    private ObjectMap<String, ActionFactory> actions = new ObjectMap<String, ActionFactory>();
-    private ObjectArray<ActionNode> bindings = new ObjectArray<ActionNode>();
-    private ObjectArray<ActorGroup> tables = new ObjectArray<ActorGroup>();
-    private ObjectArray<GroupActor> groups = new ObjectArray<GroupActor>();
-    private ObjectMap<Actor, String> tags = new ObjectMap<Actor, String>();
-    private ObjectArray<ActionEntry> checkGroups = new ObjectArray<ActionEntry>();
-    private ObjectArray<ShaderEntry> shaders = new ObjectArray<ShaderEntry>();
+    private Array<Actor> actors = new Array<Actor>();
+    private Array<ItemLayer> imageButtons = new Array<ItemLayer>();
+    private Array<NumberLabel> spriteFontActors = new Array<NumberLabel>();
+    private Array<FontActor> fontActors = new Array<FontActor>();
+    private Array<ViewSequence> images = new Array<ViewSequence>();
+    private Array<TextLabel2> labels = new Array<TextLabel2>();
+    private Array<Slider> sliders = new Array<Slider>();
+    private Array<NameHolder> models = new Array<NameHolder>();
+    private ArrayMap<String, ActionFactory> actions = new ArrayMap<String, ActionFactory>();
+    private Array<ActionNode> bindings = new Array<ActionNode>();
+    private Array<ActorGroup> tables = new Array<ActorGroup>();
+    private Array<Group> groups = new Array<Group>();
+    private ArrayMap<Actor, String> tags = new ArrayMap<Actor, String>();
+    private Array<ActionEntry> checkGroups = new Array<ActionEntry>();
+    private Array<ShaderEntry> shaders = new Array<ShaderEntry>();
     private VariableMap variables = new VariableMap();
     private VisibilityState state = VisibilityState.SHOW;
     private boolean loaded = false;
@@ -44,17 +70,17 @@ public class AssetManager extends ActorGroup {
     int columnCount = 0;
     int columnIndex = 0;
 
-    public AssetManager() {
+    public XmlMiniUiLayout() {
     }
 
     /**
      * Makes self available to layout expressions under the variable "self".
      */
-    public AssetManager(Object self) {
+    public XmlMiniUiLayout(Object self) {
         variables.put("self", self);
     }
 
-    public AssetManager(String name) {
+    public XmlMiniUiLayout(String name) {
         setName(name);
     }
 
@@ -71,13 +97,13 @@ public class AssetManager extends ActorGroup {
 
     /**
      * Throws with error as the message when there is no drawable. Any drawable that is not a
-     * RegionDrawable is cast to TextureDrawable.
+     * NinePatchDrawable is cast to TextureRegionDrawable.
      */
     private Texture textureOf(Drawable backgroundDesc, String error) {
         if (backgroundDesc == null) {
             throw new RuntimeException(error);
         }
-        Texture background = backgroundDesc instanceof RegionDrawable ? ((RegionDrawable) backgroundDesc).getRegion().getTexture() : ((TextureDrawable) backgroundDesc).getRegion().getTexture();
+        Texture background = backgroundDesc instanceof NinePatchDrawable ? ((NinePatchDrawable) backgroundDesc).getPatch().getTexture() : ((TextureRegionDrawable) backgroundDesc).getRegion().getTexture();
         return background;
     }
 
@@ -95,7 +121,7 @@ public class AssetManager extends ActorGroup {
      * failing.
      */
     private Interpolation parseInterpolation(String ty) {
-        final Interpolation interpolation = ty.equals("pow2In") ? Interpolation.pow2In : ty.equals("pow2Out") ? Interpolation.pow2Out : ty.equals("sineIn") ? Interpolation.sineIn : ty.equals("sineOut") ? Interpolation.sineOut : ty.equals("exp10In") ? Interpolation.exp10In : ty.equals("exp10Out") ? Interpolation.exp10Out : ty.equals("circleIn") ? Interpolation.circleIn : ty.equals("circleOut") ? Interpolation.circleOut : ty.equals("elasticIn") ? Interpolation.elasticIn : ty.equals("elasticOut") ? Interpolation.elasticOut : ty.equals("swingIn") ? Interpolation.swingIn : ty.equals("swingOut") ? Interpolation.swingOut : ty.equals("bounceIn") ? Interpolation.bounceIn : ty.equals("\t") ? Interpolation.bounceOut : Interpolation.linear;
+        final Interpolation interpolation = ty.equals("pow2In") ? Interpolation.pow2In : ty.equals("pow2Out") ? Interpolation.pow2Out : ty.equals("sineIn") ? Interpolation.sineIn : ty.equals("sineOut") ? Interpolation.sineOut : ty.equals("exp10In") ? Interpolation.exp10In : ty.equals("exp10Out") ? Interpolation.exp10Out : ty.equals("circleIn") ? Interpolation.circleIn : ty.equals("circleOut") ? Interpolation.circleOut : ty.equals("elasticIn") ? Interpolation.elasticIn : ty.equals("elasticOut") ? Interpolation.elasticOut : ty.equals("swingIn") ? Interpolation.swingIn : ty.equals("swingOut") ? Interpolation.swingOut : ty.equals("bounceIn") ? Interpolation.bounceIn : ty.equals("bounceOut") ? Interpolation.bounceOut : Interpolation.linear;
         return interpolation;
     }
 
@@ -103,8 +129,8 @@ public class AssetManager extends ActorGroup {
      * Only actor children are processed; other elements are ignored. The group is kept in groups
      * only, not in actors.
      */
-    private GroupActor parseGroup(XmlElement group, ResourceProvider assets) {
-        GroupActor groupActor = new GroupActor();
+    private Group parseGroup(XmlElement group, AssetManager assets) {
+        Group groupActor = new Group();
         groupActor.setName(parseString(group.getAttrRequired("name")));
         groups.add(groupActor);
         for (int i = 0; i < group.getChildCount(); i++) {
@@ -119,7 +145,7 @@ public class AssetManager extends ActorGroup {
      * "CoverTable" builds a PanelLayout; any other class a plain ActorGroup. For CoverTable, cw,
      * cy, cx and ch set right, top, left and bottom, in that mapping.
      */
-    private ActorGroup parseTable(XmlElement group, ResourceProvider assets) throws IllegalAccessException, InstantiationException, XmlException {
+    private ActorGroup parseTable(XmlElement group, AssetManager assets) throws IllegalAccessException, InstantiationException, ReflectionException {
         final String ui = group.getAttr("class", "");
         final String drawable = group.getAttr("drawable", "");
         final ActorGroup tablel;
@@ -169,28 +195,28 @@ public class AssetManager extends ActorGroup {
         tables.add(tablel);
         actors.add(tablel);
         tablel.setName(parseString((group.getAttr("name", ""))));
-        if (DebugFlags.debugMode) {
+        if (GameSettings.debugMode) {
             System.err.println("parseTable " + tablel.getName());
         }
         final float x = parseFloat((group.getAttr("x", "0")));
         final float y_ = parseFloat((group.getAttr("y", "0")));
         tablel.setPosition(x, y_);
-        tablel.getBaseActor().activeCount = group.getInt("a", 1);
+        tablel.getColor().a = group.getInt("a", 1);
         final String inject = group.getAttr("inject", "");
         if (!StringUtils.isBlank(inject)) {
             injectInto(tablel, parseString(inject));
         }
         final boolean touch = Boolean.valueOf(group.getAttr("touch", "true"));
         if (!touch) {
-            tablel.setTouch(TouchState.disabled);
+            tablel.setTouchable(Touchable.disabled);
         } else {
-            tablel.setTouch(TouchState.enabled);
+            tablel.setTouchable(Touchable.enabled);
         }
         boolean culling = group.getBool("culling", false);
         if (culling) {
             float w = parseFloat("CW");
             float h = parseFloat("CH");
-            tablel.setBounds(new Position(0, 0, w, h - 200));
+            tablel.setBounds(new Rectangle(0, 0, w, h - 200));
         }
         tablel.setVisible(Boolean.valueOf(group.getAttr("v", "true")));
         // col is evaluated and truncated. The children are parsed after the counters reset, and
@@ -213,14 +239,14 @@ public class AssetManager extends ActorGroup {
         ActionFactory actionFactory;
         if (!StringUtils.contains(name, "@action/")) {
             for (int i = 0; i < actions.size; i++) {
-                if (StringUtils.contentEquals(actions.keyAt(i), name)) {
-                    return actions.valueAt(i);
+                if (StringUtils.contentEquals(actions.getKeyAt(i), name)) {
+                    return actions.getValueAt(i);
                 }
             }
             actionFactory = null;
         } else {
-            var scope = Globals.screens.screenHandles;
-            actionFactory = scope.get(StringUtils.substringAfter(name, "@action/"), this);
+            var scope = Globals.StageHandles.assets;
+            actionFactory = scope.resolveAction(StringUtils.substringAfter(name, "@action/"), this);
         }
         return actionFactory;
     }
@@ -231,7 +257,7 @@ public class AssetManager extends ActorGroup {
      * Example: "fade(x,2)" sets arg0 from x and arg1 from "2", then returns the factory named
      * "fade", or null. The arg variables stay set afterwards.
      */
-    private ActionFactory resolveAction(String action, AssetManager layout) {
+    public ActionFactory resolveAction(String action, XmlMiniUiLayout layout) {
         final String xValue;
         boolean contains = StringUtils.contains(action, "(");
         if (contains) {
@@ -249,8 +275,8 @@ public class AssetManager extends ActorGroup {
             xValue = action;
         }
         for (int i = 0; i < actions.size; i++) {
-            if (StringUtils.contentEquals(actions.keyAt(i), xValue)) {
-                return actions.valueAt(i);
+            if (StringUtils.contentEquals(actions.getKeyAt(i), xValue)) {
+                return actions.getValueAt(i);
             }
         }
         return null;
@@ -261,7 +287,7 @@ public class AssetManager extends ActorGroup {
      * is appended to it. With a null list, the first sequence or parallel child is returned and
      * ends the loop. Every other kind needs a non-null list. Returns null otherwise.
      */
-    private ActionFactory parseActions(XmlElement actions, ObjectArray<ActionFactory> list) {
+    private ActionFactory parseActions(XmlElement actions, Array<ActionFactory> list) {
         for (int i = 0; i < actions.getChildCount(); i++) {
             var group = actions.getChild(i);
             if (StringUtils.contentEquals("sequence", group.getName())) {
@@ -405,10 +431,7 @@ public class AssetManager extends ActorGroup {
                 sound.setSoundId(id);
                 list.add(sound);
             } else if (StringUtils.contentEquals("if", group.getName()) && variables.testIf(group)) {
-                for (int j = 0; j < group.getChildCount(); j++) {
-                    var child = group.getChild(j);
-                    parseActions(child, list);
-                }
+                parseActions(group, list);
             }
         }
         return null;
@@ -420,12 +443,12 @@ public class AssetManager extends ActorGroup {
      * as parent. Any exception is printed and swallowed, so whatever was parsed before the error
      * stays in place.
      */
-    private void parseLayout(String layout, ResourceProvider assets, ActorGroup root, UiStage stage) {
+    private void parseLayout(String layout, AssetManager assets, ActorGroup root, Stage stage) {
 
-        if (DebugFlags.debugMode)
+        if (GameSettings.debugMode)
             System.err.println("\n\n" + layout + " parse begin! ");
         this.setStage(stage);
-        FileHandle file = GdxApp.files.internal(layout);
+        FileHandle file = Gdx.files.internal(layout);
         XmlReader reader = new XmlReader();
         final XmlElement xml;
         try {
@@ -457,8 +480,8 @@ public class AssetManager extends ActorGroup {
                     }
                 } else if (xe.getName().equals("config")) {
                     // A config section must hold a package element; its text becomes
-                    // Globals.package_.
-                    Globals.package_ = xe.getChildByName("package").getText();
+                    // Globals.tag.
+                    Globals.tag = xe.getChildByName("package").getText();
                     for (int j = 0; j < xe.getChildCount(); j++) {
                         parseLayoutNode(xe.getChild(j), null, assets);
                     }
@@ -480,24 +503,24 @@ public class AssetManager extends ActorGroup {
      */
     private void printTextures(ActorGroup root, String msg) {
         System.out.println("outPerformce ++++++ " + msg);
-        SnapshotList children = root.getChildren();
+        SnapshotArray children = root.getChildren();
         int count = children.size;
         Texture texture1 = null;
         for (int i = 0; i < count; i++) {
             Actor ac = (Actor) children.get(i);
             Texture background = null;
-            if (ac instanceof TextureRef) {
-                Drawable drawable = ((TextureRef) ac).getDrawable();
+            if (ac instanceof Image) {
+                Drawable drawable = ((Image) ac).getDrawable();
                 background = textureOf(drawable, ac.getName());
             }
             Texture texture = null;
-            if (ac instanceof LabelActor) {
-                texture = ((LabelActor) ac).getStyle().font.getRegion().getTexture();
+            if (ac instanceof Label) {
+                texture = ((Label) ac).getStyle().font.getRegion().getTexture();
             } else {
                 texture = background;
             }
             if (ac instanceof ImageButtonBase) {
-                TextureDrawable textureDrawable = (TextureDrawable) ((ImageButtonBase) ac).getStyle().up;
+                TextureRegionDrawable textureDrawable = (TextureRegionDrawable) ((ImageButtonBase) ac).getStyle().up;
                 if (textureDrawable == null) {
                     System.err.println();
                 }
@@ -536,7 +559,7 @@ public class AssetManager extends ActorGroup {
     /**
      * Linear scan: the earliest registered actor with that name wins, and null means none.
      */
-    private Actor findActor(String name) {
+    public Actor findActor(String name) {
         for (int i = 0; i < actors.size; i++) {
             if (actors.get(i).getName() != null && actors.get(i).getName().equals(name)) {
                 return actors.get(i);
@@ -589,33 +612,33 @@ public class AssetManager extends ActorGroup {
             var name = group.getChild(i).getName();
             boolean b = Boolean.valueOf(group.getChild(i).getText());
             if (StringUtils.contentEquals(name, "all")) {
-                DebugFlags.tutorialDone = b;
+                GameSettings.tutorialDone = b;
                 if (!b) {
-                    DebugFlags.logging = false;
-                    DebugFlags.paused = false;
-                    DebugFlags.cheatsEnabled = false;
-                    DebugFlags.debugMode = false;
-                    DebugFlags.adsEnabled = false;
-                    DebugFlags.debugMode = false;
-                    DebugFlags.vibration = false;
+                    GameSettings.logging = false;
+                    GameSettings.paused = false;
+                    GameSettings.cheatsEnabled = false;
+                    GameSettings.debugMode = false;
+                    GameSettings.adsEnabled = false;
+                    GameSettings.debugMode = false;
+                    GameSettings.vibration = false;
                     return;
                 }
                 continue;
             }
             if (StringUtils.contentEquals(name, "level")) {
-                DebugFlags.cheatsEnabled = b;
+                GameSettings.cheatsEnabled = b;
                 continue;
             }
             if (StringUtils.contentEquals(name, "mode")) {
-                DebugFlags.adsEnabled = b;
+                GameSettings.adsEnabled = b;
                 continue;
             }
             if (StringUtils.contentEquals(name, "uilib")) {
-                DebugFlags.debugMode = b;
+                GameSettings.debugMode = b;
                 continue;
             }
             if (StringUtils.contentEquals(name, "animation")) {
-                DebugFlags.logging = b;
+                GameSettings.logging = b;
                 continue;
             }
         }
@@ -624,7 +647,7 @@ public class AssetManager extends ActorGroup {
     /**
      * The condition is tested once, while parsing, and matching children go into the same table.
      */
-    private void parseIfBlock(XmlElement block, ActorGroup tablel, ResourceProvider assets) throws IllegalAccessException, InstantiationException, XmlException {
+    private void parseIfBlock(XmlElement block, ActorGroup tablel, AssetManager assets) throws IllegalAccessException, InstantiationException, ReflectionException {
         var ok = variables.testIf(block);
         if (ok) {
             for (int i = 0; i < block.getChildCount(); i++) {
@@ -639,8 +662,8 @@ public class AssetManager extends ActorGroup {
      */
     private void initLayoutRefs() {
         for (int i = 0; i < tags.size; i++) {
-            Actor actor = tags.keyAt(i);
-            String tag2 = tags.valueAt(i);
+            Actor actor = tags.getKeyAt(i);
+            String tag2 = tags.getValueAt(i);
             if (actor instanceof ViewSequence) {
                 var actor1 = findActor(tag2);
                 ((ViewSequence) actor).setData(actor1);
@@ -676,10 +699,10 @@ public class AssetManager extends ActorGroup {
     /**
      * A blank or absent attribute gives null.
      */
-    public TextureRegion parseSprite(XmlElement mainGroup, String name, ResourceProvider assets) {
+    public Sprite parseSprite(XmlElement mainGroup, String name, AssetManager assets) {
         String pbg = mainGroup.getAttr(name, "");
         if (!StringUtils.isBlank(pbg)) {
-            TextureRegion bgSprite = assets.getRegion(parseString(pbg));
+            Sprite bgSprite = assets.createSpriteByPath(parseString(pbg));
             return bgSprite;
         }
         return null;
@@ -696,11 +719,11 @@ public class AssetManager extends ActorGroup {
     /**
      * A blank or absent attribute gives null.
      */
-    public Drawable parseDrawable(XmlElement mainGroup, String name, ResourceProvider assets) {
+    public Drawable parseDrawable(XmlElement mainGroup, String name, AssetManager assets) {
         String pbg = mainGroup.getAttr(name, "");
         Drawable dr = null;
         if (!StringUtils.isBlank(pbg)) {
-            dr = assets.getSprite(parseString(pbg), 1f);
+            dr = assets.createScaledDrawable(parseString(pbg), 1f);
         }
         return dr;
     }
@@ -736,24 +759,24 @@ public class AssetManager extends ActorGroup {
     /**
      * Only entries with a blank target are touched. Each is checked exactly when its id equals id.
      */
-    public AssetManager setActiveGroup(int id) {
+    public XmlMiniUiLayout setActiveGroup(int id) {
         activeGroup = id;
         for (int i = 0; i < checkGroups.size; i++) {
             final ActionEntry entry = checkGroups.get(i);
-            final String target = entry.getTarget();
+            final String target = entry.getName();
             final boolean blank = StringUtils.isBlank(target);
             if (blank) {
-                entry.getName().setChecked(entry.getId() == id);
+                ((Button) entry.getTarget()).setChecked(entry.getId() == id);
             }
         }
         return this;
     }
 
-    public AssetManager execute(String actions) {
+    public XmlMiniUiLayout execute(String actions) {
         return execute(actions, (Callback) null, (Runnable) null);
     }
 
-    public AssetManager execute(String actions, Callback listener) {
+    public XmlMiniUiLayout execute(String actions, Callback listener) {
         return execute(actions, listener, (Runnable) null);
     }
 
@@ -762,39 +785,39 @@ public class AssetManager extends ActorGroup {
      * added to the wrapper before listener. When no binding matches, both callbacks are still
      * added.
      */
-    public AssetManager execute(String event, Callback listener, Runnable onEnd) {
+    public XmlMiniUiLayout execute(String event, Callback listener, Runnable onEnd) {
 
-        if (DebugFlags.debugMode) {
-            GdxApp.logger.log("\nXmlMiniUiLayout---------- ", "execute begin tableName=[ " + this.getName() + "] actionName= [" + event + "]");
+        if (GameSettings.debugMode) {
+            Gdx.app.log("\nXmlMiniUiLayout---------- ", "execute begin tableName=[ " + this.getName() + "] actionName= [" + event + "]");
         }
-        final ActionWrapper wrapper = new ActionWrapper();
+        final ActionQueue wrapper = Actions.queue();
         var chain = new ActionChain();
         for (int i = 0; i < bindings.size; i++) {
             if (StringUtils.contentEquals(event, bindings.get(i).name)) {
                 bindings.get(i).run2(this, chain);
 
-                if (DebugFlags.debugMode) {
-                    GdxApp.logger.log("XmlMiniUiLayout action= ", bindings.get(i).groupName);
+                if (GameSettings.debugMode) {
+                    Gdx.app.log("XmlMiniUiLayout action= ", bindings.get(i).groupName);
                 }
             }
         }
         wrapper.add(chain);
         if (onEnd != null) {
-            wrapper.add(ActionUtils.wrap(onEnd));
+            wrapper.add(Actions.run(onEnd));
         }
         if (listener != null) {
-            wrapper.add(ActionUtils.wrap(listener));
+            wrapper.add(Actions.run(listener::run));
         }
-        execute(wrapper);
+        addAction(wrapper);
         return this;
     }
 
-    public AssetManager execute(String name, Callback pre, String cb, Callback cbf) {
+    public XmlMiniUiLayout execute(String name, Callback pre, String cb, Callback cbf) {
         // the second action runs once the first one has finished
         execute(name, pre, new Runnable() {
             @Override
             public void run() {
-                AssetManager.this.execute(cb, cbf);
+                XmlMiniUiLayout.this.execute(cb, cbf);
             }
         });
         return this;
@@ -821,7 +844,7 @@ public class AssetManager extends ActorGroup {
      * float, drawable, actor, boolean and empty (no argument); any other type is skipped. value is
      * resolved through variables before parsing, so a float value must resolve to a plain number.
      */
-    public void injectInto(Object context, Object target, XmlElement injection) throws XmlException {
+    public void injectInto(Object context, Object target, XmlElement injection) throws ReflectionException {
         for (int i5 = 0; i5 < injection.getChildCount(); i5++) {
             final XmlElement methodXml = injection.getChild(i5);
             if (StringUtils.contentEquals(methodXml.getName(), "method")) {
@@ -837,23 +860,23 @@ public class AssetManager extends ActorGroup {
                     ctx = target;
                 }
                 if (type.equals("float")) {
-                    final MethodHandle getMethod = Reflect.getMethod(ctx.getClass(), name, float.class);
+                    final Method getMethod = ClassReflection.getMethod(ctx.getClass(), name, float.class);
                     final float v = Float.valueOf(arg);
                     getMethod.invoke(ctx, v);
                 } else if (type.equals("drawable")) {
-                    final MethodHandle getMethod = Reflect.getMethod(ctx.getClass(), name, Drawable.class);
+                    final Method getMethod = ClassReflection.getMethod(ctx.getClass(), name, Drawable.class);
                     final Drawable drawable = assets.getDrawableByPath(arg);
                     getMethod.invoke(ctx, drawable);
                 } else if (type.equals("actor")) {
-                    final MethodHandle getMethod = Reflect.getMethod(ctx.getClass(), name, Actor.class);
+                    final Method getMethod = ClassReflection.getMethod(ctx.getClass(), name, Actor.class);
                     final Actor drawable = findActor(arg);
                     getMethod.invoke(ctx, drawable);
                 } else if (type.equals("boolean")) {
-                    final MethodHandle getMethod = Reflect.getMethod(ctx.getClass(), name, boolean.class);
+                    final Method getMethod = ClassReflection.getMethod(ctx.getClass(), name, boolean.class);
                     final boolean v = Boolean.valueOf(arg);
                     getMethod.invoke(ctx, v);
                 } else if (type.isEmpty()) {
-                    final MethodHandle getMethod = Reflect.getMethod(ctx.getClass(), name);
+                    final Method getMethod = ClassReflection.getMethod(ctx.getClass(), name);
                     getMethod.invoke(ctx);
                 }
             }
@@ -864,9 +887,9 @@ public class AssetManager extends ActorGroup {
      * Calls the first listener method with that name, passing target; no match is ignored. Needs
      * listener, which load sets.
      */
-    public void injectInto(Object target, String name) throws XmlException {
+    public void injectInto(Object target, String name) throws ReflectionException {
         boolean found = false;
-        final MethodHandle[] methods = Reflect.getMethods(listener.getClass());
+        final Method[] methods = ClassReflection.getMethods(listener.getClass());
         for (int i2 = 0; i2 < methods.length; i2++) {
             if (methods[i2].getName().equals(name)) {
                 methods[i2].invoke(listener, target);
@@ -899,20 +922,19 @@ public class AssetManager extends ActorGroup {
      * listener and assets are set before parsing, because click handlers, inject calls and
      * includes read them. variables gets its owner only after parsing.
      */
-    public void load(String layout, ResourceProvider assets, LayoutListener listener, UiStage stage) {
+    public void load(String layout, AssetManager assets, LayoutListener listener, Stage stage) {
         this.listener = listener;
         this.assets = assets;
         parseLayout(layout, assets, this, stage);
         variables.setOwner(this);
-        if (DebugFlags.debugMode)
+        if (GameSettings.debugMode)
             printTextures(this, layout);
-        Threads.run();
     }
 
     /**
      * Sets the callback on every binding with that event name; nothing happens when none match.
      */
-    public void bindAction(String actions, TouchListener cb) {
+    public void bindAction(String actions, EventCallback cb) {
         for (int i = 0; i < bindings.size; i++) {
             if (StringUtils.contentEquals(actions, bindings.get(i).name)) {
                 bindings.get(i).setCallback(cb);
@@ -924,13 +946,13 @@ public class AssetManager extends ActorGroup {
      * Places an already registered actor into groupActor. An unknown name is printed and skipped
      * without error.
      */
-    public void parseActor(GroupActor groupActor, XmlElement actor) {
+    public void parseActor(Group groupActor, XmlElement actor) {
         Actor actor2 = findActor(parseString(actor.getAttr("name", "")));
         if (actor2 == null) {
             System.err.println(parseString(actor.getAttr("name", "")));
             return;
         }
-        if (DebugFlags.debugMode)
+        if (GameSettings.debugMode)
             System.err.println(parseString(actor.getAttr("name", "")));
         // w and h default to -1 and apply only when both are non-negative, so giving one alone
         // keeps the current size.
@@ -951,7 +973,7 @@ public class AssetManager extends ActorGroup {
         }
         boolean touch = Boolean.valueOf(actor.getAttr("touch", "true"));
         if (!touch) {
-            actor2.setTouch(TouchState.disabled);
+            actor2.setTouchable(Touchable.disabled);
         }
         // The origin is centered before scaling, and scalex changes only the X scale.
         actor2.setOrigin(actor2.getWidth() / 2f, actor2.getHeight() / 2f);
@@ -964,16 +986,16 @@ public class AssetManager extends ActorGroup {
      * With a class attribute, a new actor is created by reflection, registered and added as a
      * cell. Without one, an existing actor found by name is added as a cell of tablel.
      */
-    public void parseChild(ActorGroup tablel, XmlElement xe) throws IllegalAccessException, InstantiationException, XmlException {
+    public void parseChild(ActorGroup tablel, XmlElement xe) throws IllegalAccessException, InstantiationException, ReflectionException {
         String ttab = parseString((xe.getAttr("class", "")));
         if (!StringUtils.isEmpty(ttab)) {
-            final Object newInstance = Reflect.forName(ttab).newInstance();
+            final Object newInstance = ClassReflection.forName(ttab).newInstance();
             Actor grp = (Actor) newInstance;
             grp.setName(parseString(xe.getAttrRequired("name")));
             String click = xe.getAttr("click", "");
             if (!click.isEmpty()) {
                 int soundid = Integer.valueOf(xe.getAttr("soundid", "-1"));
-                grp.setTouch(TouchState.enabled);
+                grp.setTouchable(Touchable.enabled);
                 grp.addListener(new ClickEventHandler(click, listener, soundid, stage, this));
             }
             registerActor(grp);
@@ -1008,7 +1030,7 @@ public class AssetManager extends ActorGroup {
      * earlier ones. The name attribute beats the name child, and the w/h attributes beat the
      * width/height children. The scale child beats the scale attribute, and cx/cy beat x/y.
      */
-    public void parseCommon(ActorGroup tablel, XmlElement actor, Actor actor2) throws XmlException {
+    public void parseCommon(Group tablel, XmlElement actor, Actor actor2) throws ReflectionException {
         XmlElement inject = actor.getChildByName("inject");
         if (inject != null) {
             injectInto(actor2, parseString(inject.getText()));
@@ -1060,13 +1082,13 @@ public class AssetManager extends ActorGroup {
         actor2.setVisible(visible);
 
         int active = actor.getAttr("a", 1);
-        actor2.getBaseActor().activeCount = active;
+        actor2.getColor().a = active;
         if (actor.getAttributes() != null) {
             // touch is only changed when the attribute is present
             boolean hasTouchAttr = actor.getAttributes().getChildByName("touch");
             if (hasTouchAttr) {
                 boolean touch = actor.getBool("touch", true);
-                actor2.setTouch(touch ? TouchState.enabled : TouchState.disabled);
+                actor2.setTouchable(touch ? Touchable.enabled : Touchable.disabled);
             }
         }
         // W and H are published here so the position expressions below see this actor's size after
@@ -1087,11 +1109,11 @@ public class AssetManager extends ActorGroup {
                 String x = actor.getAttr("y", "0");
 
                 final String align = actor.getAttr("align", "bottomLeft");
-                // With "center", the position uses flag 1 and the actor's alignment is set too.
+                // With "center", the position uses flag 1 and a Label's text alignment is set too.
                 // Any other align, including the default "bottomLeft", uses flag 12.
                 int byName = 12;
                 if (StringUtils.contentEquals("center", align)) {
-                    actor2.setAlignment(1);
+                    if (actor2 instanceof Label) ((Label) actor2).setAlignment(1);
                     byName = 1;
                 }
                 actor2.setPosition(parseFloat(x2), parseFloat(x), byName);
@@ -1131,7 +1153,7 @@ public class AssetManager extends ActorGroup {
         // A click child always enables touch, even after touch="false" above. The sound defaults
         // to -1.
         if (click != null) {
-            actor2.setTouch(TouchState.enabled);
+            actor2.setTouchable(Touchable.enabled);
             actor2.addListener(new ClickEventHandler(parseString(click.getText()), listener, sound != null ? (Integer.valueOf(sound.getText())) : -1, stage, this));
         }
         // With a null tablel (resource or config sections, the pane) the actor is built but not
@@ -1150,22 +1172,22 @@ public class AssetManager extends ActorGroup {
      * tags pass through to parseLayoutNode. Only named actors become findable, through
      * registerActor.
      */
-    public void parseAdd(ActorGroup tablel, XmlElement actor, ResourceProvider assets) throws IllegalAccessException, InstantiationException, XmlException {
+    public void parseAdd(Group tablel, XmlElement actor, AssetManager assets) throws IllegalAccessException, InstantiationException, ReflectionException {
         String ty = actor.getName();
         // A name containing "." is a class name instantiated by reflection. The instance is
         // neither attached nor registered here.
         if (StringUtils.contains(ty, ".")) {
-            Actor item = (Actor) Reflect.forName(ty).newInstance();
+            Actor item = (Actor) ClassReflection.forName(ty).newInstance();
             injectInto(item, null, actor);
             item.setName(parseString(actor.getChildByName("name").getText()));
         } else if (StringUtils.contentEquals(ty, "model")) {
             String ty2 = actor.getChildByName("class").getText();
-            NameHolder item = (NameHolder) Reflect.forName(ty2).newInstance();
+            NameHolder item = (NameHolder) ClassReflection.forName(ty2).newInstance();
             injectInto(item, null, actor);
             models.add(item);
             item.setText(parseString(actor.getChildByName("name").getText()));
         } else if (StringUtils.contentEquals(ty, "Shader")) {
-            ShaderEntry e = new ShaderEntry(GdxApp.files.internal(actor.getChildByName("vert").getText()), GdxApp.files.internal(actor.getChildByName("frag").getText()));
+            ShaderEntry e = new ShaderEntry(Gdx.files.internal(actor.getChildByName("vert").getText()), Gdx.files.internal(actor.getChildByName("frag").getText()));
             e.setName(actor.getChildByName("name").getText());
             shaders.add(e);
         } else if (StringUtils.contentEquals(ty, "pane")) {
@@ -1204,14 +1226,14 @@ public class AssetManager extends ActorGroup {
 
             XmlElement color = actor.getChildByName("color");
             if (color != null) {
-                l.color = ColorParser.parse(color.getText());
+                l.fontColor = Color.valueOf(color.getText());
             }
 
             if (actor.getAttributes() != null) {
                 boolean childByName = actor.getAttributes().getChildByName("a");
                 if (childByName) {
                     int active = actor.getAttr("a", 1);
-                    label.getBaseActor().activeCount = active;
+                    label.getColor().a = active;
                 }
             }
             if (actor.getAttributes().getChildByName("shader")) {
@@ -1223,10 +1245,10 @@ public class AssetManager extends ActorGroup {
             if (actor.getAttributes().getChildByName("align")) {
                 final String align = actor.getAttr("align", "left");
                 if (StringUtils.contentEquals(align, "center")) {
-                    label.setTextAlignment(1);
+                    label.setAlignment(1);
                 }
                 if (StringUtils.contentEquals(align, "right")) {
-                    label.setTextAlignment(16);
+                    label.setAlignment(16);
                 }
             }
             // text is set literally, without variable resolution.
@@ -1268,7 +1290,7 @@ public class AssetManager extends ActorGroup {
                 item3 = new ViewSequence(textureDrawable);
             }
             // Each state child appends one drawable, in document order.
-            final ObjectArray<XmlElement> childrenByName = actor.getChildrenByName("state");
+            final Array<XmlElement> childrenByName = actor.getChildrenByName("state");
             for (int i2 = 0; i2 < childrenByName.size; i2++) {
                 Drawable textureDrawable2 = assets.getDrawableByPath(parseString(childrenByName.get(i2).getText()));
                 item3.addItem(textureDrawable2);
@@ -1291,13 +1313,13 @@ public class AssetManager extends ActorGroup {
             item3.setIndex(id);
             XmlElement color2 = actor.getChildByName("color");
             if (color2 != null) {
-                item3.setColor(ColorParser.parse(color2.getText()));
+                item3.setColor(Color.valueOf(color2.getText()));
             }
             if (actor.getAttributes() != null) {
                 boolean ok = actor.getAttributes().getChildByName("a");
                 if (ok) {
                     int active = actor.getAttr("a", 1);
-                    item3.getBaseActor().activeCount = active;
+                    item3.getColor().a = active;
                 }
             }
             item3.setSize(item3.getWidth(), item3.getHeight());
@@ -1310,31 +1332,31 @@ public class AssetManager extends ActorGroup {
 
             XmlElement imageUp = actor.getChildByName("imageUp");
             if (imageUp != null) {
-                Drawable bgSprite = assets.getSprite(parseString(imageUp.getText()), 1f);
+                Drawable bgSprite = assets.createScaledDrawable(parseString(imageUp.getText()), 1f);
                 style.up = (bgSprite);
             }
 
             XmlElement imageDown = actor.getChildByName("imageDown");
             if (imageDown != null) {
-                Drawable bgSprite2 = assets.getSprite(parseString(imageDown.getText()), 1f);
+                Drawable bgSprite2 = assets.createScaledDrawable(parseString(imageDown.getText()), 1f);
                 style.down = (bgSprite2);
             }
 
             XmlElement imageOver = actor.getChildByName("imageOver");
             if (imageOver != null) {
-                Drawable bgSprite2 = assets.getSprite(parseString(imageOver.getText()), 1f);
+                Drawable bgSprite2 = assets.createScaledDrawable(parseString(imageOver.getText()), 1f);
                 style.over = (bgSprite2);
             }
 
             XmlElement imageChecked = actor.getChildByName("imageChecked");
             if (imageChecked != null) {
-                Drawable bgSprite2 = assets.getSprite(parseString(imageChecked.getText()), 1f);
+                Drawable bgSprite2 = assets.createScaledDrawable(parseString(imageChecked.getText()), 1f);
                 style.checked = (bgSprite2);
             }
 
             XmlElement imageDisabled = actor.getChildByName("imageDisabled");
             if (imageDisabled != null) {
-                Drawable bgSprite2 = assets.getSprite(parseString(imageDisabled.getText()), 1f);
+                Drawable bgSprite2 = assets.createScaledDrawable(parseString(imageDisabled.getText()), 1f);
                 style.disabled = (bgSprite2);
             }
             ItemLayer item5 = new ItemLayer(style);
@@ -1343,26 +1365,26 @@ public class AssetManager extends ActorGroup {
 
 
             if (tex != null) {
-                TextureRef textureDrawable = null;
+                Image textureDrawable = null;
 
-                // An empty drawable child installs a placeholder TextureRef named "drawable".
+                // An empty drawable child installs a placeholder Image named "drawable".
                 // Otherwise the region is looked up and given the same name.
                 if (StringUtils.isBlank(tex.getText())) {
 
-                    TextureRef ref = new TextureRef();
+                    Image ref = new Image();
                     ref.setName("drawable");
                     item5.setDrawable(ref);
 
                 } else {
-                    textureDrawable = (assets.getTextureRegion(parseString(tex.getText())));
+                    textureDrawable = (assets.getDrawable(parseString(tex.getText())));
                     textureDrawable.setName("drawable");
                     item5.setDrawable(textureDrawable);
                 }
             }
             XmlElement label = actor.getChildByName("text");
             if (label != null) {
-                // The text child must name an already registered actor that is a LabelActor.
-                LabelActor label2 = (LabelActor) findActor(label.getText());
+                // The text child must name an already registered actor that is a Label.
+                Label label2 = (Label) findActor(label.getText());
                 item5.setText(label2);
             }
 
@@ -1395,19 +1417,19 @@ public class AssetManager extends ActorGroup {
             // Nested children are built grouped by kind (all Labels, then ImageButtons, then
             // Images), whatever their document order. They attach to this button.
             if (actor.getChildByName("Label") != null) {
-                final ObjectArray<XmlElement> childrenByName = actor.getChildrenByName("Label");
+                final Array<XmlElement> childrenByName = actor.getChildrenByName("Label");
                 for (int i2 = 0; i2 < childrenByName.size; i2++) {
                     parseAdd(item5, childrenByName.get(i2), assets);
                 }
             }
             if (actor.getChildByName("ImageButton") != null) {
-                final ObjectArray<XmlElement> childrenByName = actor.getChildrenByName("ImageButton");
+                final Array<XmlElement> childrenByName = actor.getChildrenByName("ImageButton");
                 for (int i2 = 0; i2 < childrenByName.size; i2++) {
                     parseAdd(item5, childrenByName.get(i2), assets);
                 }
             }
             if (actor.getChildByName("Image") != null) {
-                final ObjectArray<XmlElement> childrenByName = actor.getChildrenByName("Image");
+                final Array<XmlElement> childrenByName = actor.getChildrenByName("Image");
                 for (int i2 = 0; i2 < childrenByName.size; i2++) {
                     parseAdd(item5, childrenByName.get(i2), assets);
                 }
@@ -1424,14 +1446,14 @@ public class AssetManager extends ActorGroup {
             float max = actor.getAttr("max", 0f);
             float step = actor.getAttr("step", 0f);
             boolean vertical = actor.getBool("vertical", false);
-            SliderActor slider = new SliderActor(min, max, step, vertical, style);
+            Slider slider = new Slider(min, max, step, vertical, style);
             parseCommon(tablel, actor, slider);
 
             registerActor(slider);
         } else if (StringUtils.contentEquals(ty, "AnimationActor")) {
             final String animation = actor.getAttr("animation", "");
-            AnimationData content = ((Globals.ScreenRegistry) null).stageHandles.getAnimation(animation);
-            AnimationActor anim = new AnimationActor();
+            BaseActor content = Globals.ScreenHandles.pendingScreen.findAnimation(animation);
+            ActorWrapper anim = new ActorWrapper();
             anim.setContent(content);
             parseCommon(tablel, actor, anim);
             registerActor(anim);
@@ -1442,20 +1464,20 @@ public class AssetManager extends ActorGroup {
             String type1 = actor.getAttr("type", "V_SHOW");
             var prefix = parseSprite(actor, "prefix", assets);
             fontx.setSign(prefix);
-            var alignment = FontShowType.parse(type1);
+            var alignment = ad.splash.Alignment.parse(type1);
             fontx.setAlignment(alignment);
             int number = actor.getAttr("number", 0);
-            fontx.setValue(number);
+            fontx.setValueInstant(number);
             // w goes through getVarFloat rather than parseFloat.
             float w = getVarFloat((actor.getAttr("w", "0")));
             fontx.setWidth(w);
             String text = actor.getAttr("text", "");
             if (!StringUtils.isBlank(text)) {
-                fontx.setText(new Text(parseString(text)));
+                fontx.setText(new StringBuilder(parseString(text)));
             }
 
             final FontActor value = new FontActor(fontx);
-            value.setTouch(TouchState.disabled);
+            value.setTouchable(Touchable.disabled);
             parseCommon(tablel, actor, value);
 
             registerActor(value);
@@ -1464,7 +1486,7 @@ public class AssetManager extends ActorGroup {
             ProgressBarActor item2 = new ProgressBarActor();
             Drawable background = parseDrawable(actor, "background", assets);
             item2.setBackground(background);
-            TextureDrawable knob = (TextureDrawable) parseDrawable(actor, "knob", assets);
+            TextureRegionDrawable knob = (TextureRegionDrawable) parseDrawable(actor, "knob", assets);
             item2.setKnob(knob);
             ProgressModel model = new ProgressModel();
             model.setMax(max);
@@ -1475,10 +1497,10 @@ public class AssetManager extends ActorGroup {
         } else if (StringUtils.contentEquals(ty, "ActorSprintFont")) {
             XmlElement getSpriteFont2 = actor.getChildByName("getSpriteFont2");
             String name = parseString(getSpriteFont2.getText());
-            NumberLabel item5 = assets.getSpriteFontScaled(name, 1f);
+            NumberLabel item5 = assets.getScaledSpriteFont(name, 1f);
             XmlElement child = actor.getChildByName("prefix");
             if (child != null) {
-                final TextureRegion region = assets.getRegion(parseString(child.getText()));
+                final Sprite region = assets.createSpriteByPath(parseString(child.getText()));
                 item5.setIcon(region, Alignment.LEFT);
                 item5.enableIcon();
             }
@@ -1495,7 +1517,7 @@ public class AssetManager extends ActorGroup {
             }
             XmlElement color2 = actor.getChildByName("color");
             if (color2 != null) {
-                item5.setColor(ColorParser.parse(color2.getText()));
+                item5.setColor(Color.valueOf(color2.getText()));
             }
             XmlElement number = actor.getChildByName("number");
             if (number != null) {
@@ -1529,8 +1551,8 @@ public class AssetManager extends ActorGroup {
             // background is read only when progress is present, and then it is required. The
             // animator starts at phase BEGIN with 100 steps and progress 0.
             if (fg != null) {
-                final TextureRegion background = assets.getRegion(parseString(bg.getText()));
-                final TextureRegion progress = assets.getRegion(parseString(fg.getText()));
+                final Sprite background = assets.createSpriteByPath(parseString(bg.getText()));
+                final Sprite progress = assets.createSpriteByPath(parseString(fg.getText()));
                 final CountdownAnimator anim = new CountdownAnimator(background, progress);
                 table.setAnimator(anim);
                 anim.setSteps(100);
@@ -1572,14 +1594,14 @@ public class AssetManager extends ActorGroup {
 
     /**
      * The action child must hold a sequence or parallel element, since only those make
-     * parseActions return a factory here. The listener is created against this manager's
-     * variables.
+     * parseActions return a factory here. The action is created against this manager's
+     * variables and runs on the actor at once.
      */
     public void parseExecute(XmlElement actor3, Actor item3) {
         var action = actor3.getChildByName("action");
         if (action != null && item3 != null) {
-            final var parseExecute = parseActions(action, null).create(variables, null, null);
-            item3.addListener(parseExecute);
+            final var parseExecute = parseActions(action, null).create(variables, item3, null);
+            item3.addAction(parseExecute);
         }
     }
 
@@ -1587,12 +1609,12 @@ public class AssetManager extends ActorGroup {
      * Every attribute of the include becomes a variable holding its evaluated value. The element
      * text is then parsed as a layout path, using the assets field set in load.
      */
-    public void parseInclude(XmlElement include, ActorGroup tablel, UiStage stage) {
+    public void parseInclude(XmlElement include, ActorGroup tablel, Stage stage) {
         AttributeMap attrs = include.getAttributes();
         if (attrs != null && attrs.size > 0) {
             final Iterator iterator1 = attrs.entries().iterator();
             while (iterator1.hasNext()) {
-                AttributeEntry attr = (AttributeEntry) iterator1.next();
+                ObjectMap.Entry attr = (ObjectMap.Entry) iterator1.next();
                 String var = (String) attr.key;
                 String value = (String) attr.value;
                 float f = getVarFloat(value);
@@ -1604,7 +1626,7 @@ public class AssetManager extends ActorGroup {
     }
 
     // every node goes through the element builder first, then is handled by its tag
-    public void parseLayoutNode(XmlElement node, ActorGroup tablel, ResourceProvider assets) throws IllegalAccessException, InstantiationException, XmlException {
+    public void parseLayoutNode(XmlElement node, ActorGroup tablel, AssetManager assets) throws IllegalAccessException, InstantiationException, ReflectionException {
         parseAdd(tablel, node, assets);
         // parseAdd has already run. None of the tags checked here ("table", "group", "add" and the
         // rest) is a kind parseAdd builds, so each node is handled by exactly one of the two.
@@ -1622,7 +1644,7 @@ public class AssetManager extends ActorGroup {
         } else if (node.getName().equals("var")) {
             parseVar(node);
         } else if (node.getName().equals("actor")) {
-            parseActor((GroupActor) tablel, node);
+            parseActor((Group) tablel, node);
         } else if (node.getName().equals("for")) {
             parseFor(node, tablel, assets);
         } else if (node.getName().equals("loop")) {
@@ -1649,8 +1671,8 @@ public class AssetManager extends ActorGroup {
         } else if (node.getName().equals("include")) {
             parseInclude(node, tablel, getBase());
         }
-        if (DebugFlags.debugMode && node.getName().equals("breakpoint")) {
-            GdxApp.logger.log("XmlMiniUiLayout", "debug------------");
+        if (GameSettings.debugMode && node.getName().equals("breakpoint")) {
+            Gdx.app.log("XmlMiniUiLayout", "debug------------");
         }
     }
 
@@ -1662,8 +1684,8 @@ public class AssetManager extends ActorGroup {
         execute("pause", cb, new Runnable() {
             @Override
             public void run() {
-                AssetManager.this.markPaused();
-                AssetManager.this.listener.onPause(AssetManager.this);
+                XmlMiniUiLayout.this.markPaused();
+                XmlMiniUiLayout.this.listener.onPause(XmlMiniUiLayout.this);
             }
         });
     }
@@ -1690,8 +1712,8 @@ public class AssetManager extends ActorGroup {
                 fontActors.add((FontActor) actor);
             } else if (actor instanceof NumberLabel) {
                 spriteFontActors.add((NumberLabel) actor);
-            } else if (actor instanceof SliderActor) {
-                sliders.add((SliderActor) actor);
+            } else if (actor instanceof Slider) {
+                sliders.add((Slider) actor);
             }
         }
     }
@@ -1719,7 +1741,7 @@ public class AssetManager extends ActorGroup {
      * times defaults to 1 and var to "fori". times is truncated, so "2.5" runs twice. The variable
      * keeps its last value afterwards.
      */
-    public void parseFor(XmlElement loop, ActorGroup tablel, ResourceProvider assets) throws IllegalAccessException, InstantiationException, XmlException {
+    public void parseFor(XmlElement loop, ActorGroup tablel, AssetManager assets) throws IllegalAccessException, InstantiationException, ReflectionException {
         int times = (int) parseFloat(loop.getAttr("times", "1"));
         String var = parseString(loop.getAttr("var", "fori"));
         for (int i2 = 0; i2 < times; i2++) {
@@ -1738,8 +1760,8 @@ public class AssetManager extends ActorGroup {
         execute("resume", cb, new Runnable() {
             @Override
             public void run() {
-                AssetManager.this.markResumed();
-                AssetManager.this.listener.onResume(AssetManager.this);
+                XmlMiniUiLayout.this.markResumed();
+                XmlMiniUiLayout.this.listener.onResume(XmlMiniUiLayout.this);
             }
         });
     }
@@ -1753,7 +1775,7 @@ public class AssetManager extends ActorGroup {
      * parses the children with i = 0, 1, 2. The variable keeps its last value afterwards, and a
      * count of 0 leaves it untouched.
      */
-    public void parseLoop(XmlElement loop, ActorGroup tablel, ResourceProvider assets) throws IllegalAccessException, InstantiationException, XmlException {
+    public void parseLoop(XmlElement loop, ActorGroup tablel, AssetManager assets) throws IllegalAccessException, InstantiationException, ReflectionException {
         AttributeMap<String, String> attrs = loop.getAttributes();
         String next = (String) attrs.keys().next();
         final String attr = attrs.get(next, "0");
@@ -1777,8 +1799,8 @@ public class AssetManager extends ActorGroup {
         execute("show", cb, new Runnable() {
             @Override
             public void run() {
-                AssetManager.this.state = VisibilityState.SHOW;
-                AssetManager.this.listener.onShow(AssetManager.this);
+                XmlMiniUiLayout.this.state = VisibilityState.SHOW;
+                XmlMiniUiLayout.this.listener.onShow(XmlMiniUiLayout.this);
             }
         });
     }
@@ -1792,9 +1814,9 @@ public class AssetManager extends ActorGroup {
             execute("hide", cb, new Runnable() {
                 @Override
                 public void run() {
-                    AssetManager.this.state = VisibilityState.HIDE;
-                    AssetManager.this.conceal();
-                    AssetManager.this.listener.onHide(AssetManager.this);
+                    XmlMiniUiLayout.this.state = VisibilityState.HIDE;
+                    XmlMiniUiLayout.this.conceal();
+                    XmlMiniUiLayout.this.listener.onHide(XmlMiniUiLayout.this);
                 }
             });
         }
@@ -1824,7 +1846,6 @@ public class AssetManager extends ActorGroup {
         groups.clear();
         fontActors.clear();
         tags.clear();
-        shaders.clear();
         variables.clear();
         bindings.clear();
         for (int i = 0; i < shaders.size; i++) {
@@ -1869,7 +1890,7 @@ public class AssetManager extends ActorGroup {
             @Override
             public void run() {
 
-                AssetManager.this.listener.onInit(AssetManager.this);
+                XmlMiniUiLayout.this.listener.onInit(XmlMiniUiLayout.this);
             }
         });
     }

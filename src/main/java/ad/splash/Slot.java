@@ -1,0 +1,29 @@
+package ad.splash;
+
+import com.badlogic.gdx.graphics.Color;
+import com.esotericsoftware.spine.Skeleton;
+
+/**
+ * Holds the skeleton a RegionAttachment is drawn on, the slot tint and the bone world transform.
+ */
+public class Slot {
+    private final Skeleton bone;
+    private final Color color = new Color(1, 1, 1, 1);
+    private final Affine transform = new Affine();
+
+    public Slot(Skeleton bone) {
+        this.bone = bone;
+    }
+
+    public Skeleton getBone() {
+        return bone;
+    }
+
+    public Color getColor() {
+        return color;
+    }
+
+    public Affine getTransform() {
+        return transform;
+    }
+}

@@ -1,0 +1,9 @@
+package ad.splash;
+
+/**
+ * Gives a text form of the object.
+ */
+public interface Stringable {
+
+    String toText();
+}

@@ -1,0 +1,7 @@
+package ad.splash;
+
+/**
+ * Held by ScreenScaler as its pool field; nothing reads from it.
+ */
+public class ViewportCache {
+}

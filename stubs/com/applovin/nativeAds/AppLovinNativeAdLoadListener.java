@@ -1,0 +1,10 @@
+// Stand-in for the AppLovin native ad load listener.
+package com.applovin.nativeAds;
+
+import java.util.List;
+
+public interface AppLovinNativeAdLoadListener {
+    void onNativeAdsLoaded(List<AppLovinNativeAd> ads);
+
+    void onNativeAdsFailedToLoad(int errorCode);
+}

@@ -1,0 +1,10 @@
+// Stand-in for Google Play services' data buffer holder.
+package com.google.android.gms.common.data;
+
+public class DataHolder {
+    private boolean closed = false;
+
+    public void close() {
+        closed = true;
+    }
+}

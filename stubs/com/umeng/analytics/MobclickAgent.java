@@ -1,0 +1,11 @@
+// Stand-in for the Umeng analytics agent: only logs.
+package com.umeng.analytics;
+
+import android.content.Context;
+import android.util.Log;
+
+public class MobclickAgent {
+    public static void onKillProcess(Context context) {
+        Log.d("MobclickAgent", "onKillProcess");
+    }
+}
