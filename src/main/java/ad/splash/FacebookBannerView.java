@@ -144,6 +144,10 @@ public class FacebookBannerView extends RelativeLayout {
 		adLoaded = false;
 	}
 	
+	public void setListener(AdListener adlistener) {
+		listener = adlistener;
+	}
+	
 	public boolean isAdLoaded() {
 		return adLoaded;
 	}

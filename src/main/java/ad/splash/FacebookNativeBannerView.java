@@ -284,6 +284,10 @@ public class FacebookNativeBannerView extends RelativeLayout {
 		}
 	}
 	
+	public void setListener(AdListener adlistener) {
+		listener = adlistener;
+	}
+	
 	/**
 	 * loaded becomes true on the first successful load and is never reset in this class.
 	 */

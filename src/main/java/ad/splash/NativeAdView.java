@@ -125,7 +125,14 @@ public class NativeAdView extends RelativeLayout {
         // Starts loading as soon as the view is built, so isAdReady may already report true on
         // first use.
         loadAd();
-        adContainer.addView(this);
+        // scaleToFit places the view from the container's corner that attachToLayout counts from:
+        // bottom-left, or top-left for the rotated types.
+        RelativeLayout.LayoutParams viewParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        if (AdConfig.nativeAdType == AdNativeType.SQUARE || AdConfig.nativeAdType == AdNativeType.LONG) {
+            viewParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            viewParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        }
+        adContainer.addView(this, viewParams);
     }
 
     /**
