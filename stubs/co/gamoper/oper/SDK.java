@@ -14,6 +14,8 @@ public class SDK {
     private static final String TAG = "SDK";
     /** Whether a rewarded video is ready; off until a test sets it. */
     public static boolean videoReady = false;
+    /** The answers of the native-ad and dev-ad queries; off until a test sets them. */
+    public static boolean nativeWithNgs = false, nativeLoaded = false, nativeWithBanner = false, devAdSwitch = false;
     private static RewardListener rewardListener;
 
     private static void log(String msg) {
@@ -50,11 +52,11 @@ public class SDK {
 
     public static void nativeAdShow(int x, int y, int w, int h) { log("nativeAdShow " + x + "," + y + "," + w + "," + h); }
 
-    public static boolean getNativeWithNgs() { return false; }
+    public static boolean getNativeWithNgs() { return nativeWithNgs; }
 
-    public static boolean getNativeLoaded() { return false; }
+    public static boolean getNativeLoaded() { return nativeLoaded; }
 
-    public static boolean getNativeWithBanner() { return false; }
+    public static boolean getNativeWithBanner() { return nativeWithBanner; }
 
     public static boolean canPlayVideo() { return videoReady; }
 
@@ -74,7 +76,7 @@ public class SDK {
 
     public static void setResumeAdOffNextTime() { log("setResumeAdOffNextTime"); }
 
-    public static boolean getDevAdSwitch() { return false; }
+    public static boolean getDevAdSwitch() { return devAdSwitch; }
 
     /** True: the app goes on to its exit prompt. */
     public static boolean onBackPressed() { return true; }

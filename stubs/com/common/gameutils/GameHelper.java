@@ -1,10 +1,12 @@
-// Stand-in for the Play Games sign-in helper: signs in when asked (or on start if set); no network.
+// Stand-in for the Play Games sign-in helper: signs in when asked (or on start if set); no network;
+// its lifecycle calls are logged.
 package com.common.gameutils;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 
@@ -32,13 +34,16 @@ public class GameHelper {
     }
 
     public void onStart(Activity activity) {
+        Log.d("GameHelper", "onStart");
         if (connectOnStart && !signedIn) signIn();
     }
 
     public void onStop() {
+        Log.d("GameHelper", "onStop");
     }
 
     public void onActivityResult(int requestCode, int responseCode, Intent intent) {
+        Log.d("GameHelper", "onActivityResult " + requestCode + " " + responseCode);
     }
 
     public boolean isSignedIn() {
@@ -50,6 +55,7 @@ public class GameHelper {
     }
 
     private void signIn() {
+        Log.d("GameHelper", "signIn");
         final boolean fail = failNextSignIn;
         failNextSignIn = false;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
