@@ -47,18 +47,18 @@ public class SoundToggle {
   }
 
   /**
-   * Each button is shown while its setting is off and hidden while it is on. Both buttons must be
-   * non-null here.
+   * Each button is checked while its setting is off and unchecked while it is on, so it stays
+   * visible and can be clicked both ways. Both buttons must be non-null here.
    */
   private void applyState(boolean playMusic) {
     if (!GameSettings.getInstance().isMusicOn()) {
-      musicButton.setVisible(true);
+      musicButton.setChecked(true);
       if (playMusic) {
         if (Globals.StageHandles.game != null)
           Globals.StageHandles.game.stopMusic();
       }
     } else {
-      musicButton.setVisible(false);
+      musicButton.setChecked(false);
       if (playMusic) {
         if (Globals.StageHandles.game != null)
           if (keepMusicOnToggle)
@@ -66,14 +66,14 @@ public class SoundToggle {
       }
     }
     if (!GameSettings.getInstance().isSoundOn()) {
-      soundButton.setVisible(true);
+      soundButton.setChecked(true);
     } else {
-      soundButton.setVisible(false);
+      soundButton.setChecked(false);
     }
   }
 
   public void refresh() {
-    // Updates visibility only; playback is left as it is.
+    // Updates the checked states only; playback is left as it is.
     applyState(false);
   }
 }
