@@ -265,6 +265,12 @@ public abstract class StageScreen implements Screen, MessageHandler,
 					renderer.end();
 
 					if (Gdx.input.isKeyPressed(44)) {
+						// The old layouts, panes and titles leave the stage and the queues, so
+						// only the rebuilt ones are drawn and stacked.
+						stage.clear();
+						showQueue.clear();
+						switchQueue.clear();
+						titles = null;
 						layoutAll.clear();
 						// The reloaded XML becomes layout 0 again.
 						layout = null;
@@ -356,7 +362,7 @@ public abstract class StageScreen implements Screen, MessageHandler,
 			style.background = new BaseDrawable();
 			style.font = new BitmapFont();
 			Label label = new Label(this.layout.getName(), style);
-			label.setFontScale(4.0F);
+			label.setFontScale(1.0F);
 			titles.add(label);
 			// Labels run eight to a row, 55 apart from x 10. For the tenth layout, size 9 gives x
 			// 10 + 1 * 55 = 65 and y 30.

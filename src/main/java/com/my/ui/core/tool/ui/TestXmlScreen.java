@@ -17,7 +17,7 @@ public class TestXmlScreen extends StageScreen{
 		super(assetManager);
 		this.xml = xml;
 		this.assetManager = assetManager;
-		setXmlView(xml);
+		onCreate();
 	}
 
 	@Override
@@ -27,7 +27,8 @@ public class TestXmlScreen extends StageScreen{
 
 	@Override
 	public void onCreate() {
-		
+		// Also run by the debug rebuild (key 44), which starts from no layout.
+		setXmlView(xml);
 	}
 	
 	@Override
