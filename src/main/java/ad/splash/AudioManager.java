@@ -4,14 +4,12 @@ import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Screen;
 
 /**
- * The application listener. It holds the platform services and forwards the native-ad calls to
- * them.
+ * The application listener. It makes itself Globals.soundManager and the platform services
+ * Globals.viewport.
  */
 public abstract class AudioManager extends Game {
-    private Renderer services;
 
     public AudioManager(Renderer services) {
-        this.services = services;
         Globals.soundManager = this;
         Globals.viewport = services;
     }
@@ -28,20 +26,4 @@ public abstract class AudioManager extends Game {
     public abstract void startGame();
 
     public abstract void returnToMenu();
-
-    public void setColor(float x, float y, float w, float h) {
-        services.setColor(x, y, w, h);
-    }
-
-    public void setBlendMode(int blend) {
-        services.setBlendMode(blend);
-    }
-
-    public boolean isDrawing() {
-        return services.isDrawing();
-    }
-
-    public boolean isBlending() {
-        return services.isBlending();
-    }
 }
