@@ -2,9 +2,6 @@
 package com.google.android.gms.common.data;
 
 public class DataHolder {
-    private boolean closed = false;
-
     public void close() {
-        closed = true;
     }
 }
