@@ -65,17 +65,10 @@ public class AdSupportTest {
         assertTrue(AdSizing.tablet);
     }
 
-    /** Where v shows inside its topmost parent, after scale, rotation and translation. */
-    private static RectF shown(View v) {
-        RectF r = new RectF(0, 0, v.getWidth(), v.getHeight());
-        for (View p = v; p.getParent() instanceof View; p = (View) p.getParent()) {
-            p.getMatrix().mapRect(r);
-            r.offset(p.getLeft(), p.getTop());
-        }
-        return r;
-    }
-
-    /** Attaches a full-screen container to a 320x470 screen and places the ad at (10, 20), 160x108. */
+    /**
+     * Attaches a full-screen container to a 320x470 screen, places the ad at (10, 20), 160x108, and
+     * returns where it shows on the screen, after scale, rotation and translation.
+     */
     private static RectF place(NativeAdView ad, Activity activity) {
         RelativeLayout screen = new RelativeLayout(activity);
         ad.attachToLayout(-1, -1, -1, -1, screen);
@@ -83,7 +76,12 @@ public class AdSupportTest {
         screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
         screen.layout(0, 0, 320, 470);
-        return shown(ad);
+        RectF r = new RectF(0, 0, ad.getWidth(), ad.getHeight());
+        for (View p = ad; p.getParent() instanceof View; p = (View) p.getParent()) {
+            p.getMatrix().mapRect(r);
+            r.offset(p.getLeft(), p.getTop());
+        }
+        return r;
     }
 
     @Test
