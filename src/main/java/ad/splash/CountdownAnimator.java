@@ -2,7 +2,6 @@ package ad.splash;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
  * A countdown progress bar built from an icon sprite and a progress sprite.
@@ -34,13 +33,6 @@ public class CountdownAnimator {
      */
     public CountdownAnimator(Sprite background, Sprite progress) {
         bind(background, progress);
-    }
-
-    /**
-     * Same, with a sprite made from each region.
-     */
-    public CountdownAnimator(TextureRegion background, TextureRegion progress) {
-        this(new Sprite(background), new Sprite(progress));
     }
 
     private final void bind(Sprite icon, Sprite value) {
