@@ -36,6 +36,6 @@ public class GridUtil {
      * Centre of the cell, where a path segment ends.
      */
     public static Rectangle cellBottomRight(int row, int col) {
-        return new Rectangle(originX + (col + 0.5f) * cellSize, originY + (row + 0.5f) * cellSize, 0, 0);
+        return cellTopLeft(row, col);
     }
 }
