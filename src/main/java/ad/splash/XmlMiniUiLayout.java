@@ -557,7 +557,8 @@ public class XmlMiniUiLayout extends ActorGroup {
     }
 
     /**
-     * Linear scan: the earliest registered actor with that name wins, and null means none.
+     * Linear scan: the earliest registered actor with that name wins. Other named children (the
+     * groups) are found as Group.findActor finds them, which the stage's own search relies on.
      */
     public Actor findActor(String name) {
         for (int i = 0; i < actors.size; i++) {
@@ -565,7 +566,7 @@ public class XmlMiniUiLayout extends ActorGroup {
                 return actors.get(i);
             }
         }
-        return null;
+        return super.findActor(name);
     }
 
     /**
