@@ -79,11 +79,15 @@ public class ProgressModel {
     }
 
     /**
-     * One more step, up to total. Time added to an ended countdown lets it run again.
+     * One more step, up to total. Time added to an ended countdown lets it run again, and time
+     * above the low mark lets onThreshold fire again.
      */
     public void tick() {
         if (current < total) {
             current++;
+        }
+        if (current > threshold) {
+            thresholdFired = false;
         }
         if (timer && done && current > 0) {
             done = false;
