@@ -5,12 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.anyString;
-import static org.mockito.Mockito.RETURNS_MOCKS;
 import static org.mockito.Mockito.doAnswer;
-import static org.mockito.Mockito.doReturn;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.never;
-import static org.mockito.Mockito.spy;
 import static org.mockito.Mockito.verify;
 
 import java.util.TreeSet;
@@ -19,21 +16,15 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.audio.Music;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.jalnetor.game.LoadScreen;
 
-import ad.splash.GameSettings;
 import ad.splash.Globals;
-import ad.splash.Headless;
 import ad.splash.ItemLayer;
 import ad.splash.Renderer;
 import ad.splash.ScreenManager;
-import ad.splash.StageLoader;
 import ad.splash.ViewSequence;
 
 /**
@@ -41,8 +32,6 @@ import ad.splash.ViewSequence;
  * 480x800 screen, 0.05 s frames, and audio whose music and sounds are mocks.
  */
 public class MainMenuTest {
-    private static Graphics graphics;
-    private static Audio audio;
     private Renderer platform;
     private ScreenManager game;
     private MainScreen main;
@@ -50,66 +39,37 @@ public class MainMenuTest {
 
     @BeforeClass
     public static void backend() {
-        Headless.start();
-        graphics = Gdx.graphics;
-        audio = Gdx.audio;
-        Graphics g = spy(graphics);
-        doReturn(480).when(g).getWidth();
-        doReturn(800).when(g).getHeight();
-        doReturn(0.05f).when(g).getDeltaTime();
-        Gdx.graphics = g;
-        Gdx.audio = mock(Audio.class, RETURNS_MOCKS);
+        App.backend();
     }
 
     @AfterClass
     public static void restore() {
-        Gdx.graphics = graphics;
-        Gdx.audio = audio;
+        App.restore();
     }
 
-    /**
-     * A fresh start, as of a new process: one loader, default settings until the saved ones are
-     * read, and a platform to watch.
-     */
+    /** A fresh start with a platform to watch; the menu's way into the game is counted. */
     private void create(boolean clearSaves) {
-        if (clearSaves) {
-            String[] names = { "linkup", "linkup3Classiceasy", "linkup3Leisureeasy", "linkup3Leisurehard",
-                    "linkup3Timeeasy", "linkup3Timehard", "linkup3Challengeeasy", "linkup3Challengehard",
-                    "linkup3Survivaleasy", "linkup3Survivalhard" };
-            for (String name : names) {
-                Gdx.app.getPreferences(name).clear();
-                Gdx.app.getPreferences(name).flush();
-            }
-        }
-        Globals.StageHandles.stageLoader = new StageLoader();
-        GameSettings.getInstance().soundOn = true;
-        GameSettings.getInstance().musicOn = true;
         platform = mock(Renderer.class);
         doAnswer(inv -> {
             main.onNew2();
             return false;
         }).when(platform).isFlushing();
-        // startGame is the menu's way into the game; the game screen itself needs the level data.
         game = new ScreenManager(platform) {
             @Override
             public void startGame() {
                 started++;
             }
         };
-        game.create();
+        App.create(game, clearSaves);
     }
 
     private void start(boolean clearSaves) {
         create(clearSaves);
-        for (int i = 0; i < 5000 && !(game.getScreen() instanceof MainScreen); i++)
-            game.render();
-        main = (MainScreen) game.getScreen();
-        frames(10);
+        main = App.toMenu(game);
     }
 
     private void frames(int n) {
-        for (int i = 0; i < n; i++)
-            game.render();
+        App.frames(game, n);
     }
 
     private Actor actor(String name) {
@@ -124,14 +84,8 @@ public class MainMenuTest {
         return actor(name).isVisible();
     }
 
-    /** A touch down and up on the middle of the named actor, then one second of frames. */
     private void click(String name) {
-        Actor a = actor(name);
-        Vector2 p = main.stage.stageToScreenCoordinates(
-                a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2)));
-        main.stage.touchDown((int) p.x, (int) p.y, 0, 0);
-        main.stage.touchUp((int) p.x, (int) p.y, 0, 0);
-        frames(20);
+        App.click(game, main.stage, actor(name));
     }
 
     private String best(int i) {
