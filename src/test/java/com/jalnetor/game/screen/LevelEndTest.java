@@ -3,10 +3,7 @@ package com.jalnetor.game.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.mockito.Mockito.RETURNS_MOCKS;
-import static org.mockito.Mockito.doReturn;
 import static org.mockito.Mockito.mock;
-import static org.mockito.Mockito.spy;
 import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
 
@@ -14,9 +11,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import com.badlogic.gdx.Audio;
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -26,63 +20,38 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import ad.splash.Cell;
 import ad.splash.GameSettings;
 import ad.splash.GameState;
-import ad.splash.Globals;
 import ad.splash.GridUtil;
-import ad.splash.Headless;
 import ad.splash.LinkupStage;
 import ad.splash.Renderer;
 import ad.splash.ScreenManager;
-import ad.splash.StageLoader;
 import ad.splash.ViewSequence;
 import ad.splash.XmlMiniUiLayout;
 
 /**
- * The end of a level, from the desktop start on the headless backend with the real data: a
- * 480x800 screen, 0.05 s frames, mock audio. Boards are cleared by tapping linkable pairs.
+ * The end of a level in the real game (headless, real data files), entered the way the menu
+ * enters a game; boards are cleared by tapping linkable pairs, dialogs by clicks on their buttons.
  */
 public class LevelEndTest {
-    private static Graphics graphics;
-    private static Audio audio;
     private Renderer platform;
     private ScreenManager game;
     private GameScreen screen;
 
     @BeforeClass
     public static void backend() {
-        Headless.start();
-        graphics = Gdx.graphics;
-        audio = Gdx.audio;
-        Graphics g = spy(graphics);
-        doReturn(480).when(g).getWidth();
-        doReturn(800).when(g).getHeight();
-        doReturn(0.05f).when(g).getDeltaTime();
-        Gdx.graphics = g;
-        Gdx.audio = mock(Audio.class, RETURNS_MOCKS);
+        App.backend();
     }
 
     @AfterClass
     public static void restore() {
-        Gdx.graphics = graphics;
-        Gdx.audio = audio;
+        App.restore();
     }
 
-    /** A fresh start (saves kept unless cleared) up to the menu. */
+    /** A fresh start up to the menu. */
     private MainScreen toMenu(boolean clearSaves) {
-        if (clearSaves) {
-            String[] names = { "linkup", "linkup3Classiceasy", "linkup3Leisureeasy", "linkup3Timeeasy" };
-            for (String name : names) {
-                Gdx.app.getPreferences(name).clear();
-                Gdx.app.getPreferences(name).flush();
-            }
-        }
-        Globals.StageHandles.stageLoader = new StageLoader();
         platform = mock(Renderer.class);
         game = new ScreenManager(platform);
-        game.create();
-        for (int i = 0; i < 5000 && !(game.getScreen() instanceof MainScreen); i++)
-            game.render();
-        frames(10);
-        return (MainScreen) game.getScreen();
+        App.create(game, clearSaves);
+        return App.toMenu(game);
     }
 
     /** Starts levels[mode] as the menu's choice does, then skips (key T) to the level. */
@@ -97,8 +66,7 @@ public class LevelEndTest {
     }
 
     private void frames(int n) {
-        for (int i = 0; i < n; i++)
-            game.render();
+        App.frames(game, n);
     }
 
     private void touch(Stage stage, float x, float y) {
