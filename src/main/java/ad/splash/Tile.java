@@ -6,6 +6,7 @@ import java.util.Random;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 public class Tile extends Image {
@@ -109,6 +110,7 @@ public class Tile extends Image {
 							})));
 		} else {
 			// Hits are tested at the actor's own position, so an empty tile takes it at once.
+			stopSlide();
 			setPosition(this.x, this.y);
 		}
 	}
@@ -145,7 +147,19 @@ public class Tile extends Image {
 								}
 							})));
 		} else {
+			stopSlide();
 			setPosition(x, y);
+		}
+	}
+
+	/**
+	 * Drops a slide begun while the tile still had a type, which would carry it back to its old
+	 * cell. The fade-out hideCard added is not a sequence and keeps running.
+	 */
+	private void stopSlide() {
+		animating = false;
+		for (int i = getActions().size - 1; i >= 0; i--) {
+			if (getActions().get(i) instanceof SequenceAction) removeAction(getActions().get(i));
 		}
 	}
 

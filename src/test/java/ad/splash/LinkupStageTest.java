@@ -159,4 +159,28 @@ public class LinkupStageTest {
         assertEquals(6, sum);
         assertInStep();
     }
+
+    @Test
+    public void aPairLinkedWhileSlidingLeavesEachTileAtItsCell() {
+        load(3, new int[] {3, 3, 2, 2, 1, 1});
+        tap(1, 5);
+        tap(1, 6); // the 1s go; the 2s slide to the last column
+        stage.act(0.1f);
+        tap(1, 5);
+        tap(1, 6); // the 2s go while still sliding; the 3s take their cells
+        for (int i = 0; i < 10; i++)
+            stage.act(0.1f);
+        assertInStep(new int[] {0, 0, 0, 0, 3, 3});
+        Group tiles = stage.getRoot().findActor("linkupTable");
+        Rectangle cell = null;
+        for (Actor a : tiles.getChildren()) {
+            cell = GridUtil.cellPosition(((Tile) a).row, ((Tile) a).col);
+            assertSame(a, tiles.hit(cell.x + cell.width / 2, cell.y + cell.height / 2, false));
+        }
+        // a tap on the 3 in the last cell, found as touchDown finds it, selects it
+        cell = GridUtil.cellPosition(1, 6);
+        stage.onTileTouched(tiles.hit(cell.x + cell.width / 2, cell.y + cell.height / 2, false), true);
+        assertSame(stage.findTile(1, 6), stage.selected);
+        assertEquals(3, stage.selected.getType());
+    }
 }
