@@ -135,11 +135,9 @@ public class LinkupStage extends Stage {
     public void removePair(Tile first, Tile second) {
         first.deselect();
         second.deselect();
-        // The first tile is only faded if it is not already animating. hideCard would clear its
-        // running actions.
-        if (!first.isAnimating()) {
-            CardAnimations.hideCard(first);
-        }
+        // Both tiles fade out, a sliding one too: a slide left running on an emptied tile is
+        // stopped when gravity moves it.
+        CardAnimations.hideCard(first);
         first.setType(0);
         second.setType(0);
         CardAnimations.hideCard(second);

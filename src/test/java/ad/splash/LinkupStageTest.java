@@ -176,6 +176,9 @@ public class LinkupStageTest {
         for (Actor a : tiles.getChildren()) {
             cell = GridUtil.cellPosition(((Tile) a).row, ((Tile) a).col);
             assertSame(a, tiles.hit(cell.x + cell.width / 2, cell.y + cell.height / 2, false));
+            // a linked tile, sliding or not, has faded out
+            if (((Tile) a).getType() == 0)
+                assertEquals(0f, a.getColor().a, 0f);
         }
         // a tap on the 3 in the last cell, found as touchDown finds it, selects it
         cell = GridUtil.cellPosition(1, 6);
