@@ -22,14 +22,14 @@ import ad.splash.StageLoader;
  * Test support: the real game on the headless backend with the real data files: a 480x800
  * screen, 0.05 s frames, and audio whose music and sounds are mocks.
  */
-final class App {
+public final class App {
     private static Graphics graphics;
     private static Audio audio;
 
     private App() {
     }
 
-    static void backend() {
+    public static void backend() {
         Headless.start();
         graphics = Gdx.graphics;
         audio = Gdx.audio;
@@ -41,7 +41,7 @@ final class App {
         Gdx.audio = mock(Audio.class, RETURNS_MOCKS);
     }
 
-    static void restore() {
+    public static void restore() {
         Gdx.graphics = graphics;
         Gdx.audio = audio;
     }

@@ -6,11 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
-import static org.mockito.Mockito.RETURNS_MOCKS;
 import static org.mockito.Mockito.doAnswer;
-import static org.mockito.Mockito.doReturn;
 import static org.mockito.Mockito.mock;
-import static org.mockito.Mockito.spy;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 
@@ -23,9 +20,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.Color;
@@ -34,11 +29,11 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.jalnetor.game.desktop.DesktopLauncher.DesktopGame;
 import com.jalnetor.game.desktop.DesktopPlatform;
+import com.jalnetor.game.screen.App;
 import com.my.ui.core.level.MapLevelPointTool;
 
 import ad.splash.GameSettings;
 import ad.splash.Globals;
-import ad.splash.Headless;
 import ad.splash.StageLoader;
 import ad.splash.XmlMiniUiLayout;
 
@@ -47,8 +42,6 @@ import ad.splash.XmlMiniUiLayout;
  * menu is up), on the headless backend: a 480x800 screen, 0.05 s frames and keys held by the test.
  */
 public class DevToolsTest {
-    private static Graphics graphics;
-    private static Audio audio;
     private static Input input;
     private Input keys;
     private InputProcessor processor;
@@ -56,22 +49,13 @@ public class DevToolsTest {
 
     @BeforeClass
     public static void backend() {
-        Headless.start();
-        graphics = Gdx.graphics;
-        audio = Gdx.audio;
         input = Gdx.input;
-        Graphics g = spy(graphics);
-        doReturn(480).when(g).getWidth();
-        doReturn(800).when(g).getHeight();
-        doReturn(0.05f).when(g).getDeltaTime();
-        Gdx.graphics = g;
-        Gdx.audio = mock(Audio.class, RETURNS_MOCKS);
+        App.backend();
     }
 
     @AfterClass
     public static void restore() {
-        Gdx.graphics = graphics;
-        Gdx.audio = audio;
+        App.restore();
         Gdx.input = input;
     }
 
