@@ -511,8 +511,8 @@ public class BoardUtil {
 	public static void pullInward(Group tileLayer, int[][] board) {
 		int width = board[0].length;
 		
-		slideTilesReverse(tileLayer, board, 1, (width-1)/2);
-		slideTiles(tileLayer, board, width-2, (width-1)/2+1);
+		slideTilesReverse(tileLayer, board, (width-1)/2, 1);
+		slideTiles(tileLayer, board, (width-1)/2+1, width-2);
 	}
 
 	/**

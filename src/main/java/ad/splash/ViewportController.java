@@ -26,7 +26,7 @@ public class ViewportController {
         }
         x = x + Gdx.graphics.getWidth() * maxWidth / 480f;
         y = y + Gdx.graphics.getHeight() * maxHeight / 800f + Math.abs(0f);
-        Globals.viewport.setColor(width, height, x, y);
+        Globals.viewport.setColor(x, y, width, height);
     }
     
     public void release() {

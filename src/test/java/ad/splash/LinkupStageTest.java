@@ -136,6 +136,15 @@ public class LinkupStageTest {
             tap(2, 3);
             assertInStep(after[mode]);
         }
+        // 9 (levels 16, 27, 44): the columns, then each half of a row toward the middle column
+        load(9, new int[] {2, 3, 2},
+                new int[] {3, 1, 1},
+                new int[] {4, 0, 4});
+        tap(2, 2);
+        tap(2, 3);
+        assertInStep(new int[] {2, 3, 2},
+                new int[] {0, 3, 4},
+                new int[] {0, 4, 0});
         assertFalse(events.contains("idle"));
     }
 

@@ -20,7 +20,7 @@ public class DesktopPlatform implements Renderer {
 		say("more games");
 	}
 
-	public void setColor(float w, float h, float x, float y) {
+	public void setColor(float x, float y, float w, float h) {
 	}
 
 	public void setBlendMode(int blend) {

@@ -196,9 +196,8 @@ public class MainScreen extends StageScreen {
 
 	// unlocks the classic level buttons up to the one after the last reached level
 	private void updateLevel() {
-		// With lastLevel 3, num is 4: levFt2 to levFt4 are enabled and levBtn2 to levBtn4
-		// disabled, and the rest the reverse. The loop starts at 2 and stops at the first missing
-		// levBtn.
+		// With lastLevel 3, num is 4: levFt2 to levFt4 and levBtn2 to levBtn4 are enabled, and
+		// the rest disabled. The loop starts at 2 and stops at the first missing levBtn.
 		int num = ScreenManager.levels[8].lastLevel + 1;
 		for (int i = 2;; i++) {
 			ItemLayer imageButton = getXml("main").findImageButton(

@@ -130,9 +130,11 @@ public class SgCardUi implements LayoutListener {
 	}
 
 	/**
-	 * Turns every card face up and swaps the card positions at random, ready for the next showing.
+	 * Turns every card face up, swaps the card positions at random and resets the seconds, ready
+	 * for the next showing.
 	 */
 	private void deal() {
+		time.getCounter().setValue((int) TIME_LIMIT);
 		for (int i = 0; i < cards.size; i++) {
 			cardOf(cards.get(i)).showItem(0);
 		}
@@ -160,7 +162,6 @@ public class SgCardUi implements LayoutListener {
 		first = null;
 		second = null;
 		timeLeft = TIME_LIMIT;
-		time.getCounter().setValue((int) TIME_LIMIT);
 		playing = true;
 	}
 

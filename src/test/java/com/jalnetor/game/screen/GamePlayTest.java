@@ -216,6 +216,9 @@ public class GamePlayTest {
         play(2, true);
         click("top", "shop");
         assertTrue(shown("shop"));
+        // the shop takes every touch: the pause button under it does nothing
+        click("game", "pause");
+        assertFalse(shown("pause"));
         click("shop", "buyfind");
         assertEquals(3, finds());
         assertEquals(0, stars());
@@ -244,7 +247,7 @@ public class GamePlayTest {
     @Test
     public void pauseByButtonOrBackKeyResumesRetriesTogglesSoundAndSavesAGameThatResumesAtTheSameBoard() {
         play(2, true);
-        click("top", "pause");
+        click("game", "pause");
         assertTrue(shown("pause"));
         int left = screen.progressBar.getRemaining();
         frames(40);
@@ -294,7 +297,7 @@ public class GamePlayTest {
         assertEquals(Arrays.deepToString(board), Arrays.deepToString(board()));
         assertEquals(20, stars());
 
-        click("top", "pause");
+        click("game", "pause");
         click("pause", "menu");
         assertTrue(game.getScreen() instanceof MainScreen);
         assertTrue(Gdx.app.getPreferences("linkup3Timeeasy").getBoolean("finish", false));
@@ -330,6 +333,8 @@ public class GamePlayTest {
         verify(sound(2), atLeastOnce()).play(anyFloat());
         assertEquals("Best Score: 20", screen.getXml("timeup").findLabel("best").getText().toString());
         assertEquals("Score: 20", screen.getXml("timeup").findLabel("score").getText().toString());
+        click("game", "pause");
+        assertFalse(shown("pause"));
         click("timeup", "retry");
         assertFalse(shown("timeup"));
         assertEquals(mapTiles("data/lev/easy/lev1.tmx"), sorted(board()));

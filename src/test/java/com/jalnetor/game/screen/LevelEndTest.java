@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -237,6 +238,14 @@ public class LevelEndTest {
         assertEquals(st, stars());
         assertTrue(shown("scene"));
         assertEquals("4", text("scene", "af"));
+
+        // the next one (level 6) counts from 30 again while its faces are shown
+        frames(30);
+        screen.nextLevel();
+        screen.nextLevel();
+        frames(30);
+        toBonus();
+        assertEquals("30", text("sg", "time"));
     }
 
     @Test
@@ -283,9 +292,12 @@ public class LevelEndTest {
         game.startGame();
         screen = (GameScreen) game.getScreen();
         frames(30);
+        when(platform.isBlending()).thenReturn(true);
         clearBoard();
         verify(platform).setFilter("Classic_1");
         assertTrue(shown("win"));
+        // the native ad box under the dialog: x, y, width, height
+        verify(platform).setColor(10, 150, 460, 280);
         assertFalse(shown("cong"));
 
         click("win", "next");
@@ -313,7 +325,7 @@ public class LevelEndTest {
         frames(40);
         int best = stars();
         assertEquals(23 * 20 + 5000, best);
-        click("top", "pause");
+        click("game", "pause");
         click("pause", "menu");
         MainScreen main = (MainScreen) game.getScreen();
         for (int restart = 0; restart < 2; restart++) {

@@ -30,6 +30,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.jalnetor.game.desktop.DesktopLauncher.DesktopGame;
 import com.jalnetor.game.desktop.DesktopPlatform;
 import com.jalnetor.game.screen.App;
+import com.jalnetor.game.screen.MainScreen;
 import com.my.ui.core.level.MapLevelPointTool;
 
 import ad.splash.GameSettings;
@@ -189,6 +190,15 @@ public class DevToolsTest {
         assertEquals(1, viewer.stage.getActors().size);
         frames(2);
         verify(shapes).rect(120, 164, 240, 72);
+    }
+
+    @Test
+    public void debugStartReachesTheMenuAndKey44RebuildsIt() {
+        MainScreen menu = start(MainScreen.class, "debug");
+        XmlMiniUiLayout old = menu.layout;
+        hold(44);
+        assertNotSame(old, menu.layout);
+        assertSame(menu.stage, processor);
     }
 
     @Test
