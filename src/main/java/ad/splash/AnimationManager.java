@@ -98,8 +98,9 @@ public class AnimationManager implements MessageHandler {
                     messageQueue.post(animation.velocityX, this, animation.sprite, animation.groupId, animation);
                 }
 
-                // The actor is freed only after its target callback and its message have used it.
-                if (animation.pool != null) {
+                // The actor is freed only after its target callback has used it. One that posted a
+                // message is not freed, so the receiver gets it as it was and not reused.
+                if (animation.pool != null && animation.sprite == null) {
                     animation.pool.free(animation);
                 }
 

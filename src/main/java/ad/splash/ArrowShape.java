@@ -98,7 +98,7 @@ public class ArrowShape implements Drawable {
 
         // Skips the rebuild while the inputs match the last build.
         if (dirty || this.originX != originX || this.originY != originY || this.skew != skew || this.radiusX != radiusX || this.radiusY != radiusY
-                || this.left != left || this.bottom != bottom || this.right != right || this.bottom != bottom) {
+                || this.left != left || this.top != top || this.right != right || this.bottom != bottom) {
 
             this.originX = originX;
             this.originY = originY;
@@ -208,7 +208,11 @@ public class ArrowShape implements Drawable {
 
     public void drawScaled (Batch batch, float x, float y, float width, float height, float skew) {
 
-        // A negative size is drawn with its absolute value and mirrored through the scale.
+        // A negative size is drawn with its absolute value and mirrored through the scale; a
+        // change of sign rebuilds the vertices, and a positive size draws unmirrored again.
+        dirty |= (width < 0) != (scaleX < 0) || (height < 0) != (scaleY < 0);
+        scaleX = 1;
+        scaleY = 1;
         if (width < 0) {
             scaleX = -1;
             width = -width;

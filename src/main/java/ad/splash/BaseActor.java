@@ -72,6 +72,7 @@ abstract public class BaseActor implements Pool.Poolable {
         } else {
             visible = false;
             velocityY = 0;
+            velocityX = 0;
         }
         active = false;
         paused = false;

@@ -5,7 +5,7 @@ import com.badlogic.gdx.math.Vector2;
 
 public class BoneTimeline implements TweenAccessor<BaseActor> {
 
-    private Vector2 keyframe;
+    private Vector2 keyframe = new Vector2();
     private Path<Vector2> curves;
     private float scale = 0;
 
@@ -48,11 +48,13 @@ public class BoneTimeline implements TweenAccessor<BaseActor> {
                 target.tick(newValues[0]);
                 break;
             case 4:
-                // Type 4 treats the value as a time step times scale, which starts at 0. The
-                // target then moves to the keyframe evaluated at the new elapsed time.
+                // Type 4 treats the value as a time step times scale, which starts at 0. When a
+                // path is set, the target then moves to the keyframe at the new elapsed time.
                 target.setElapsed(target.getElapsed() + scale * newValues[0]);
-                curves.valueAt(keyframe, target.getElapsed());
-                target.setPos(keyframe.x, keyframe.y);
+                if (curves != null) {
+                    curves.valueAt(keyframe, target.getElapsed());
+                    target.setPos(keyframe.x, keyframe.y);
+                }
                 break;
             default:
                 assert false;

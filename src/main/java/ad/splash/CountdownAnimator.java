@@ -107,9 +107,7 @@ public class CountdownAnimator {
 
             if (elapsedTime > tickInterval) {
                 elapsedTime = 0;
-                if (reversing) {
-                   currentStep =   currentStep - stepSize;
-                }
+                currentStep =   currentStep - stepSize;
                 if (currentStep >= steps) {
                     currentStep = steps;
                 }

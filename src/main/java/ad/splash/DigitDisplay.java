@@ -49,8 +49,8 @@ public class DigitDisplay extends BaseActor {
     }
 
     /**
-     * Slots past the list size stay null. A list longer than 11 throws
-     * ArrayIndexOutOfBoundsException.
+     * Slots past the list size stay null, and copying, fading and recolouring skip them. A list
+     * longer than 11 throws ArrayIndexOutOfBoundsException.
      */
     public DigitDisplay(Array<Sprite> charDigits) {
         hasSign = false;
@@ -71,7 +71,8 @@ public class DigitDisplay extends BaseActor {
         alignment = Alignment.LEFT;
         visible2 = true;
         for (int i = 0; i < 11; i++) {
-            digits[i] = new Sprite(digitDisplay.getDigit(i));
+            if (digitDisplay.getDigit(i) != null)
+                digits[i] = new Sprite(digitDisplay.getDigit(i));
         }
     }
 
@@ -113,6 +114,8 @@ public class DigitDisplay extends BaseActor {
     public void tick(float alpha) {
         // Replaces only alpha and keeps each glyph's own RGB.
         for (int i = 0; i < this.digits.length; i++) {
+            if (digits[i] == null)
+                continue;
             Color color = digits[i].getColor();
             digits[i].setColor(color.r, color.g, color.b, alpha);
         }
@@ -139,7 +142,8 @@ public class DigitDisplay extends BaseActor {
     public void setLayout(Color color) {
         super.setLayout(color);
         for (int i = 0; i < 11; i++) {
-            digits[i].setColor(color);
+            if (digits[i] != null)
+                digits[i].setColor(color);
         }
         if (this.hasSign && sign != null) {
             sign.setColor(color);
@@ -203,10 +207,12 @@ public class DigitDisplay extends BaseActor {
                 drawCentered(batch, label.getLabel(), posX, posY);
                 h += 2;
             }
-            // The sign goes below the digits, centred on posX. It must be non-null here.
-            w = sign.getWidth();
-            sign.setPosition(posX - w / 2f, posY - h - sign.getHeight());
-            sign.draw(batch);
+            // The sign, when there is one, goes below the digits, centred on posX.
+            if (sign != null) {
+                w = sign.getWidth();
+                sign.setPosition(posX - w / 2f, posY - h - sign.getHeight());
+                sign.draw(batch);
+            }
         } else if (alignment == Alignment.V_SHOW) {
             if (sign != null) {
                 sign.setPosition(posX, posY);

@@ -22,7 +22,7 @@ public class LinkupStage extends Stage {
             "icon7", "icon8", "icon9", "icon10", "icon11", "icon12", "icon13",
             "icon14", "icon15", "icon16", "icon17", "icon18", "icon19", "icon20",
             "icon21", "icon22", "icon23", "icon24", "icon25", "icon26", "icon27",
-            "icon28", "icon29", "icon30", "icon31", "icon32", "icon33", "icon33","r1","r2","s1","s2","t1","t2","u1","u2","v1","v2"};
+            "icon28", "icon29", "icon30", "icon31", "icon32", "icon33", "icon34","r1","r2","s1","s2","t1","t2","u1","u2","v1","v2"};
 
     private Group linkupTable;
     private LinkListener listener;
@@ -184,6 +184,8 @@ public class LinkupStage extends Stage {
             // The pair must leave the board before refill and checkPath, or the hint search would
             // still see it.
             removePair(fromTile, toTile);
+            // The linked tiles are gone, so the next tap starts a new selection.
+            selected = null;
             moveCount++;
             level.consumeTime(2);
             listener.onPairMatched(2);

@@ -32,8 +32,8 @@ public class NativeAdView extends RelativeLayout {
     private boolean pendingLoad = false;
 
     /**
-     * Requests one ad at most once per instance: adRequested is set here and nothing resets it, so
-     * later calls (isAdReady, reloadIfPending) do nothing after the first request.
+     * Requests one ad at a time: adRequested is set here and cleared when a request fails or brings
+     * no ad, so a later call (isAdReady, reloadIfPending) asks again.
      */
     private void loadAd() {
         if (!adRequested) {
@@ -47,6 +47,8 @@ public class NativeAdView extends RelativeLayout {
                     if (appLovinNativeAds.size() > 0) {
                         AppLogger.log("AL: Ad Loaded", "NativeAD");
                         adReady = true;
+                    } else {
+                        adRequested = false;
                     }
                 }
 
@@ -54,6 +56,7 @@ public class NativeAdView extends RelativeLayout {
                 public void onNativeAdsFailedToLoad(int errorCode) {
                     AppLogger.log("AL: Failed To Load NativeAD,  " + errorCode, "NativeAD");
                     adReady = false;
+                    adRequested = false;
                 }
             });
         }

@@ -166,11 +166,13 @@ public class NumberLabel extends Actor {
                 drawNumber(batch, text.getLabel(), getX(), getY());
                 s = s + 2;
             }
-            // The icon is centered horizontally on x and placed below y, 2 units lower when the
-            // number is drawn.
-            float icon_width = icon.getRegionWidth();
-            icon.setPosition(getX() - icon_width / 2, getY() - s - icon.getRegionHeight());
-            icon.draw(batch);
+            // The icon, when there is one, is centered horizontally on x and placed below y, 2
+            // units lower when the number is drawn.
+            if (hasIcon && icon != null) {
+                float icon_width = icon.getRegionWidth();
+                icon.setPosition(getX() - icon_width / 2, getY() - s - icon.getRegionHeight());
+                icon.draw(batch);
+            }
         } else if (alignment == Alignment.CENTER) {
             // Example: maxWidth 100 and 3 digits of width 10 give s2 = 35. An icon of width 20
             // moves the start to 25 and the digits to 45.

@@ -48,17 +48,19 @@ public class SoundToggle {
 
   /**
    * Each button is checked while its setting is off and unchecked while it is on, so it stays
-   * visible and can be clicked both ways. Both buttons must be non-null here.
+   * visible and can be clicked both ways. A missing button is skipped; the music still follows.
    */
   private void applyState(boolean playMusic) {
     if (!GameSettings.getInstance().isMusicOn()) {
-      musicButton.setChecked(true);
+      if (musicButton != null)
+        musicButton.setChecked(true);
       if (playMusic) {
         if (Globals.StageHandles.game != null)
           Globals.StageHandles.game.stopMusic();
       }
     } else {
-      musicButton.setChecked(false);
+      if (musicButton != null)
+        musicButton.setChecked(false);
       if (playMusic) {
         if (Globals.StageHandles.game != null)
           if (keepMusicOnToggle)
@@ -66,9 +68,11 @@ public class SoundToggle {
       }
     }
     if (!GameSettings.getInstance().isSoundOn()) {
-      soundButton.setChecked(true);
+      if (soundButton != null)
+        soundButton.setChecked(true);
     } else {
-      soundButton.setChecked(false);
+      if (soundButton != null)
+        soundButton.setChecked(false);
     }
   }
 

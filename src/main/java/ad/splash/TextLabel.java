@@ -21,8 +21,8 @@ public class TextLabel extends Actor {
     private char[] chars;
 
     /**
-     * One glyph sprite per character, cut from the region left to right in glyph_w steps. count
-     * becomes the text length, replacing the default 10.
+     * One glyph sprite per character, cut from the region left to right in glyph_w steps, and
+     * drawn in that order. count becomes the text length, replacing the default 10.
      */
     public TextLabel(TextureRegion region, int glyph_w, int glyph_h, String text) {
         count = text.length();
@@ -30,6 +30,7 @@ public class TextLabel extends Actor {
         int offset = 0;
         for (int i = 0; i < count; i++) {
             glyphs[i] = new Sprite(region, offset, 0, glyph_w, glyph_h);
+            sprites.add(glyphs[i]);
             offset += glyph_w;
         }
         glyphWidth = glyph_w;
@@ -38,16 +39,17 @@ public class TextLabel extends Actor {
 
     @Override
     public void setColor(Color color2) {
-        // Tints all count glyphs, but not the sprites list.
+        // Tints all count glyphs, which the sprites list holds.
         for (int i = 0; i < count; i++)
             glyphs[i].setColor(color2);
     }
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        // Draws the sprites list. The glyphs array is only tinted by setColor.
+        // Draws the sprites list left to right from the label's position, glyphWidth apart.
         if (alignment == TextAlignment.LEFT) {
             for (int i = 0; i < sprites.size(); i++) {
+                sprites.get(i).setPosition(getX() + i * glyphWidth, getY());
                 sprites.get(i).draw(batch);
             }
         }

@@ -45,7 +45,7 @@ public class ViewportController {
         }
     }
 
-    public boolean tryBegin(float maxWidth, float maxHeight, float refWidth, float refHeight) {
+    public boolean tryBegin(float refWidth, float refHeight, float maxWidth, float maxHeight) {
         // Proceeds when drawing and blending. With fewer than two presses, blending alone is
         // enough.
         boolean z = Globals.viewport.isDrawing() && Globals.viewport.isBlending();
@@ -55,7 +55,7 @@ public class ViewportController {
             }
         }
         if (z) {
-            updateViewport(maxWidth, maxHeight, refWidth, refHeight);
+            updateViewport(refWidth, refHeight, maxWidth, maxHeight);
         }
         return z;
     }

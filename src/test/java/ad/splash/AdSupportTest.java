@@ -94,6 +94,8 @@ public class AdSupportTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ad.isAdReady());
         assertFalse(failed.isAdReady());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(failed.isAdReady());
 
         // SQUARE: 320x217 unit, icon a fifth of its height, text column three fifths of its width.
         assertEquals(217, ad.getChildAt(0).getLayoutParams().height);

@@ -102,6 +102,19 @@ public class AnimationLibraryTest {
     }
 
     @Test
+    public void aFinishedActorWithAMessageReachesItsReceiverWholeAndIsNotHandedOutAgain() {
+        ScaledSprite once = (ScaledSprite) library.findAnimation("once");
+        List<MessageHandler> receivers = new ArrayList<>();
+        MessageHandler receiver = message -> receivers.add(((BaseActor) message.extra).sprite);
+        once.sprite = receiver;
+        AnimationManager.getInstance().addAnimation(once);
+        for (int i = 0; i < 10; i++)
+            frame(0.035f);
+        assertEquals(Arrays.asList(receiver), receivers);
+        assertNotSame(once, library.findAnimation("once"));
+    }
+
+    @Test
     public void spriteFontShowsANumber() {
         CenteredDigitDisplay num = (CenteredDigitDisplay) library.findAnimation("num");
         num.setValueInstant(205);

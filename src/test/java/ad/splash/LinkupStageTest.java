@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -117,6 +121,21 @@ public class LinkupStageTest {
         assertInStep(new int[] {0, 3, 0},
                 new int[] {3, 1, 1},
                 new int[] {4, 0, 4});
+        tap(2, 2); // the linked tiles are gone: a new selection starts
+        assertSame(stage.findTile(2, 2), t1);
+    }
+
+    @Test
+    public void eachTileKindShowsItsOwnIcon() {
+        AssetManager menu = new AssetManager("menu", "data/load/menu.load");
+        menu.finishLoading();
+        menu.process();
+        Set<String> regions = new HashSet<String>();
+        for (int kind = 1; kind < LinkupStage.iconNames.length; kind++) {
+            Sprite icon = menu.createSprite("Game", LinkupStage.iconNames[kind]);
+            assertTrue("kind " + kind, regions.add(icon.getRegionX() + "," + icon.getRegionY()));
+        }
+        menu.dispose();
     }
 
     @Test
