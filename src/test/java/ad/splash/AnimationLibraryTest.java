@@ -36,7 +36,7 @@ import com.esotericsoftware.spine.attachments.RegionAttachment;
  * tick, then draw. A mock batch names each drawn quad by its region and width.
  */
 public class AnimationLibraryTest {
-    private static AssetManager assets;
+    static AssetManager assets;
     private AnimationLibrary library;
     private final Batch batch = mock(Batch.class);
     private final List<String> drawn = new ArrayList<>();

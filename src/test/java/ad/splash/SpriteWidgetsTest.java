@@ -31,10 +31,8 @@ public class SpriteWidgetsTest {
 
     @BeforeClass
     public static void load() {
-        Headless.start();
-        assets = new AssetManager("ani", "ani/ani.load");
-        assets.finishLoading();
-        assets.process();
+        AnimationLibraryTest.load();
+        assets = AnimationLibraryTest.assets;
     }
 
     {
