@@ -23,7 +23,7 @@ public class FacebookNativeAd {
 	}
 	
 	public void loadAd() {
-		// Also returns while a loaded ad is waiting; show2 clears loaded, which allows the next
+		// Also returns while a loaded ad is waiting; show clears loaded, which allows the next
 		// load.
 		if (loading || loaded) return;
 		
@@ -91,7 +91,7 @@ public class FacebookNativeAd {
 		return loaded;
 	}
 	
-	public void show2() {
+	public void show() {
 		if (loaded) {
 			AppLogger.log("FBN: Show Ad", "GameAD");
 			// loaded is cleared first so one ad is shown once; the NativeAd is kept until the next

@@ -89,8 +89,8 @@ public class AdInterstitialsTest {
         ad.loadAd();
         looper.idle();
         assertTrue(ad.isLoaded());
-        ad.show2();
-        ad.show2();
+        ad.show();
+        ad.show();
         assertEquals(1, ShadowDialog.getShownDialogs().size());
         Dialog dialog = ShadowDialog.getLatestDialog();
         ViewGroup layout = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
