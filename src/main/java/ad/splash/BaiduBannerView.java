@@ -37,7 +37,7 @@ public class BaiduBannerView extends RelativeLayout {
 			}
 			
 			@Override
-			public void onAdShow(JSONObject adinfo) {
+			public void onAdShow(JSONObject info) {
 				AppLogger.log("BD: Load Success", "BannerAD");
 				
 				if (listener != null) {
@@ -74,7 +74,7 @@ public class BaiduBannerView extends RelativeLayout {
 			}
 			
 			@Override
-			public void onAdClick(JSONObject arg) {
+			public void onAdClick(JSONObject info) {
 				AdTracker.trackClick();
 			}
 			

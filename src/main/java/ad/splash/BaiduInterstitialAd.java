@@ -25,7 +25,7 @@ public class BaiduInterstitialAd {
 		// create AdInterstitial
 		interstitialAd = new InterstitialAd(act, AdUnitIds.baiduIds[2]);
 		interstitialAd.setListener(new InterstitialAdListener() {
-			public void onAdClick(InterstitialAd arg0) {
+			public void onAdClick(InterstitialAd ad) {
 			}
 			
 			// The listener gets onAdExposureEnd before onAdClosed; destroy then clears ready, so a

@@ -76,10 +76,10 @@ public class FacebookBannerView extends RelativeLayout {
 		
 		adView.setAdListener(new FBListener() {
 			@Override
-			public void onError(Ad arg0, AdError arg1) {
+			public void onError(Ad ad, AdError error) {
 				// The listener hears every failure, including ones that are retried below, always
 				// with a null reason.
-				AppLogger.log("FB: Load Failed:" + (arg1 != null ? arg1.getErrorMessage() : ""), "BannerAD");
+				AppLogger.log("FB: Load Failed:" + (error != null ? error.getErrorMessage() : ""), "BannerAD");
 				if (listener != null) {
 					listener.onAdFailed(null);
 				}              
@@ -96,7 +96,7 @@ public class FacebookBannerView extends RelativeLayout {
 			}
 			
 			@Override
-			public void onAdLoaded(Ad arg0) {
+			public void onAdLoaded(Ad ad) {
 				AppLogger.log("FB: Load Success", "BannerAD");
 				if (listener != null) {
 					listener.onAdReceive();

@@ -24,12 +24,12 @@ public class FacebookInterstitialAd {
 		// create AdInterstitial
 		interstitialAd = new InterstitialAd(activity, AdUnitIds.facebookInterstitialId);
 		interstitialAd.setAdListener(new FBInterstitialAdListener() {
-			public void onAdClicked(Ad arg0) {
+			public void onAdClicked(Ad ad) {
 				AdTracker.trackClick();
 			}
 
-			public void onError(Ad arg0, AdError arg1) {
-				AppLogger.log(networkName + ": Load Failed:" + (arg1 != null ? arg1.getErrorMessage() : ""), "GameAD");
+			public void onError(Ad ad, AdError error) {
+				AppLogger.log(networkName + ": Load Failed:" + (error != null ? error.getErrorMessage() : ""), "GameAD");
 				// The listener gets a null reason; the SDK's message appears only in the log.
 				if (listener != null) {
 					listener.onAdFailed(null);
@@ -38,7 +38,7 @@ public class FacebookInterstitialAd {
 				loading = false;
 			}
 			
-			public void onAdLoaded(Ad arg0) {
+			public void onAdLoaded(Ad ad) {
 				AppLogger.log(networkName + ": Load Success", "GameAD");
 				if (listener != null) {
 					listener.onAdReceive();

@@ -45,8 +45,8 @@ public class FacebookNativeAd {
 		nativeAd = new NativeAd(activity, AdUnitIds.facebookNativeId);
 		nativeAd.setAdListener(new FBListener() {			
 			@Override
-			public void onError(Ad arg0, AdError arg1) {
-				AppLogger.log("FBN: Load Failed:" + (arg1 != null ? arg1.getErrorMessage() : ""), "GameAD");
+			public void onError(Ad ad, AdError error) {
+				AppLogger.log("FBN: Load Failed:" + (error != null ? error.getErrorMessage() : ""), "GameAD");
 				loaded = false;
 				loading = false;
 				if (listener != null) {
@@ -55,9 +55,9 @@ public class FacebookNativeAd {
 			}
 			
 			@Override
-			public void onAdLoaded(Ad arg0) {
+			public void onAdLoaded(Ad ad) {
 				// Callbacks from a replaced NativeAd are ignored.
-				if (arg0 == nativeAd) {
+				if (ad == nativeAd) {
 					AppLogger.log("FBN: Load Success", "GameAD");
 					loaded = true;
 					loading = false;

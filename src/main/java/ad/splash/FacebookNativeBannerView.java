@@ -182,7 +182,7 @@ public class FacebookNativeBannerView extends RelativeLayout {
 			final String adChoicesLink = nativeAd.getAdChoicesLinkUrl();
 			button.setOnClickListener(new OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					AppLogger.log("FBN: Icon", "BannerAD");
 					AdTracker.trackClick();
 					IntentHelper.openUrl(activity, adChoicesLink);
@@ -206,8 +206,8 @@ public class FacebookNativeBannerView extends RelativeLayout {
 		nativeAd = new NativeAd(activity, AdUnitIds.facebookNativeBannerId);
 		nativeAd.setAdListener(new FBListener() {			
 			@Override
-			public void onError(Ad arg0, AdError arg1) {
-				AppLogger.log("FBN: Load Failed:" + (arg1 != null ? arg1.getErrorMessage() : ""), "BannerAD");
+			public void onError(Ad ad, AdError error) {
+				AppLogger.log("FBN: Load Failed:" + (error != null ? error.getErrorMessage() : ""), "BannerAD");
 				loading = false;
 				// Retry 3 times
 				retryCount ++;
@@ -224,8 +224,8 @@ public class FacebookNativeBannerView extends RelativeLayout {
 			}
 			
 			@Override
-			public void onAdLoaded(Ad arg0) {
-				if (arg0 == nativeAd) {
+			public void onAdLoaded(Ad ad) {
+				if (ad == nativeAd) {
 					AppLogger.log("FBN: Load Success", "BannerAD");
 					loaded = true;
 					loading = false;
