@@ -80,7 +80,7 @@ public class AdSizing {
 
 		// check tablet
 		final DisplayMetrics dm = new DisplayMetrics();
-	    ((Activity) activity).getWindowManager().getDefaultDisplay(
+	    activity.getWindowManager().getDefaultDisplay(
 	    ).getMetrics(dm);
 	    // Diagonal in inches at 160 dp per inch, e.g. 1200x1920 px at density 2.0 is 2264 / 320 =
 	    // 7.08, so tablet.

@@ -63,7 +63,7 @@ public class NativeAdView extends RelativeLayout {
     }
 
     public NativeAdView(Activity activity) {
-        super((Activity) activity);
+        super(activity);
 
         this.activity = activity;
 
@@ -83,7 +83,7 @@ public class NativeAdView extends RelativeLayout {
         LayoutInflater layoutInflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         adUnitView = (RelativeLayout) layoutInflater.inflate(ResourceUtil.getLayoutId(this.activity, AdConfig.nativeAdType == AdNativeType.SQUARE || AdConfig.nativeAdType == AdNativeType.SQUARE_ROTATION ? "gamoper_native_unit" : "gamoper_native_unit_long"), null);
         RelativeLayout.LayoutParams layoutParams = new LayoutParams(adWidth, adHeight);
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);    // center
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);    // center
         addView(adUnitView, layoutParams);
 
         if (AdConfig.nativeAdType == AdNativeType.SQUARE || AdConfig.nativeAdType == AdNativeType.SQUARE_ROTATION) {
@@ -91,37 +91,37 @@ public class NativeAdView extends RelativeLayout {
             LinearLayout.LayoutParams layoutParamsLyTx = (LinearLayout.LayoutParams) lyTx.getLayoutParams();
             // Text row and icon take a fifth of the height, 217 / 5 = 43 with integer division;
             // the text column takes 320 * 3 / 5 = 192 of the width.
-            layoutParamsLyTx.height = (int) (adHeight / 5);
+            layoutParamsLyTx.height = adHeight / 5;
             lyTx.setLayoutParams(layoutParamsLyTx);
             ImageView nativeAdIcon = adUnitView.findViewById(ResourceUtil.getId(this.activity, "nativeAdIcon"));
             LinearLayout.LayoutParams layoutParamsItem = (LinearLayout.LayoutParams) nativeAdIcon.getLayoutParams();
-            layoutParamsItem.width = (int) (adHeight / 5);
-            layoutParamsItem.height = (int) (adHeight / 5);
+            layoutParamsItem.width = adHeight / 5;
+            layoutParamsItem.height = adHeight / 5;
             nativeAdIcon.setLayoutParams(layoutParamsItem);
 
             LinearLayout llTx = adUnitView.findViewById(ResourceUtil.getId(this.activity, "lyTx"));
             LinearLayout.LayoutParams layoutParamsLlTx = (LinearLayout.LayoutParams) llTx.getLayoutParams();
-            layoutParamsLlTx.width = (int) (adWidth * 3 / 5);
+            layoutParamsLlTx.width = adWidth * 3 / 5;
             llTx.setLayoutParams(layoutParamsLlTx);
         } else {
             ImageView nativeAdIcon = adUnitView.findViewById(ResourceUtil.getId(this.activity, "nativeAdIcon"));
             LinearLayout.LayoutParams layoutParamsItem = (LinearLayout.LayoutParams) nativeAdIcon.getLayoutParams();
             // Fixed sizes for the long layout: a 77 square icon, 148 media and 83 button, all 77
             // high.
-            layoutParamsItem.width = (int) (77);
-            layoutParamsItem.height = (int) (77);
+            layoutParamsItem.width = 77;
+            layoutParamsItem.height = 77;
             nativeAdIcon.setLayoutParams(layoutParamsItem);
 
             ImageView nativeAdMedia = adUnitView.findViewById(ResourceUtil.getId(this.activity, "nativeAdMedia"));
             LinearLayout.LayoutParams layoutParamsMedia = (LinearLayout.LayoutParams) nativeAdMedia.getLayoutParams();
-            layoutParamsMedia.width = (int) (148);
-            layoutParamsMedia.height = (int) (77);
+            layoutParamsMedia.width = 148;
+            layoutParamsMedia.height = 77;
             nativeAdMedia.setLayoutParams(layoutParamsMedia);
 
             Button button = adUnitView.findViewById(ResourceUtil.getId(this.activity, "nativeAdCallToAction"));
             LinearLayout.LayoutParams layoutParamsButton = (LinearLayout.LayoutParams) button.getLayoutParams();
-            layoutParamsButton.width = (int) (83);
-            layoutParamsButton.height = (int) (77);
+            layoutParamsButton.width = 83;
+            layoutParamsButton.height = 77;
             button.setLayoutParams(layoutParamsButton);
         }
 
