@@ -52,7 +52,7 @@ public class LinkupActivity extends AndroidApplication implements RewardListener
 					// Marked before leaving for the store, like every case that sends the user out
 					// of the app.
 					SDK.setResumeAdOffNextTime();
-					Intent intent = new Intent("android.intent.action.VIEW");
+					Intent intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse("market://details?id=com.gamoper.fruitlink.free"));
 					startActivity(intent);
 				}
