@@ -120,10 +120,10 @@ public class LinkupActivity extends AndroidApplication implements RewardListener
 		// 1, so later offers come every second call. Calls made while no video is ready still
 		// count.
 		adCounter++;
-		boolean iss = SDK.canPlayVideo() && adCounter >= 3;
-		if (iss) adCounter = 1;
+		boolean offer = SDK.canPlayVideo() && adCounter >= 3;
+		if (offer) adCounter = 1;
 
-		return iss;
+		return offer;
 	}
 
 	@Override
