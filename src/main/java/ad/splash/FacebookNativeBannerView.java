@@ -136,15 +136,15 @@ public class FacebookNativeBannerView extends RelativeLayout {
 			layout.addView(adImage, adImageParam);
 			LinearLayout linearLayout = new LinearLayout(activity);
 			linearLayout.setOrientation(LinearLayout.VERTICAL);
-			LinearLayout.LayoutParams linearParam = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams titleParam = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 			// Title and body both have weight 1 and share the column height equally.
-			linearParam.weight = 1.0f;
-			linearParam.setMargins((int) (8 * AdSizing.getDensity()), (int) (6 * AdSizing.getDensity()), 0, 0);
-			linearLayout.addView(adTitle, linearParam);
-			LinearLayout.LayoutParams linearParam2 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-			linearParam2.weight = 1.0f;
-			linearParam2.setMargins((int) (8 * AdSizing.getDensity()), (int) (3 * AdSizing.getDensity()), 0, (int) (5 * AdSizing.getDensity()));
-			linearLayout.addView(adDesc, linearParam2);
+			titleParam.weight = 1.0f;
+			titleParam.setMargins((int) (8 * AdSizing.getDensity()), (int) (6 * AdSizing.getDensity()), 0, 0);
+			linearLayout.addView(adTitle, titleParam);
+			LinearLayout.LayoutParams bodyParam = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+			bodyParam.weight = 1.0f;
+			bodyParam.setMargins((int) (8 * AdSizing.getDensity()), (int) (3 * AdSizing.getDensity()), 0, (int) (5 * AdSizing.getDensity()));
+			linearLayout.addView(adDesc, bodyParam);
 			layout.addView(linearLayout, layoutTextParam);
 			// Title is held to one line and body to two, each cut with an ellipsis at the end.
 			adTitle.setLines(1);
