@@ -254,9 +254,9 @@ public class FacebookNativeBannerView extends RelativeLayout {
 	 * A positive interval starts a repeating timer once; a different positive value while it runs
 	 * is ignored, and 0 or less stops it. To change the interval, pass 0 first.
 	 */
-	public void setRefreshInterval(int interval_sec) {
+	public void setRefreshInterval(int intervalSeconds) {
 		if (refreshTimer == null) {
-			if (interval_sec > 0) {
+			if (intervalSeconds > 0) {
 				// Delay and period are in milliseconds, e.g. 30 gives a reload at 30000 ms and
 				// every 30000 ms after.
 				refreshTimer = new Timer();
@@ -273,11 +273,11 @@ public class FacebookNativeBannerView extends RelativeLayout {
 							}
 						});
 					}
-				}, interval_sec * 1000, interval_sec * 1000);
+				}, intervalSeconds * 1000, intervalSeconds * 1000);
 			}
 		}
 		else {
-			if (interval_sec <= 0) {
+			if (intervalSeconds <= 0) {
 				refreshTimer.cancel();
 				refreshTimer = null;
 			}
