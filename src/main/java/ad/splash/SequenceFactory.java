@@ -4,6 +4,9 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Array;
 
+/**
+ * Builds its children in order into a queue that runs them one after another.
+ */
 public class SequenceFactory implements ActionFactory {
 
     Array<ActionFactory> factories = new Array<>(4);
@@ -11,21 +14,19 @@ public class SequenceFactory implements ActionFactory {
     @Override
     public Action create(VariableMap context, Actor target, EventCallback callback) {
 
-        // Each child is built in list order and bound to the same target. An empty list gives an
-        // empty chain.
-        ActionChain chain = Actions.chain();
+        ActionQueue queue = Actions.queue();
 
         for (int i = 0; i < factories.size; i++) {
             Action action = factories.get(i).create(context, target, callback);
             action.setTarget(target);
             action.setActor(target);
-            chain.add(action);
+            queue.add(action);
         }
 
-        chain.setTarget(target);
-        chain.setActor(target);
+        queue.setTarget(target);
+        queue.setActor(target);
 
-        return chain;
+        return queue;
     }
 
     public Array<ActionFactory> getFactories() {

@@ -292,7 +292,7 @@ public class XmlMiniUiLayout extends ActorGroup {
             var group = actions.getChild(i);
             if (StringUtils.contentEquals("sequence", group.getName())) {
 
-                var parent = new SequenceAction();
+                var parent = new SequenceFactory();
                 String target = group.getAttr("actor", "");
                 if (StringUtils.isBlank(target)) {
                 }
@@ -304,7 +304,7 @@ public class XmlMiniUiLayout extends ActorGroup {
                     return parent;
                 }
             } else if (StringUtils.contentEquals("parallel", group.getName())) {
-                var parent = new SequenceFactory();
+                var parent = new ParallelFactory();
                 parseActions(group, parent.getFactories());
                 if (list != null) {
                     list.add(parent);
@@ -313,7 +313,7 @@ public class XmlMiniUiLayout extends ActorGroup {
                     return parent;
                 }
             } else if (StringUtils.contentEquals("repeat", group.getName())) {
-                var parent = new OffsetFactory();
+                var parent = new RepeatFactory();
                 // times is evaluated as a float and truncated: "2.9" sets the offset to 2, and an
                 // absent value gives 0.
                 float repetitions = parseFloat(group.getAttr("times", "0"));
@@ -323,7 +323,7 @@ public class XmlMiniUiLayout extends ActorGroup {
                 if (list != null)
                     list.add(parent);
             } else if (StringUtils.contentEquals("moveTo", group.getName())) {
-                var transformAction = new TweenFactory();
+                var transformAction = new MoveToFactory();
                 boolean exclusiveAxisX = group.getBool("ex", true);
                 transformAction.setFadeIn(exclusiveAxisX);
                 boolean exclusiveAxisY = group.getBool("ey", true);
@@ -373,7 +373,7 @@ public class XmlMiniUiLayout extends ActorGroup {
                 list.add(delay);
             } else if (StringUtils.contentEquals("scale", group.getName())) {
 
-                var scale = new ScaleAction();
+                var scale = new ScaleFactory();
                 float duration = parseFloat(group.getAttr("time", "0"));
                 scale.setDuration(duration);
                 float startscaleX = parseFloat(group.getAttr("x", "0"));
@@ -392,7 +392,7 @@ public class XmlMiniUiLayout extends ActorGroup {
                 scale.setInterpolation(i2);
                 list.add(scale);
             } else if (StringUtils.contentEquals("rotateTo", group.getName())) {
-                var rotateTo = new RotateToAction();
+                var rotateTo = new RotateToFactory();
                 float duration = parseFloat(group.getAttr("time", "0"));
                 rotateTo.setDuration(duration);
                 float degrees = parseFloat(group.getAttr("r", "0"));
@@ -403,7 +403,7 @@ public class XmlMiniUiLayout extends ActorGroup {
                 rotateTo.setInterpolation(i2);
                 list.add(rotateTo);
             } else if (StringUtils.contentEquals("alpha", group.getName())) {
-                var alpha = new InterpolatedFactory();
+                var alpha = new AlphaFactory();
                 float startTime = parseFloat(group.getAttr("time", "0"));
                 float startAlpha = startTime;
                 alpha.setStart(startAlpha);
@@ -414,17 +414,17 @@ public class XmlMiniUiLayout extends ActorGroup {
                 alpha.setInterpolation(i2);
                 list.add(alpha);
             } else if (StringUtils.contentEquals("visible", group.getName())) {
-                var visible = new VisibleAction();
+                var visible = new VisibleFactory();
                 boolean v = Boolean.valueOf(group.getAttr("value", "true"));
                 visible.setVisible(v);
                 list.add(visible);
             } else if (StringUtils.contentEquals("uishow", group.getName())) {
-                var uishow = new UiShowAction();
+                var uishow = new UiShowFactory();
                 boolean v = Boolean.valueOf(group.getAttr("value", "true"));
                 uishow.setVisible(v);
                 list.add(uishow);
             } else if (StringUtils.contentEquals("sound", group.getName())) {
-                var sound = new SoundAction();
+                var sound = new SoundFactory();
                 // Integer.valueOf accepts only a plain integer; "2.0" or an expression throws
                 // NumberFormatException.
                 int id = Integer.valueOf(group.getAttr("id", "-1"));

@@ -4,29 +4,28 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Array;
 
-/**
- * Builds its children in order into a queue that runs them one after another.
- */
-public class SequenceAction implements ActionFactory {
+public class ParallelFactory implements ActionFactory {
 
     Array<ActionFactory> factories = new Array<>(4);
 
     @Override
     public Action create(VariableMap context, Actor target, EventCallback callback) {
 
-        ActionQueue queue = Actions.queue();
+        // Each child is built in list order and bound to the same target. An empty list gives an
+        // empty chain.
+        ActionChain chain = Actions.chain();
 
         for (int i = 0; i < factories.size; i++) {
             Action action = factories.get(i).create(context, target, callback);
             action.setTarget(target);
             action.setActor(target);
-            queue.add(action);
+            chain.add(action);
         }
 
-        queue.setTarget(target);
-        queue.setActor(target);
+        chain.setTarget(target);
+        chain.setActor(target);
 
-        return queue;
+        return chain;
     }
 
     public Array<ActionFactory> getFactories() {

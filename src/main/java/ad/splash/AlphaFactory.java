@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 /**
  * Builds an interpolate action. Default interpolation is Interpolation.linear.
  */
-public class InterpolatedFactory implements ActionFactory {
+public class AlphaFactory implements ActionFactory {
 
     private float start;
     private float end;

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 /**
  * Plays one sound of the sound manager.
  */
-public class SoundAction implements ActionFactory {
+public class SoundFactory implements ActionFactory {
 
     private int soundId = -1;
 

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 /**
  * Shows or hides the target.
  */
-public class VisibleAction implements ActionFactory {
+public class VisibleFactory implements ActionFactory {
 
     private boolean visible = true;
 

@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
-public class TweenFactory implements ActionFactory {
+public class MoveToFactory implements ActionFactory {
 
     private float from;
     private String fromKey;

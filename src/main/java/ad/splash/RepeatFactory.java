@@ -3,7 +3,7 @@ package ad.splash;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
-public class OffsetFactory extends SequenceAction {
+public class RepeatFactory extends SequenceFactory {
 
     private int offset = -1;
 

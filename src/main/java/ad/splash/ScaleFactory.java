@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
  * Scales the target to (from, to). With fadeIn set, the duration is resolved from durationKey on
  * every call.
  */
-public class ScaleAction implements ActionFactory {
+public class ScaleFactory implements ActionFactory {
 
     private float duration;
     private String durationKey;

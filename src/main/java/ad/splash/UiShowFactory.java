@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 /**
  * Shows or hides the target layout (see PauseAction).
  */
-public class UiShowAction implements ActionFactory {
+public class UiShowFactory implements ActionFactory {
 
     private boolean visible = true;
 

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 /**
  * Rotates the target to the given degrees.
  */
-public class RotateToAction implements ActionFactory {
+public class RotateToFactory implements ActionFactory {
 
     private float duration;
     private float to;
