@@ -3,6 +3,7 @@ package ad.splash;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.VisibleAction;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 public class ActionBuilder extends Actions {
 
@@ -10,7 +11,7 @@ public class ActionBuilder extends Actions {
      * Obtained from the action pool. data is handed back to the callback as its first argument.
      */
     public static CallbackAction createCallbackAction(String eventName, Object data, EventCallback callback) {
-        CallbackAction action = obtain(CallbackAction.class);
+        CallbackAction action = action(CallbackAction.class);
         action.setCallback(callback);
         action.setEventName(eventName);
         action.setData(data);
@@ -21,14 +22,14 @@ public class ActionBuilder extends Actions {
      * The actor is set as the visibility target separately from the action's own actor.
      */
     public static VisibleAction createVisibleAction(Actor actor, boolean value, EventCallback function) {
-        VisibleAction action = obtain(VisibleAction.class);
+        VisibleAction action = action(VisibleAction.class);
         action.setVisible(value);
         action.setTarget(actor);
         return action;
     }
 
     public static PauseAction createPauseAction(boolean value, EventCallback function) {
-        PauseAction action = obtain(PauseAction.class);
+        PauseAction action = action(PauseAction.class);
         action.setPaused(value);
         return action;
     }
@@ -38,7 +39,7 @@ public class ActionBuilder extends Actions {
      */
     public static XTween createFadeInAction(float startValue, float duration, Interpolation interpolation) {
 
-        XTween action = obtain(XTween.class);
+        XTween action = action(XTween.class);
         action.setDuration(duration);
         action.setEndValue(startValue);
         action.setInterpolation(interpolation);
@@ -51,7 +52,7 @@ public class ActionBuilder extends Actions {
      */
     public static YTween createFadeOutAction(float endValue, float duration, Interpolation interpolation) {
 
-        YTween action = obtain(YTween.class);
+        YTween action = action(YTween.class);
         action.setDuration(duration);
         action.setEndValue(endValue);
         action.setInterpolation(interpolation);

@@ -2,6 +2,9 @@ package ad.splash;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 
 /**
  * Binds one factory to a target with an optional start delay and sound.
@@ -33,35 +36,35 @@ public class ActionNode {
      * Clears the target's running actions first. With a delay, the order is wait, sound, action.
      * Without one, it is sound, then action. The queue is added to the given chain.
      */
-    public void run3(Actor target, ActorGroup parent, ActionChain chain) {
+    public void run3(Actor target, ActorGroup parent, ParallelAction chain) {
         target.clearActions();
         if (delay > 0) {
-            ActionQueue sequence = Actions.queue();
+            SequenceAction sequence = Actions.sequence();
             Action prevDelay = Actions.delay(this.delay);
-            sequence.add(prevDelay);
+            sequence.addAction(prevDelay);
             if (this.soundId >= 0)
-                sequence.add(Actions.runnable(stopSoundTask));
+                sequence.addAction(Actions.run(stopSoundTask));
             Action action = this.factory.create(actionContext, target, callback);
-            sequence.add(action);
+            sequence.addAction(action);
             sequence.setTarget(target);
             sequence.setActor(target);
-            chain.add(sequence);
+            chain.addAction(sequence);
         } else {
-            ActionQueue sequence = Actions.queue();
+            SequenceAction sequence = Actions.sequence();
             Action action = this.factory.create(actionContext, target, callback);
             if (this.soundId >= 0)
-                sequence.add(Actions.runnable(stopSoundTask));
-            sequence.add(action);
+                sequence.addAction(Actions.run(stopSoundTask));
+            sequence.addAction(action);
             sequence.setTarget(target);
             sequence.setActor(target);
-            chain.add(sequence);
+            chain.addAction(sequence);
         }
     }
 
     /**
      * Runs against the stored target.
      */
-    public void run2(ActorGroup parent, ActionChain chain) {
+    public void run2(ActorGroup parent, ParallelAction chain) {
         run3(target, parent, chain);
     }
 

@@ -3,6 +3,7 @@ package ad.splash;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /**
  * Builds an interpolate action. Default interpolation is Interpolation.linear.
@@ -17,7 +18,7 @@ public class AlphaFactory implements ActionFactory {
     @Override
     public Action create(VariableMap context, Actor target, EventCallback callback) {
         // end is passed first and start second.
-        Action tween = Actions.interpolate(end, start, interpolation);
+        Action tween = Actions.alpha(end, start, interpolation);
         tween.setTarget(target);
         tween.setActor(target);
 

@@ -1,6 +1,7 @@
 package ad.splash;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 public class CardAnimations {
     /**
@@ -9,7 +10,7 @@ public class CardAnimations {
      */
     public static void hideCard(Actor actor) {
         actor.clearActions();
-        actor.addAction(ActionWrapper.fade(0f, 0.5f));
+        actor.addAction(Actions.alpha(0f, 0.5f));
     }
 
     /**
@@ -17,7 +18,7 @@ public class CardAnimations {
      */
     public static void hideCardDelayed(Actor actor, float duration, Runnable coin) {
         actor.clearActions();
-        actor.addAction(ActionWrapper.sequence(ActionWrapper.delay(0.3f), ActionWrapper.fade(0f, duration), ActionWrapper.run(coin)));
+        actor.addAction(Actions.sequence(Actions.delay(0.3f), Actions.alpha(0f, duration), Actions.run(coin)));
     }
 
     /**
@@ -25,12 +26,12 @@ public class CardAnimations {
      */
     public static void pulseCard(Actor actor) {
         actor.clearActions();
-        actor.addAction(ActionWrapper.sequence(ActionWrapper.delay(0.2f), ActionWrapper.fade(0f, 0.1f)));
+        actor.addAction(Actions.sequence(Actions.delay(0.2f), Actions.alpha(0f, 0.1f)));
     }
 
     public static void showCard(Actor actor) {
         actor.clearActions();
-        actor.addAction(ActionWrapper.fade(1f, 0.3f));
+        actor.addAction(Actions.alpha(1f, 0.3f));
     }
 
 }

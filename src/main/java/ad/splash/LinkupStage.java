@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 public class LinkupStage extends Stage {
 
@@ -263,7 +264,7 @@ public class LinkupStage extends Stage {
                 }
             }
         }
-        linkupTable.addAction(ActionWrapper.sequence(ActionWrapper.delay(1.1f), ActionWrapper.run(new Runnable() {
+        linkupTable.addAction(Actions.sequence(Actions.delay(1.1f), Actions.run(new Runnable() {
             @Override
             public void run() {
                 inputEnabled = true;

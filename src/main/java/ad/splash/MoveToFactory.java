@@ -3,6 +3,7 @@ package ad.splash;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 public class MoveToFactory implements ActionFactory {
 
@@ -19,7 +20,7 @@ public class MoveToFactory implements ActionFactory {
     private boolean dynamic = false;
 
     /**
-     * flags are passed unchanged to Actions.tween when neither single fade applies.
+     * flags are passed unchanged to Actions.moveToAligned when neither single fade applies.
      */
     private int flags = 12;
     private Interpolation interpolation = Interpolation.linear;
@@ -46,7 +47,7 @@ public class MoveToFactory implements ActionFactory {
         }
 
         if (tween == null)
-            tween = Actions.tween(from, to, flags, duration, interpolation);
+            tween = Actions.moveToAligned(from, to, flags, duration, interpolation);
 
         tween.setTarget(target);
         tween.setActor(target);

@@ -3,6 +3,8 @@ package ad.splash;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 
 public class ParallelFactory implements ActionFactory {
 
@@ -13,13 +15,13 @@ public class ParallelFactory implements ActionFactory {
 
         // Each child is built in list order and bound to the same target. An empty list gives an
         // empty chain.
-        ActionChain chain = Actions.chain();
+        ParallelAction chain = Actions.parallel();
 
         for (int i = 0; i < factories.size; i++) {
             Action action = factories.get(i).create(context, target, callback);
             action.setTarget(target);
             action.setActor(target);
-            chain.add(action);
+            chain.addAction(action);
         }
 
         chain.setTarget(target);

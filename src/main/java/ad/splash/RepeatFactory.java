@@ -2,6 +2,7 @@ package ad.splash;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 public class RepeatFactory extends SequenceFactory {
 
@@ -13,7 +14,7 @@ public class RepeatFactory extends SequenceFactory {
     @Override
     public Action create(VariableMap context, Actor target, EventCallback callback) {
 
-        Action action = Actions.offset(offset, super.create(context, target, callback));
+        Action action = Actions.repeat(offset, super.create(context, target, callback));
         action.setTarget(target);
         action.setActor(target);
 

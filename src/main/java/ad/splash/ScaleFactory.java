@@ -3,6 +3,7 @@ package ad.splash;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /**
  * Scales the target to (from, to). With fadeIn set, the duration is resolved from durationKey on

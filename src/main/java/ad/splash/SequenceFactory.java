@@ -3,6 +3,8 @@ package ad.splash;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 
 /**
  * Builds its children in order into a queue that runs them one after another.
@@ -14,13 +16,13 @@ public class SequenceFactory implements ActionFactory {
     @Override
     public Action create(VariableMap context, Actor target, EventCallback callback) {
 
-        ActionQueue queue = Actions.queue();
+        SequenceAction queue = Actions.sequence();
 
         for (int i = 0; i < factories.size; i++) {
             Action action = factories.get(i).create(context, target, callback);
             action.setTarget(target);
             action.setActor(target);
-            queue.add(action);
+            queue.addAction(action);
         }
 
         queue.setTarget(target);

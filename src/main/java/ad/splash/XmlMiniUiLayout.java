@@ -36,6 +36,9 @@ import com.badlogic.gdx.utils.reflect.ReflectionException;
 import com.my.ui.core.tool.ui.StageScreen;
 
 import java.util.Iterator;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 
 public class XmlMiniUiLayout extends ActorGroup {
     public enum VisibilityState {
@@ -791,8 +794,8 @@ public class XmlMiniUiLayout extends ActorGroup {
         if (GameSettings.debugMode) {
             Gdx.app.log("\nXmlMiniUiLayout---------- ", "execute begin tableName=[ " + this.getName() + "] actionName= [" + event + "]");
         }
-        final ActionQueue wrapper = Actions.queue();
-        var chain = new ActionChain();
+        final SequenceAction wrapper = Actions.sequence();
+        var chain = new ParallelAction();
         for (int i = 0; i < bindings.size; i++) {
             if (StringUtils.contentEquals(event, bindings.get(i).name)) {
                 bindings.get(i).run2(this, chain);
@@ -802,12 +805,12 @@ public class XmlMiniUiLayout extends ActorGroup {
                 }
             }
         }
-        wrapper.add(chain);
+        wrapper.addAction(chain);
         if (onEnd != null) {
-            wrapper.add(Actions.run(onEnd));
+            wrapper.addAction(Actions.run(onEnd));
         }
         if (listener != null) {
-            wrapper.add(Actions.run(listener::run));
+            wrapper.addAction(Actions.run(listener::run));
         }
         addAction(wrapper);
         return this;

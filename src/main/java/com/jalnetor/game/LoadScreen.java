@@ -4,7 +4,7 @@ import com.my.ui.core.tool.ui.StageScreen;
 import com.jalnetor.game.screen.GameScreen;
 import com.jalnetor.game.screen.MainScreen;
 
-import ad.splash.ActionWrapper;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import ad.splash.AnimationLibrary;
 import ad.splash.AssetManager;
 import com.badlogic.gdx.Gdx;
@@ -43,9 +43,9 @@ public class LoadScreen extends StageScreen {
 
 			// Keeps the load image up for 1 s, fades it out over 1 s, then hides it and switches
 			// to the main screen.
-			loadImage.addAction(ActionWrapper.sequence(ActionWrapper.delay(1),
-					ActionWrapper.fadeTo(0, 1),
-					ActionWrapper.runAction(new Runnable() {
+			loadImage.addAction(Actions.sequence(Actions.delay(1),
+					Actions.alpha(0, 1),
+					Actions.run(new Runnable() {
 						@Override
 						public void run() {
 							loadImage.setVisible(false);

@@ -1,6 +1,6 @@
 package com.jalnetor.game.screen;
 
-import ad.splash.ActionWrapper;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import ad.splash.ActorGroup;
 import ad.splash.Callback;
 import com.badlogic.gdx.scenes.scene2d.Event;
@@ -102,19 +102,19 @@ public class CardUi implements LayoutListener {
 			group.setTouchable(Touchable.disabled);
 			// Flips the card by scaling its width to 0 and back (0.3 s each), waits 0.2 s, then
 			// flies it to the counter over 1 s while fading and shrinking, and only then awards.
-			group.addAction(ActionWrapper.sequence(ActionWrapper.scaleTo(0, 1,
-					0.3f), ActionWrapper.runAction(new Runnable() {
+			group.addAction(Actions.sequence(Actions.scaleTo(0, 1,
+					0.3f), Actions.run(new Runnable() {
 				@Override
 				public void run() {
 					card.showItem(0);
 					af.setEnabled(true);
 				}
-			}), ActionWrapper.scaleTo(1, 1, 0.3f),
-					ActionWrapper.delay(0.2f), ActionWrapper.parallel(
-							ActionWrapper.moveTo(moveX, moveY, 1),
-							ActionWrapper.fadeTo(0, 1), ActionWrapper.scaleTo(
+			}), Actions.scaleTo(1, 1, 0.3f),
+					Actions.delay(0.2f), Actions.parallel(
+							Actions.moveTo(moveX, moveY, 1),
+							Actions.alpha(0, 1), Actions.scaleTo(
 									0, 0, 1)),
-					ActionWrapper.runAction(new Runnable() {
+					Actions.run(new Runnable() {
 						@Override
 						public void run() {
 							// Prizes: cards 1, 2 and 3 give 1, 2 and 5 finds; cards 4, 5 and 6

@@ -2,7 +2,7 @@ package com.jalnetor.game.screen;
 
 import com.my.ui.core.tool.ui.StageScreen;
 
-import ad.splash.ActionWrapper;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import ad.splash.AnimationManager;
 import ad.splash.Callback;
@@ -181,7 +181,7 @@ public class GameScreen extends StageScreen {
 
 					unfocus();
 
-					mapStage.addAction(ActionWrapper.sequence(ActionWrapper.delay(1.0F), ActionWrapper.run(checkOver)));
+					mapStage.addAction(Actions.sequence(Actions.delay(1.0F), Actions.run(checkOver)));
 
 				}
 

@@ -2,7 +2,7 @@ package com.jalnetor.game.screen;
 
 import com.my.ui.core.tool.ui.StageScreen;
 
-import ad.splash.ActionWrapper;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import ad.splash.AssetManager;
 import ad.splash.Callback;
 import com.badlogic.gdx.scenes.scene2d.Event;
@@ -57,7 +57,7 @@ public class MainScreen extends StageScreen {
 				ViewSequence image = getXml("main").findImage("dot" + idx);
 				// The selector dot slides onto the page's dot over 0.2 s.
 				getXml("main").findImage("dotsel").addAction(
-						ActionWrapper.moveTo(image.getX(), image.getY(), 0.2f));
+						Actions.moveTo(image.getX(), image.getY(), 0.2f));
 			}
 		});
 		getXml("main").getPane().setLooping(true);
