@@ -28,33 +28,33 @@ public class ActionBuilder extends Actions {
         return action;
     }
 
-    public static PauseAction createPauseAction(boolean value, EventCallback function) {
-        PauseAction action = action(PauseAction.class);
-        action.setPaused(value);
+    public static UiShowAction createUiShowAction(boolean value, EventCallback function) {
+        UiShowAction action = action(UiShowAction.class);
+        action.setVisible(value);
         return action;
     }
 
     /**
-     * startValue is passed to the XTween as its end value.
+     * x is passed to the XTween as its end value.
      */
-    public static XTween createFadeInAction(float startValue, float duration, Interpolation interpolation) {
+    public static XTween createMoveXAction(float x, float duration, Interpolation interpolation) {
 
         XTween action = action(XTween.class);
         action.setDuration(duration);
-        action.setEndValue(startValue);
+        action.setEndValue(x);
         action.setInterpolation(interpolation);
 
         return action;
     }
 
     /**
-     * endValue becomes the YTween end value.
+     * y becomes the YTween end value.
      */
-    public static YTween createFadeOutAction(float endValue, float duration, Interpolation interpolation) {
+    public static YTween createMoveYAction(float y, float duration, Interpolation interpolation) {
 
         YTween action = action(YTween.class);
         action.setDuration(duration);
-        action.setEndValue(endValue);
+        action.setEndValue(y);
         action.setInterpolation(interpolation);
 
         return action;

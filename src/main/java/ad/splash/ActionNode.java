@@ -25,7 +25,7 @@ public class ActionNode {
     /**
      * Plays soundId when the queue reaches it.
      */
-    private Runnable stopSoundTask = new Runnable() {
+    private Runnable playSoundTask = new Runnable() {
         @Override
         public void run() {
             Globals.StageHandles.game.playSound(soundId);
@@ -36,14 +36,14 @@ public class ActionNode {
      * Clears the target's running actions first. With a delay, the order is wait, sound, action.
      * Without one, it is sound, then action. The queue is added to the given chain.
      */
-    public void run3(Actor target, ActorGroup parent, ParallelAction chain) {
+    public void run(Actor target, ActorGroup parent, ParallelAction chain) {
         target.clearActions();
         if (delay > 0) {
             SequenceAction sequence = Actions.sequence();
             Action prevDelay = Actions.delay(this.delay);
             sequence.addAction(prevDelay);
             if (this.soundId >= 0)
-                sequence.addAction(Actions.run(stopSoundTask));
+                sequence.addAction(Actions.run(playSoundTask));
             Action action = this.factory.create(actionContext, target, callback);
             sequence.addAction(action);
             sequence.setTarget(target);
@@ -53,7 +53,7 @@ public class ActionNode {
             SequenceAction sequence = Actions.sequence();
             Action action = this.factory.create(actionContext, target, callback);
             if (this.soundId >= 0)
-                sequence.addAction(Actions.run(stopSoundTask));
+                sequence.addAction(Actions.run(playSoundTask));
             sequence.addAction(action);
             sequence.setTarget(target);
             sequence.setActor(target);
@@ -64,8 +64,8 @@ public class ActionNode {
     /**
      * Runs against the stored target.
      */
-    public void run2(ActorGroup parent, ParallelAction chain) {
-        run3(target, parent, chain);
+    public void run(ActorGroup parent, ParallelAction chain) {
+        run(target, parent, chain);
     }
 
     public void setCallback(EventCallback callback) {

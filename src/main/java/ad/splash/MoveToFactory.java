@@ -4,50 +4,51 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.Align;
 
 public class MoveToFactory implements ActionFactory {
 
-    private float from;
-    private String fromKey;
+    private float x;
+    private String xKey;
 
-    private float to;
-    private String toKey;
+    private float y;
+    private String yKey;
 
     private float duration;
 
-    private boolean fadeIn = true;
-    private boolean fadeOut = true;
+    private boolean moveX = true;
+    private boolean moveY = true;
     private boolean dynamic = false;
 
     /**
-     * flags are passed unchanged to Actions.moveToAligned when neither single fade applies.
+     * alignment is passed unchanged to Actions.moveToAligned when neither single-axis move applies.
      */
-    private int flags = 12;
+    private int alignment = Align.bottomLeft;
     private Interpolation interpolation = Interpolation.linear;
 
     @Override
     public Action create(VariableMap context, Actor target, EventCallback callback) {
-        // When dynamic, from and to are resolved from the context on every call and overwrite the
+        // When dynamic, x and y are resolved from the context on every call and overwrite the
         // stored values.
         if (this.dynamic) {
-            this.from = context.resolve(this.fromKey, target);
-            this.to = context.resolve(this.toKey, target);
+            this.x = context.resolve(this.xKey, target);
+            this.y = context.resolve(this.yKey, target);
         }
 
         Action tween = null;
 
-        // Only fadeIn set uses from; only fadeOut set uses to. Both set (the default) or neither
-        // falls through to a full from-to tween.
-        if (this.fadeIn && !this.fadeOut) {
-            tween = ActionBuilder.createFadeInAction(from, duration, interpolation);
+        // Only moveX set uses x; only moveY set uses y. Both set (the default) or neither
+        // falls through to a move on both axes.
+        if (this.moveX && !this.moveY) {
+            tween = ActionBuilder.createMoveXAction(x, duration, interpolation);
         }
 
-        if (this.fadeOut && !this.fadeIn) {
-            tween = ActionBuilder.createFadeOutAction(to, duration, interpolation);
+        if (this.moveY && !this.moveX) {
+            tween = ActionBuilder.createMoveYAction(y, duration, interpolation);
         }
 
         if (tween == null)
-            tween = Actions.moveToAligned(from, to, flags, duration, interpolation);
+            tween = Actions.moveToAligned(x, y, alignment, duration, interpolation);
 
         tween.setTarget(target);
         tween.setActor(target);
@@ -55,44 +56,44 @@ public class MoveToFactory implements ActionFactory {
         return tween;
     }
 
-    public void setFrom(float from) {
-        this.from = from;
+    public void setX(float x) {
+        this.x = x;
     }
 
-    public void setFromKey(String from) {
-        this.fromKey = from;
+    public void setXKey(String x) {
+        this.xKey = x;
     }
 
-    public void setFadeIn(boolean fadeIn) {
-        this.fadeIn = fadeIn;
+    public void setMoveX(boolean moveX) {
+        this.moveX = moveX;
     }
 
-    public boolean isFadeIn() {
-        return fadeIn;
+    public boolean isMoveX() {
+        return moveX;
     }
 
     public void setInterpolation(Interpolation interpolation) {
         this.interpolation = interpolation;
     }
 
-    public void setFlags(int flags) {
-        this.flags = flags;
+    public void setAlignment(int alignment) {
+        this.alignment = alignment;
     }
 
-    public void setTo(float to) {
-        this.to = to;
+    public void setY(float y) {
+        this.y = y;
     }
 
-    public void setToKey(String to) {
-        this.toKey = to;
+    public void setYKey(String y) {
+        this.yKey = y;
     }
 
-    public void setFadeOut(boolean fadeOut) {
-        this.fadeOut = fadeOut;
+    public void setMoveY(boolean moveY) {
+        this.moveY = moveY;
     }
 
-    public boolean isFadeOut() {
-        return fadeOut;
+    public boolean isMoveY() {
+        return moveY;
     }
 
     public void setDuration(float duration) {

@@ -6,25 +6,25 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /**
- * Scales the target to (from, to). With fadeIn set, the duration is resolved from durationKey on
+ * Scales the target to (x, y). With dynamic set, the duration is resolved from durationKey on
  * every call.
  */
 public class ScaleFactory implements ActionFactory {
 
     private float duration;
     private String durationKey;
-    private float from;
-    private float to;
-    private boolean fadeIn = false;
+    private float x;
+    private float y;
+    private boolean dynamic = false;
     private Interpolation interpolation = Interpolation.linear;
 
     @Override
     public Action create(VariableMap context, Actor target, EventCallback callback) {
-        if (this.fadeIn) {
+        if (this.dynamic) {
             this.duration = context.resolve(this.durationKey, target);
         }
 
-        Action action = Actions.scaleTo(from, to, duration, interpolation);
+        Action action = Actions.scaleTo(x, y, duration, interpolation);
         action.setTarget(target);
 
         return action;
@@ -38,20 +38,20 @@ public class ScaleFactory implements ActionFactory {
         this.durationKey = durationKey;
     }
 
-    public void setFrom(float from) {
-        this.from = from;
+    public void setX(float x) {
+        this.x = x;
     }
 
-    public void setTo(float to) {
-        this.to = to;
+    public void setY(float y) {
+        this.y = y;
     }
 
-    public void setFadeIn(boolean fadeIn) {
-        this.fadeIn = fadeIn;
+    public void setDynamic(boolean dynamic) {
+        this.dynamic = dynamic;
     }
 
-    public boolean isFadeIn() {
-        return fadeIn;
+    public boolean isDynamic() {
+        return dynamic;
     }
 
     public void setInterpolation(Interpolation interpolation) {

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
- * Shows or hides the target layout (see PauseAction).
+ * Shows or hides the target layout (see UiShowAction).
  */
 public class UiShowFactory implements ActionFactory {
 
@@ -12,7 +12,7 @@ public class UiShowFactory implements ActionFactory {
 
     @Override
     public Action create(VariableMap context, Actor target, EventCallback callback) {
-        Action action = ActionBuilder.createPauseAction(visible, callback);
+        Action action = ActionBuilder.createUiShowAction(visible, callback);
         action.setTarget(target);
 
         return action;

@@ -317,42 +317,42 @@ public class XmlMiniUiLayout extends ActorGroup {
                 }
             } else if (StringUtils.contentEquals("repeat", group.getName())) {
                 var parent = new RepeatFactory();
-                // times is evaluated as a float and truncated: "2.9" sets the offset to 2, and an
+                // times is evaluated as a float and truncated: "2.9" sets the count to 2, and an
                 // absent value gives 0.
                 float repetitions = parseFloat(group.getAttr("times", "0"));
                 int loopcount = (int) repetitions;
-                parent.setOffset(loopcount);
+                parent.setRepeatCount(loopcount);
                 parseActions(group, parent.getFactories());
                 if (list != null)
                     list.add(parent);
             } else if (StringUtils.contentEquals("moveTo", group.getName())) {
                 var transformAction = new MoveToFactory();
                 boolean exclusiveAxisX = group.getBool("ex", true);
-                transformAction.setFadeIn(exclusiveAxisX);
+                transformAction.setMoveX(exclusiveAxisX);
                 boolean exclusiveAxisY = group.getBool("ey", true);
-                transformAction.setFadeOut(exclusiveAxisY);
+                transformAction.setMoveY(exclusiveAxisY);
                 boolean dynamic = group.getBool("var", false);
                 transformAction.setDynamic(dynamic);
                 String align = group.getAttr("align", "");
                 if (!StringUtils.isBlank(align)) {
-                    transformAction.setFlags(parseAlign(align));
+                    transformAction.setAlignment(parseAlign(align));
                 }
                 // With var="true", the x and y expressions are stored unevaluated as keys.
                 // Otherwise they are evaluated now, and only for the axes whose ex/ey flag is set;
                 // both flags default to true.
                 if (transformAction.isDynamic()) {
                     String startx = group.getAttr("x", "0");
-                    transformAction.setFromKey(startx);
+                    transformAction.setXKey(startx);
                     String starty = group.getAttr("y", "0");
-                    transformAction.setToKey(starty);
+                    transformAction.setYKey(starty);
                 } else {
-                    if (transformAction.isFadeIn()) {
+                    if (transformAction.isMoveX()) {
                         final float startx = parseFloat(group.getAttr("x", "0"));
-                        transformAction.setFrom(startx);
+                        transformAction.setX(startx);
                     }
-                    if (transformAction.isFadeOut()) {
+                    if (transformAction.isMoveY()) {
                         final float starty = parseFloat(group.getAttr("y", "0"));
-                        transformAction.setTo(starty);
+                        transformAction.setY(starty);
                     }
                 }
                 final float duration = parseFloat(group.getAttr("time", "0"));
@@ -380,16 +380,16 @@ public class XmlMiniUiLayout extends ActorGroup {
                 float duration = parseFloat(group.getAttr("time", "0"));
                 scale.setDuration(duration);
                 float startscaleX = parseFloat(group.getAttr("x", "0"));
-                scale.setFrom(startscaleX);
+                scale.setX(startscaleX);
                 boolean exclusiveAxisX = group.getBool("var", false);
-                scale.setFadeIn(exclusiveAxisX);
+                scale.setDynamic(exclusiveAxisX);
                 // With var="true", the raw time expression is kept in addition to the duration
                 // parsed now.
-                if (scale.isFadeIn()) {
+                if (scale.isDynamic()) {
                     scale.setDurationKey(group.getAttr("time", "0"));
                 }
                 float endscaleY = parseFloat(group.getAttr("y", "0"));
-                scale.setTo(endscaleY);
+                scale.setY(endscaleY);
                 final String interpol2 = group.getAttr("interpolation", "Linear");
                 var i2 = parseInterpolation(interpol2);
                 scale.setInterpolation(i2);
@@ -409,9 +409,9 @@ public class XmlMiniUiLayout extends ActorGroup {
                 var alpha = new AlphaFactory();
                 float startTime = parseFloat(group.getAttr("time", "0"));
                 float startAlpha = startTime;
-                alpha.setStart(startAlpha);
+                alpha.setDuration(startAlpha);
                 float endAlpha = parseFloat(group.getAttr("a", "0"));
-                alpha.setEnd(endAlpha);
+                alpha.setAlpha(endAlpha);
                 final String interpol3 = group.getAttr("interpolation", "Linear");
                 var i2 = parseInterpolation(interpol3);
                 alpha.setInterpolation(i2);
@@ -798,7 +798,7 @@ public class XmlMiniUiLayout extends ActorGroup {
         var chain = new ParallelAction();
         for (int i = 0; i < bindings.size; i++) {
             if (StringUtils.contentEquals(event, bindings.get(i).name)) {
-                bindings.get(i).run2(this, chain);
+                bindings.get(i).run(this, chain);
 
                 if (GameSettings.debugMode) {
                     Gdx.app.log("XmlMiniUiLayout action= ", bindings.get(i).groupName);

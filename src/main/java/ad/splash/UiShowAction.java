@@ -6,22 +6,22 @@ import com.badlogic.gdx.scenes.scene2d.Action;
  * Applied once: true shows a layout target and false hides it; any other target gets
  * setVisible(value).
  */
-public class PauseAction extends Action {
-    private boolean paused;
+public class UiShowAction extends Action {
+    private boolean visible;
 
-    public void setPaused(boolean paused) {
-        this.paused = paused;
+    public void setVisible(boolean visible) {
+        this.visible = visible;
     }
 
     @Override
     public boolean act(float delta) {
         if (target instanceof XmlMiniUiLayout) {
-            if (paused)
+            if (visible)
                 ((XmlMiniUiLayout) target).showNow();
             else
                 ((XmlMiniUiLayout) target).hideNow();
         } else {
-            target.setVisible(paused);
+            target.setVisible(visible);
         }
         return true;
     }
@@ -29,6 +29,6 @@ public class PauseAction extends Action {
     @Override
     public void reset() {
         super.reset();
-        paused = false;
+        visible = false;
     }
 }
