@@ -30,7 +30,7 @@ public class ActorWrapper extends Actor {
             // Scale and tint are pushed on every draw, so the content follows the wrapper's
             // colour.
             content.setScale(scale);
-            content.setLayout(getColor());
+            content.setColor(getColor());
             content.draw(batch);
         }
     }

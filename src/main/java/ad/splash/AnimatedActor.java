@@ -33,9 +33,9 @@ public class AnimatedActor extends BaseActor {
         Animation pAnim;
         Sprite pSpr;
         pAnim = animation;
-        pSpr = (Sprite) pAnim.getKeyFrame(elapsed,isVisible() );
-        if (layout != null) {
-            pSpr.setColor(layout);
+        pSpr = (Sprite) pAnim.getKeyFrame(elapsed,isLoop() );
+        if (color != null) {
+            pSpr.setColor(color);
         }
 
         ActorPlacer.centerActor(pSpr, getPosX(), getPosY());
@@ -47,7 +47,7 @@ public class AnimatedActor extends BaseActor {
     public boolean advance(float deltaTime) {
         elapsed += deltaTime;
         boolean complete = false;
-        if (isVisible()) {
+        if (isLoop()) {
             complete = elapsed > timeout;
         } else {
             complete = animation.isAnimationFinished(elapsed);

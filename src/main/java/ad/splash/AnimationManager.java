@@ -71,10 +71,10 @@ public class AnimationManager implements MessageHandler {
             BaseActor animation = animations.get(i);
 
             // Plays the start sound once the start delay has run out.
-            if (animation.zOrder > 0 && animation.velocityY <= 0) {
-                Globals.StageHandles.game.playSound(animation.zOrder);
+            if (animation.soundId > 0 && animation.delay <= 0) {
+                Globals.StageHandles.game.playSound(animation.soundId);
                 // Setting -1 keeps the sound from playing again on later frames.
-                animation.zOrder = -1;
+                animation.soundId = -1;
             }
 
             if (animation.advance(time)) {
@@ -88,19 +88,18 @@ public class AnimationManager implements MessageHandler {
                     animation.target.onChanged(animation.frame);
                 }
 
-                if (animation.sprite != null) {
+                if (animation.messageReceiver != null) {
                     if (GameSettings.debugMode) {
                         messageQueue.setEnabled(true);
-                        System.err.println("AnimationManagerEx send msg: " + animation.groupId + " delay " + animation.velocityX + "  obj " + animation.sprite.toString());
+                        System.err.println("AnimationManagerEx send msg: " + animation.messageId + " delay " + animation.messageDelay + "  obj " + animation.messageReceiver.toString());
                     }
-                    // velocityX carries the message delay and groupId the message id, both set
-                    // when the skeleton actor is built.
-                    messageQueue.post(animation.velocityX, this, animation.sprite, animation.groupId, animation);
+                    // The message delay and id are set when the skeleton actor is built.
+                    messageQueue.post(animation.messageDelay, this, animation.messageReceiver, animation.messageId, animation);
                 }
 
                 // The actor is freed only after its target callback has used it. One that posted a
                 // message is not freed, so the receiver gets it as it was and not reused.
-                if (animation.pool != null && animation.sprite == null) {
+                if (animation.pool != null && animation.messageReceiver == null) {
                     animation.pool.free(animation);
                 }
 

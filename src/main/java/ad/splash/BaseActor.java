@@ -27,18 +27,18 @@ abstract public class BaseActor implements Pool.Poolable {
     protected float scale = 1;
 
     public int frame = 0;
-    private boolean visible = false;
+    private boolean loop = false;
     protected float timeout = 9999.0F;
     private boolean paused = false;
     /**
      * 经过的时间
      */
     private float elapsed = 0;
-    public int zOrder = -1;
-    private int defaultZOrder = -1;
-    public int groupId = -1;
-    public float velocityX = 0;
-    public float velocityY = 0;
+    public int soundId = -1;
+    private int defaultSoundId = -1;
+    public int messageId = -1;
+    public float messageDelay = 0;
+    public float delay = 0;
     public boolean active = false;
     protected float posX;
     protected float posY;
@@ -53,8 +53,8 @@ abstract public class BaseActor implements Pool.Poolable {
         return frame;
     }
 
-    public Color getLayout(){
-        return layout;
+    public Color getColor(){
+        return color;
     }
 
     public ChangeListener getTarget() {
@@ -66,55 +66,55 @@ abstract public class BaseActor implements Pool.Poolable {
     @Override
     public void reset() {
         if(source != null) {
-            visible = source.loop;
-            velocityY = source.delay;
-            velocityX = source.messageDelay;
+            loop = source.loop;
+            delay = source.delay;
+            messageDelay = source.messageDelay;
         } else {
-            visible = false;
-            velocityY = 0;
-            velocityX = 0;
+            loop = false;
+            delay = 0;
+            messageDelay = 0;
         }
         active = false;
         paused = false;
-        zOrder = defaultZOrder;
+        soundId = defaultSoundId;
         frame = 0;
         hitbox = null;
         finished = false;
         target= null;
         timeout = 9999.0F;
-        sprite = null;
+        messageReceiver = null;
     }
 
-    public void tick(float elapsed) {
+    public void setAlpha(float alpha) {
         return;
     }
 
 
-    public MessageHandler sprite;
-    protected Color layout;
+    public MessageHandler messageReceiver;
+    protected Color color;
 
     public void setPos(float x, float y) {
         posX = x;
         posY = y;
     }
 
-    public void setSoundId(int zOrder) {
-        this.zOrder = zOrder;
-        defaultZOrder = zOrder;
+    public void setSoundId(int soundId) {
+        this.soundId = soundId;
+        defaultSoundId = soundId;
     }
 
-    public void setLayout(Color layout) {
-        this.layout = layout;
+    public void setColor(Color color) {
+        this.color = color;
     }
 
     public abstract void draw(Batch batch);
 
     public void setLoop(boolean b) {
-        visible = b;
+        loop = b;
     }
 
-    public boolean isVisible() {
-        return visible;
+    public boolean isLoop() {
+        return loop;
     }
 
     public boolean advance(float deltaTime) {
@@ -125,8 +125,8 @@ abstract public class BaseActor implements Pool.Poolable {
         return posY;
     }
 
-    public Color getCurrentLayout() {
-        return layout;
+    public Color getCurrentColor() {
+        return color;
     }
 
     public void setScale(float scaled) {this.scale = scaled;}

@@ -22,7 +22,7 @@ public class BoneTimeline implements TweenAccessor<BaseActor> {
                 returnValues[0] = target.getScale();
                 break;
             case 3:
-                returnValues[0] = target.getCurrentLayout().a;
+                returnValues[0] = target.getCurrentColor().a;
                 break;
             case 4:
                 returnValues[0] = target.getElapsed();
@@ -43,9 +43,9 @@ public class BoneTimeline implements TweenAccessor<BaseActor> {
             case 2:
                 target.setScale(newValues[0]);
                 break;
-            // Type 3 passes the value to tick, while getValues reports layout a for it.
+            // Type 3 passes the value to setAlpha; getValues reads the current colour's alpha.
             case 3:
-                target.tick(newValues[0]);
+                target.setAlpha(newValues[0]);
                 break;
             case 4:
                 // Type 4 treats the value as a time step times scale, which starts at 0. When a

@@ -25,12 +25,12 @@ public class CenteredDigitDisplay extends DigitDisplay {
         animating = false;
         this.alignment = Alignment.CENTER;
         // Restores full opacity on all glyphs and the sign after a reset.
-        tick(1f);
+        setAlpha(1f);
     }
 
     @Override
-    public void setLayout(Color layout) {
-        super.setLayout(layout);
+    public void setColor(Color color) {
+        super.setColor(color);
     }
 
     @Override

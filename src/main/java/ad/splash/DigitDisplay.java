@@ -111,7 +111,7 @@ public class DigitDisplay extends BaseActor {
     }
 
     @Override
-    public void tick(float alpha) {
+    public void setAlpha(float alpha) {
         // Replaces only alpha and keeps each glyph's own RGB.
         for (int i = 0; i < this.digits.length; i++) {
             if (digits[i] == null)
@@ -139,8 +139,8 @@ public class DigitDisplay extends BaseActor {
     }
 
     @Override
-    public void setLayout(Color color) {
-        super.setLayout(color);
+    public void setColor(Color color) {
+        super.setColor(color);
         for (int i = 0; i < 11; i++) {
             if (digits[i] != null)
                 digits[i].setColor(color);
@@ -298,7 +298,7 @@ public class DigitDisplay extends BaseActor {
     }
 
     @Override
-    public Color getCurrentLayout() {
+    public Color getCurrentColor() {
         return digits[0].getColor();
     }
 

@@ -42,7 +42,7 @@ public class FontActor extends Actor {
         if (!enabled) {
             return;
         }
-        font.tick(getColor().a * parentAlpha);
+        font.setAlpha(getColor().a * parentAlpha);
         font.setPos(getX(), getY());
         font.draw(batch);
     }

@@ -17,10 +17,10 @@ public class RotatingSprite extends ScaledSprite {
 			return;
 		}
 		final Sprite kf = (Sprite) animation.getKeyFrame(elapsed,
-				isVisible());
+				isLoop());
 		kf.setOrigin(kf.getWidth() / 2, kf.getHeight() / 2);
 		kf.setScale(zoom);
-		if (getLayout() != null) kf.setColor(getLayout());
+		if (getColor() != null) kf.setColor(getColor());
 		kf.setRotation(getRotation());
 		ActorPlacer.centerActor(kf, getPosX(), getPosY());
 		kf.draw(batch);

@@ -18,15 +18,15 @@ public class ScaledSprite extends AnimatedActor {
 		// The key frame is a persistent Sprite, so any state not set here carries over from
 		// earlier draws.
 		final Sprite kf = (Sprite) animation.getKeyFrame(elapsed,
-				isVisible());
+				isLoop());
 		kf.setRotation(rotation);
 		// Both scales default to 0, so the frame draws at zero size until setScale or setScaleX is
 		// called.
 		kf.setSize(scaleX,scaleY);
 		kf.setOrigin(scaleX / 2, scaleY / 2);
 		// Without a color, the frame keeps whatever color it was last given.
-		if (getLayout() != null){   
-			kf.setColor(getLayout());	
+		if (getColor() != null){   
+			kf.setColor(getColor());	
 		}
 		ActorPlacer.centerActor(kf, getPosX(), getPosY());
 		kf.draw(batch);

@@ -27,7 +27,7 @@ public class SkeletonAnimation extends BaseActor {
             @Override
             public void complete(AnimationState.TrackEntry entry) {
 
-                if (!isVisible()) {
+                if (!isLoop()) {
                     completedCount++;
                 }
 
@@ -65,8 +65,8 @@ public class SkeletonAnimation extends BaseActor {
     @Override
     public void draw(Batch batch) {
 
-        // Nothing is drawn while the start delay in velocityY remains.
-        if (velocityY > 0)
+        // Nothing is drawn while the start delay remains.
+        if (delay > 0)
             return;
 
         skeleton.setPosition(getPosX(), getPosY());
@@ -85,8 +85,8 @@ public class SkeletonAnimation extends BaseActor {
     public boolean advance(float time) {
 
         // The start delay runs out before the skeleton state is advanced.
-        if (velocityY > 0)
-            velocityY -= time;
+        if (delay > 0)
+            delay -= time;
         else {
             animationState.update(time);
         }

@@ -75,10 +75,9 @@ public class SkeletonAnimationData extends AnimationData {
         SkeletonAnimation animation = new SkeletonAnimation(state, skeleton);
 
         animation.setSoundId(soundId);
-        // The manager reads the message delay from velocityX and the message id from groupId when
-        // the actor finishes.
-        animation.velocityX = messageDelay;
-        animation.groupId = messageId;
+        // The manager posts the message with this delay and id when the actor finishes.
+        animation.messageDelay = messageDelay;
+        animation.messageId = messageId;
         animation.pool = pool;
 
         return animation;

@@ -105,8 +105,8 @@ public class AnimationLibraryTest {
     public void aFinishedActorWithAMessageReachesItsReceiverWholeAndIsNotHandedOutAgain() {
         ScaledSprite once = (ScaledSprite) library.findAnimation("once");
         List<MessageHandler> receivers = new ArrayList<>();
-        MessageHandler receiver = message -> receivers.add(((BaseActor) message.extra).sprite);
-        once.sprite = receiver;
+        MessageHandler receiver = message -> receivers.add(((BaseActor) message.extra).messageReceiver);
+        once.messageReceiver = receiver;
         AnimationManager.getInstance().addAnimation(once);
         for (int i = 0; i < 10; i++)
             frame(0.035f);
@@ -177,9 +177,9 @@ public class AnimationLibraryTest {
         menu.process();
         AnimationLibrary game = new AnimationLibrary();
         game.loadAnimations("data/ani/animation.xml", menu);
-        assertFalse(((ScaledSprite) game.findAnimation("clear")).isVisible());
-        assertTrue(((ScaledSprite) game.findAnimation("line")).isVisible());
-        assertTrue(((RotatingSprite) game.findAnimation("select")).isVisible());
+        assertFalse(((ScaledSprite) game.findAnimation("clear")).isLoop());
+        assertTrue(((ScaledSprite) game.findAnimation("line")).isLoop());
+        assertTrue(((RotatingSprite) game.findAnimation("select")).isLoop());
         assertNull(game.findAnimation("ske"));
         menu.dispose();
     }

@@ -53,8 +53,8 @@ public class SpriteWidgetsTest {
     public void spriteFontsWithFewGlyphsOrNoSignFadeRecolourAndDrawWithoutFailing() {
         // three frames: slots 3 to 10 stay empty
         DigitDisplay few = assets.getSpriteFont("few");
-        few.tick(0.5f);
-        few.setLayout(Color.RED);
+        few.setAlpha(0.5f);
+        few.setColor(Color.RED);
         assertEquals(Color.RED, ((Sprite) few.getDigit(2)).getColor());
 
         DigitDisplay num = assets.getSpriteFont("num");
