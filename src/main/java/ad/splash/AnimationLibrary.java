@@ -23,7 +23,7 @@ public class AnimationLibrary {
         String atlasName = xml.getChildByName("atlas").getText();
 
         SkeletonAnimationData parsed = new SkeletonAnimationData();
-        parsed.skeletonData = resources.getAtlas(atlasName);
+        parsed.atlas = resources.getAtlas(atlasName);
         parsed.skeletonPath = skeletonPath;
 
         readAnimationAttributes(xml, parsed);
@@ -80,11 +80,11 @@ public class AnimationLibrary {
 
         ScaleAnimationData parsed = new ScaleAnimationData();
 
-        parsed.animationRegion = resources.getAnimation(xml.getChildByName("animation").getText());
+        parsed.animation = resources.getAnimation(xml.getChildByName("animation").getText());
         parsed.scale = Float.valueOf(xml.getChildByName("scale").getText());
-        // The loop attribute is read twice: here into loop2, and again into loop by
+        // The loop attribute is read twice: here into initialLoop, and again into loop by
         // readAnimationAttributes.
-        parsed.loop2 = xml.getBooleanAttribute("loop", false);
+        parsed.initialLoop = xml.getBooleanAttribute("loop", false);
 
         readAnimationAttributes(xml, parsed);
 
@@ -95,9 +95,9 @@ public class AnimationLibrary {
 
         SizeAnimationData parsed = new SizeAnimationData();
 
-        parsed.animationRegion = resources.getAnimation(xml.getChildByName("animation").getText());
+        parsed.animation = resources.getAnimation(xml.getChildByName("animation").getText());
         parsed.scale = Float.valueOf(xml.getChildByName("scale").getText());
-        parsed.loop3 = xml.getBooleanAttribute("loop", false);
+        parsed.initialLoop = xml.getBooleanAttribute("loop", false);
 
         readAnimationAttributes(xml, parsed);
 
@@ -129,7 +129,7 @@ public class AnimationLibrary {
      * The list is set to null afterwards, so any later find or load call throws
      * NullPointerException.
      */
-    public void dispose3() {
+    public void dispose() {
 
         for (int i = 0; i < animations.size; i++) {
             animations.get(i).dispose();

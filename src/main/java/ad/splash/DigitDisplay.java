@@ -22,8 +22,8 @@ public class DigitDisplay extends BaseActor {
     protected ScoreCounter label;
     private float offsetX = 0f;
     private float offsetY = 0f;
-    private float scale2 = 1f;
-    protected boolean visible2;
+    private float alphaModulation = 1f;
+    protected boolean digitsVisible;
 
     /**
      * Cuts 11 cells from one strip, left to right. Cell i starts at i*charWidth + space + negX[i]
@@ -35,7 +35,7 @@ public class DigitDisplay extends BaseActor {
         hasSign = false;
         label = new ScoreCounter("");
         alignment = Alignment.LEFT;
-        visible2 = true;
+        digitsVisible = true;
         int start = 0;
         for (int i = 0; i < 11; i++) {
             int plusX = negX != null && negX.length > i ? negX[i] : 0;
@@ -56,7 +56,7 @@ public class DigitDisplay extends BaseActor {
         hasSign = false;
         label = new ScoreCounter("");
         alignment = Alignment.LEFT;
-        visible2 = true;
+        digitsVisible = true;
         for (int i = 0; i < charDigits.size; i++) {
             digits[i] = charDigits.get(i);
         }
@@ -69,7 +69,7 @@ public class DigitDisplay extends BaseActor {
         hasSign = false;
         label = new ScoreCounter("");
         alignment = Alignment.LEFT;
-        visible2 = true;
+        digitsVisible = true;
         for (int i = 0; i < 11; i++) {
             if (digitDisplay.getDigit(i) != null)
                 digits[i] = new Sprite(digitDisplay.getDigit(i));
@@ -107,7 +107,7 @@ public class DigitDisplay extends BaseActor {
         hasSign = false;
         value = 0;
         width = 0;
-        visible2 = true;
+        digitsVisible = true;
     }
 
     @Override
@@ -156,20 +156,20 @@ public class DigitDisplay extends BaseActor {
         if (alignment == Alignment.LEFT) {
             if (hasSign) {
                 sign.setPosition(posX, posY);
-                sign.draw(batch, scale2);
+                sign.draw(batch, alphaModulation);
                 // Leaves a 2-unit gap after the sign. h centres the digits vertically against a
                 // taller sign.
                 w += sign.getWidth() + 2;
                 h = (sign.getHeight() - digits[0].getHeight()) / 2;
             }
-            if (visible2)
+            if (digitsVisible)
                 drawScaledText(batch, label.getLabel(), w + posX, h + posY);
         } else if (alignment == Alignment.V_SHOW_LEFT) {
             if (hasSign) {
                 sign.setPosition(posX, posY);
                 sign.draw(batch);
             }
-            if (visible2)
+            if (digitsVisible)
                 drawColumn(batch, label.getLabel(), posX, posY - digits[0].getWidth() - 2);
         } else if (alignment == Alignment.CENTER) {
             // Centres within the width from setWidth. With width 0 the text extends left of posX.
@@ -354,11 +354,11 @@ public class DigitDisplay extends BaseActor {
             char c = charSequence.charAt(i);
             if (c >= '0' && c <= '9') {
                 digits[c - '0'].setPosition(x2 + f, y2);
-                digits[c - '0'].draw(batch, this.scale2);
+                digits[c - '0'].draw(batch, this.alphaModulation);
                 f += tmp;
             } else if (c == 'A') {
                 digits[10].setPosition(x2 + f, y2);
-                digits[10].draw(batch, this.scale2);
+                digits[10].draw(batch, this.alphaModulation);
                 f += tmp;
             } else if (c == ' ') {
                 f += tmp;
@@ -367,8 +367,8 @@ public class DigitDisplay extends BaseActor {
         return f;
     }
 
-    public void setScale2(float scale2) {
-        this.scale2 = scale2;
+    public void setAlphaModulation(float alphaModulation) {
+        this.alphaModulation = alphaModulation;
     }
 
     public float getDigitWidth() {

@@ -9,8 +9,8 @@ import com.badlogic.gdx.utils.Pool;
 public class ScaleAnimationData extends AnimationData<RotatingSprite> {
 
     public float scale = 1;
-    public Animation animationRegion;
-    public boolean loop2 = false;
+    public Animation animation;
+    public boolean initialLoop = false;
 
     @Override
     public RotatingSprite create() {
@@ -23,9 +23,9 @@ public class ScaleAnimationData extends AnimationData<RotatingSprite> {
      */
     protected RotatingSprite createScale() {
 
-        RotatingSprite animation = new RotatingSprite(animationRegion);
+        RotatingSprite animation = new RotatingSprite(this.animation);
         animation.setScale(scale);
-        animation.setLoop(loop2);
+        animation.setLoop(initialLoop);
         animation.setSoundId(soundId);
         animation.pool = pool;
 

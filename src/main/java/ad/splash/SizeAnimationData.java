@@ -9,8 +9,8 @@ import com.badlogic.gdx.utils.Pool;
 public class SizeAnimationData extends AnimationData<ScaledSprite> {
 
     public float scale = 1;
-    public Animation animationRegion;
-    public boolean loop3 = false;
+    public Animation animation;
+    public boolean initialLoop = false;
 
     @Override
     public ScaledSprite create() {
@@ -23,9 +23,9 @@ public class SizeAnimationData extends AnimationData<ScaledSprite> {
      */
     protected ScaledSprite createSize() {
 
-        ScaledSprite animation = new ScaledSprite(animationRegion);
+        ScaledSprite animation = new ScaledSprite(this.animation);
         animation.setScale(scale);
-        animation.setLoop(loop3);
+        animation.setLoop(initialLoop);
         animation.setSoundId(soundId);
         animation.pool = pool;
 

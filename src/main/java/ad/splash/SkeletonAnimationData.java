@@ -16,7 +16,7 @@ import com.esotericsoftware.spine.SkeletonJson;
  */
 public class SkeletonAnimationData extends AnimationData {
 
-    public TextureAtlas skeletonData;
+    public TextureAtlas atlas;
     public String skeletonPath;
     public float timeScale;
     public float scale;
@@ -42,14 +42,14 @@ public class SkeletonAnimationData extends AnimationData {
         if (skeletonPath.contains(".json")) {
 
             // The test matches ".json" anywhere in the path, not only as the extension.
-            SkeletonJson parser = new SkeletonJson(this.skeletonData);
+            SkeletonJson parser = new SkeletonJson(this.atlas);
             parser.setScale(this.scale);
 
             skeletonData = parser.readSkeletonData(Gdx.files.internal(this.skeletonPath));
 
         } else {
 
-            SkeletonBinary parser = new SkeletonBinary(this.skeletonData);
+            SkeletonBinary parser = new SkeletonBinary(this.atlas);
             parser.setScale(this.scale);
 
             skeletonData = parser.readSkeletonData(Gdx.files.internal(this.skeletonPath));

@@ -63,7 +63,7 @@ public class StageLoader{
             pendingTasks.clear();
             AnimationManager.getInstance().clear();
             if (Globals.ScreenHandles.pendingScreen != null) {
-                Globals.ScreenHandles.pendingScreen.dispose3();
+                Globals.ScreenHandles.pendingScreen.dispose();
                 Globals.ScreenHandles.pendingScreen = null;
             }
             cleared = false;
