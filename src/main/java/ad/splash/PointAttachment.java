@@ -6,10 +6,10 @@ import com.esotericsoftware.spine.Skeleton;
  * Only holds a Skeleton. The protected constructor is for subclasses.
  */
 public class PointAttachment extends Attachment {
-    private Skeleton pose;
+    private Skeleton skeleton;
 
-    public Skeleton getPose() {
-        return pose;
+    public Skeleton getSkeleton() {
+        return skeleton;
     }
 
     protected PointAttachment(String name) {

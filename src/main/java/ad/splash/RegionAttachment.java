@@ -145,31 +145,31 @@ public class RegionAttachment extends Attachment {
      * first.
      */
     public void updateWorldVertices(Slot slot, boolean premultiplyAlpha) {
-        Skeleton bone = slot.getBone();
-        Color boneColor = bone.getColor();
+        Skeleton skeleton = slot.getSkeleton();
+        Color skeletonColor = skeleton.getColor();
         Color slotColor = slot.getColor();
 
         Color regionColor = color;
-        // Alpha is the product of bone, slot and attachment alpha, scaled to 0..255. Example: 1 *
+        // Alpha is skeleton times slot times attachment alpha, scaled to 0..255. Example: 1 *
         // 0.5 * 1 gives 127.5, which is truncated to 127.
-        float alpha = boneColor.a * slotColor.a * regionColor.a * 255;
+        float alpha = skeletonColor.a * slotColor.a * regionColor.a * 255;
         // With premultiplyAlpha, each RGB channel is also scaled by that alpha: red 1.0 at alpha
         // 127.5 gives 127 instead of 255.
         float multiplier = premultiplyAlpha ? alpha : 255;
         // Packed as ABGR, with alpha in the top byte and red in the lowest. Each channel product
         // must stay within 0..1, or it spills into the neighbouring byte.
-        int packedColor = ((int) alpha << 24) | ((int) (boneColor.b * slotColor.b * regionColor.b * multiplier) << 16)
-                | ((int) (boneColor.g * slotColor.g * regionColor.g * multiplier) << 8)
-                | ((int) (boneColor.r * slotColor.r * regionColor.r * multiplier));
+        int packedColor = ((int) alpha << 24) | ((int) (skeletonColor.b * slotColor.b * regionColor.b * multiplier) << 16)
+                | ((int) (skeletonColor.g * slotColor.g * regionColor.g * multiplier) << 8)
+                | ((int) (skeletonColor.r * slotColor.r * regionColor.r * multiplier));
         float floatColor = NumberUtils.intToFloatColor(packedColor);
 
         float[] worldVertices = this.worldVertices;
         float[] offset = this.offset;
         Affine transform = slot.getTransform();
-        // Translation is the bone position plus the slot transform's translation. The transform's
+        // Translation is the skeleton position plus the slot transform's. The transform's
         // 2x2 part is applied to each corner offset.
-        float x = bone.getX() + transform.getTranslateX();
-        float y = bone.getY() + transform.getTranslateY();
+        float x = skeleton.getX() + transform.getTranslateX();
+        float y = skeleton.getY() + transform.getTranslateY();
         float m00 = transform.getM00();
         float m01 = transform.getM01();
         float m10 = transform.getM10();

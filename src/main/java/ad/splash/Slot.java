@@ -7,16 +7,16 @@ import com.esotericsoftware.spine.Skeleton;
  * Holds the skeleton a RegionAttachment is drawn on, the slot tint and the bone world transform.
  */
 public class Slot {
-    private final Skeleton bone;
+    private final Skeleton skeleton;
     private final Color color = new Color(1, 1, 1, 1);
     private final Affine transform = new Affine();
 
-    public Slot(Skeleton bone) {
-        this.bone = bone;
+    public Slot(Skeleton skeleton) {
+        this.skeleton = skeleton;
     }
 
-    public Skeleton getBone() {
-        return bone;
+    public Skeleton getSkeleton() {
+        return skeleton;
     }
 
     public Color getColor() {
