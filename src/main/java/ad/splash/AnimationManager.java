@@ -11,13 +11,13 @@ public class AnimationManager implements MessageHandler {
     private Array<BaseActor> animations;
     private MessageQueue messageQueue;
     private static AnimationManager instance;
-    private Timeline timeline;
+    private TweenManager tweenManager;
 
     private AnimationManager() {
         animations = new Array<>();
         messageQueue = new MessageQueue();
-        timeline = new Timeline();
-        ClassRegistry.register(BaseActor.class, new BoneTimeline());
+        tweenManager = new TweenManager();
+        ClassRegistry.register(BaseActor.class, new BaseActorAccessor());
     }
 
     static public AnimationManager getInstance() {
@@ -56,14 +56,14 @@ public class AnimationManager implements MessageHandler {
         }
 
         animations.clear();
-        timeline.clear();
+        tweenManager.clear();
 
     }
 
     public void update(float time) {
 
-        // The timeline and queued messages run before any actor advances in the same frame.
-        timeline.update(time);
+        // The tweens and queued messages run before any actor advances in the same frame.
+        tweenManager.update(time);
         messageQueue.process();
 
         for (int i = 0; i < animations.size; i++) {

@@ -104,7 +104,7 @@ public class SpriteWidgetsTest {
     public void aTimeTweenWithoutAPathLeavesTheActorInPlace() {
         BaseActor actor = assets.getSpriteFont("num");
         actor.setPos(3, 4);
-        new BoneTimeline().apply(actor, 4, new float[] {1});
+        new BaseActorAccessor().apply(actor, 4, new float[] {1});
         assertEquals(3, actor.getPosX(), 0);
         assertEquals(4, actor.getPosY(), 0);
     }

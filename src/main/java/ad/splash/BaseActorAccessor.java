@@ -3,10 +3,10 @@ package ad.splash;
 import com.badlogic.gdx.math.Path;
 import com.badlogic.gdx.math.Vector2;
 
-public class BoneTimeline implements TweenAccessor<BaseActor> {
+public class BaseActorAccessor implements TweenAccessor<BaseActor> {
 
-    private Vector2 keyframe = new Vector2();
-    private Path<Vector2> curves;
+    private Vector2 pathPoint = new Vector2();
+    private Path<Vector2> path;
     private float scale = 0;
 
     @Override
@@ -49,11 +49,11 @@ public class BoneTimeline implements TweenAccessor<BaseActor> {
                 break;
             case 4:
                 // Type 4 treats the value as a time step times scale, which starts at 0. When a
-                // path is set, the target then moves to the keyframe at the new elapsed time.
+                // path is set, the target then moves to the path point at the new elapsed time.
                 target.setElapsed(target.getElapsed() + scale * newValues[0]);
-                if (curves != null) {
-                    curves.valueAt(keyframe, target.getElapsed());
-                    target.setPos(keyframe.x, keyframe.y);
+                if (path != null) {
+                    path.valueAt(pathPoint, target.getElapsed());
+                    target.setPos(pathPoint.x, pathPoint.y);
                 }
                 break;
             default:
