@@ -26,7 +26,7 @@ public class ArrowShape implements Drawable {
     private float startAngle = 270.0F;
     private float scaleX = 1.0F;
     private float scaleY = 1.0F;
-    private float rotation = 0.0F;
+    private float minWidth = 0.0F;
     private float radiusX;
     private float radiusY;
     private float innerLeft = 0.0F;
@@ -44,16 +44,16 @@ public class ArrowShape implements Drawable {
     private float skew;
     private float offsetX;
     private float offsetY;
-    private float alpha = 0.0F;
+    private float minHeight = 0.0F;
 
     @Override
     public float getMinWidth() {
-        return rotation;
+        return minWidth;
     }
 
     @Override
     public void setMinWidth(float minWidth) {
-        this.rotation = minWidth;
+        this.minWidth = minWidth;
     }
 
     /**
@@ -271,12 +271,12 @@ public class ArrowShape implements Drawable {
 
     @Override
     public float getMinHeight() {
-        return alpha;
+        return minHeight;
     }
 
     @Override
-    public void setMinHeight(float alpha) {
-        this.alpha = alpha;
+    public void setMinHeight(float minHeight) {
+        this.minHeight = minHeight;
     }
 
 }

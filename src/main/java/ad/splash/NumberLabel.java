@@ -53,7 +53,7 @@ public class NumberLabel extends Actor {
      * Starts half the nominal width left of x, so the number sits roughly centered on x. Example:
      * 3 characters of region width 10 start at x - 15. Returns the end offset relative to x.
      */
-    public float drawNumber(Batch camera, StringBuilder text, float x, float y) {
+    public float drawNumber(Batch batch, StringBuilder text, float x, float y) {
         float number_width = 0f - text.length() * digits[0].getRegionWidth() / 2f;
         for (int i = 0; i < text.length(); i++) {
             char c = text.charAt(i);
@@ -62,7 +62,7 @@ public class NumberLabel extends Actor {
             if (c >= 48 && c <= 57) {
                 float advance = digits[c - 48].getWidth();
                 digits[c - 48].setPosition(x + number_width, y);
-                digits[c - 48].draw(camera);
+                digits[c - 48].draw(batch);
                 // Each digit advances by its width minus spacing, so positive spacing tightens the
                 // run.
                 number_width = number_width + advance - spacing;
@@ -74,7 +74,7 @@ public class NumberLabel extends Actor {
     /**
      * Advances by region width rather than sprite width, and applies alpha to each digit it draws.
      */
-    protected float drawNumberAligned(Batch camera, StringBuilder text, float x, float y, float alpha) {
+    protected float drawNumberAligned(Batch batch, StringBuilder text, float x, float y, float alpha) {
         float number_width = 0f;
         for (int i = 0; i < text.length(); i++) {
             char c = text.charAt(i);
@@ -82,7 +82,7 @@ public class NumberLabel extends Actor {
                 float advance = digits[c - 48].getRegionWidth();
                 digits[c - 48].setPosition(x + number_width, y);
                 digits[c - 48].setAlpha(alpha);
-                digits[c - 48].draw(camera);
+                digits[c - 48].draw(batch);
                 number_width = number_width + advance - spacing;
             }
         }

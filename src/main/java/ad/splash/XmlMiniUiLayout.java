@@ -54,7 +54,7 @@ public class XmlMiniUiLayout extends ActorGroup {
     private Array<NumberLabel> spriteFontActors = new Array<NumberLabel>();
     private Array<FontActor> fontActors = new Array<FontActor>();
     private Array<ViewSequence> images = new Array<ViewSequence>();
-    private Array<TextLabel2> labels = new Array<TextLabel2>();
+    private Array<ShaderLabel> labels = new Array<ShaderLabel>();
     private Array<Slider> sliders = new Array<Slider>();
     private Array<NameHolder> models = new Array<NameHolder>();
     private ArrayMap<String, ActionFactory> actions = new ArrayMap<String, ActionFactory>();
@@ -671,9 +671,9 @@ public class XmlMiniUiLayout extends ActorGroup {
             if (actor instanceof ViewSequence) {
                 var actor1 = findActor(tag2);
                 ((ViewSequence) actor).setData(actor1);
-            } else if (actor instanceof TextLabel2) {
+            } else if (actor instanceof ShaderLabel) {
                 var actor1 = findActor(tag2);
-                ((TextLabel2) actor).setData(actor1);
+                ((ShaderLabel) actor).setData(actor1);
             } else if (actor instanceof ItemLayer) {
                 var actor1 = findActor(tag2);
                 ((ItemLayer) actor).setData(actor1);
@@ -748,7 +748,7 @@ public class XmlMiniUiLayout extends ActorGroup {
         return null;
     }
 
-    public TextLabel2 findLabel(String name) {
+    public ShaderLabel findLabel(String name) {
         for (int i = 0; i < labels.size; i++) {
             if (StringUtils.contentEquals(name, labels.get(i).getName()))
                 return labels.get(i);
@@ -1220,7 +1220,7 @@ public class XmlMiniUiLayout extends ActorGroup {
             if (actor.getAttributes().getChildByName("fontex")) {
                 l.font = assets.getBitmapFont(actor.getAttrRequired("fontex"));
             }
-            TextLabel2 label = new TextLabel2("label", l);
+            ShaderLabel label = new ShaderLabel("label", l);
 
             XmlElement tex = actor.getChildByName("drawable");
             if (tex != null) {
@@ -1708,8 +1708,8 @@ public class XmlMiniUiLayout extends ActorGroup {
             actors.add(actor);
             if (actor instanceof ItemLayer) {
                 imageButtons.add((ItemLayer) actor);
-            } else if (actor instanceof TextLabel2) {
-                labels.add((TextLabel2) actor);
+            } else if (actor instanceof ShaderLabel) {
+                labels.add((ShaderLabel) actor);
             } else if (actor instanceof ViewSequence) {
                 images.add((ViewSequence) actor);
             } else if (actor instanceof FontActor) {

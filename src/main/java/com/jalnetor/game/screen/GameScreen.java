@@ -33,7 +33,7 @@ import ad.splash.ScreenManager;
 import ad.splash.SoundToggle;
 import ad.splash.StateMachine;
 import ad.splash.Tile;
-import ad.splash.TextLabel2;
+import ad.splash.ShaderLabel;
 import ad.splash.ActorWrapper;
 import ad.splash.ViewportController;
 import ad.splash.XmlMiniUiLayout;
@@ -1165,7 +1165,7 @@ public class GameScreen extends StageScreen {
 		updateXmlUi(this.getXml("timeup"), ScreenManager.currentLevel.bestScore, ScreenManager.currentLevel.stars);
 		this.showXml("timeup", foucsClearAd);
 		
-		TextLabel2 lable2 = this.getXml("timeup").findLabel("best");
+		ShaderLabel lable2 = this.getXml("timeup").findLabel("best");
 		this.getXml("timeup").findLabel("score").setVisible(!ScreenManager.isBonusLevelSelected());
 		lable2.setVisible(!ScreenManager.isBonusLevelSelected());
 		

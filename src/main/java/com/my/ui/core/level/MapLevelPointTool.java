@@ -12,7 +12,7 @@ import com.badlogic.gdx.utils.Array;
 
 import ad.splash.ActorGroup;
 import ad.splash.AssetManager;
-import ad.splash.TextLabel2;
+import ad.splash.ShaderLabel;
 import ad.splash.TouchListener;
 import ad.splash.ViewSequence;
 
@@ -23,7 +23,7 @@ public class MapLevelPointTool extends StageScreen{
 	 * point placed so far.
 	 */
 	private Array<ViewSequence> points = new Array<ViewSequence>();
-	private Array<TextLabel2> lables = new Array<TextLabel2>();
+	private Array<ShaderLabel> lables = new Array<ShaderLabel>();
 	/**
 	 * Null until the first point is placed, and the nudge keys do nothing until then.
 	 */

@@ -4,13 +4,13 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-public class TextLabel2 extends Label {
+public class ShaderLabel extends Label {
 
     private Object data;
     private ShaderProgram shader;
     private int lineLimit;
 
-    public TextLabel2(CharSequence text, Label.LabelStyle style) {
+    public ShaderLabel(CharSequence text, Label.LabelStyle style) {
         super(text, style);
     }
 
