@@ -28,7 +28,7 @@ public class RotatingSprite extends ScaledSprite {
 
 	@Override
 	public void setScale(float f) {
-		// Stores one uniform zoom that draw uses instead of the parent's separate x and y scale.
+		// Stores one uniform zoom that draw uses instead of the parent's width and height.
 		zoom = f;
 	}
 }

@@ -6,8 +6,8 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 
 public class ScaledSprite extends AnimatedActor {
 	private float rotation;
-	private float scaleX;
-	private float scaleY;
+	private float width;
+	private float height;
 
 	public ScaledSprite(Animation sequence) {
 		super(sequence);
@@ -20,10 +20,10 @@ public class ScaledSprite extends AnimatedActor {
 		final Sprite kf = (Sprite) animation.getKeyFrame(elapsed,
 				isLoop());
 		kf.setRotation(rotation);
-		// Both scales default to 0, so the frame draws at zero size until setScale or setScaleX is
+		// Both sizes default to 0, so the frame draws at zero size until setSize or setWidth is
 		// called.
-		kf.setSize(scaleX,scaleY);
-		kf.setOrigin(scaleX / 2, scaleY / 2);
+		kf.setSize(width,height);
+		kf.setOrigin(width / 2, height / 2);
 		// Without a color, the frame keeps whatever color it was last given.
 		if (getColor() != null){   
 			kf.setColor(getColor());	
@@ -32,13 +32,13 @@ public class ScaledSprite extends AnimatedActor {
 		kf.draw(batch);
 	}
 
-	public void setScale(float f,float f1) {
-		scaleX = f;
-		scaleY = f1;
+	public void setSize(float width,float height) {
+		this.width = width;
+		this.height = height;
 	}
 	
-	public void setScaleX(float f) {
-		scaleX = f;
+	public void setWidth(float width) {
+		this.width = width;
 	}
 
 	public float getRotation() {

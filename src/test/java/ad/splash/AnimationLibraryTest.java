@@ -87,7 +87,7 @@ public class AnimationLibraryTest {
     @Test
     public void sizeAndScaleSpritesPlayTheirFramesTheOneShotFinishesBackToItsPoolTheLoopGoesOn() {
         ScaledSprite once = (ScaledSprite) library.findAnimation("once");
-        once.setScale(10, 6);
+        once.setSize(10, 6);
         RotatingSprite spin = (RotatingSprite) library.findAnimation("spin");
         AnimationManager.getInstance().addAnimation(once).addAnimation(spin);
         List<String> frames = new ArrayList<>();

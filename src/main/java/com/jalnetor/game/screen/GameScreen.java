@@ -204,11 +204,11 @@ public class GameScreen extends StageScreen {
 				d.setPos(p1.x, p1.y);
 				// Both path-end markers are 1.6 times the width of the last linked tile, taken
 				// from iconWidth in onTilesLinked.
-				d.setScale(iconWidth * 1.6f, iconWidth * 1.6f);
+				d.setSize(iconWidth * 1.6f, iconWidth * 1.6f);
 				AnimationManager.getInstance().addAnimation(d);
 				d = (ScaledSprite) Globals.ScreenHandles.pendingScreen.findAnimation("clear");
 				d.setPos(p2.x, p2.y);
-				d.setScale(iconWidth * 1.6f, iconWidth * 1.6f);
+				d.setSize(iconWidth * 1.6f, iconWidth * 1.6f);
 				AnimationManager.getInstance().addAnimation(d);
 			}
 
@@ -224,20 +224,20 @@ public class GameScreen extends StageScreen {
 				point.setVisible(true);
 				point.setSize(6, 6);
 				ScaledSprite sprite = (ScaledSprite) point.getContent();
-				sprite.setScale(50, 55);
+				sprite.setSize(50, 55);
 
 				// A horizontal segment stretches along X with no rotation. Its length is 3 plus
-				// the distance; e.g. x from 2 to 7 gives scaleX 8.
+				// the distance; e.g. x from 2 to 7 gives width 8.
 				if (p1.y == p2.y) {
-					sprite.setScaleX(3 + Math.abs(p2.x - p1.x));
+					sprite.setWidth(3 + Math.abs(p2.x - p1.x));
 					sprite.setRotation(0);
 				}
 
 				// A vertical segment is stretched by its Y distance and turned 90 degrees. A
-				// segment that is neither horizontal nor vertical keeps the 50 by 55 scale set
+				// segment that is neither horizontal nor vertical keeps the 50 by 55 size set
 				// above.
 				if (p1.x == p2.x) {
-					sprite.setScaleX(3 + Math.abs(p2.y - p1.y));
+					sprite.setWidth(3 + Math.abs(p2.y - p1.y));
 					sprite.setRotation(90);
 				}
 				// The segment is centred on the midpoint of its two ends.
