@@ -40,8 +40,7 @@ public class ActionNode {
         target.clearActions();
         if (delay > 0) {
             SequenceAction sequence = Actions.sequence();
-            Action prevDelay = Actions.delay(this.delay);
-            sequence.addAction(prevDelay);
+            sequence.addAction(Actions.delay(this.delay));
             if (this.soundId >= 0)
                 sequence.addAction(Actions.run(playSoundTask));
             Action action = this.factory.create(actionContext, target, callback);

@@ -30,10 +30,7 @@ public class AnimatedActor extends BaseActor {
     public void draw(Batch batch) {
         if (elapsed < 0) return;
 
-        Animation pAnim;
-        Sprite pSpr;
-        pAnim = animation;
-        pSpr = (Sprite) pAnim.getKeyFrame(elapsed,isLoop() );
+        Sprite pSpr = (Sprite) animation.getKeyFrame(elapsed, isLoop());
         if (color != null) {
             pSpr.setColor(color);
         }

@@ -154,24 +154,24 @@ public class AnimationLibrary {
         try {
             XmlReader.Element config = reader.parse(handle);
 
-            Array<XmlReader.Element> animations1 = config.getChildrenByName("SkeAnimation");
-            for (int i = 0; i < animations1.size; i++) {
-                loadSkeleton(animations1.get(i), resources);
+            Array<XmlReader.Element> skeletons = config.getChildrenByName("SkeAnimation");
+            for (int i = 0; i < skeletons.size; i++) {
+                loadSkeleton(skeletons.get(i), resources);
             }
 
-            Array<XmlReader.Element> animations2 = config.getChildrenByName("VCGSpriteFont");
-            for (int i = 0; i < animations2.size; i++) {
-                loadFont(animations2.get(i), resources);
+            Array<XmlReader.Element> fonts = config.getChildrenByName("VCGSpriteFont");
+            for (int i = 0; i < fonts.size; i++) {
+                loadFont(fonts.get(i), resources);
             }
 
-            Array<XmlReader.Element> animations3 = config.getChildrenByName("SimpleScaleAnimation");
-            for (int i = 0; i < animations3.size; i++) {
-                loadScaleAnimation(animations3.get(i), resources);
+            Array<XmlReader.Element> scaleAnimations = config.getChildrenByName("SimpleScaleAnimation");
+            for (int i = 0; i < scaleAnimations.size; i++) {
+                loadScaleAnimation(scaleAnimations.get(i), resources);
             }
 
-            Array<XmlReader.Element> animations4 = config.getChildrenByName("SimpleSizeAnimation");
-            for (int i = 0; i < animations4.size; i++) {
-                loadSizeAnimation(animations4.get(i), resources);
+            Array<XmlReader.Element> sizeAnimations = config.getChildrenByName("SimpleSizeAnimation");
+            for (int i = 0; i < sizeAnimations.size; i++) {
+                loadSizeAnimation(sizeAnimations.get(i), resources);
             }
 
         } catch (Exception e) {
