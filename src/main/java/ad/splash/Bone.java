@@ -33,7 +33,7 @@ public class Bone {
     }
 
     /**
-     * Returns the boolean field named color, not the Color2 tint.
+     * Returns the boolean field named color, not the color2 tint.
      */
     public boolean isVisible() {
         return color;

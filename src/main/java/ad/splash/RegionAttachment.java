@@ -3,6 +3,7 @@ package ad.splash;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Affine2;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.NumberUtils;
 import com.esotericsoftware.spine.Skeleton;
@@ -165,15 +166,15 @@ public class RegionAttachment extends Attachment {
 
         float[] worldVertices = this.worldVertices;
         float[] offset = this.offset;
-        Affine transform = slot.getTransform();
+        Affine2 transform = slot.getTransform();
         // Translation is the skeleton position plus the slot transform's. The transform's
         // 2x2 part is applied to each corner offset.
-        float x = skeleton.getX() + transform.getTranslateX();
-        float y = skeleton.getY() + transform.getTranslateY();
-        float m00 = transform.getM00();
-        float m01 = transform.getM01();
-        float m10 = transform.getM10();
-        float m11 = transform.getM11();
+        float x = skeleton.getX() + transform.m02;
+        float y = skeleton.getY() + transform.m12;
+        float m00 = transform.m00;
+        float m01 = transform.m01;
+        float m10 = transform.m10;
+        float m11 = transform.m11;
 
         // Vertex 1 takes offset[6..7], then vertices 2 to 4 take offsets 0, 2 and 4 in turn.
         float offX = offset[6];

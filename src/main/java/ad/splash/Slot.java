@@ -1,6 +1,7 @@
 package ad.splash;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Affine2;
 import com.esotericsoftware.spine.Skeleton;
 
 /**
@@ -9,7 +10,7 @@ import com.esotericsoftware.spine.Skeleton;
 public class Slot {
     private final Skeleton skeleton;
     private final Color color = new Color(1, 1, 1, 1);
-    private final Affine transform = new Affine();
+    private final Affine2 transform = new Affine2();
 
     public Slot(Skeleton skeleton) {
         this.skeleton = skeleton;
@@ -23,7 +24,7 @@ public class Slot {
         return color;
     }
 
-    public Affine getTransform() {
+    public Affine2 getTransform() {
         return transform;
     }
 }
