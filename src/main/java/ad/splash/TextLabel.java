@@ -38,10 +38,10 @@ public class TextLabel extends Actor {
     }
 
     @Override
-    public void setColor(Color color2) {
+    public void setColor(Color color) {
         // Tints all count glyphs, which the sprites list holds.
         for (int i = 0; i < count; i++)
-            glyphs[i].setColor(color2);
+            glyphs[i].setColor(color);
     }
 
     @Override
