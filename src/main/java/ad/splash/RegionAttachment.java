@@ -3,6 +3,7 @@ package ad.splash;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Affine2;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.NumberUtils;
 import com.esotericsoftware.spine.Skeleton;
@@ -145,35 +146,35 @@ public class RegionAttachment extends Attachment {
      * first.
      */
     public void updateWorldVertices(Slot slot, boolean premultiplyAlpha) {
-        Skeleton bone = slot.getBone();
-        Color boneColor = bone.getColor();
+        Skeleton skeleton = slot.getSkeleton();
+        Color skeletonColor = skeleton.getColor();
         Color slotColor = slot.getColor();
 
         Color regionColor = color;
-        // Alpha is the product of bone, slot and attachment alpha, scaled to 0..255. Example: 1 *
+        // Alpha is skeleton times slot times attachment alpha, scaled to 0..255. Example: 1 *
         // 0.5 * 1 gives 127.5, which is truncated to 127.
-        float alpha = boneColor.a * slotColor.a * regionColor.a * 255;
+        float alpha = skeletonColor.a * slotColor.a * regionColor.a * 255;
         // With premultiplyAlpha, each RGB channel is also scaled by that alpha: red 1.0 at alpha
         // 127.5 gives 127 instead of 255.
         float multiplier = premultiplyAlpha ? alpha : 255;
         // Packed as ABGR, with alpha in the top byte and red in the lowest. Each channel product
         // must stay within 0..1, or it spills into the neighbouring byte.
-        int packedColor = ((int) alpha << 24) | ((int) (boneColor.b * slotColor.b * regionColor.b * multiplier) << 16)
-                | ((int) (boneColor.g * slotColor.g * regionColor.g * multiplier) << 8)
-                | ((int) (boneColor.r * slotColor.r * regionColor.r * multiplier));
+        int packedColor = ((int) alpha << 24) | ((int) (skeletonColor.b * slotColor.b * regionColor.b * multiplier) << 16)
+                | ((int) (skeletonColor.g * slotColor.g * regionColor.g * multiplier) << 8)
+                | ((int) (skeletonColor.r * slotColor.r * regionColor.r * multiplier));
         float floatColor = NumberUtils.intToFloatColor(packedColor);
 
         float[] worldVertices = this.worldVertices;
         float[] offset = this.offset;
-        Affine transform = slot.getTransform();
-        // Translation is the bone position plus the slot transform's translation. The transform's
+        Affine2 transform = slot.getTransform();
+        // Translation is the skeleton position plus the slot transform's. The transform's
         // 2x2 part is applied to each corner offset.
-        float x = bone.getX() + transform.getTranslateX();
-        float y = bone.getY() + transform.getTranslateY();
-        float m00 = transform.getM00();
-        float m01 = transform.getM01();
-        float m10 = transform.getM10();
-        float m11 = transform.getM11();
+        float x = skeleton.getX() + transform.m02;
+        float y = skeleton.getY() + transform.m12;
+        float m00 = transform.m00;
+        float m01 = transform.m01;
+        float m10 = transform.m10;
+        float m11 = transform.m11;
 
         // Vertex 1 takes offset[6..7], then vertices 2 to 4 take offsets 0, 2 and 4 in turn.
         float offX = offset[6];

@@ -17,10 +17,10 @@ public class RotatingSprite extends ScaledSprite {
 			return;
 		}
 		final Sprite kf = (Sprite) animation.getKeyFrame(elapsed,
-				isVisible());
+				isLoop());
 		kf.setOrigin(kf.getWidth() / 2, kf.getHeight() / 2);
 		kf.setScale(zoom);
-		if (getLayout() != null) kf.setColor(getLayout());
+		if (getColor() != null) kf.setColor(getColor());
 		kf.setRotation(getRotation());
 		ActorPlacer.centerActor(kf, getPosX(), getPosY());
 		kf.draw(batch);
@@ -28,7 +28,7 @@ public class RotatingSprite extends ScaledSprite {
 
 	@Override
 	public void setScale(float f) {
-		// Stores one uniform zoom that draw uses instead of the parent's separate x and y scale.
+		// Stores one uniform zoom that draw uses instead of the parent's width and height.
 		zoom = f;
 	}
 }

@@ -1,24 +1,34 @@
 package ad.splash;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
- * Shows or hides the target layout (see PauseAction).
+ * Applied once: true shows a layout target and false hides it; any other target gets
+ * setVisible(value).
  */
-public class UiShowAction implements ActionFactory {
-
-    private boolean visible = true;
-
-    @Override
-    public Action create(VariableMap context, Actor target, EventCallback callback) {
-        Action action = ActionBuilder.createPauseAction(visible, callback);
-        action.setTarget(target);
-
-        return action;
-    }
+public class UiShowAction extends Action {
+    private boolean visible;
 
     public void setVisible(boolean visible) {
         this.visible = visible;
+    }
+
+    @Override
+    public boolean act(float delta) {
+        if (target instanceof XmlMiniUiLayout) {
+            if (visible)
+                ((XmlMiniUiLayout) target).showNow();
+            else
+                ((XmlMiniUiLayout) target).hideNow();
+        } else {
+            target.setVisible(visible);
+        }
+        return true;
+    }
+
+    @Override
+    public void reset() {
+        super.reset();
+        visible = false;
     }
 }

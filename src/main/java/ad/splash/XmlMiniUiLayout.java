@@ -36,6 +36,9 @@ import com.badlogic.gdx.utils.reflect.ReflectionException;
 import com.my.ui.core.tool.ui.StageScreen;
 
 import java.util.Iterator;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 
 public class XmlMiniUiLayout extends ActorGroup {
     public enum VisibilityState {
@@ -51,7 +54,7 @@ public class XmlMiniUiLayout extends ActorGroup {
     private Array<NumberLabel> spriteFontActors = new Array<NumberLabel>();
     private Array<FontActor> fontActors = new Array<FontActor>();
     private Array<ViewSequence> images = new Array<ViewSequence>();
-    private Array<TextLabel2> labels = new Array<TextLabel2>();
+    private Array<ShaderLabel> labels = new Array<ShaderLabel>();
     private Array<Slider> sliders = new Array<Slider>();
     private Array<NameHolder> models = new Array<NameHolder>();
     private ArrayMap<String, ActionFactory> actions = new ArrayMap<String, ActionFactory>();
@@ -292,7 +295,7 @@ public class XmlMiniUiLayout extends ActorGroup {
             var group = actions.getChild(i);
             if (StringUtils.contentEquals("sequence", group.getName())) {
 
-                var parent = new SequenceAction();
+                var parent = new SequenceFactory();
                 String target = group.getAttr("actor", "");
                 if (StringUtils.isBlank(target)) {
                 }
@@ -304,7 +307,7 @@ public class XmlMiniUiLayout extends ActorGroup {
                     return parent;
                 }
             } else if (StringUtils.contentEquals("parallel", group.getName())) {
-                var parent = new SequenceFactory();
+                var parent = new ParallelFactory();
                 parseActions(group, parent.getFactories());
                 if (list != null) {
                     list.add(parent);
@@ -313,43 +316,43 @@ public class XmlMiniUiLayout extends ActorGroup {
                     return parent;
                 }
             } else if (StringUtils.contentEquals("repeat", group.getName())) {
-                var parent = new OffsetFactory();
-                // times is evaluated as a float and truncated: "2.9" sets the offset to 2, and an
+                var parent = new RepeatFactory();
+                // times is evaluated as a float and truncated: "2.9" sets the count to 2, and an
                 // absent value gives 0.
                 float repetitions = parseFloat(group.getAttr("times", "0"));
                 int loopcount = (int) repetitions;
-                parent.setOffset(loopcount);
+                parent.setRepeatCount(loopcount);
                 parseActions(group, parent.getFactories());
                 if (list != null)
                     list.add(parent);
             } else if (StringUtils.contentEquals("moveTo", group.getName())) {
-                var transformAction = new TweenFactory();
+                var transformAction = new MoveToFactory();
                 boolean exclusiveAxisX = group.getBool("ex", true);
-                transformAction.setFadeIn(exclusiveAxisX);
+                transformAction.setMoveX(exclusiveAxisX);
                 boolean exclusiveAxisY = group.getBool("ey", true);
-                transformAction.setFadeOut(exclusiveAxisY);
+                transformAction.setMoveY(exclusiveAxisY);
                 boolean dynamic = group.getBool("var", false);
                 transformAction.setDynamic(dynamic);
                 String align = group.getAttr("align", "");
                 if (!StringUtils.isBlank(align)) {
-                    transformAction.setFlags(parseAlign(align));
+                    transformAction.setAlignment(parseAlign(align));
                 }
                 // With var="true", the x and y expressions are stored unevaluated as keys.
                 // Otherwise they are evaluated now, and only for the axes whose ex/ey flag is set;
                 // both flags default to true.
                 if (transformAction.isDynamic()) {
                     String startx = group.getAttr("x", "0");
-                    transformAction.setFromKey(startx);
+                    transformAction.setXKey(startx);
                     String starty = group.getAttr("y", "0");
-                    transformAction.setToKey(starty);
+                    transformAction.setYKey(starty);
                 } else {
-                    if (transformAction.isFadeIn()) {
+                    if (transformAction.isMoveX()) {
                         final float startx = parseFloat(group.getAttr("x", "0"));
-                        transformAction.setFrom(startx);
+                        transformAction.setX(startx);
                     }
-                    if (transformAction.isFadeOut()) {
+                    if (transformAction.isMoveY()) {
                         final float starty = parseFloat(group.getAttr("y", "0"));
-                        transformAction.setTo(starty);
+                        transformAction.setY(starty);
                     }
                 }
                 final float duration = parseFloat(group.getAttr("time", "0"));
@@ -373,26 +376,26 @@ public class XmlMiniUiLayout extends ActorGroup {
                 list.add(delay);
             } else if (StringUtils.contentEquals("scale", group.getName())) {
 
-                var scale = new ScaleAction();
+                var scale = new ScaleFactory();
                 float duration = parseFloat(group.getAttr("time", "0"));
                 scale.setDuration(duration);
                 float startscaleX = parseFloat(group.getAttr("x", "0"));
-                scale.setFrom(startscaleX);
+                scale.setX(startscaleX);
                 boolean exclusiveAxisX = group.getBool("var", false);
-                scale.setFadeIn(exclusiveAxisX);
+                scale.setDynamic(exclusiveAxisX);
                 // With var="true", the raw time expression is kept in addition to the duration
                 // parsed now.
-                if (scale.isFadeIn()) {
+                if (scale.isDynamic()) {
                     scale.setDurationKey(group.getAttr("time", "0"));
                 }
                 float endscaleY = parseFloat(group.getAttr("y", "0"));
-                scale.setTo(endscaleY);
+                scale.setY(endscaleY);
                 final String interpol2 = group.getAttr("interpolation", "Linear");
                 var i2 = parseInterpolation(interpol2);
                 scale.setInterpolation(i2);
                 list.add(scale);
             } else if (StringUtils.contentEquals("rotateTo", group.getName())) {
-                var rotateTo = new RotateToAction();
+                var rotateTo = new RotateToFactory();
                 float duration = parseFloat(group.getAttr("time", "0"));
                 rotateTo.setDuration(duration);
                 float degrees = parseFloat(group.getAttr("r", "0"));
@@ -403,28 +406,28 @@ public class XmlMiniUiLayout extends ActorGroup {
                 rotateTo.setInterpolation(i2);
                 list.add(rotateTo);
             } else if (StringUtils.contentEquals("alpha", group.getName())) {
-                var alpha = new InterpolatedFactory();
+                var alpha = new AlphaFactory();
                 float startTime = parseFloat(group.getAttr("time", "0"));
                 float startAlpha = startTime;
-                alpha.setStart(startAlpha);
+                alpha.setDuration(startAlpha);
                 float endAlpha = parseFloat(group.getAttr("a", "0"));
-                alpha.setEnd(endAlpha);
+                alpha.setAlpha(endAlpha);
                 final String interpol3 = group.getAttr("interpolation", "Linear");
                 var i2 = parseInterpolation(interpol3);
                 alpha.setInterpolation(i2);
                 list.add(alpha);
             } else if (StringUtils.contentEquals("visible", group.getName())) {
-                var visible = new VisibleAction();
+                var visible = new VisibleFactory();
                 boolean v = Boolean.valueOf(group.getAttr("value", "true"));
                 visible.setVisible(v);
                 list.add(visible);
             } else if (StringUtils.contentEquals("uishow", group.getName())) {
-                var uishow = new UiShowAction();
+                var uishow = new UiShowFactory();
                 boolean v = Boolean.valueOf(group.getAttr("value", "true"));
                 uishow.setVisible(v);
                 list.add(uishow);
             } else if (StringUtils.contentEquals("sound", group.getName())) {
-                var sound = new SoundAction();
+                var sound = new SoundFactory();
                 // Integer.valueOf accepts only a plain integer; "2.0" or an expression throws
                 // NumberFormatException.
                 int id = Integer.valueOf(group.getAttr("id", "-1"));
@@ -668,9 +671,9 @@ public class XmlMiniUiLayout extends ActorGroup {
             if (actor instanceof ViewSequence) {
                 var actor1 = findActor(tag2);
                 ((ViewSequence) actor).setData(actor1);
-            } else if (actor instanceof TextLabel2) {
+            } else if (actor instanceof ShaderLabel) {
                 var actor1 = findActor(tag2);
-                ((TextLabel2) actor).setData(actor1);
+                ((ShaderLabel) actor).setData(actor1);
             } else if (actor instanceof ItemLayer) {
                 var actor1 = findActor(tag2);
                 ((ItemLayer) actor).setData(actor1);
@@ -745,7 +748,7 @@ public class XmlMiniUiLayout extends ActorGroup {
         return null;
     }
 
-    public TextLabel2 findLabel(String name) {
+    public ShaderLabel findLabel(String name) {
         for (int i = 0; i < labels.size; i++) {
             if (StringUtils.contentEquals(name, labels.get(i).getName()))
                 return labels.get(i);
@@ -791,23 +794,23 @@ public class XmlMiniUiLayout extends ActorGroup {
         if (GameSettings.debugMode) {
             Gdx.app.log("\nXmlMiniUiLayout---------- ", "execute begin tableName=[ " + this.getName() + "] actionName= [" + event + "]");
         }
-        final ActionQueue wrapper = Actions.queue();
-        var chain = new ActionChain();
+        final SequenceAction wrapper = Actions.sequence();
+        var chain = new ParallelAction();
         for (int i = 0; i < bindings.size; i++) {
             if (StringUtils.contentEquals(event, bindings.get(i).name)) {
-                bindings.get(i).run2(this, chain);
+                bindings.get(i).run(this, chain);
 
                 if (GameSettings.debugMode) {
                     Gdx.app.log("XmlMiniUiLayout action= ", bindings.get(i).groupName);
                 }
             }
         }
-        wrapper.add(chain);
+        wrapper.addAction(chain);
         if (onEnd != null) {
-            wrapper.add(Actions.run(onEnd));
+            wrapper.addAction(Actions.run(onEnd));
         }
         if (listener != null) {
-            wrapper.add(Actions.run(listener::run));
+            wrapper.addAction(Actions.run(listener::run));
         }
         addAction(wrapper);
         return this;
@@ -1217,7 +1220,7 @@ public class XmlMiniUiLayout extends ActorGroup {
             if (actor.getAttributes().getChildByName("fontex")) {
                 l.font = assets.getBitmapFont(actor.getAttrRequired("fontex"));
             }
-            TextLabel2 label = new TextLabel2("label", l);
+            ShaderLabel label = new ShaderLabel("label", l);
 
             XmlElement tex = actor.getChildByName("drawable");
             if (tex != null) {
@@ -1705,8 +1708,8 @@ public class XmlMiniUiLayout extends ActorGroup {
             actors.add(actor);
             if (actor instanceof ItemLayer) {
                 imageButtons.add((ItemLayer) actor);
-            } else if (actor instanceof TextLabel2) {
-                labels.add((TextLabel2) actor);
+            } else if (actor instanceof ShaderLabel) {
+                labels.add((ShaderLabel) actor);
             } else if (actor instanceof ViewSequence) {
                 images.add((ViewSequence) actor);
             } else if (actor instanceof FontActor) {

@@ -53,8 +53,8 @@ public class SpriteWidgetsTest {
     public void spriteFontsWithFewGlyphsOrNoSignFadeRecolourAndDrawWithoutFailing() {
         // three frames: slots 3 to 10 stay empty
         DigitDisplay few = assets.getSpriteFont("few");
-        few.tick(0.5f);
-        few.setLayout(Color.RED);
+        few.setAlpha(0.5f);
+        few.setColor(Color.RED);
         assertEquals(Color.RED, ((Sprite) few.getDigit(2)).getColor());
 
         DigitDisplay num = assets.getSpriteFont("num");
@@ -104,7 +104,7 @@ public class SpriteWidgetsTest {
     public void aTimeTweenWithoutAPathLeavesTheActorInPlace() {
         BaseActor actor = assets.getSpriteFont("num");
         actor.setPos(3, 4);
-        new BoneTimeline().apply(actor, 4, new float[] {1});
+        new BaseActorAccessor().apply(actor, 4, new float[] {1});
         assertEquals(3, actor.getPosX(), 0);
         assertEquals(4, actor.getPosY(), 0);
     }

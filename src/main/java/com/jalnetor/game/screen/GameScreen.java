@@ -2,7 +2,7 @@ package com.jalnetor.game.screen;
 
 import com.my.ui.core.tool.ui.StageScreen;
 
-import ad.splash.ActionWrapper;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import ad.splash.AnimationManager;
 import ad.splash.Callback;
@@ -33,7 +33,7 @@ import ad.splash.ScreenManager;
 import ad.splash.SoundToggle;
 import ad.splash.StateMachine;
 import ad.splash.Tile;
-import ad.splash.TextLabel2;
+import ad.splash.ShaderLabel;
 import ad.splash.ActorWrapper;
 import ad.splash.ViewportController;
 import ad.splash.XmlMiniUiLayout;
@@ -181,7 +181,7 @@ public class GameScreen extends StageScreen {
 
 					unfocus();
 
-					mapStage.addAction(ActionWrapper.sequence(ActionWrapper.delay(1.0F), ActionWrapper.run(checkOver)));
+					mapStage.addAction(Actions.sequence(Actions.delay(1.0F), Actions.run(checkOver)));
 
 				}
 
@@ -204,11 +204,11 @@ public class GameScreen extends StageScreen {
 				d.setPos(p1.x, p1.y);
 				// Both path-end markers are 1.6 times the width of the last linked tile, taken
 				// from iconWidth in onTilesLinked.
-				d.setScale(iconWidth * 1.6f, iconWidth * 1.6f);
+				d.setSize(iconWidth * 1.6f, iconWidth * 1.6f);
 				AnimationManager.getInstance().addAnimation(d);
 				d = (ScaledSprite) Globals.ScreenHandles.pendingScreen.findAnimation("clear");
 				d.setPos(p2.x, p2.y);
-				d.setScale(iconWidth * 1.6f, iconWidth * 1.6f);
+				d.setSize(iconWidth * 1.6f, iconWidth * 1.6f);
 				AnimationManager.getInstance().addAnimation(d);
 			}
 
@@ -224,20 +224,20 @@ public class GameScreen extends StageScreen {
 				point.setVisible(true);
 				point.setSize(6, 6);
 				ScaledSprite sprite = (ScaledSprite) point.getContent();
-				sprite.setScale(50, 55);
+				sprite.setSize(50, 55);
 
 				// A horizontal segment stretches along X with no rotation. Its length is 3 plus
-				// the distance; e.g. x from 2 to 7 gives scaleX 8.
+				// the distance; e.g. x from 2 to 7 gives width 8.
 				if (p1.y == p2.y) {
-					sprite.setScaleX(3 + Math.abs(p2.x - p1.x));
+					sprite.setWidth(3 + Math.abs(p2.x - p1.x));
 					sprite.setRotation(0);
 				}
 
 				// A vertical segment is stretched by its Y distance and turned 90 degrees. A
-				// segment that is neither horizontal nor vertical keeps the 50 by 55 scale set
+				// segment that is neither horizontal nor vertical keeps the 50 by 55 size set
 				// above.
 				if (p1.x == p2.x) {
-					sprite.setScaleX(3 + Math.abs(p2.y - p1.y));
+					sprite.setWidth(3 + Math.abs(p2.y - p1.y));
 					sprite.setRotation(90);
 				}
 				// The segment is centred on the midpoint of its two ends.
@@ -1165,7 +1165,7 @@ public class GameScreen extends StageScreen {
 		updateXmlUi(this.getXml("timeup"), ScreenManager.currentLevel.bestScore, ScreenManager.currentLevel.stars);
 		this.showXml("timeup", foucsClearAd);
 		
-		TextLabel2 lable2 = this.getXml("timeup").findLabel("best");
+		ShaderLabel lable2 = this.getXml("timeup").findLabel("best");
 		this.getXml("timeup").findLabel("score").setVisible(!ScreenManager.isBonusLevelSelected());
 		lable2.setVisible(!ScreenManager.isBonusLevelSelected());
 		

@@ -2,11 +2,12 @@ package ad.splash;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /**
  * Plays one sound of the sound manager.
  */
-public class SoundAction implements ActionFactory {
+public class SoundFactory implements ActionFactory {
 
     private int soundId = -1;
 

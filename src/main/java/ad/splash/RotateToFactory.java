@@ -3,11 +3,12 @@ package ad.splash;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /**
  * Rotates the target to the given degrees.
  */
-public class RotateToAction implements ActionFactory {
+public class RotateToFactory implements ActionFactory {
 
     private float duration;
     private float to;

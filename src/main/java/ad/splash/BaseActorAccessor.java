@@ -3,10 +3,10 @@ package ad.splash;
 import com.badlogic.gdx.math.Path;
 import com.badlogic.gdx.math.Vector2;
 
-public class BoneTimeline implements TweenAccessor<BaseActor> {
+public class BaseActorAccessor implements TweenAccessor<BaseActor> {
 
-    private Vector2 keyframe = new Vector2();
-    private Path<Vector2> curves;
+    private Vector2 pathPoint = new Vector2();
+    private Path<Vector2> path;
     private float scale = 0;
 
     @Override
@@ -22,7 +22,7 @@ public class BoneTimeline implements TweenAccessor<BaseActor> {
                 returnValues[0] = target.getScale();
                 break;
             case 3:
-                returnValues[0] = target.getCurrentLayout().a;
+                returnValues[0] = target.getCurrentColor().a;
                 break;
             case 4:
                 returnValues[0] = target.getElapsed();
@@ -43,17 +43,17 @@ public class BoneTimeline implements TweenAccessor<BaseActor> {
             case 2:
                 target.setScale(newValues[0]);
                 break;
-            // Type 3 passes the value to tick, while getValues reports layout a for it.
+            // Type 3 passes the value to setAlpha; getValues reads the current colour's alpha.
             case 3:
-                target.tick(newValues[0]);
+                target.setAlpha(newValues[0]);
                 break;
             case 4:
                 // Type 4 treats the value as a time step times scale, which starts at 0. When a
-                // path is set, the target then moves to the keyframe at the new elapsed time.
+                // path is set, the target then moves to the path point at the new elapsed time.
                 target.setElapsed(target.getElapsed() + scale * newValues[0]);
-                if (curves != null) {
-                    curves.valueAt(keyframe, target.getElapsed());
-                    target.setPos(keyframe.x, keyframe.y);
+                if (path != null) {
+                    path.valueAt(pathPoint, target.getElapsed());
+                    target.setPos(pathPoint.x, pathPoint.y);
                 }
                 break;
             default:
