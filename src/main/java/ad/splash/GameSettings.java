@@ -42,7 +42,7 @@ public class GameSettings {
 
     private int jewel = 0;
 
-    public long getLong2(String key, long defaultValue) {
+    public long getLong(String key, long defaultValue) {
         return Gdx.app.getPreferences(prefsName).getLong(key, defaultValue);
     }
 
@@ -137,7 +137,7 @@ public class GameSettings {
         return soundOn;
     }
 
-    public boolean getBoolean2(String s, boolean b) {
+    public boolean getBoolean(String s, boolean b) {
         return Gdx.app.getPreferences(prefsName).getBoolean(s, b);
     }
 

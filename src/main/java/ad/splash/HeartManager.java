@@ -14,11 +14,11 @@ public class HeartManager {
     public void loadHeartState() {
         long now = TimeUtils.millis();
         long heartTimeDefault = now + HeartManager.heartIntervalMs;
-        nextHeartTime = GameSettings.getInstance().getLong2("start_heart_time_3", heartTimeDefault);
+        nextHeartTime = GameSettings.getInstance().getLong("start_heart_time_3", heartTimeDefault);
         if (nextHeartTime == heartTimeDefault) {
             GameSettings.getInstance().putLong("start_heart_time_3", nextHeartTime);
         }
-        heartCount = GameSettings.getInstance().getLong2("stars_num_3", HeartManager.maxHearts);
+        heartCount = GameSettings.getInstance().getLong("stars_num_3", HeartManager.maxHearts);
     }
 
     private long nextHeartTime = 0;

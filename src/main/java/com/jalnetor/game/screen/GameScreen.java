@@ -129,7 +129,7 @@ public class GameScreen extends StageScreen {
 				} else {
 					// The rate prompt appears at most at level index 4 in star mode, and stops
 					// once the "rate" flag is stored (onRateFree sets it).
-					if (ScreenManager.currentLevel.hintEnabled && level.getLevel() == 4 && !GameSettings.getInstance().getBoolean2("rate", false)) {
+					if (ScreenManager.currentLevel.hintEnabled && level.getLevel() == 4 && !GameSettings.getInstance().getBoolean("rate", false)) {
 						showGameRate();
 					} else {
 						showNextLevel();

@@ -259,7 +259,7 @@ public class LevelEndTest {
         int left = screen.progressBar.getRemaining();
         click("rate", "rate");
         verify(platform).flush();
-        assertTrue(GameSettings.getInstance().getBoolean2("rate", false));
+        assertTrue(GameSettings.getInstance().getBoolean("rate", false));
         game.resume(); // back from the store page
         frames(5);
         assertEquals(left + 20, screen.progressBar.getRemaining());
