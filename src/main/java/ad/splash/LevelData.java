@@ -104,15 +104,15 @@ public class LevelData {
 	 * The stage's three counts that GameScreen.saveMap stores, in the order SaveManager reads
 	 * them.
 	 */
-	public void setPointerCount(int count) {
+	public void setBomb(int count) {
 		bombCount = count;
 	}
 
-	public void setLayer(int count) {
+	public void setFind(int count) {
 		findCount = count;
 	}
 
-	public void setMaxTouches(int count) {
+	public void setRefresh(int count) {
 		refreshCount = count;
 	}
 

@@ -102,7 +102,7 @@ public class LinkupStage extends Stage {
         }
     }
 
-    public int getPointerCount() {
+    public int getBombCount() {
         return 1;
     }
 
@@ -124,7 +124,7 @@ public class LinkupStage extends Stage {
 
     Vector3 touchPoint = new Vector3();
 
-    public int getMaxTouches() {
+    public int getRefreshCount() {
         return 1;
     }
 
@@ -146,7 +146,7 @@ public class LinkupStage extends Stage {
         board[second.row][second.col] = 0;
     }
 
-    public int getLayer() {
+    public int getFindCount() {
         return 1;
     }
 

@@ -950,9 +950,9 @@ public class GameScreen extends StageScreen {
 	}
 
 	public void saveMap() {
-		this.level.setPointerCount(this.mapStage.getPointerCount());
-		this.level.setLayer(this.mapStage.getLayer());
-		this.level.setMaxTouches(this.mapStage.getMaxTouches());
+		this.level.setBomb(this.mapStage.getBombCount());
+		this.level.setFind(this.mapStage.getFindCount());
+		this.level.setRefresh(this.mapStage.getRefreshCount());
 		SaveManager.getInstance().saveProgress(this.level, this.modeString, ProgressCounter.getInstance().getCount());
 	}
 
