@@ -28,14 +28,14 @@ public class GridUtil {
     /**
      * Centre of the cell, where a path segment starts.
      */
-    public static Rectangle cellTopLeft(int row, int col) {
+    public static Rectangle cellCentre(int row, int col) {
         return new Rectangle(originX + (col + 0.5f) * cellSize, originY + (row + 0.5f) * cellSize, 0, 0);
     }
 
     /**
      * Centre of the cell, where a path segment ends.
      */
-    public static Rectangle cellBottomRight(int row, int col) {
-        return cellTopLeft(row, col);
+    public static Rectangle segmentEnd(int row, int col) {
+        return cellCentre(row, col);
     }
 }

@@ -79,8 +79,8 @@ public class LinkupStage extends Stage {
                 boolean sameRow = lastCell.row == curCell.row;
                 boolean sameCol = lastCell.col == curCell.col;
                 if (!sameRow && !sameCol) {
-                    Rectangle last = GridUtil.cellTopLeft(lastCell.row, lastCell.col);
-                    Rectangle cur = GridUtil.cellBottomRight(lastCorner.row, lastCorner.col);
+                    Rectangle last = GridUtil.cellCentre(lastCell.row, lastCell.col);
+                    Rectangle cur = GridUtil.segmentEnd(lastCorner.row, lastCorner.col);
                     listener.onPointShown(last, cur, lastDirection++);
                     lastCell = lastCorner;
                 } else {
@@ -91,13 +91,13 @@ public class LinkupStage extends Stage {
             // The final straight run is never closed inside the loop, so it is drawn here unless
             // it ends at the start cell.
             if (!lastCell.equals(path.get(path.size() - 1))) {
-                Rectangle last = GridUtil.cellTopLeft(lastCell.row, lastCell.col);
-                Rectangle cur = GridUtil.cellBottomRight(path.get(path.size() - 1).row, path.get(path.size() - 1).col);
+                Rectangle last = GridUtil.cellCentre(lastCell.row, lastCell.col);
+                Rectangle cur = GridUtil.segmentEnd(path.get(path.size() - 1).row, path.get(path.size() - 1).col);
                 listener.onPointShown(last, cur, lastDirection++);
             }
 
-            Rectangle first = GridUtil.cellTopLeft(path.get(0).row, path.get(0).col);
-            Rectangle last = GridUtil.cellBottomRight(path.get(path.size() - 1).row, path.get(path.size() - 1).col);
+            Rectangle first = GridUtil.cellCentre(path.get(0).row, path.get(0).col);
+            Rectangle last = GridUtil.segmentEnd(path.get(path.size() - 1).row, path.get(path.size() - 1).col);
             listener.onPathShown(first, last);
         }
     }

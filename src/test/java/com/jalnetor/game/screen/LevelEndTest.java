@@ -88,7 +88,7 @@ public class LevelEndTest {
     }
 
     private void tap(Cell cell) {
-        Rectangle c = GridUtil.cellTopLeft(cell.row, cell.col);
+        Rectangle c = GridUtil.cellCentre(cell.row, cell.col);
         touch(screen.stage, c.x, c.y);
     }
 
