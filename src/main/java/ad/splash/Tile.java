@@ -14,8 +14,8 @@ public class Tile extends Image {
 	private static float ANIM_DURATION = 0.3f;
 
 	private int type = -1;
-	private int initialType = 0;
 	private int initialRow = 0;
+	private int initialCol = 0;
 	public int row = 0, col = 0;
 	public int targetRow = 0;
 	public int targetCol = 0;
@@ -29,9 +29,9 @@ public class Tile extends Image {
 	public Tile(int type, int row, int col) {
 		this.type = type;
 		this.row = row;
-		initialType = row;
+		initialRow = row;
 		this.col = col;
-		initialRow = col;
+		initialCol = col;
 		this.animating = false;
 	}
 
