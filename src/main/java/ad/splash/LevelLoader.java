@@ -56,7 +56,7 @@ public class LevelLoader {
             }
         }
         TmxMap map = new TmxReader().read(prefix + "lev" + mapLevel + ".tmx");
-        TileLayer layer = (TileLayer) map.getLayers().get(0);
+        TileLayer layer = map.getLayers().get(0);
         LevelData result = new LevelData();
         result.setWidth(layer.getHeight());
         result.setHeight(layer.getWidth());
@@ -70,7 +70,7 @@ public class LevelLoader {
                 // reads layer y=7 into board row 8. Null cells leave the board value unchanged.
                 TileLayer.TileCell cell = layer.getCell(j, layer.getHeight() - 1 - i);
                 if (cell != null) {
-                    int tile = cell.getTile().getId();
+                    int tile = cell.getId();
                     board[layer.getHeight() - i][j + 1] = tile;
                     if (tile > 0) {
                         sumPic++;

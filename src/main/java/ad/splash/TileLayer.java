@@ -38,17 +38,13 @@ public class TileLayer {
     }
 
     /**
-     * One filled cell. It holds its tile's gid, so getTile returns the cell itself.
+     * One filled cell, holding its tile's gid.
      */
     public static class TileCell {
         private final int id;
 
         TileCell(int id) {
             this.id = id;
-        }
-
-        public TileCell getTile() {
-            return this;
         }
 
         public int getId() {
