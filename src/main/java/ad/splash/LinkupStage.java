@@ -41,11 +41,11 @@ public class LinkupStage extends Stage {
     private boolean inputEnabled = false;
     public Cell firstCell = new Cell();
     public Cell secondCell = new Cell();
-    private AssetManager game;
+    private AssetManager assets;
 
-    public LinkupStage(AssetManager game) {
+    public LinkupStage(AssetManager assets) {
         super(new StretchViewport(480.0F, 800.0F));
-        this.game = game;
+        this.assets = assets;
     }
 
     /**
@@ -59,7 +59,7 @@ public class LinkupStage extends Stage {
         } else {
             tile = new Tile(id, row, col);
             if (id > 0) {
-                tile.setDrawable(new TextureRegionDrawable(game.createSprite("Game", iconNames[id])));
+                tile.setDrawable(new TextureRegionDrawable(assets.createSprite("Game", iconNames[id])));
             }
         }
         return tile;
@@ -236,7 +236,7 @@ public class LinkupStage extends Stage {
                 // A card background is placed only where the original board had a tile, inset 2
                 // pixels on each side.
                 if (orgBoard[i][j] > 0) {
-                    Image ref = new Image(this.game.getDrawableByPath("Game/cardbg"));
+                    Image ref = new Image(this.assets.getDrawableByPath("Game/cardbg"));
                     ref.setPosition(position.getX() + 2, position.getY() + 2);
                     ref.setSize(position.getWidth() - 4, position.getHeight() - 4);
                     bgTable.addActor(ref);
