@@ -222,8 +222,8 @@ public class LinkupStage extends Stage {
         GridUtil.init(level.getBoard().length, level.getBoard()[0].length);
         int[][] board = level.getBoard();
         int[][] orgBoard = level.getSolution();
-        linkupTable = (Group) getRoot().findActor("linkupTable");
-        bgTable = (Group) getRoot().findActor("linkupBgTable");
+        linkupTable = getRoot().findActor("linkupTable");
+        bgTable = getRoot().findActor("linkupBgTable");
         linkupTable.setTouchable(Touchable.enabled);
         bgTable.clearChildren();
         linkupTable.clearChildren();
