@@ -236,10 +236,10 @@ public class LinkupStage extends Stage {
                 // A card background is placed only where the original board had a tile, inset 2
                 // pixels on each side.
                 if (orgBoard[i][j] > 0) {
-                    Image ref = new Image(this.assets.getDrawableByPath("Game/cardbg"));
-                    ref.setPosition(position.getX() + 2, position.getY() + 2);
-                    ref.setSize(position.getWidth() - 4, position.getHeight() - 4);
-                    bgTable.addActor(ref);
+                    Image cardBg = new Image(this.assets.getDrawableByPath("Game/cardbg"));
+                    cardBg.setPosition(position.getX() + 2, position.getY() + 2);
+                    cardBg.setSize(position.getWidth() - 4, position.getHeight() - 4);
+                    bgTable.addActor(cardBg);
                 }
                 // Every interior cell gets a tile, a type-0 one where it is empty, because gravity
                 // and shuffle move an actor in each cell.
