@@ -312,7 +312,7 @@ public class BoardUtil {
 	public static void findPath(int[][] board, ArrayList<Cell> scratchPath, int srcrow, int srccol, int dstrow, int dstcol,
 			boolean minimum) {
 
-		// Shares the static reached arrays and p, so calls must not overlap. scratchPath should
+		// Shares the static reached arrays and candidate, so calls must not overlap. scratchPath should
 		// arrive empty, because a failed straight leg frees everything in it.
 		int h = board.length;
 		int w = board[0].length;
@@ -345,30 +345,30 @@ public class BoardUtil {
 		clearRow(reachedB);
 		markRow(board, reachedB, dstrow, dstcol);
 
-		releasePoints(p);
+		releasePoints(candidate);
 		
 		int shortestSize = -1;
 		for (int c = 0; c < w; ++c) {
 
 			if (reachedA[c] == 1 && reachedA[c] == reachedB[c]) {
 
-				releasePoints(p);
-				collectSegmentsAlt(board, p, srcrow, srccol, dstrow, dstcol, c);
+				releasePoints(candidate);
+				collectSegmentsAlt(board, candidate, srcrow, srccol, dstrow, dstcol, c);
 
-				if (!p.isEmpty()) {
+				if (!candidate.isEmpty()) {
 
 					if (!minimum) {
 
-						appendPoints(scratchPath, p);
+						appendPoints(scratchPath, candidate);
 						return;
 					} else {
 
 						// With minimum set, every candidate is tried and the one with the fewest
 						// cells is kept; otherwise the first one found is returned.
-						if (shortestSize == -1 || shortestSize > p.size()) {
+						if (shortestSize == -1 || shortestSize > candidate.size()) {
 
-							shortestSize = p.size();
-							appendPoints(scratchPath, p);
+							shortestSize = candidate.size();
+							appendPoints(scratchPath, candidate);
 						}
 					}
 				}
@@ -387,22 +387,22 @@ public class BoardUtil {
 
 			if (reachedC[r] == 1 && reachedC[r] == reachedD[r]) {
 
-				releasePoints(p);
+				releasePoints(candidate);
 
-				collectPathSegments(board, p, srcrow, srccol, dstrow, dstcol, r);
+				collectPathSegments(board, candidate, srcrow, srccol, dstrow, dstcol, r);
 
-				if (!p.isEmpty()) {
+				if (!candidate.isEmpty()) {
 
 					if (!minimum) {
 
-						appendPoints(scratchPath, p);
+						appendPoints(scratchPath, candidate);
 						return;
 					} else {
 
-						if (shortestSize == -1 || shortestSize > p.size()) {
+						if (shortestSize == -1 || shortestSize > candidate.size()) {
 
-							shortestSize = p.size();
-							appendPoints(scratchPath, p);
+							shortestSize = candidate.size();
+							appendPoints(scratchPath, candidate);
 						}
 					}
 				}
@@ -420,7 +420,7 @@ public class BoardUtil {
 	private static int[] reachedC = new int[30];
 	private static int[] reachedD = new int[30];
 
-	private static ArrayList<Cell> p = new ArrayList<Cell>();
+	private static ArrayList<Cell> candidate = new ArrayList<Cell>();
 
 	/**
 	 * Tries targets in this row and below, starting at column 1. Pairs whose partner lies in an
