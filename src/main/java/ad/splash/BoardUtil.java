@@ -139,11 +139,11 @@ public class BoardUtil {
 			break;
 			
 		case 9:
-			pushDownThenLeft(tileLayer, board);
+			pullToCentre(tileLayer, board);
 			break;
 			
 		case 10:
-			pushUpThenRight(tileLayer, board);
+			pushToCorners(tileLayer, board);
 			break;
 			
 		default:
@@ -726,12 +726,12 @@ public class BoardUtil {
 	/**
 	 * The two passes run in order, and the second one packs the grid as the first left it.
 	 */
-	public static void pushDownThenLeft(Group tileLayer, int[][] board) {
+	public static void pullToCentre(Group tileLayer, int[][] board) {
 		pushRows(tileLayer, board);
 		pullInward(tileLayer, board);
 	}
 
-	public static void pushUpThenRight(Group tileLayer, int[][] board) {
+	public static void pushToCorners(Group tileLayer, int[][] board) {
 		pushColumns(tileLayer, board);
 		pushOutward(tileLayer, board);
 	}
