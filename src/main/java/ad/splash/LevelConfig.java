@@ -225,7 +225,7 @@ public class LevelConfig {
             parseMap(p.getString("map").split(","), level.createBoard());
             parseMap(p.getString("orgMap").split(","), level.createSolution());
             level.setMode(p.getInteger("orientation", 0));
-            level.setSeed(p.getInteger("level", 0));
+            level.setLevel(p.getInteger("level", 0));
             stars = p.getInteger("stars", stars);
             shuffleCount = p.getInteger("shuffle", shuffleCount);
             findCount = p.getInteger("find", findCount);

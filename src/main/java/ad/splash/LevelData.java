@@ -15,7 +15,7 @@ public class LevelData {
 	private int[][] solution;
 	private int[][] backup;
 
-	private int seed;
+	private int level;
 
 	private int width = 8, height = 8, limit = 60, cursorRow = 0, cursorCol = 0, timer;
 	private int score, bonus, levelIndex = 0;
@@ -69,8 +69,8 @@ public class LevelData {
 		}
 	}
 
-	public void setSeed(int seed) {
-		this.seed = seed;
+	public void setLevel(int level) {
+		this.level = level;
 	}
 
 	public void setLocked(boolean locked) {
@@ -242,7 +242,7 @@ public class LevelData {
 	}
 
 	public int getLevel() {
-		return seed;
+		return level;
 	}
 
 	public int getTimer() {
@@ -251,7 +251,7 @@ public class LevelData {
 
 	/**
 	 * Needs solution to be set first. Example: 64 tiles give 84, and 6 tiles give 26, which is
-	 * raised to 30. A random 0..9 is then added, and a seed of 31 or more adds another 30 plus
+	 * raised to 30. A random 0..9 is then added, and a level of 31 or more adds another 30 plus
 	 * 0..9, so results vary per call.
 	 */
 	public int estimateDifficulty() {
@@ -276,7 +276,7 @@ public class LevelData {
 		
 		diff += random.nextInt(10);
 		
-		if(seed >= 31) {
+		if(level >= 31) {
 			diff += random.nextInt(10);
 			diff += 30;
 		}

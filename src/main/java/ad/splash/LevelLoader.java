@@ -61,7 +61,7 @@ public class LevelLoader {
         result.setWidth(layer.getHeight());
         result.setHeight(layer.getWidth());
         result.allocate();
-        result.setSeed(level);
+        result.setLevel(level);
         int[][] board = result.getBoard();
         int sumPic = 0;
         for (int i = 0; i < layer.getHeight(); i++) {
