@@ -172,7 +172,7 @@ public class LevelConfig {
         prefs.putInteger("col", level.getHeight());
         prefs.putInteger("sumProgress", sumProgress);
         prefs.putInteger("currentProgress", currentProgress);
-        prefs.putInteger("sumPic",level.getTimer());
+        prefs.putInteger("sumPic",level.getTilesLeft());
         if (level.getLevel() > lastLevel && updateLast) {
             prefs.putInteger("lastLevel", level.getLevel());
             lastLevel = level.getLevel();
@@ -231,7 +231,7 @@ public class LevelConfig {
             findCount = p.getInteger("find", findCount);
             sumProgress = p.getInteger("sumProgress", sumProgress);
             currentProgress = p.getInteger("currentProgress", currentProgress);
-            level.setTimer(p.getInteger("sumPic",level.getTimer()));
+            level.setTilesLeft(p.getInteger("sumPic",level.getTilesLeft()));
             timeAutoHead = p.getBoolean("timeAutoHead", timeAutoHead);
         }
     }

@@ -17,7 +17,7 @@ public class LevelData {
 
 	private int level;
 
-	private int width = 8, height = 8, limit = 60, cursorRow = 0, cursorCol = 0, timer;
+	private int width = 8, height = 8, limit = 60, cursorRow = 0, cursorCol = 0, tilesLeft;
 	private int score, bonus, levelIndex = 0;
 	private int pendingB = 0, factorA = 1, factorB = 1, 
 			penalty = 10, moves = 0;
@@ -51,10 +51,10 @@ public class LevelData {
 
 	/**
 	 * The grid gets a one-cell border that stays 0, so path search can route around the outside.
-	 * The first index is sized by width. timer starts at width*height, which is 64 for 8x8.
+	 * The first index is sized by width. tilesLeft starts at width*height, which is 64 for 8x8.
 	 */
 	public void allocate() {
-		timer = width * height;
+		tilesLeft = width * height;
 		board = new int[width + 2][height + 2];
 		for (int i = 1; i < board.length - 1; ++i) {
 			for (int j = 1; j < board[0].length - 1; ++j) {
@@ -97,7 +97,7 @@ public class LevelData {
 	}
 
 	public int getTimeLast() {
-		return timer;
+		return tilesLeft;
 	}
 
 	/**
@@ -133,11 +133,11 @@ public class LevelData {
 	}
 
 	/**
-	 * Subtracts and returns true once the timer reaches 0; the timer can go negative.
+	 * Subtracts and returns true once tilesLeft reaches 0; tilesLeft can go negative.
 	 */
-	public boolean consumeTime(int i) {
-		timer-=i;
-		return (timer<=0);
+	public boolean removeTiles(int i) {
+		tilesLeft-=i;
+		return (tilesLeft<=0);
 	}
 
 	public int[][] getBoard() {
@@ -204,8 +204,8 @@ public class LevelData {
 		this.bonus = bonus;
 	}
 
-	public boolean isTimeUp() {
-		return timer <= 0;
+	public boolean isCleared() {
+		return tilesLeft <= 0;
 	}
 
 	public int[][] createSolution() {
@@ -237,16 +237,16 @@ public class LevelData {
 		return mode;
 	}
 
-	public void setTimer(int timer) {
-		this.timer = timer;
+	public void setTilesLeft(int tilesLeft) {
+		this.tilesLeft = tilesLeft;
 	}
 
 	public int getLevel() {
 		return level;
 	}
 
-	public int getTimer() {
-		return timer;
+	public int getTilesLeft() {
+		return tilesLeft;
 	}
 
 	/**

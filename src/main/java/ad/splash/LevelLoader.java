@@ -78,7 +78,7 @@ public class LevelLoader {
                 }
             }
         }
-        result.setTimer(sumPic);
+        result.setTilesLeft(sumPic);
         boolean orientationSet = result.isOrientationSet();
         // shuffleBoard runs at least once, then repeats until the board has an adjacent pair.
         BoardUtil.shuffleBoard(result.getBoard());

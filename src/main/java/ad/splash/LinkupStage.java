@@ -187,7 +187,7 @@ public class LinkupStage extends Stage {
             // The linked tiles are gone, so the next tap starts a new selection.
             selected = null;
             moveCount++;
-            level.consumeTime(2);
+            level.removeTiles(2);
             listener.onPairMatched(2);
             BoardUtil.applyMove(linkupTable, level);
             // findmode true only makes sure a playable pair exists, refilling if needed. It shows
@@ -287,7 +287,7 @@ public class LinkupStage extends Stage {
         BoardUtil.releasePoints(hintPath);
         BoardUtil.findFirstPath(level.getBoard(), hintPath, firstCell, secondCell);
         boolean refilled = false;
-        while (hintPath.isEmpty() && !level.isTimeUp()) {
+        while (hintPath.isEmpty() && !level.isCleared()) {
             refilled = true;
             BoardUtil.scramble(linkupTable, level.getBoard());
             BoardUtil.applyMove(linkupTable, level);

@@ -68,7 +68,7 @@ public class LevelLoaderTest {
                 for (int id = 1; id < counts.length; id++)
                     assertEquals(file + " id " + id + " odd", 0, counts[id] % 2);
                 assertArrayEquals(file, counts, loaded);
-                assertEquals(file, tiles, level.getTimer());
+                assertEquals(file, tiles, level.getTilesLeft());
                 assertEquals(lev, level.getLevel());
                 // the shuffled board is also the original one, which places the card backgrounds
                 assertTrue(file, Arrays.deepEquals(board, level.getSolution()));

@@ -52,7 +52,7 @@ public class LinkupStageTest {
                 if ((level.getBoard()[r][c] = board[r][c]) > 0)
                     tiles++;
         level.copyAndCheckEmpty();
-        level.setTimer(tiles);
+        level.setTilesLeft(tiles);
         level.setMode(mode);
         stage = new LinkupStage(assets);
         // the two groups the play layout (game.xml) gives the stage
@@ -113,10 +113,10 @@ public class LinkupStageTest {
         tap(3, 1); // a 2: cannot link with the 1
         assertNull(t1);
         assertSame(stage.findTile(3, 1), t2);
-        assertEquals(8, level.getTimer());
+        assertEquals(8, level.getTilesLeft());
         events.clear();
         tap(3, 3); // the other 2: linked over the top border, two turns
-        assertEquals(6, level.getTimer());
+        assertEquals(6, level.getTilesLeft());
         assertEquals("[matched 2, linked, segment 0, segment 1, segment 2, path]", events.toString());
         assertInStep(new int[] {0, 3, 0},
                 new int[] {3, 1, 1},

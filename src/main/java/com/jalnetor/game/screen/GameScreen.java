@@ -120,7 +120,7 @@ public class GameScreen extends StageScreen {
 	private Runnable checkOver = new Runnable() {
 		@Override
 		public void run() {
-			if (level.isTimeUp()) {
+			if (level.isCleared()) {
 				mapStage.refreshBg();
 				// Reference comparison: only the exact object stored in levels[8] counts as the
 				// final level.
@@ -171,7 +171,7 @@ public class GameScreen extends StageScreen {
 				sumStars += 10 * (pairsMatched);
 
 				// Check Level Complete
-				if (level.isTimeUp()) {
+				if (level.isCleared()) {
 					stopWarn();
 					// GAME_PASS is set before saving and before the delayed check, so canTouch
 					// rejects taps during the one-second delay.
@@ -533,7 +533,7 @@ public class GameScreen extends StageScreen {
 		this.stateMachine.setState(GameState.GAME_RUN);
 		this.level = level;
 		// A saved level with nothing left starts the next index instead of restoring the board.
-		if (this.level.getTimer() <= 0) {
+		if (this.level.getTilesLeft() <= 0) {
 			beginLevel(level.getLevel() + 1);
 		} else {
 			this.mapStage.loadLevel(this.level, false);
