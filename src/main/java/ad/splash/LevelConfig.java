@@ -165,7 +165,7 @@ public class LevelConfig {
         this.finished = finished;
         prefs.putBoolean("finish", finished);
         prefs.putString("map", toCsv(level.getBoard()));
-        prefs.putString("orgMap", toCsv(level.getSolution()));
+        prefs.putString("orgMap", toCsv(level.getOriginalBoard()));
         prefs.putInteger("orientation", level.getMode());
         prefs.putInteger("level", level.getLevel());
         prefs.putInteger("row", level.getWidth());
@@ -223,7 +223,7 @@ public class LevelConfig {
             level.setWidth(p.getInteger("row", 0));
             level.setHeight(p.getInteger("col", 0));
             parseMap(p.getString("map").split(","), level.createBoard());
-            parseMap(p.getString("orgMap").split(","), level.createSolution());
+            parseMap(p.getString("orgMap").split(","), level.createOriginalBoard());
             level.setMode(p.getInteger("orientation", 0));
             level.setLevel(p.getInteger("level", 0));
             stars = p.getInteger("stars", stars);

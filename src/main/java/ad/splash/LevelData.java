@@ -12,7 +12,7 @@ public class LevelData {
 
 
 	private int[][] board;
-	private int[][] solution;
+	private int[][] originalBoard;
 	private int[][] backup;
 
 	private int level;
@@ -159,8 +159,8 @@ public class LevelData {
 		return failed;
 	}
 
-	public int[][] getSolution() {
-		return solution;
+	public int[][] getOriginalBoard() {
+		return originalBoard;
 	}
 
 	public int getBonus() {
@@ -172,16 +172,16 @@ public class LevelData {
 	}
 
 	/**
-	 * Replaces solution with a copy of board's interior, leaving the border 0, and returns true if
+	 * Replaces originalBoard with a copy of board's interior, leaving the border 0, and returns true if
 	 * any interior cell is 0.
 	 */
 	public boolean copyAndCheckEmpty() {
 		boolean answer = false;
-		solution = new int[board.length][board[0].length];
+		originalBoard = new int[board.length][board[0].length];
 		for (int i = 1; i < board.length - 1; ++i) {
 			for (int j = 1; j < board[0].length - 1; ++j) {
-				solution[i][j] = board[i][j];
-				answer = solution[i][j]==0 && !answer?true:answer;
+				originalBoard[i][j] = board[i][j];
+				answer = originalBoard[i][j]==0 && !answer?true:answer;
 			}
 		}
 			return answer;
@@ -208,9 +208,9 @@ public class LevelData {
 		return tilesLeft <= 0;
 	}
 
-	public int[][] createSolution() {
-		solution = new int[width + 2][height + 2];
-		return solution;
+	public int[][] createOriginalBoard() {
+		originalBoard = new int[width + 2][height + 2];
+		return originalBoard;
 	}
 
 	public int getHeight() {
@@ -250,20 +250,20 @@ public class LevelData {
 	}
 
 	/**
-	 * Needs solution to be set first. Example: 64 tiles give 84, and 6 tiles give 26, which is
+	 * Needs originalBoard to be set first. Example: 64 tiles give 84, and 6 tiles give 26, which is
 	 * raised to 30. A random 0..9 is then added, and a level of 31 or more adds another 30 plus
 	 * 0..9, so results vary per call.
 	 */
 	public int estimateDifficulty() {
 		
-		int[][] solution = getSolution();
+		int[][] originalBoard = getOriginalBoard();
 		
 		int count = 0;		
 		int diff = 20;
 		
-		for(int h = solution.length - 1; h >= 0; h--) {
-			for(int w = 0; w < solution[0].length; w++) {
-				if(solution[h][w] > 0) {
+		for(int h = originalBoard.length - 1; h >= 0; h--) {
+			for(int w = 0; w < originalBoard[0].length; w++) {
+				if(originalBoard[h][w] > 0) {
 					count++;
 				}
 			}

@@ -221,7 +221,7 @@ public class LinkupStage extends Stage {
         selected = null;
         GridUtil.init(level.getBoard().length, level.getBoard()[0].length);
         int[][] board = level.getBoard();
-        int[][] orgBoard = level.getSolution();
+        int[][] orgBoard = level.getOriginalBoard();
         linkupTable = getRoot().findActor("linkupTable");
         bgTable = getRoot().findActor("linkupBgTable");
         linkupTable.setTouchable(Touchable.enabled);

@@ -71,7 +71,7 @@ public class LevelLoaderTest {
                 assertEquals(file, tiles, level.getTilesLeft());
                 assertEquals(lev, level.getLevel());
                 // the shuffled board is also the original one, which places the card backgrounds
-                assertTrue(file, Arrays.deepEquals(board, level.getSolution()));
+                assertTrue(file, Arrays.deepEquals(board, level.getOriginalBoard()));
             }
         }
         assertTrue("tiles not shuffled", moved);
