@@ -256,8 +256,6 @@ public class LevelData {
 	 */
 	public int estimateDifficulty() {
 		
-		int[][] originalBoard = getOriginalBoard();
-		
 		int count = 0;		
 		int diff = 20;
 		
