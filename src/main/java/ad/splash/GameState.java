@@ -10,86 +10,86 @@ public enum GameState implements ScreenState<GameScreen> {
 
     GAME_RUN() {
         @Override
-        public void enter(GameScreen from) {
+        public void enter(GameScreen screen) {
             // Only GAME_RUN tolerates a missing progress bar. The other states call it directly.
-            if (from.progressBar != null) {
-                from.progressBar.resume();
-                from.continueWarn();
+            if (screen.progressBar != null) {
+                screen.progressBar.resume();
+                screen.continueWarn();
             }
         }
 
         @Override
-        public boolean handle(GameScreen to, StateMessage event) {
+        public boolean handle(GameScreen screen, StateMessage event) {
             return false;
         }
 
         @Override
-        public void exit(GameScreen to) {
+        public void exit(GameScreen screen) {
 
         }
     },
     GAME_WAIT() {
         @Override
-        public void enter(GameScreen from) {
+        public void enter(GameScreen screen) {
 
         }
 
         @Override
-        public boolean handle(GameScreen to, StateMessage event) {
+        public boolean handle(GameScreen screen, StateMessage event) {
             return false;
         }
 
         @Override
-        public void exit(GameScreen to) {
+        public void exit(GameScreen screen) {
 
         }
     },
     GAME_PASS() {
         @Override
-        public void enter(GameScreen from) {
-            from.progressBar.pause();
+        public void enter(GameScreen screen) {
+            screen.progressBar.pause();
         }
 
         @Override
-        public boolean handle(GameScreen to, StateMessage event) {
+        public boolean handle(GameScreen screen, StateMessage event) {
             return false;
         }
 
         @Override
-        public void exit(GameScreen to) {
+        public void exit(GameScreen screen) {
 
         }
     },
     GAME_PAUSE() {
         @Override
-        public void enter(GameScreen from) {
-            from.progressBar.pause();
-            from.pauseWarn();
+        public void enter(GameScreen screen) {
+            screen.progressBar.pause();
+            screen.pauseWarn();
         }
 
         @Override
-        public boolean handle(GameScreen canvas, StateMessage event) {
+        public boolean handle(GameScreen screen, StateMessage event) {
             return false;
         }
 
         @Override
-        public void exit(GameScreen to) {
+        public void exit(GameScreen screen) {
 
         }
     },
     GAME_SHOP() {
         @Override
-        public void enter(GameScreen from) {
-            from.progressBar.pause();
+        public void enter(GameScreen screen) {
+            screen.progressBar.pause();
         }
 
         @Override
-        public boolean handle(GameScreen to, StateMessage event) {
+        public boolean handle(GameScreen screen, StateMessage event) {
             return false;
         }
 
         @Override
-        public void exit(GameScreen to) {
+        public void exit(GameScreen screen) {
 
         }
     }
