@@ -140,7 +140,7 @@ public class CardUi implements LayoutListener {
 								break;
 							}
 
-							layout.execute("nextPage", screen.foucs);
+							layout.execute("nextPage", screen.focus);
 						}
 					})));
 		}
@@ -199,14 +199,14 @@ public class CardUi implements LayoutListener {
 		this.selected = false;
 		soundOnce = true;
 		resetCard();
-		// Input stays off until the closing animation ends; screen.foucs turns it back on.
+		// Input stays off until the closing animation ends; screen.focus turns it back on.
 		Gdx.input.setInputProcessor(null);
 		layout.bindAction("closeAll", showCard);
 		layout.execute("closeAll", null, "closeAll2", new Callback() {
 			@Override
 			public void run() {
 				sortCard();
-				screen.foucs.run();
+				screen.focus.run();
 			}
 		});
 	}

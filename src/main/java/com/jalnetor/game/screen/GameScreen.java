@@ -50,7 +50,7 @@ public class GameScreen extends StageScreen {
 
 	/**
 	 * Shared across instances. Each end dialog first calls onTouch and tryBegin on its controller,
-	 * and foucsClearAd releases all four when a dialog closes.
+	 * and focusClearAd releases all four when a dialog closes.
 	 */
 	public static ViewportController adTimeup = new ViewportController();
 	public static ViewportController adOver = new ViewportController();
@@ -85,7 +85,7 @@ public class GameScreen extends StageScreen {
 
 	float iconWidth = 0f;
 
-	Callback foucs = new Callback() {
+	Callback focus = new Callback() {
 		@Override
 		public void run() {
 			Gdx.input.setInputProcessor(GameScreen.this.stage);
@@ -96,7 +96,7 @@ public class GameScreen extends StageScreen {
 	 * Close callback for the pause, win, over and timeup dialogs. It releases every ad controller,
 	 * not only the one that opened the dialog, then gives input back to the stage.
 	 */
-	Callback foucsClearAd = new Callback() {
+	Callback focusClearAd = new Callback() {
 		@Override
 		public void run() {
 			adPause.release();
@@ -344,7 +344,7 @@ public class GameScreen extends StageScreen {
 		} else {
 			getXml("win").setY(0);
 		}
-		showXml("win", foucsClearAd);
+		showXml("win", focusClearAd);
 	}
 
 	private void showNextLevel() {
@@ -487,7 +487,7 @@ public class GameScreen extends StageScreen {
 
 			getXml("top").execute("subStars", callback);
 		} else {
-			foucs.run();
+			focus.run();
 		}
 	}
 
@@ -512,7 +512,7 @@ public class GameScreen extends StageScreen {
 			@Override
 			public void run() {
 				GameScreen.this.stateMachine.setState(GameState.GAME_RUN);
-				foucs.run();
+				focus.run();
 			}
 		});
 	}
@@ -581,7 +581,7 @@ public class GameScreen extends StageScreen {
 					// Board touch is disabled only after the "back1" animation ends, and the
 					// warning loop is silenced while the shop is open.
 					GameScreen.this.mapStage.disableTouch();
-					GameScreen.this.showXml("shop", foucs);
+					GameScreen.this.showXml("shop", focus);
 
 					GameScreen.this.pauseWarn();
 				}
@@ -902,7 +902,7 @@ public class GameScreen extends StageScreen {
 		Globals.StageHandles.game.playSound(0);
 		unfocus();
 		this.stateMachine.setState(GameState.GAME_PAUSE);
-		showXml(ui, foucsClearAd);
+		showXml(ui, focusClearAd);
 		this.mapStage.disableTouch();
 	}
 
@@ -1086,7 +1086,7 @@ public class GameScreen extends StageScreen {
 
 		updateXmlUi(this.getXml("over"), ScreenManager.currentLevel.bestScore, ScreenManager.currentLevel.stars);
 
-		this.showXml("over", foucsClearAd);
+		this.showXml("over", focusClearAd);
 
 		Globals.StageHandles.game.playSound(2);
 	}
@@ -1115,7 +1115,7 @@ public class GameScreen extends StageScreen {
 					@Override
 					public void run() {
 						beginLevel(currentLevel);
-						foucs.run();
+						focus.run();
 					}
 				});
 			}
@@ -1131,7 +1131,7 @@ public class GameScreen extends StageScreen {
 
 		Globals.viewport.setTexture(ScreenManager.currentLevel.mode + "_" + currentLevel);
 		beginLevel(currentLevel);
-		foucs.run();
+		focus.run();
 	}
 
 	public void showRate() {
@@ -1142,7 +1142,7 @@ public class GameScreen extends StageScreen {
 		} else {
 			getXml("rate").setActiveGroup(1);
 		}
-		this.showXml("rate", foucs);
+		this.showXml("rate", focus);
 	}
 
 	protected void showTimeup() {
@@ -1163,7 +1163,7 @@ public class GameScreen extends StageScreen {
 		saveData(true, false);
 		unfocus();
 		updateXmlUi(this.getXml("timeup"), ScreenManager.currentLevel.bestScore, ScreenManager.currentLevel.stars);
-		this.showXml("timeup", foucsClearAd);
+		this.showXml("timeup", focusClearAd);
 		
 		TextLabel2 lable2 = this.getXml("timeup").findLabel("best");
 		this.getXml("timeup").findLabel("score").setVisible(!ScreenManager.isBonusLevelSelected());
@@ -1186,7 +1186,7 @@ public class GameScreen extends StageScreen {
 		this.videoBar.getModel().startTimer();
 		this.videoBar.getModel().setRate(0.02f);
 		this.videoBar.getModel().prepare();
-		this.showXml("video", foucs);
+		this.showXml("video", focus);
 	}
 
 	public void stopWarn() {

@@ -31,7 +31,7 @@ public class MainScreen extends StageScreen {
 	 * Gives input back to the stage. Passed as the callback after animations that turned input
 	 * off.
 	 */
-	Callback foucus = new Callback() {
+	Callback focus = new Callback() {
 		@Override
 		public void run() {
 			Gdx.input.setInputProcessor(stage);
@@ -87,7 +87,7 @@ public class MainScreen extends StageScreen {
 		// Classic mode always uses levels[8].
 		ScreenManager.currentLevel = ScreenManager.levels[8];
 		updateLevel();
-		getXml("main").execute("hideInit", null, "hideInit2", foucus);
+		getXml("main").execute("hideInit", null, "hideInit2", focus);
 	}
 
 	public void onSurvival(Event e) {
@@ -138,7 +138,7 @@ public class MainScreen extends StageScreen {
 	public void onCloseSelect(Event e) {
 		Globals.StageHandles.game.playSound(0);
 		Gdx.input.setInputProcessor(null);
-		getXml("main").execute("hideSelect", null, "onInit", foucus);
+		getXml("main").execute("hideSelect", null, "onInit", focus);
 	}
 
 	public void onClassicLevel(Event e) {
@@ -154,7 +154,7 @@ public class MainScreen extends StageScreen {
 	public void onBack(Event e) {
 		Globals.StageHandles.game.playSound(0);
 		Gdx.input.setInputProcessor(null);
-		getXml("main").execute("backMenu", null, "onInit", foucus);
+		getXml("main").execute("backMenu", null, "onInit", focus);
 		getXml("main").execute("pop");
 	}
 
@@ -164,9 +164,9 @@ public class MainScreen extends StageScreen {
 		// Null means no level is available, so the flow goes to "play" instead of offering a load.
 		ScreenManager.currentLevel = ScreenManager.findAvailableLevel();
 		if (ScreenManager.currentLevel != null) {
-			getXml("main").execute("hidePlay", null, "onLoad", foucus);
+			getXml("main").execute("hidePlay", null, "onLoad", focus);
 		} else {
-			getXml("main").execute("hidePlay", null, "play", foucus);
+			getXml("main").execute("hidePlay", null, "play", focus);
 		}
 
 	}
@@ -188,7 +188,7 @@ public class MainScreen extends StageScreen {
 				new Callback() {
 					@Override
 					public void run() {
-						getXml("main").execute("new", foucus);
+						getXml("main").execute("new", focus);
 
 					}
 				});
@@ -217,9 +217,9 @@ public class MainScreen extends StageScreen {
 		hideMode(ScreenManager.levels[4], ScreenManager.levels[5]);
 
 		if (config != null) {
-			getXml("main").execute("hideInit", null, "onLoad", foucus);
+			getXml("main").execute("hideInit", null, "onLoad", focus);
 		} else {
-			getXml("main").execute("hideInit", null, "showRecord", foucus);
+			getXml("main").execute("hideInit", null, "showRecord", focus);
 		}
 	}
 
@@ -243,10 +243,10 @@ public class MainScreen extends StageScreen {
 	@Override
 	public void show() {
 		super.show();
-		// Input stays off until the onInit animation ends and foucus runs.
+		// Input stays off until the onInit animation ends and focus runs.
 		Gdx.input.setInputProcessor(null);
 		ScreenManager.currentLevel = ScreenManager.findAvailableLevel();
-		getXml("main").execute("onInit", foucus);
+		getXml("main").execute("onInit", focus);
 		getXml("main").execute("pop");
 	}
 
