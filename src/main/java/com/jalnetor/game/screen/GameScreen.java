@@ -61,8 +61,8 @@ public class GameScreen extends StageScreen {
 	protected FontActor afStar;
 	private ImageButtonBase back;
 	private LevelData level;
-	private SoundToggle manager;
-	private SoundToggle manager2;
+	private SoundToggle pauseSoundToggle;
+	private SoundToggle pause2SoundToggle;
 
 	// State & Data
 	private String modeString;
@@ -629,8 +629,8 @@ public class GameScreen extends StageScreen {
 
 		setXmlView("data/ui/rate.xml", "rate");
 
-		manager = new SoundToggle(Globals.StageHandles.game.getSound(0), (ItemLayer) getXml("pause").findActor("sound"), (ItemLayer) getXml("pause").findActor("music"));
-		manager2 = new SoundToggle(Globals.StageHandles.game.getSound(0), (ItemLayer) getXml("pause2").findActor("sound"), (ItemLayer) getXml("pause2").findActor("music"));
+		pauseSoundToggle = new SoundToggle(Globals.StageHandles.game.getSound(0), (ItemLayer) getXml("pause").findActor("sound"), (ItemLayer) getXml("pause").findActor("music"));
+		pause2SoundToggle = new SoundToggle(Globals.StageHandles.game.getSound(0), (ItemLayer) getXml("pause2").findActor("sound"), (ItemLayer) getXml("pause2").findActor("music"));
 	}
 
 	public void onFind(Event event) {
@@ -910,8 +910,8 @@ public class GameScreen extends StageScreen {
 	public void render(float delta) {
 		sgCardUi.udpate(delta);
 
-		manager.refresh();
-		manager2.refresh();
+		pauseSoundToggle.refresh();
+		pause2SoundToggle.refresh();
 
 		updateGameing();
 

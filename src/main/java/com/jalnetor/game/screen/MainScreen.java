@@ -46,7 +46,7 @@ public class MainScreen extends StageScreen {
 	public void onCreate() {
 		setXmlView("data/ui/main.xml", "main");
 
-		manager = new SoundToggle(Globals.StageHandles.game
+		soundToggle = new SoundToggle(Globals.StageHandles.game
 				.getSound(0),
 				(ItemLayer) getXml("main").findImageButton("sound"),
 				(ItemLayer) getXml("main").findImageButton("music"));
@@ -250,12 +250,12 @@ public class MainScreen extends StageScreen {
 		getXml("main").execute("pop");
 	}
 
-	private SoundToggle manager;
+	private SoundToggle soundToggle;
 
 	@Override
 	public void render(float delta) {
 		super.render(delta);
 		// Refreshes the sound and music toggles every frame.
-		manager.refresh();
+		soundToggle.refresh();
 	}
 }
