@@ -48,8 +48,8 @@ public class MainScreen extends StageScreen {
 
 		soundToggle = new SoundToggle(Globals.StageHandles.game
 				.getSound(0),
-				(ItemLayer) getXml("main").findImageButton("sound"),
-				(ItemLayer) getXml("main").findImageButton("music"));
+				getXml("main").findImageButton("sound"),
+				getXml("main").findImageButton("music"));
 		// moves the page indicator to the dot of the current page
 		getXml("main").getPane().setIndexListener(new IndexListener() {
 			@Override
