@@ -20,7 +20,7 @@ public class MainScreen extends StageScreen {
 	/**
 	 * Completion callback that starts the game through the sound manager.
 	 */
-	Callback play = new Callback() {
+	Callback startGame = new Callback() {
 		@Override
 		public void run() {
 			Globals.soundManager.startGame();
@@ -146,7 +146,7 @@ public class MainScreen extends StageScreen {
 		// modeId is the pressed button's index. The start tag joins the current level's mode and
 		// that index with "_".
 		ScreenManager.levels[8].modeId = imageButton.getIndex();
-		getXml("main").execute("backMenu", play);
+		getXml("main").execute("backMenu", startGame);
 		Globals.viewport.setTexture(ScreenManager.currentLevel.mode + "_"
 				+ imageButton.getIndex());
 	}
@@ -178,7 +178,7 @@ public class MainScreen extends StageScreen {
 
 	public void onLoad(Event e) {
 		Globals.StageHandles.game.playSound(0);
-		getXml("main").execute("hideNew", play);
+		getXml("main").execute("hideNew", startGame);
 	}
 
 	public void onNew2() {
@@ -224,11 +224,11 @@ public class MainScreen extends StageScreen {
 	}
 
 	public void play() {
-		// Both levels of the chosen mode are marked finished before the clear animation starts
-		// play.
+		// Both levels of the chosen mode are marked finished before the clear animation runs
+		// startGame.
 		easy.markFinished();
 		hard.markFinished();
-		getXml("main").execute("clear", play);
+		getXml("main").execute("clear", startGame);
 	}
 
 	@Override
