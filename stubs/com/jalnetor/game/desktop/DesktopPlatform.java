@@ -68,7 +68,7 @@ public class DesktopPlatform implements Renderer {
 
 	public boolean isFlushing() {
 		if (Globals.soundManager.getScreen() instanceof MainScreen) {
-			((MainScreen) Globals.soundManager.getScreen()).onNew2();
+			((MainScreen) Globals.soundManager.getScreen()).onNewConfirmed();
 		}
 		return false;
 	}

@@ -90,10 +90,10 @@ public class LinkupActivity extends AndroidApplication implements RewardListener
 						@Override
 						public void onClick(DialogInterface dialog, int id) {
 							dialog.dismiss();
-							// The dialog can outlive the main screen, so onNew2 runs only if it is
+							// The dialog can outlive the main screen, so onNewConfirmed runs only if it is
 							// still current.
 							if (game.getCurrentScreen() instanceof MainScreen) {
-								((MainScreen) game.getCurrentScreen()).onNew2();
+								((MainScreen) game.getCurrentScreen()).onNewConfirmed();
 							}
 						}
 					});

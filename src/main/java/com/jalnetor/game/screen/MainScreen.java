@@ -181,7 +181,7 @@ public class MainScreen extends StageScreen {
 		getXml("main").execute("hideNew", startGame);
 	}
 
-	public void onNew2() {
+	public void onNewConfirmed() {
 		Globals.StageHandles.game.playSound(0);
 		Gdx.input.setInputProcessor(null);
 		getXml("main").execute("hideNew", null, "showRecord",

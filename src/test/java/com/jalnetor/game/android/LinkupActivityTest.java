@@ -134,7 +134,7 @@ public class LinkupActivityTest {
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		idle();
 		assertFalse(dialog.isShowing());
-		verify(main, never()).onNew2();
+		verify(main, never()).onNewConfirmed();
 
 		// OK after the main menu has given way to a game does nothing.
 		current(mock(GameScreen.class));
@@ -142,7 +142,7 @@ public class LinkupActivityTest {
 		idle();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
-		verify(main, never()).onNew2();
+		verify(main, never()).onNewConfirmed();
 
 		current(main);
 		activity.isFlushing();
@@ -151,7 +151,7 @@ public class LinkupActivityTest {
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
 		assertFalse(dialog.isShowing());
-		verify(main).onNew2();
+		verify(main).onNewConfirmed();
 	}
 
 	@Test

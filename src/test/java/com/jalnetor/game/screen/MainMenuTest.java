@@ -51,7 +51,7 @@ public class MainMenuTest {
     private void create(boolean clearSaves) {
         platform = mock(Renderer.class);
         doAnswer(inv -> {
-            main.onNew2();
+            main.onNewConfirmed();
             return false;
         }).when(platform).isFlushing();
         game = new ScreenManager(platform) {
