@@ -14,6 +14,7 @@ import ad.splash.GameSettings;
 import ad.splash.GameState;
 import ad.splash.Globals;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import ad.splash.ImageButtonBase;
 import ad.splash.ItemLayer;
 import ad.splash.LevelData;
@@ -929,7 +930,7 @@ public class GameScreen extends StageScreen {
 		this.stage.getBatch().end();
 		
 		
-		if (Gdx.input.isKeyJustPressed(48)) {
+		if (Gdx.input.isKeyJustPressed(Input.Keys.T)) {
 			nextLevel();
 		}
 	}
