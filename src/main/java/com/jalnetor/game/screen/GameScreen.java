@@ -914,7 +914,7 @@ public class GameScreen extends StageScreen {
 		pauseSoundToggle.refresh();
 		pause2SoundToggle.refresh();
 
-		updateGameing();
+		updateCounters();
 
 		if (this.stateMachine.isIn(GameState.GAME_RUN)) {
 		}
@@ -1196,7 +1196,7 @@ public class GameScreen extends StageScreen {
 		getXml("game").findTable("warn").setVisible(false);
 	}
 
-	public void updateGameing() {
+	public void updateCounters() {
 
 		// The pair counter animates toward sumPairs and the bar follows it until the bar is done.
 		if (!this.progressBar.isDone()) {
