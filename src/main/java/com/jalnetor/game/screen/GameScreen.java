@@ -1166,9 +1166,9 @@ public class GameScreen extends StageScreen {
 		updateXmlUi(this.getXml("timeup"), ScreenManager.currentLevel.bestScore, ScreenManager.currentLevel.stars);
 		this.showXml("timeup", focusClearAd);
 		
-		TextLabel2 lable2 = this.getXml("timeup").findLabel("best");
+		TextLabel2 bestLabel = this.getXml("timeup").findLabel("best");
 		this.getXml("timeup").findLabel("score").setVisible(!ScreenManager.isBonusLevelSelected());
-		lable2.setVisible(!ScreenManager.isBonusLevelSelected());
+		bestLabel.setVisible(!ScreenManager.isBonusLevelSelected());
 		
 		Globals.StageHandles.game.playSound(2);
 	}
