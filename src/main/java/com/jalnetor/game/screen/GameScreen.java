@@ -251,8 +251,8 @@ public class GameScreen extends StageScreen {
 
 			@Override
 			public void onTilesSelected(final Tile t1, final Tile t2) {
-				selected(t1, selected1);
-				selected(t2, selected2);
+				highlight(t1, selected1);
+				highlight(t2, selected2);
 			}
 
 			@Override
@@ -275,7 +275,7 @@ public class GameScreen extends StageScreen {
 				if (t1 != null) {
 					iconWidth = t1.getWidth();
 					Globals.StageHandles.game.playSound(5);
-					selected(t1, selected1);
+					highlight(t1, selected1);
 					both = true;
 				} else {
 					selected1.setVisible(false);
@@ -284,7 +284,7 @@ public class GameScreen extends StageScreen {
 				if (t2 != null) {
 					iconWidth = t2.getWidth();
 					Globals.StageHandles.game.playSound(5);
-					selected(t2, selected2);
+					highlight(t2, selected2);
 					both &= true;
 				} else {
 					selected2.setVisible(false);
@@ -957,7 +957,7 @@ public class GameScreen extends StageScreen {
 		SaveManager.getInstance().saveProgress(this.level, this.modeString, ProgressCounter.getInstance().getCount());
 	}
 
-	public void selected(Tile tile, ActorWrapper selected) {
+	public void highlight(Tile tile, ActorWrapper selected) {
 		// The highlight is scaled from a 52-unit base; e.g. a 78-wide tile gives 1.5.
 		selected.setSize(tile.getWidth(), tile.getHeight());
 		selected.setPosition(tile.getX() + tile.getWidth() / 2.0F, tile.getY() + tile.getHeight() / 2.0F);
