@@ -909,7 +909,7 @@ public class GameScreen extends StageScreen {
 
 	@Override
 	public void render(float delta) {
-		sgCardUi.udpate(delta);
+		sgCardUi.update(delta);
 
 		pauseSoundToggle.refresh();
 		pause2SoundToggle.refresh();

@@ -95,7 +95,7 @@ public class SgCardUi implements LayoutListener {
 	/**
 	 * Called every frame, also while the layout is hidden; it only acts during play.
 	 */
-	public void udpate(float delta) {
+	public void update(float delta) {
 		if (!playing)
 			return;
 
