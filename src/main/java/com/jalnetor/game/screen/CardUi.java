@@ -205,13 +205,13 @@ public class CardUi implements LayoutListener {
 		layout.execute("closeAll", null, "closeAll2", new Callback() {
 			@Override
 			public void run() {
-				sortCard();
+				shuffleCards();
 				screen.focus.run();
 			}
 		});
 	}
 
-	public void sortCard() {
+	public void shuffleCards() {
 		// Two passes swap each card's position with a randomly drawn card's. Only the X and Y
 		// change, not the list order or cardsPos, so resetCard can restore the original layout.
 		for (int k = 0; k < 2; k++) {
