@@ -39,9 +39,9 @@ public class CardUi implements LayoutListener {
 		// cards and cardsPos are filled together in addCard, so index i in both refers to the same
 		// card; positions go back to where each card was added.
 		for (int i = 0; i < cards.size; i++) {
-			ViewSequence view = (ViewSequence) cards.get(i).findActor("card");
+			ViewSequence view = cards.get(i).findActor("card");
 			ActorGroup group = (ActorGroup) view.getParent();
-			FontActor af = (FontActor) cards.get(i).findActor("af");
+			FontActor af = cards.get(i).findActor("af");
 
 			cards.get(i).setX(cardsPos.get(i).x);
 			cards.get(i).setY(cardsPos.get(i).y);
@@ -80,8 +80,8 @@ public class CardUi implements LayoutListener {
 			selected = true;
 			Gdx.input.setInputProcessor(null);
 			ActorGroup group = (ActorGroup) e.getListenerActor();
-			final ViewSequence card = (ViewSequence) group.findActor("card");
-			final FontActor af = (FontActor) group.findActor("af");
+			final ViewSequence card = group.findActor("card");
+			final FontActor af = group.findActor("af");
 
 			// The target defaults to the star counter; cases 1 to 3 move it to the find counter.
 			moveX = screen.afStar.getX() - 20;
@@ -164,8 +164,8 @@ public class CardUi implements LayoutListener {
 			}
 			if (StringUtils.contentEquals(action, "changeCard")) {
 				ActorGroup group = (ActorGroup) source;
-				ViewSequence view = (ViewSequence) group.findActor("card");
-				FontActor af = (FontActor) group.findActor("af");
+				ViewSequence view = group.findActor("card");
+				FontActor af = group.findActor("af");
 				view.showItem(1);
 				af.setEnabled(false);
 			}

@@ -58,7 +58,7 @@ public class SgCardUi implements LayoutListener {
 	}
 
 	private ViewSequence cardOf(ActorGroup group) {
-		return (ViewSequence) group.findActor("card");
+		return group.findActor("card");
 	}
 
 	private TouchListener cardListener = new TouchListener() {
