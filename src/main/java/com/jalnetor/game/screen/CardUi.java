@@ -235,12 +235,12 @@ public class CardUi implements LayoutListener {
 	}
 
 	@Override
-	public void onResume(XmlMiniUiLayout arg0) {
+	public void onResume(XmlMiniUiLayout xml) {
 		
 	}
 
 	@Override
-	public void onPause(XmlMiniUiLayout arg0) {
+	public void onPause(XmlMiniUiLayout xml) {
 		
 	}
 }
