@@ -3,6 +3,7 @@ package com.my.ui.core.level;
 import com.my.ui.core.tool.ui.StageScreen;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.math.Vector2;
@@ -51,13 +52,13 @@ public class MapLevelPointTool extends StageScreen{
 			@Override
 			public void onTap(InputEvent event, float x, float y) {
 				super.onTap(event, x, y);
-				// Tapping while key 29 is held places a new point
-				if(Gdx.input.isKeyPressed(29)){
+				// Tapping while key A is held places a new point
+				if(Gdx.input.isKeyPressed(Input.Keys.A)){
 					Vector2 frame = new Vector2();
 					frame.x = x;
 					frame.y = y;
 					ViewSequence background = new ViewSequence(assetManager.getDrawableByPath("menu/m11"));
-					// Recorded for the key 37 dump, and made the target of the nudge keys.
+					// Recorded for the key I dump, and made the target of the nudge keys.
 					points.add(background);
 					background.setPosition(x, y, 1);
 					levelTable.addActor(background);
@@ -86,22 +87,22 @@ public class MapLevelPointTool extends StageScreen{
 			@Override
 			public boolean keyDown(int keycode) {
 
-				// Keys 19-22 nudge the last placed point by one unit
-				if(keycode == 21 && last != null){
+				// The arrow keys nudge the last placed point by one unit
+				if(keycode == Input.Keys.LEFT && last != null){
 					last.setX(last.getX() - 1.0F);
 				}
-				if(keycode == 22 && last != null){
+				if(keycode == Input.Keys.RIGHT && last != null){
 					last.setX(last.getX() + 1.0F);
 				}
-				if(keycode == 19 && last != null){
+				if(keycode == Input.Keys.UP && last != null){
 					last.setY(last.getY() + 1.0F);
 				}
-				if(keycode == 20 && last != null){
+				if(keycode == Input.Keys.DOWN && last != null){
 					last.setY(last.getY() - 1.0F);
 				}
 				
-				// Key 37 dumps all point coordinates as an XML array
-				if(keycode == 37){
+				// Key I dumps all point coordinates as an XML array
+				if(keycode == Input.Keys.I){
 					System.err.println("");
 					System.err.println("+++++++++++++++");
 					System.err.println("<array name=\"levelPoit\">");
