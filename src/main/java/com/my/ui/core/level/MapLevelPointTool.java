@@ -24,7 +24,7 @@ public class MapLevelPointTool extends StageScreen{
 	 * point placed so far.
 	 */
 	private Array<ViewSequence> points = new Array<ViewSequence>();
-	private Array<TextLabel2> lables = new Array<TextLabel2>();
+	private Array<TextLabel2> labels = new Array<TextLabel2>();
 	/**
 	 * Null until the first point is placed, and the nudge keys do nothing until then.
 	 */
@@ -57,12 +57,12 @@ public class MapLevelPointTool extends StageScreen{
 					Vector2 frame = new Vector2();
 					frame.x = x;
 					frame.y = y;
-					ViewSequence background = new ViewSequence(assetManager.getDrawableByPath("menu/m11"));
+					ViewSequence point = new ViewSequence(assetManager.getDrawableByPath("menu/m11"));
 					// Recorded for the key I dump, and made the target of the nudge keys.
-					points.add(background);
-					background.setPosition(x, y, 1);
-					levelTable.addActor(background);
-					last = background;
+					points.add(point);
+					point.setPosition(x, y, 1);
+					levelTable.addActor(point);
+					last = point;
 				}
 			}
 		});
@@ -81,9 +81,9 @@ public class MapLevelPointTool extends StageScreen{
 	public void show() {
 		super.show();
 
-		InputMultiplexer inputProcesser = new InputMultiplexer();
-		inputProcesser.addProcessor(stage);
-		inputProcesser.addProcessor(new InputAdapter(){
+		InputMultiplexer inputProcessor = new InputMultiplexer();
+		inputProcessor.addProcessor(stage);
+		inputProcessor.addProcessor(new InputAdapter(){
 			@Override
 			public boolean keyDown(int keycode) {
 
@@ -120,6 +120,6 @@ public class MapLevelPointTool extends StageScreen{
 		});
  		// Replaces any earlier input processor, so the stage and the key handler get events only
  		// through this router.
- 		Gdx.input.setInputProcessor(inputProcesser);
+ 		Gdx.input.setInputProcessor(inputProcessor);
 	}
 }
