@@ -6,7 +6,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.InputMultiplexer;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.DragListener;
 import com.badlogic.gdx.utils.Array;
@@ -54,9 +53,6 @@ public class MapLevelPointTool extends StageScreen{
 				super.onTap(event, x, y);
 				// Tapping while key A is held places a new point
 				if(Gdx.input.isKeyPressed(Input.Keys.A)){
-					Vector2 frame = new Vector2();
-					frame.x = x;
-					frame.y = y;
 					ViewSequence point = new ViewSequence(assetManager.getDrawableByPath("menu/m11"));
 					// Recorded for the key I dump, and made the target of the nudge keys.
 					points.add(point);
