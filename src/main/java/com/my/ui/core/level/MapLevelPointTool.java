@@ -8,6 +8,7 @@ import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.DragListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 
 import ad.splash.ActorGroup;
@@ -56,7 +57,7 @@ public class MapLevelPointTool extends StageScreen{
 					ViewSequence point = new ViewSequence(assetManager.getDrawableByPath("menu/m11"));
 					// Recorded for the key I dump, and made the target of the nudge keys.
 					points.add(point);
-					point.setPosition(x, y, 1);
+					point.setPosition(x, y, Align.center);
 					levelTable.addActor(point);
 					last = point;
 				}
