@@ -5,6 +5,7 @@ import java.util.Map;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.utils.StringBuilder;
 
 /**
@@ -185,9 +186,8 @@ public class GameSettings {
 
     public static boolean vibration = true;
     public static void clearScreen() {
-        float black = 0;
-        Gdx.gl.glClearColor(black, black, black, 1);
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClearColor(0, 0, 0, 1);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
     }
 
 
