@@ -172,8 +172,8 @@ public class LevelData {
 	}
 
 	/**
-	 * Replaces originalBoard with a copy of board's interior, leaving the border 0, and returns true if
-	 * any interior cell is 0.
+	 * Replaces originalBoard with a copy of board's interior, leaving the border 0, and returns true
+	 * if any interior cell is 0.
 	 */
 	public boolean copyAndCheckEmpty() {
 		boolean answer = false;
