@@ -9,7 +9,7 @@ public interface LinkListener {
 
 	boolean canTouch();
 
-	void onIdle();
+	void onShuffled();
 
 	void onPairMatched(int pairsMatched);
 

@@ -294,7 +294,7 @@ public class LinkupStage extends Stage {
             BoardUtil.findFirstPath(level.getBoard(), hintPath, firstCell, secondCell);
         }
         if (refilled) {
-            listener.onIdle();
+            listener.onShuffled();
         }
         if (!findmode) {
             if (!hintPath.isEmpty()) {

@@ -63,7 +63,7 @@ public class LinkupStageTest {
         }
         stage.setListener(new LinkListener() {
             public boolean canTouch() { return true; }
-            public void onIdle() { events.add("idle"); }
+            public void onShuffled() { events.add("shuffled"); }
             public void onPairMatched(int n) { events.add("matched " + n); }
             public void onTick(int tick) { events.add("tick " + tick); }
             public void onPathShown(Rectangle p1, Rectangle p2) { events.add("path"); }
@@ -164,7 +164,7 @@ public class LinkupStageTest {
         assertInStep(new int[] {2, 3, 2},
                 new int[] {0, 3, 4},
                 new int[] {0, 4, 0});
-        assertFalse(events.contains("idle"));
+        assertFalse(events.contains("shuffled"));
     }
 
     @Test
@@ -173,7 +173,7 @@ public class LinkupStageTest {
                 new int[] {1, 2, 3});
         tap(2, 3);
         tap(1, 3); // the 3s go; the 1s and 2s left lie crosswise and cannot link
-        assertEquals(1, events.stream().filter("idle"::equals).count());
+        assertEquals(1, events.stream().filter("shuffled"::equals).count());
         ArrayList<Cell> hint = new ArrayList<Cell>();
         BoardUtil.findFirstPath(level.getBoard(), hint, new Cell(), new Cell());
         assertFalse(hint.isEmpty());

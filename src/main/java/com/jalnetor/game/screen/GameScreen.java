@@ -154,7 +154,7 @@ public class GameScreen extends StageScreen {
 		this.stateMachine.setState(GameState.GAME_RUN);
 		this.mapStage.setListener(new LinkListener() {
 			@Override
-			public void onIdle() {
+			public void onShuffled() {
 			}
 
 			// -----------------------------------------
