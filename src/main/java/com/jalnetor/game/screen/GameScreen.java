@@ -477,7 +477,7 @@ public class GameScreen extends StageScreen {
 	public void dispose() {
 	}
 
-	public void effect(final int n, final Event event, final Callback callback) {
+	public void spendStars(final int n, final Event event, final Callback callback) {
 		unfocus();
 		// Stars are taken before the animation. If the balance is too low, focus comes straight
 		// back and the callback never runs.
@@ -800,7 +800,7 @@ public class GameScreen extends StageScreen {
 	public void onShopFind(final Event event) {
 		// Every shop item costs 100 stars. The reward is given, and the shop closed via onBack,
 		// only after the deduction animation.
-		effect(100, event, new Callback() {
+		spendStars(100, event, new Callback() {
 			@Override
 			public void run() {
 				addFind(true, 5);
@@ -811,7 +811,7 @@ public class GameScreen extends StageScreen {
 	}
 
 	public void onShopShuffle(final Event event) {
-		effect(100, event, new Callback() {
+		spendStars(100, event, new Callback() {
 			@Override
 			public void run() {
 				mapStage.onResume();
@@ -821,7 +821,7 @@ public class GameScreen extends StageScreen {
 	}
 
 	public void onShopTime(final Event event) {
-		effect(100, event, new Callback() {
+		spendStars(100, event, new Callback() {
 			@Override
 			public void run() {
 				addTime(true, 30);
