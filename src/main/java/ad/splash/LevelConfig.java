@@ -168,8 +168,8 @@ public class LevelConfig {
         prefs.putString("orgMap", toCsv(level.getOriginalBoard()));
         prefs.putInteger("orientation", level.getMode());
         prefs.putInteger("level", level.getLevel());
-        prefs.putInteger("row", level.getWidth());
-        prefs.putInteger("col", level.getHeight());
+        prefs.putInteger("row", level.getRows());
+        prefs.putInteger("col", level.getCols());
         prefs.putInteger("sumProgress", sumProgress);
         prefs.putInteger("currentProgress", currentProgress);
         prefs.putInteger("sumPic",level.getTilesLeft());
@@ -220,8 +220,8 @@ public class LevelConfig {
         lastLevel = p.getInteger("lastLevel", 0);
         if (!finished) {
             level = new LevelData();
-            level.setWidth(p.getInteger("row", 0));
-            level.setHeight(p.getInteger("col", 0));
+            level.setRows(p.getInteger("row", 0));
+            level.setCols(p.getInteger("col", 0));
             parseMap(p.getString("map").split(","), level.createBoard());
             parseMap(p.getString("orgMap").split(","), level.createOriginalBoard());
             level.setMode(p.getInteger("orientation", 0));

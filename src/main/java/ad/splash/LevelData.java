@@ -17,7 +17,7 @@ public class LevelData {
 
 	private int level;
 
-	private int width = 8, height = 8, limit = 60, cursorRow = 0, cursorCol = 0, tilesLeft;
+	private int rows = 8, cols = 8, limit = 60, cursorRow = 0, cursorCol = 0, tilesLeft;
 	private int score, bonus, levelIndex = 0;
 	private int pendingB = 0, factorA = 1, factorB = 1, 
 			penalty = 10, moves = 0;
@@ -51,17 +51,17 @@ public class LevelData {
 
 	/**
 	 * The grid gets a one-cell border that stays 0, so path search can route around the outside.
-	 * The first index is sized by width. tilesLeft starts at width*height, which is 64 for 8x8.
+	 * The first index is sized by rows. tilesLeft starts at rows*cols, which is 64 for 8x8.
 	 */
 	public void allocate() {
-		tilesLeft = width * height;
-		board = new int[width + 2][height + 2];
+		tilesLeft = rows * cols;
+		board = new int[rows + 2][cols + 2];
 		for (int i = 1; i < board.length - 1; ++i) {
 			for (int j = 1; j < board[0].length - 1; ++j) {
 				board[i][j] = 0;
 			}
 		}
-		backup = new int[width + 2][height + 2]; 
+		backup = new int[rows + 2][cols + 2]; 
 		for (int i = 1; i < backup.length - 1; ++i) {
 			for (int j = 1; j < backup[0].length - 1; ++j) {
 				backup[i][j] = 0;
@@ -192,12 +192,12 @@ public class LevelData {
 	 * model's.
 	 */
 	public int[][] createBoard() {
-		board = new int[width + 2][height + 2];
+		board = new int[rows + 2][cols + 2];
 		return board;
 	}
 
-	public int getWidth() {
-		return width;
+	public int getRows() {
+		return rows;
 	}
 
 	public void setBonus(int bonus) {
@@ -209,22 +209,22 @@ public class LevelData {
 	}
 
 	public int[][] createOriginalBoard() {
-		originalBoard = new int[width + 2][height + 2];
+		originalBoard = new int[rows + 2][cols + 2];
 		return originalBoard;
 	}
 
-	public int getHeight() {
-		return height;
+	public int getCols() {
+		return cols;
 	}
 
-	public void setWidth(int width) {
-		this.width  = width;
+	public void setRows(int rows) {
+		this.rows  = rows;
 	}
 	public int getLimit() {
 		return limit;
 	}
-	public void setHeight(int height) {
-		this.height  = height;
+	public void setCols(int cols) {
+		this.cols  = cols;
 	}
 	public int getCount() {
 		return count;

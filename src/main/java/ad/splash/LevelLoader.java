@@ -58,8 +58,8 @@ public class LevelLoader {
         TmxMap map = new TmxReader().read(prefix + "lev" + mapLevel + ".tmx");
         TileLayer layer = map.getLayers().get(0);
         LevelData result = new LevelData();
-        result.setWidth(layer.getHeight());
-        result.setHeight(layer.getWidth());
+        result.setRows(layer.getHeight());
+        result.setCols(layer.getWidth());
         result.allocate();
         result.setLevel(level);
         int[][] board = result.getBoard();

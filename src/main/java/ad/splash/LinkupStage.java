@@ -227,8 +227,8 @@ public class LinkupStage extends Stage {
         linkupTable.setTouchable(Touchable.enabled);
         bgTable.clearChildren();
         linkupTable.clearChildren();
-        int row = level.getWidth();
-        int col = level.getHeight();
+        int row = level.getRows();
+        int col = level.getCols();
 
         for (int i = 1; i < board.length - 1; i++) {
             for (int j = 1; j < board[0].length - 1; j++) {

@@ -28,8 +28,8 @@ public class SaveManager {
         Preferences prefs = Gdx.app.getPreferences(GameSettings.getInstance().getPrefsName());
         prefs.putBoolean(prefix + "-finish", false);
         prefs.putInteger(prefix + "-score", score);
-        prefs.putInteger(prefix + "-row", data.getWidth());
-        prefs.putInteger(prefix + "-col", data.getHeight());
+        prefs.putInteger(prefix + "-row", data.getRows());
+        prefs.putInteger(prefix + "-col", data.getCols());
         prefs.putInteger(prefix + "-level", data.getLevel());
         prefs.putInteger(prefix + "-time", data.getTime());
         prefs.putInteger(prefix + "-timelast", data.getTimeLast());

@@ -43,8 +43,8 @@ public class LinkupStageTest {
     private void load(int mode, int[]... rowsTopDown) {
         int[][] board = BoardPathTest.board(rowsTopDown);
         level = new LevelData();
-        level.setWidth(board.length - 2);
-        level.setHeight(board[0].length - 2);
+        level.setRows(board.length - 2);
+        level.setCols(board[0].length - 2);
         level.allocate();
         int tiles = 0;
         for (int r = 0; r < board.length; r++)
