@@ -82,11 +82,11 @@ public class BoardUtil {
 	 * scanned is returned; the result is null only for an empty layer.
 	 */
 	private static Tile findTile(
-			Group board,
+			Group tileLayer,
 			int row,
 			int col) {
 
-		SnapshotArray<Actor> actors = board.getChildren();
+		SnapshotArray<Actor> actors = tileLayer.getChildren();
 		Tile other = null;
 		for (int i = 0; i < actors.size; ++i) {
 
@@ -740,34 +740,34 @@ public class BoardUtil {
 	 * Swaps every actor with a random one, possibly itself. It captures positions before copyFrom,
 	 * in the same order as swapTiles, so the grid and the actors stay matched.
 	 */
-	public static void scramble(Group board, int[][] model) {
+	public static void scramble(Group tileLayer, int[][] board) {
 
 		int c = 0;
 
 		Tile first = null;
 		Tile second = null;
-		int count = board.getChildren().size;
+		int count = tileLayer.getChildren().size;
 		moving = true;
-		for(int i = 0; i < board.getChildren().size; i++) {
-			((Tile)board.getChildren().get(i)).onStart();
+		for(int i = 0; i < tileLayer.getChildren().size; i++) {
+			((Tile)tileLayer.getChildren().get(i)).onStart();
 		}
-		for(int i = 0; i < board.getChildren().size; i++) {
+		for(int i = 0; i < tileLayer.getChildren().size; i++) {
 			c = random.nextInt(count);
 
-			first = (Tile)board.getChildren().get(i);
-			second = (Tile)board.getChildren().get(c);
+			first = (Tile)tileLayer.getChildren().get(i);
+			second = (Tile)tileLayer.getChildren().get(c);
 			float x = first.x;
 			float y = first.y;
 			int row = first.row;
 			int col = first.col;
-			int tmp = model[row][col];
-			model[row][col] = model[second.row][second.col];
+			int tmp = board[row][col];
+			board[row][col] = board[second.row][second.col];
 			first.copyFrom(second, true);
-			model[second.row][second.col] = tmp;
+			board[second.row][second.col] = tmp;
 			second.moveTo(x, y, row, col, true);
 		}
-		for(int i = 0; i < board.getChildren().size; i++) {
-			((Tile)board.getChildren().get(i)).clearActions();
+		for(int i = 0; i < tileLayer.getChildren().size; i++) {
+			((Tile)tileLayer.getChildren().get(i)).clearActions();
 		}
 	}
 }
