@@ -92,15 +92,15 @@ public class MainScreen extends StageScreen {
 
 	public void onSurvival(Event e) {
 		// Modes use level pairs as easy/hard: leisure 0/1, time 2/3, challenge 4/5, survival 6/7.
-		hideMode(ScreenManager.levels[6], ScreenManager.levels[7]);
+		selectMode(ScreenManager.levels[6], ScreenManager.levels[7]);
 	}
 
 	public void onTime(Event e) {
-		hideMode(ScreenManager.levels[2], ScreenManager.levels[3]);
+		selectMode(ScreenManager.levels[2], ScreenManager.levels[3]);
 	}
 
 	public void onLeisure(Event e) {
-		hideMode(ScreenManager.levels[0], ScreenManager.levels[1]);
+		selectMode(ScreenManager.levels[0], ScreenManager.levels[1]);
 	}
 
 	public void onEasy(Event e) {
@@ -122,9 +122,9 @@ public class MainScreen extends StageScreen {
 	LevelConfig easy, hard;
 
 	/**
-	 * Keeps the pair for onEasy and onHard, shows the mode's group and both best scores.
+	 * Keeps the pair for onEasy and onHard, checks the mode's button and shows both best scores.
 	 */
-	public void hideMode(LevelConfig easy, LevelConfig hard) {
+	public void selectMode(LevelConfig easy, LevelConfig hard) {
 		this.easy = easy;
 		this.hard = hard;
 		getXml("main").setActiveGroup(easy.modeId);
@@ -211,10 +211,10 @@ public class MainScreen extends StageScreen {
 	}
 
 	public void onChallenge(Event e) {
-		// currentLevel is set before hideMode, and the null check picks load or records.
+		// currentLevel is set before selectMode, and the null check picks load or records.
 		LevelConfig config = ScreenManager.currentLevel = ScreenManager
 				.findAvailableLevel();
-		hideMode(ScreenManager.levels[4], ScreenManager.levels[5]);
+		selectMode(ScreenManager.levels[4], ScreenManager.levels[5]);
 
 		if (config != null) {
 			getXml("main").execute("hideInit", null, "onLoad", focus);
