@@ -67,7 +67,7 @@ public class BoardUtil {
 	 * to the pool, scratchPath's cells change owner without being freed, and scratchPath ends
 	 * empty.
 	 */
-	private static void appendPoints(ArrayList<Cell> points,
+	private static void replacePoints(ArrayList<Cell> points,
 			ArrayList<Cell> scratchPath) {
 		
 		releasePoints(points);
@@ -359,7 +359,7 @@ public class BoardUtil {
 
 					if (!minimum) {
 
-						appendPoints(scratchPath, candidate);
+						replacePoints(scratchPath, candidate);
 						return;
 					} else {
 
@@ -368,7 +368,7 @@ public class BoardUtil {
 						if (shortestSize == -1 || shortestSize > candidate.size()) {
 
 							shortestSize = candidate.size();
-							appendPoints(scratchPath, candidate);
+							replacePoints(scratchPath, candidate);
 						}
 					}
 				}
@@ -395,14 +395,14 @@ public class BoardUtil {
 
 					if (!minimum) {
 
-						appendPoints(scratchPath, candidate);
+						replacePoints(scratchPath, candidate);
 						return;
 					} else {
 
 						if (shortestSize == -1 || shortestSize > candidate.size()) {
 
 							shortestSize = candidate.size();
-							appendPoints(scratchPath, candidate);
+							replacePoints(scratchPath, candidate);
 						}
 					}
 				}
