@@ -258,7 +258,7 @@ public class LinkupStage extends Stage {
                     tile.setX(position.getX());
                     tile.setY(position.getY());
                     tile.getColor().a = 0;
-                    tile.animateTo(row, col, i, j, level.getMode());
+                    tile.fadeIn(row, col, i, j, level.getMode());
                     linkupTable.addActor(tile);
                 }
             }

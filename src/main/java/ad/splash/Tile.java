@@ -44,7 +44,7 @@ public class Tile extends Image {
 	 * centre, and modes 1..9 replace it. Example: width 8 and x 1 give col 0, so the distance is
 	 * |0-4+0.5| = 3.5.
 	 */
-	public void animateTo(float width, float height, float x, float y, int animation) {
+	public void fadeIn(float width, float height, float x, float y, int animation) {
 
 		float col = x - 1;
 		float row = y - 1;
