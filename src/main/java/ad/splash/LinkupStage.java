@@ -227,8 +227,8 @@ public class LinkupStage extends Stage {
         linkupTable.setTouchable(Touchable.enabled);
         bgTable.clearChildren();
         linkupTable.clearChildren();
-        int row = level.getRows();
-        int col = level.getCols();
+        int rows = level.getRows();
+        int cols = level.getCols();
 
         for (int i = 1; i < board.length - 1; i++) {
             for (int j = 1; j < board[0].length - 1; j++) {
@@ -258,7 +258,7 @@ public class LinkupStage extends Stage {
                     tile.setX(position.getX());
                     tile.setY(position.getY());
                     tile.getColor().a = 0;
-                    tile.fadeIn(row, col, i, j, level.getMode());
+                    tile.fadeIn(rows, cols, i, j, level.getMode());
                     linkupTable.addActor(tile);
                 }
             }
