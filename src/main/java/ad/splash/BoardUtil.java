@@ -67,7 +67,7 @@ public class BoardUtil {
 	 * to the pool, scratchPath's cells change owner without being freed, and scratchPath ends
 	 * empty.
 	 */
-	private static void appendPoints(ArrayList<Cell> points,
+	private static void replacePoints(ArrayList<Cell> points,
 			ArrayList<Cell> scratchPath) {
 		
 		releasePoints(points);
@@ -82,11 +82,11 @@ public class BoardUtil {
 	 * scanned is returned; the result is null only for an empty layer.
 	 */
 	private static Tile findTile(
-			Group board,
+			Group tileLayer,
 			int row,
 			int col) {
 
-		SnapshotArray<Actor> actors = board.getChildren();
+		SnapshotArray<Actor> actors = tileLayer.getChildren();
 		Tile other = null;
 		for (int i = 0; i < actors.size; ++i) {
 
@@ -139,11 +139,11 @@ public class BoardUtil {
 			break;
 			
 		case 9:
-			pushDownThenLeft(tileLayer, board);
+			pullToCentre(tileLayer, board);
 			break;
 			
 		case 10:
-			pushUpThenRight(tileLayer, board);
+			pushToCorners(tileLayer, board);
 			break;
 			
 		default:
@@ -312,7 +312,7 @@ public class BoardUtil {
 	public static void findPath(int[][] board, ArrayList<Cell> scratchPath, int srcrow, int srccol, int dstrow, int dstcol,
 			boolean minimum) {
 
-		// Shares the static reached arrays and p, so calls must not overlap. scratchPath should
+		// Shares the static reached arrays and candidate, so calls must not overlap. scratchPath should
 		// arrive empty, because a failed straight leg frees everything in it.
 		int h = board.length;
 		int w = board[0].length;
@@ -345,30 +345,30 @@ public class BoardUtil {
 		clearRow(reachedB);
 		markRow(board, reachedB, dstrow, dstcol);
 
-		releasePoints(p);
+		releasePoints(candidate);
 		
 		int shortestSize = -1;
 		for (int c = 0; c < w; ++c) {
 
 			if (reachedA[c] == 1 && reachedA[c] == reachedB[c]) {
 
-				releasePoints(p);
-				collectSegmentsAlt(board, p, srcrow, srccol, dstrow, dstcol, c);
+				releasePoints(candidate);
+				collectSegmentsAlt(board, candidate, srcrow, srccol, dstrow, dstcol, c);
 
-				if (!p.isEmpty()) {
+				if (!candidate.isEmpty()) {
 
 					if (!minimum) {
 
-						appendPoints(scratchPath, p);
+						replacePoints(scratchPath, candidate);
 						return;
 					} else {
 
 						// With minimum set, every candidate is tried and the one with the fewest
 						// cells is kept; otherwise the first one found is returned.
-						if (shortestSize == -1 || shortestSize > p.size()) {
+						if (shortestSize == -1 || shortestSize > candidate.size()) {
 
-							shortestSize = p.size();
-							appendPoints(scratchPath, p);
+							shortestSize = candidate.size();
+							replacePoints(scratchPath, candidate);
 						}
 					}
 				}
@@ -387,22 +387,22 @@ public class BoardUtil {
 
 			if (reachedC[r] == 1 && reachedC[r] == reachedD[r]) {
 
-				releasePoints(p);
+				releasePoints(candidate);
 
-				collectPathSegments(board, p, srcrow, srccol, dstrow, dstcol, r);
+				collectPathSegments(board, candidate, srcrow, srccol, dstrow, dstcol, r);
 
-				if (!p.isEmpty()) {
+				if (!candidate.isEmpty()) {
 
 					if (!minimum) {
 
-						appendPoints(scratchPath, p);
+						replacePoints(scratchPath, candidate);
 						return;
 					} else {
 
-						if (shortestSize == -1 || shortestSize > p.size()) {
+						if (shortestSize == -1 || shortestSize > candidate.size()) {
 
-							shortestSize = p.size();
-							appendPoints(scratchPath, p);
+							shortestSize = candidate.size();
+							replacePoints(scratchPath, candidate);
 						}
 					}
 				}
@@ -420,7 +420,7 @@ public class BoardUtil {
 	private static int[] reachedC = new int[30];
 	private static int[] reachedD = new int[30];
 
-	private static ArrayList<Cell> p = new ArrayList<Cell>();
+	private static ArrayList<Cell> candidate = new ArrayList<Cell>();
 
 	/**
 	 * Tries targets in this row and below, starting at column 1. Pairs whose partner lies in an
@@ -726,12 +726,12 @@ public class BoardUtil {
 	/**
 	 * The two passes run in order, and the second one packs the grid as the first left it.
 	 */
-	public static void pushDownThenLeft(Group tileLayer, int[][] board) {
+	public static void pullToCentre(Group tileLayer, int[][] board) {
 		pushRows(tileLayer, board);
 		pullInward(tileLayer, board);
 	}
 
-	public static void pushUpThenRight(Group tileLayer, int[][] board) {
+	public static void pushToCorners(Group tileLayer, int[][] board) {
 		pushColumns(tileLayer, board);
 		pushOutward(tileLayer, board);
 	}
@@ -740,34 +740,34 @@ public class BoardUtil {
 	 * Swaps every actor with a random one, possibly itself. It captures positions before copyFrom,
 	 * in the same order as swapTiles, so the grid and the actors stay matched.
 	 */
-	public static void scramble(Group board, int[][] model) {
+	public static void scramble(Group tileLayer, int[][] board) {
 
 		int c = 0;
 
 		Tile first = null;
 		Tile second = null;
-		int count = board.getChildren().size;
+		int count = tileLayer.getChildren().size;
 		moving = true;
-		for(int i = 0; i < board.getChildren().size; i++) {
-			((Tile)board.getChildren().get(i)).onStart();
+		for(int i = 0; i < tileLayer.getChildren().size; i++) {
+			((Tile)tileLayer.getChildren().get(i)).onStart();
 		}
-		for(int i = 0; i < board.getChildren().size; i++) {
+		for(int i = 0; i < tileLayer.getChildren().size; i++) {
 			c = random.nextInt(count);
 
-			first = (Tile)board.getChildren().get(i);
-			second = (Tile)board.getChildren().get(c);
+			first = (Tile)tileLayer.getChildren().get(i);
+			second = (Tile)tileLayer.getChildren().get(c);
 			float x = first.x;
 			float y = first.y;
 			int row = first.row;
 			int col = first.col;
-			int tmp = model[row][col];
-			model[row][col] = model[second.row][second.col];
+			int tmp = board[row][col];
+			board[row][col] = board[second.row][second.col];
 			first.copyFrom(second, true);
-			model[second.row][second.col] = tmp;
+			board[second.row][second.col] = tmp;
 			second.moveTo(x, y, row, col, true);
 		}
-		for(int i = 0; i < board.getChildren().size; i++) {
-			((Tile)board.getChildren().get(i)).clearActions();
+		for(int i = 0; i < tileLayer.getChildren().size; i++) {
+			((Tile)tileLayer.getChildren().get(i)).clearActions();
 		}
 	}
 }

@@ -5,6 +5,7 @@ import java.util.Map;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.utils.StringBuilder;
 
 /**
@@ -42,7 +43,7 @@ public class GameSettings {
 
     private int jewel = 0;
 
-    public long getLong2(String key, long defaultValue) {
+    public long getLong(String key, long defaultValue) {
         return Gdx.app.getPreferences(prefsName).getLong(key, defaultValue);
     }
 
@@ -137,7 +138,7 @@ public class GameSettings {
         return soundOn;
     }
 
-    public boolean getBoolean2(String s, boolean b) {
+    public boolean getBoolean(String s, boolean b) {
         return Gdx.app.getPreferences(prefsName).getBoolean(s, b);
     }
 
@@ -185,9 +186,8 @@ public class GameSettings {
 
     public static boolean vibration = true;
     public static void clearScreen() {
-        float black = 0;
-        Gdx.gl.glClearColor(black, black, black, 1);
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClearColor(0, 0, 0, 1);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
     }
 
 

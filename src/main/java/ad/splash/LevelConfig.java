@@ -165,14 +165,14 @@ public class LevelConfig {
         this.finished = finished;
         prefs.putBoolean("finish", finished);
         prefs.putString("map", toCsv(level.getBoard()));
-        prefs.putString("orgMap", toCsv(level.getSolution()));
+        prefs.putString("orgMap", toCsv(level.getOriginalBoard()));
         prefs.putInteger("orientation", level.getMode());
         prefs.putInteger("level", level.getLevel());
-        prefs.putInteger("row", level.getWidth());
-        prefs.putInteger("col", level.getHeight());
+        prefs.putInteger("row", level.getRows());
+        prefs.putInteger("col", level.getCols());
         prefs.putInteger("sumProgress", sumProgress);
         prefs.putInteger("currentProgress", currentProgress);
-        prefs.putInteger("sumPic",level.getTimer());
+        prefs.putInteger("sumPic",level.getTilesLeft());
         if (level.getLevel() > lastLevel && updateLast) {
             prefs.putInteger("lastLevel", level.getLevel());
             lastLevel = level.getLevel();
@@ -220,18 +220,18 @@ public class LevelConfig {
         lastLevel = p.getInteger("lastLevel", 0);
         if (!finished) {
             level = new LevelData();
-            level.setWidth(p.getInteger("row", 0));
-            level.setHeight(p.getInteger("col", 0));
+            level.setRows(p.getInteger("row", 0));
+            level.setCols(p.getInteger("col", 0));
             parseMap(p.getString("map").split(","), level.createBoard());
-            parseMap(p.getString("orgMap").split(","), level.createSolution());
+            parseMap(p.getString("orgMap").split(","), level.createOriginalBoard());
             level.setMode(p.getInteger("orientation", 0));
-            level.setSeed(p.getInteger("level", 0));
+            level.setLevel(p.getInteger("level", 0));
             stars = p.getInteger("stars", stars);
             shuffleCount = p.getInteger("shuffle", shuffleCount);
             findCount = p.getInteger("find", findCount);
             sumProgress = p.getInteger("sumProgress", sumProgress);
             currentProgress = p.getInteger("currentProgress", currentProgress);
-            level.setTimer(p.getInteger("sumPic",level.getTimer()));
+            level.setTilesLeft(p.getInteger("sumPic",level.getTilesLeft()));
             timeAutoHead = p.getBoolean("timeAutoHead", timeAutoHead);
         }
     }

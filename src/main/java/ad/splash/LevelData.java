@@ -12,12 +12,12 @@ public class LevelData {
 
 
 	private int[][] board;
-	private int[][] solution;
+	private int[][] originalBoard;
 	private int[][] backup;
 
-	private int seed;
+	private int level;
 
-	private int width = 8, height = 8, limit = 60, cursorRow = 0, cursorCol = 0, timer;
+	private int rows = 8, cols = 8, limit = 60, cursorRow = 0, cursorCol = 0, tilesLeft;
 	private int score, bonus, levelIndex = 0;
 	private int pendingB = 0, factorA = 1, factorB = 1, 
 			penalty = 10, moves = 0;
@@ -51,17 +51,17 @@ public class LevelData {
 
 	/**
 	 * The grid gets a one-cell border that stays 0, so path search can route around the outside.
-	 * The first index is sized by width. timer starts at width*height, which is 64 for 8x8.
+	 * The first index is sized by rows. tilesLeft starts at rows*cols, which is 64 for 8x8.
 	 */
 	public void allocate() {
-		timer = width * height;
-		board = new int[width + 2][height + 2];
+		tilesLeft = rows * cols;
+		board = new int[rows + 2][cols + 2];
 		for (int i = 1; i < board.length - 1; ++i) {
 			for (int j = 1; j < board[0].length - 1; ++j) {
 				board[i][j] = 0;
 			}
 		}
-		backup = new int[width + 2][height + 2]; 
+		backup = new int[rows + 2][cols + 2]; 
 		for (int i = 1; i < backup.length - 1; ++i) {
 			for (int j = 1; j < backup[0].length - 1; ++j) {
 				backup[i][j] = 0;
@@ -69,8 +69,8 @@ public class LevelData {
 		}
 	}
 
-	public void setSeed(int seed) {
-		this.seed = seed;
+	public void setLevel(int level) {
+		this.level = level;
 	}
 
 	public void setLocked(boolean locked) {
@@ -97,22 +97,22 @@ public class LevelData {
 	}
 
 	public int getTimeLast() {
-		return timer;
+		return tilesLeft;
 	}
 
 	/**
 	 * The stage's three counts that GameScreen.saveMap stores, in the order SaveManager reads
 	 * them.
 	 */
-	public void setPointerCount(int count) {
+	public void setBomb(int count) {
 		bombCount = count;
 	}
 
-	public void setLayer(int count) {
+	public void setFind(int count) {
 		findCount = count;
 	}
 
-	public void setMaxTouches(int count) {
+	public void setRefresh(int count) {
 		refreshCount = count;
 	}
 
@@ -133,11 +133,11 @@ public class LevelData {
 	}
 
 	/**
-	 * Subtracts and returns true once the timer reaches 0; the timer can go negative.
+	 * Subtracts and returns true once tilesLeft reaches 0; tilesLeft can go negative.
 	 */
-	public boolean consumeTime(int i) {
-		timer-=i;
-		return (timer<=0);
+	public boolean removeTiles(int i) {
+		tilesLeft-=i;
+		return (tilesLeft<=0);
 	}
 
 	public int[][] getBoard() {
@@ -159,8 +159,8 @@ public class LevelData {
 		return failed;
 	}
 
-	public int[][] getSolution() {
-		return solution;
+	public int[][] getOriginalBoard() {
+		return originalBoard;
 	}
 
 	public int getBonus() {
@@ -172,16 +172,16 @@ public class LevelData {
 	}
 
 	/**
-	 * Replaces solution with a copy of board's interior, leaving the border 0, and returns true if
-	 * any interior cell is 0.
+	 * Replaces originalBoard with a copy of board's interior, leaving the border 0, and returns true
+	 * if any interior cell is 0.
 	 */
 	public boolean copyAndCheckEmpty() {
 		boolean answer = false;
-		solution = new int[board.length][board[0].length];
+		originalBoard = new int[board.length][board[0].length];
 		for (int i = 1; i < board.length - 1; ++i) {
 			for (int j = 1; j < board[0].length - 1; ++j) {
-				solution[i][j] = board[i][j];
-				answer = solution[i][j]==0 && !answer?true:answer;
+				originalBoard[i][j] = board[i][j];
+				answer = originalBoard[i][j]==0 && !answer?true:answer;
 			}
 		}
 			return answer;
@@ -192,39 +192,39 @@ public class LevelData {
 	 * model's.
 	 */
 	public int[][] createBoard() {
-		board = new int[width + 2][height + 2];
+		board = new int[rows + 2][cols + 2];
 		return board;
 	}
 
-	public int getWidth() {
-		return width;
+	public int getRows() {
+		return rows;
 	}
 
 	public void setBonus(int bonus) {
 		this.bonus = bonus;
 	}
 
-	public boolean isTimeUp() {
-		return timer <= 0;
+	public boolean isCleared() {
+		return tilesLeft <= 0;
 	}
 
-	public int[][] createSolution() {
-		solution = new int[width + 2][height + 2];
-		return solution;
+	public int[][] createOriginalBoard() {
+		originalBoard = new int[rows + 2][cols + 2];
+		return originalBoard;
 	}
 
-	public int getHeight() {
-		return height;
+	public int getCols() {
+		return cols;
 	}
 
-	public void setWidth(int width) {
-		this.width  = width;
+	public void setRows(int rows) {
+		this.rows  = rows;
 	}
 	public int getLimit() {
 		return limit;
 	}
-	public void setHeight(int height) {
-		this.height  = height;
+	public void setCols(int cols) {
+		this.cols  = cols;
 	}
 	public int getCount() {
 		return count;
@@ -237,33 +237,31 @@ public class LevelData {
 		return mode;
 	}
 
-	public void setTimer(int timer) {
-		this.timer = timer;
+	public void setTilesLeft(int tilesLeft) {
+		this.tilesLeft = tilesLeft;
 	}
 
 	public int getLevel() {
-		return seed;
+		return level;
 	}
 
-	public int getTimer() {
-		return timer;
+	public int getTilesLeft() {
+		return tilesLeft;
 	}
 
 	/**
-	 * Needs solution to be set first. Example: 64 tiles give 84, and 6 tiles give 26, which is
-	 * raised to 30. A random 0..9 is then added, and a seed of 31 or more adds another 30 plus
+	 * Needs originalBoard to be set first. Example: 64 tiles give 84, and 6 tiles give 26, which is
+	 * raised to 30. A random 0..9 is then added, and a level of 31 or more adds another 30 plus
 	 * 0..9, so results vary per call.
 	 */
 	public int estimateDifficulty() {
 		
-		int[][] solution = getSolution();
-		
 		int count = 0;		
 		int diff = 20;
 		
-		for(int h = solution.length - 1; h >= 0; h--) {
-			for(int w = 0; w < solution[0].length; w++) {
-				if(solution[h][w] > 0) {
+		for(int h = originalBoard.length - 1; h >= 0; h--) {
+			for(int w = 0; w < originalBoard[0].length; w++) {
+				if(originalBoard[h][w] > 0) {
 					count++;
 				}
 			}
@@ -276,7 +274,7 @@ public class LevelData {
 		
 		diff += random.nextInt(10);
 		
-		if(seed >= 31) {
+		if(level >= 31) {
 			diff += random.nextInt(10);
 			diff += 30;
 		}

@@ -56,12 +56,12 @@ public class LevelLoader {
             }
         }
         TmxMap map = new TmxReader().read(prefix + "lev" + mapLevel + ".tmx");
-        TileLayer layer = (TileLayer) map.getLayers().get(0);
+        TileLayer layer = map.getLayers().get(0);
         LevelData result = new LevelData();
-        result.setWidth(layer.getHeight());
-        result.setHeight(layer.getWidth());
+        result.setRows(layer.getHeight());
+        result.setCols(layer.getWidth());
         result.allocate();
-        result.setSeed(level);
+        result.setLevel(level);
         int[][] board = result.getBoard();
         int sumPic = 0;
         for (int i = 0; i < layer.getHeight(); i++) {
@@ -70,7 +70,7 @@ public class LevelLoader {
                 // reads layer y=7 into board row 8. Null cells leave the board value unchanged.
                 TileLayer.TileCell cell = layer.getCell(j, layer.getHeight() - 1 - i);
                 if (cell != null) {
-                    int tile = cell.getTile().getId();
+                    int tile = cell.getId();
                     board[layer.getHeight() - i][j + 1] = tile;
                     if (tile > 0) {
                         sumPic++;
@@ -78,7 +78,7 @@ public class LevelLoader {
                 }
             }
         }
-        result.setTimer(sumPic);
+        result.setTilesLeft(sumPic);
         boolean orientationSet = result.isOrientationSet();
         // shuffleBoard runs at least once, then repeats until the board has an adjacent pair.
         BoardUtil.shuffleBoard(result.getBoard());

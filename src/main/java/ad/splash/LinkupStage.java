@@ -42,11 +42,11 @@ public class LinkupStage extends Stage {
     private boolean inputEnabled = false;
     public Cell firstCell = new Cell();
     public Cell secondCell = new Cell();
-    private AssetManager game;
+    private AssetManager assets;
 
-    public LinkupStage(AssetManager game) {
+    public LinkupStage(AssetManager assets) {
         super(new StretchViewport(480.0F, 800.0F));
-        this.game = game;
+        this.assets = assets;
     }
 
     /**
@@ -60,7 +60,7 @@ public class LinkupStage extends Stage {
         } else {
             tile = new Tile(id, row, col);
             if (id > 0) {
-                tile.setDrawable(new TextureRegionDrawable(game.createSprite("Game", iconNames[id])));
+                tile.setDrawable(new TextureRegionDrawable(assets.createSprite("Game", iconNames[id])));
             }
         }
         return tile;
@@ -80,8 +80,8 @@ public class LinkupStage extends Stage {
                 boolean sameRow = lastCell.row == curCell.row;
                 boolean sameCol = lastCell.col == curCell.col;
                 if (!sameRow && !sameCol) {
-                    Rectangle last = GridUtil.cellTopLeft(lastCell.row, lastCell.col);
-                    Rectangle cur = GridUtil.cellBottomRight(lastCorner.row, lastCorner.col);
+                    Rectangle last = GridUtil.cellCentre(lastCell.row, lastCell.col);
+                    Rectangle cur = GridUtil.segmentEnd(lastCorner.row, lastCorner.col);
                     listener.onPointShown(last, cur, lastDirection++);
                     lastCell = lastCorner;
                 } else {
@@ -92,18 +92,18 @@ public class LinkupStage extends Stage {
             // The final straight run is never closed inside the loop, so it is drawn here unless
             // it ends at the start cell.
             if (!lastCell.equals(path.get(path.size() - 1))) {
-                Rectangle last = GridUtil.cellTopLeft(lastCell.row, lastCell.col);
-                Rectangle cur = GridUtil.cellBottomRight(path.get(path.size() - 1).row, path.get(path.size() - 1).col);
+                Rectangle last = GridUtil.cellCentre(lastCell.row, lastCell.col);
+                Rectangle cur = GridUtil.segmentEnd(path.get(path.size() - 1).row, path.get(path.size() - 1).col);
                 listener.onPointShown(last, cur, lastDirection++);
             }
 
-            Rectangle first = GridUtil.cellTopLeft(path.get(0).row, path.get(0).col);
-            Rectangle last = GridUtil.cellBottomRight(path.get(path.size() - 1).row, path.get(path.size() - 1).col);
+            Rectangle first = GridUtil.cellCentre(path.get(0).row, path.get(0).col);
+            Rectangle last = GridUtil.segmentEnd(path.get(path.size() - 1).row, path.get(path.size() - 1).col);
             listener.onPathShown(first, last);
         }
     }
 
-    public int getPointerCount() {
+    public int getBombCount() {
         return 1;
     }
 
@@ -125,7 +125,7 @@ public class LinkupStage extends Stage {
 
     Vector3 touchPoint = new Vector3();
 
-    public int getMaxTouches() {
+    public int getRefreshCount() {
         return 1;
     }
 
@@ -147,7 +147,7 @@ public class LinkupStage extends Stage {
         board[second.row][second.col] = 0;
     }
 
-    public int getLayer() {
+    public int getFindCount() {
         return 1;
     }
 
@@ -188,7 +188,7 @@ public class LinkupStage extends Stage {
             // The linked tiles are gone, so the next tap starts a new selection.
             selected = null;
             moveCount++;
-            level.consumeTime(2);
+            level.removeTiles(2);
             listener.onPairMatched(2);
             BoardUtil.applyMove(linkupTable, level);
             // findmode true only makes sure a playable pair exists, refilling if needed. It shows
@@ -222,14 +222,14 @@ public class LinkupStage extends Stage {
         selected = null;
         GridUtil.init(level.getBoard().length, level.getBoard()[0].length);
         int[][] board = level.getBoard();
-        int[][] orgBoard = level.getSolution();
-        linkupTable = (Group) getRoot().findActor("linkupTable");
-        bgTable = (Group) getRoot().findActor("linkupBgTable");
+        int[][] orgBoard = level.getOriginalBoard();
+        linkupTable = getRoot().findActor("linkupTable");
+        bgTable = getRoot().findActor("linkupBgTable");
         linkupTable.setTouchable(Touchable.enabled);
         bgTable.clearChildren();
         linkupTable.clearChildren();
-        int row = level.getWidth();
-        int col = level.getHeight();
+        int rows = level.getRows();
+        int cols = level.getCols();
 
         for (int i = 1; i < board.length - 1; i++) {
             for (int j = 1; j < board[0].length - 1; j++) {
@@ -237,10 +237,10 @@ public class LinkupStage extends Stage {
                 // A card background is placed only where the original board had a tile, inset 2
                 // pixels on each side.
                 if (orgBoard[i][j] > 0) {
-                    Image ref = new Image(this.game.getDrawableByPath("Game/cardbg"));
-                    ref.setPosition(position.getX() + 2, position.getY() + 2);
-                    ref.setSize(position.getWidth() - 4, position.getHeight() - 4);
-                    bgTable.addActor(ref);
+                    Image cardBg = new Image(this.assets.getDrawableByPath("Game/cardbg"));
+                    cardBg.setPosition(position.getX() + 2, position.getY() + 2);
+                    cardBg.setSize(position.getWidth() - 4, position.getHeight() - 4);
+                    bgTable.addActor(cardBg);
                 }
                 // Every interior cell gets a tile, a type-0 one where it is empty, because gravity
                 // and shuffle move an actor in each cell.
@@ -259,7 +259,7 @@ public class LinkupStage extends Stage {
                     tile.setX(position.getX());
                     tile.setY(position.getY());
                     tile.getColor().a = 0;
-                    tile.animateTo(row, col, i, j, level.getMode());
+                    tile.fadeIn(rows, cols, i, j, level.getMode());
                     linkupTable.addActor(tile);
                 }
             }
@@ -288,14 +288,14 @@ public class LinkupStage extends Stage {
         BoardUtil.releasePoints(hintPath);
         BoardUtil.findFirstPath(level.getBoard(), hintPath, firstCell, secondCell);
         boolean refilled = false;
-        while (hintPath.isEmpty() && !level.isTimeUp()) {
+        while (hintPath.isEmpty() && !level.isCleared()) {
             refilled = true;
             BoardUtil.scramble(linkupTable, level.getBoard());
             BoardUtil.applyMove(linkupTable, level);
             BoardUtil.findFirstPath(level.getBoard(), hintPath, firstCell, secondCell);
         }
         if (refilled) {
-            listener.onIdle();
+            listener.onShuffled();
         }
         if (!findmode) {
             if (!hintPath.isEmpty()) {

@@ -43,8 +43,8 @@ public class LinkupStageTest {
     private void load(int mode, int[]... rowsTopDown) {
         int[][] board = BoardPathTest.board(rowsTopDown);
         level = new LevelData();
-        level.setWidth(board.length - 2);
-        level.setHeight(board[0].length - 2);
+        level.setRows(board.length - 2);
+        level.setCols(board[0].length - 2);
         level.allocate();
         int tiles = 0;
         for (int r = 0; r < board.length; r++)
@@ -52,7 +52,7 @@ public class LinkupStageTest {
                 if ((level.getBoard()[r][c] = board[r][c]) > 0)
                     tiles++;
         level.copyAndCheckEmpty();
-        level.setTimer(tiles);
+        level.setTilesLeft(tiles);
         level.setMode(mode);
         stage = new LinkupStage(assets);
         // the two groups the play layout (game.xml) gives the stage
@@ -63,7 +63,7 @@ public class LinkupStageTest {
         }
         stage.setListener(new LinkListener() {
             public boolean canTouch() { return true; }
-            public void onIdle() { events.add("idle"); }
+            public void onShuffled() { events.add("shuffled"); }
             public void onPairMatched(int n) { events.add("matched " + n); }
             public void onTick(int tick) { events.add("tick " + tick); }
             public void onPathShown(Rectangle p1, Rectangle p2) { events.add("path"); }
@@ -113,10 +113,10 @@ public class LinkupStageTest {
         tap(3, 1); // a 2: cannot link with the 1
         assertNull(t1);
         assertSame(stage.findTile(3, 1), t2);
-        assertEquals(8, level.getTimer());
+        assertEquals(8, level.getTilesLeft());
         events.clear();
         tap(3, 3); // the other 2: linked over the top border, two turns
-        assertEquals(6, level.getTimer());
+        assertEquals(6, level.getTilesLeft());
         assertEquals("[matched 2, linked, segment 0, segment 1, segment 2, path]", events.toString());
         assertInStep(new int[] {0, 3, 0},
                 new int[] {3, 1, 1},
@@ -164,7 +164,7 @@ public class LinkupStageTest {
         assertInStep(new int[] {2, 3, 2},
                 new int[] {0, 3, 4},
                 new int[] {0, 4, 0});
-        assertFalse(events.contains("idle"));
+        assertFalse(events.contains("shuffled"));
     }
 
     @Test
@@ -173,7 +173,7 @@ public class LinkupStageTest {
                 new int[] {1, 2, 3});
         tap(2, 3);
         tap(1, 3); // the 3s go; the 1s and 2s left lie crosswise and cannot link
-        assertEquals(1, events.stream().filter("idle"::equals).count());
+        assertEquals(1, events.stream().filter("shuffled"::equals).count());
         ArrayList<Cell> hint = new ArrayList<Cell>();
         BoardUtil.findFirstPath(level.getBoard(), hint, new Cell(), new Cell());
         assertFalse(hint.isEmpty());

@@ -39,9 +39,9 @@ public class CardUi implements LayoutListener {
 		// cards and cardsPos are filled together in addCard, so index i in both refers to the same
 		// card; positions go back to where each card was added.
 		for (int i = 0; i < cards.size; i++) {
-			ViewSequence view = (ViewSequence) cards.get(i).findActor("card");
+			ViewSequence view = cards.get(i).findActor("card");
 			ActorGroup group = (ActorGroup) view.getParent();
-			FontActor af = (FontActor) cards.get(i).findActor("af");
+			FontActor af = cards.get(i).findActor("af");
 
 			cards.get(i).setX(cardsPos.get(i).x);
 			cards.get(i).setY(cardsPos.get(i).y);
@@ -80,8 +80,8 @@ public class CardUi implements LayoutListener {
 			selected = true;
 			Gdx.input.setInputProcessor(null);
 			ActorGroup group = (ActorGroup) e.getListenerActor();
-			final ViewSequence card = (ViewSequence) group.findActor("card");
-			final FontActor af = (FontActor) group.findActor("af");
+			final ViewSequence card = group.findActor("card");
+			final FontActor af = group.findActor("af");
 
 			// The target defaults to the star counter; cases 1 to 3 move it to the find counter.
 			moveX = screen.afStar.getX() - 20;
@@ -140,7 +140,7 @@ public class CardUi implements LayoutListener {
 								break;
 							}
 
-							layout.execute("nextPage", screen.foucs);
+							layout.execute("nextPage", screen.focus);
 						}
 					})));
 		}
@@ -164,8 +164,8 @@ public class CardUi implements LayoutListener {
 			}
 			if (StringUtils.contentEquals(action, "changeCard")) {
 				ActorGroup group = (ActorGroup) source;
-				ViewSequence view = (ViewSequence) group.findActor("card");
-				FontActor af = (FontActor) group.findActor("af");
+				ViewSequence view = group.findActor("card");
+				FontActor af = group.findActor("af");
 				view.showItem(1);
 				af.setEnabled(false);
 			}
@@ -199,19 +199,19 @@ public class CardUi implements LayoutListener {
 		this.selected = false;
 		soundOnce = true;
 		resetCard();
-		// Input stays off until the closing animation ends; screen.foucs turns it back on.
+		// Input stays off until the closing animation ends; screen.focus turns it back on.
 		Gdx.input.setInputProcessor(null);
 		layout.bindAction("closeAll", showCard);
 		layout.execute("closeAll", null, "closeAll2", new Callback() {
 			@Override
 			public void run() {
-				sortCard();
-				screen.foucs.run();
+				shuffleCards();
+				screen.focus.run();
 			}
 		});
 	}
 
-	public void sortCard() {
+	public void shuffleCards() {
 		// Two passes swap each card's position with a randomly drawn card's. Only the X and Y
 		// change, not the list order or cardsPos, so resetCard can restore the original layout.
 		for (int k = 0; k < 2; k++) {
@@ -235,12 +235,12 @@ public class CardUi implements LayoutListener {
 	}
 
 	@Override
-	public void onResume(XmlMiniUiLayout arg0) {
+	public void onResume(XmlMiniUiLayout xml) {
 		
 	}
 
 	@Override
-	public void onPause(XmlMiniUiLayout arg0) {
+	public void onPause(XmlMiniUiLayout xml) {
 		
 	}
 }

@@ -14,6 +14,7 @@ import ad.splash.GameSettings;
 import ad.splash.GameState;
 import ad.splash.Globals;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import ad.splash.ImageButtonBase;
 import ad.splash.ItemLayer;
 import ad.splash.LevelData;
@@ -50,7 +51,7 @@ public class GameScreen extends StageScreen {
 
 	/**
 	 * Shared across instances. Each end dialog first calls onTouch and tryBegin on its controller,
-	 * and foucsClearAd releases all four when a dialog closes.
+	 * and focusClearAd releases all four when a dialog closes.
 	 */
 	public static ViewportController adTimeup = new ViewportController();
 	public static ViewportController adOver = new ViewportController();
@@ -61,8 +62,8 @@ public class GameScreen extends StageScreen {
 	protected FontActor afStar;
 	private ImageButtonBase back;
 	private LevelData level;
-	private SoundToggle manager;
-	private SoundToggle manager2;
+	private SoundToggle pauseSoundToggle;
+	private SoundToggle pause2SoundToggle;
 
 	// State & Data
 	private String modeString;
@@ -85,7 +86,7 @@ public class GameScreen extends StageScreen {
 
 	float iconWidth = 0f;
 
-	Callback foucs = new Callback() {
+	Callback focus = new Callback() {
 		@Override
 		public void run() {
 			Gdx.input.setInputProcessor(GameScreen.this.stage);
@@ -96,7 +97,7 @@ public class GameScreen extends StageScreen {
 	 * Close callback for the pause, win, over and timeup dialogs. It releases every ad controller,
 	 * not only the one that opened the dialog, then gives input back to the stage.
 	 */
-	Callback foucsClearAd = new Callback() {
+	Callback focusClearAd = new Callback() {
 		@Override
 		public void run() {
 			adPause.release();
@@ -120,7 +121,7 @@ public class GameScreen extends StageScreen {
 	private Runnable checkOver = new Runnable() {
 		@Override
 		public void run() {
-			if (level.isTimeUp()) {
+			if (level.isCleared()) {
 				mapStage.refreshBg();
 				// Reference comparison: only the exact object stored in levels[8] counts as the
 				// final level.
@@ -129,7 +130,7 @@ public class GameScreen extends StageScreen {
 				} else {
 					// The rate prompt appears at most at level index 4 in star mode, and stops
 					// once the "rate" flag is stored (onRateFree sets it).
-					if (ScreenManager.currentLevel.hintEnabled && level.getLevel() == 4 && !GameSettings.getInstance().getBoolean2("rate", false)) {
+					if (ScreenManager.currentLevel.hintEnabled && level.getLevel() == 4 && !GameSettings.getInstance().getBoolean("rate", false)) {
 						showGameRate();
 					} else {
 						showNextLevel();
@@ -153,7 +154,7 @@ public class GameScreen extends StageScreen {
 		this.stateMachine.setState(GameState.GAME_RUN);
 		this.mapStage.setListener(new LinkListener() {
 			@Override
-			public void onIdle() {
+			public void onShuffled() {
 			}
 
 			// -----------------------------------------
@@ -171,7 +172,7 @@ public class GameScreen extends StageScreen {
 				sumStars += 10 * (pairsMatched);
 
 				// Check Level Complete
-				if (level.isTimeUp()) {
+				if (level.isCleared()) {
 					stopWarn();
 					// GAME_PASS is set before saving and before the delayed check, so canTouch
 					// rejects taps during the one-second delay.
@@ -250,8 +251,8 @@ public class GameScreen extends StageScreen {
 
 			@Override
 			public void onTilesSelected(final Tile t1, final Tile t2) {
-				selected(t1, selected1);
-				selected(t2, selected2);
+				highlight(t1, selected1);
+				highlight(t2, selected2);
 			}
 
 			@Override
@@ -274,7 +275,7 @@ public class GameScreen extends StageScreen {
 				if (t1 != null) {
 					iconWidth = t1.getWidth();
 					Globals.StageHandles.game.playSound(5);
-					selected(t1, selected1);
+					highlight(t1, selected1);
 					both = true;
 				} else {
 					selected1.setVisible(false);
@@ -283,7 +284,7 @@ public class GameScreen extends StageScreen {
 				if (t2 != null) {
 					iconWidth = t2.getWidth();
 					Globals.StageHandles.game.playSound(5);
-					selected(t2, selected2);
+					highlight(t2, selected2);
 					both &= true;
 				} else {
 					selected2.setVisible(false);
@@ -344,7 +345,7 @@ public class GameScreen extends StageScreen {
 		} else {
 			getXml("win").setY(0);
 		}
-		showXml("win", foucsClearAd);
+		showXml("win", focusClearAd);
 	}
 
 	private void showNextLevel() {
@@ -476,7 +477,7 @@ public class GameScreen extends StageScreen {
 	public void dispose() {
 	}
 
-	public void effect(final int n, final Event event, final Callback callback) {
+	public void spendStars(final int n, final Event event, final Callback callback) {
 		unfocus();
 		// Stars are taken before the animation. If the balance is too low, focus comes straight
 		// back and the callback never runs.
@@ -487,7 +488,7 @@ public class GameScreen extends StageScreen {
 
 			getXml("top").execute("subStars", callback);
 		} else {
-			foucs.run();
+			focus.run();
 		}
 	}
 
@@ -512,7 +513,7 @@ public class GameScreen extends StageScreen {
 			@Override
 			public void run() {
 				GameScreen.this.stateMachine.setState(GameState.GAME_RUN);
-				foucs.run();
+				focus.run();
 			}
 		});
 	}
@@ -533,7 +534,7 @@ public class GameScreen extends StageScreen {
 		this.stateMachine.setState(GameState.GAME_RUN);
 		this.level = level;
 		// A saved level with nothing left starts the next index instead of restoring the board.
-		if (this.level.getTimer() <= 0) {
+		if (this.level.getTilesLeft() <= 0) {
 			beginLevel(level.getLevel() + 1);
 		} else {
 			this.mapStage.loadLevel(this.level, false);
@@ -581,7 +582,7 @@ public class GameScreen extends StageScreen {
 					// Board touch is disabled only after the "back1" animation ends, and the
 					// warning loop is silenced while the shop is open.
 					GameScreen.this.mapStage.disableTouch();
-					GameScreen.this.showXml("shop", foucs);
+					GameScreen.this.showXml("shop", focus);
 
 					GameScreen.this.pauseWarn();
 				}
@@ -629,8 +630,8 @@ public class GameScreen extends StageScreen {
 
 		setXmlView("data/ui/rate.xml", "rate");
 
-		manager = new SoundToggle(Globals.StageHandles.game.getSound(0), (ItemLayer) getXml("pause").findActor("sound"), (ItemLayer) getXml("pause").findActor("music"));
-		manager2 = new SoundToggle(Globals.StageHandles.game.getSound(0), (ItemLayer) getXml("pause2").findActor("sound"), (ItemLayer) getXml("pause2").findActor("music"));
+		pauseSoundToggle = new SoundToggle(Globals.StageHandles.game.getSound(0), (ItemLayer) getXml("pause").findActor("sound"), (ItemLayer) getXml("pause").findActor("music"));
+		pause2SoundToggle = new SoundToggle(Globals.StageHandles.game.getSound(0), (ItemLayer) getXml("pause2").findActor("sound"), (ItemLayer) getXml("pause2").findActor("music"));
 	}
 
 	public void onFind(Event event) {
@@ -799,7 +800,7 @@ public class GameScreen extends StageScreen {
 	public void onShopFind(final Event event) {
 		// Every shop item costs 100 stars. The reward is given, and the shop closed via onBack,
 		// only after the deduction animation.
-		effect(100, event, new Callback() {
+		spendStars(100, event, new Callback() {
 			@Override
 			public void run() {
 				addFind(true, 5);
@@ -810,7 +811,7 @@ public class GameScreen extends StageScreen {
 	}
 
 	public void onShopShuffle(final Event event) {
-		effect(100, event, new Callback() {
+		spendStars(100, event, new Callback() {
 			@Override
 			public void run() {
 				mapStage.onResume();
@@ -820,7 +821,7 @@ public class GameScreen extends StageScreen {
 	}
 
 	public void onShopTime(final Event event) {
-		effect(100, event, new Callback() {
+		spendStars(100, event, new Callback() {
 			@Override
 			public void run() {
 				addTime(true, 30);
@@ -902,18 +903,18 @@ public class GameScreen extends StageScreen {
 		Globals.StageHandles.game.playSound(0);
 		unfocus();
 		this.stateMachine.setState(GameState.GAME_PAUSE);
-		showXml(ui, foucsClearAd);
+		showXml(ui, focusClearAd);
 		this.mapStage.disableTouch();
 	}
 
 	@Override
 	public void render(float delta) {
-		sgCardUi.udpate(delta);
+		sgCardUi.update(delta);
 
-		manager.refresh();
-		manager2.refresh();
+		pauseSoundToggle.refresh();
+		pause2SoundToggle.refresh();
 
-		updateGameing();
+		updateCounters();
 
 		if (this.stateMachine.isIn(GameState.GAME_RUN)) {
 		}
@@ -929,7 +930,7 @@ public class GameScreen extends StageScreen {
 		this.stage.getBatch().end();
 		
 		
-		if (Gdx.input.isKeyJustPressed(48)) {
+		if (Gdx.input.isKeyJustPressed(Input.Keys.T)) {
 			nextLevel();
 		}
 	}
@@ -950,13 +951,13 @@ public class GameScreen extends StageScreen {
 	}
 
 	public void saveMap() {
-		this.level.setPointerCount(this.mapStage.getPointerCount());
-		this.level.setLayer(this.mapStage.getLayer());
-		this.level.setMaxTouches(this.mapStage.getMaxTouches());
+		this.level.setBomb(this.mapStage.getBombCount());
+		this.level.setFind(this.mapStage.getFindCount());
+		this.level.setRefresh(this.mapStage.getRefreshCount());
 		SaveManager.getInstance().saveProgress(this.level, this.modeString, ProgressCounter.getInstance().getCount());
 	}
 
-	public void selected(Tile tile, ActorWrapper selected) {
+	public void highlight(Tile tile, ActorWrapper selected) {
 		// The highlight is scaled from a 52-unit base; e.g. a 78-wide tile gives 1.5.
 		selected.setSize(tile.getWidth(), tile.getHeight());
 		selected.setPosition(tile.getX() + tile.getWidth() / 2.0F, tile.getY() + tile.getHeight() / 2.0F);
@@ -1086,7 +1087,7 @@ public class GameScreen extends StageScreen {
 
 		updateXmlUi(this.getXml("over"), ScreenManager.currentLevel.bestScore, ScreenManager.currentLevel.stars);
 
-		this.showXml("over", foucsClearAd);
+		this.showXml("over", focusClearAd);
 
 		Globals.StageHandles.game.playSound(2);
 	}
@@ -1115,7 +1116,7 @@ public class GameScreen extends StageScreen {
 					@Override
 					public void run() {
 						beginLevel(currentLevel);
-						foucs.run();
+						focus.run();
 					}
 				});
 			}
@@ -1131,7 +1132,7 @@ public class GameScreen extends StageScreen {
 
 		Globals.viewport.setTexture(ScreenManager.currentLevel.mode + "_" + currentLevel);
 		beginLevel(currentLevel);
-		foucs.run();
+		focus.run();
 	}
 
 	public void showRate() {
@@ -1142,7 +1143,7 @@ public class GameScreen extends StageScreen {
 		} else {
 			getXml("rate").setActiveGroup(1);
 		}
-		this.showXml("rate", foucs);
+		this.showXml("rate", focus);
 	}
 
 	protected void showTimeup() {
@@ -1163,11 +1164,11 @@ public class GameScreen extends StageScreen {
 		saveData(true, false);
 		unfocus();
 		updateXmlUi(this.getXml("timeup"), ScreenManager.currentLevel.bestScore, ScreenManager.currentLevel.stars);
-		this.showXml("timeup", foucsClearAd);
+		this.showXml("timeup", focusClearAd);
 		
-		ShaderLabel lable2 = this.getXml("timeup").findLabel("best");
+		ShaderLabel bestLabel = this.getXml("timeup").findLabel("best");
 		this.getXml("timeup").findLabel("score").setVisible(!ScreenManager.isBonusLevelSelected());
-		lable2.setVisible(!ScreenManager.isBonusLevelSelected());
+		bestLabel.setVisible(!ScreenManager.isBonusLevelSelected());
 		
 		Globals.StageHandles.game.playSound(2);
 	}
@@ -1186,7 +1187,7 @@ public class GameScreen extends StageScreen {
 		this.videoBar.getModel().startTimer();
 		this.videoBar.getModel().setRate(0.02f);
 		this.videoBar.getModel().prepare();
-		this.showXml("video", foucs);
+		this.showXml("video", focus);
 	}
 
 	public void stopWarn() {
@@ -1195,7 +1196,7 @@ public class GameScreen extends StageScreen {
 		getXml("game").findTable("warn").setVisible(false);
 	}
 
-	public void updateGameing() {
+	public void updateCounters() {
 
 		// The pair counter animates toward sumPairs and the bar follows it until the bar is done.
 		if (!this.progressBar.isDone()) {

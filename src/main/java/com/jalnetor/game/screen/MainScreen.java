@@ -20,7 +20,7 @@ public class MainScreen extends StageScreen {
 	/**
 	 * Completion callback that starts the game through the sound manager.
 	 */
-	Callback play = new Callback() {
+	Callback startGame = new Callback() {
 		@Override
 		public void run() {
 			Globals.soundManager.startGame();
@@ -31,7 +31,7 @@ public class MainScreen extends StageScreen {
 	 * Gives input back to the stage. Passed as the callback after animations that turned input
 	 * off.
 	 */
-	Callback foucus = new Callback() {
+	Callback focus = new Callback() {
 		@Override
 		public void run() {
 			Gdx.input.setInputProcessor(stage);
@@ -46,10 +46,10 @@ public class MainScreen extends StageScreen {
 	public void onCreate() {
 		setXmlView("data/ui/main.xml", "main");
 
-		manager = new SoundToggle(Globals.StageHandles.game
+		soundToggle = new SoundToggle(Globals.StageHandles.game
 				.getSound(0),
-				(ItemLayer) getXml("main").findImageButton("sound"),
-				(ItemLayer) getXml("main").findImageButton("music"));
+				getXml("main").findImageButton("sound"),
+				getXml("main").findImageButton("music"));
 		// moves the page indicator to the dot of the current page
 		getXml("main").getPane().setIndexListener(new IndexListener() {
 			@Override
@@ -87,20 +87,20 @@ public class MainScreen extends StageScreen {
 		// Classic mode always uses levels[8].
 		ScreenManager.currentLevel = ScreenManager.levels[8];
 		updateLevel();
-		getXml("main").execute("hideInit", null, "hideInit2", foucus);
+		getXml("main").execute("hideInit", null, "hideInit2", focus);
 	}
 
 	public void onSurvival(Event e) {
 		// Modes use level pairs as easy/hard: leisure 0/1, time 2/3, challenge 4/5, survival 6/7.
-		hideMode(ScreenManager.levels[6], ScreenManager.levels[7]);
+		selectMode(ScreenManager.levels[6], ScreenManager.levels[7]);
 	}
 
 	public void onTime(Event e) {
-		hideMode(ScreenManager.levels[2], ScreenManager.levels[3]);
+		selectMode(ScreenManager.levels[2], ScreenManager.levels[3]);
 	}
 
 	public void onLeisure(Event e) {
-		hideMode(ScreenManager.levels[0], ScreenManager.levels[1]);
+		selectMode(ScreenManager.levels[0], ScreenManager.levels[1]);
 	}
 
 	public void onEasy(Event e) {
@@ -122,9 +122,9 @@ public class MainScreen extends StageScreen {
 	LevelConfig easy, hard;
 
 	/**
-	 * Keeps the pair for onEasy and onHard, shows the mode's group and both best scores.
+	 * Keeps the pair for onEasy and onHard, checks the mode's button and shows both best scores.
 	 */
-	public void hideMode(LevelConfig easy, LevelConfig hard) {
+	public void selectMode(LevelConfig easy, LevelConfig hard) {
 		this.easy = easy;
 		this.hard = hard;
 		getXml("main").setActiveGroup(easy.modeId);
@@ -138,7 +138,7 @@ public class MainScreen extends StageScreen {
 	public void onCloseSelect(Event e) {
 		Globals.StageHandles.game.playSound(0);
 		Gdx.input.setInputProcessor(null);
-		getXml("main").execute("hideSelect", null, "onInit", foucus);
+		getXml("main").execute("hideSelect", null, "onInit", focus);
 	}
 
 	public void onClassicLevel(Event e) {
@@ -146,7 +146,7 @@ public class MainScreen extends StageScreen {
 		// modeId is the pressed button's index. The start tag joins the current level's mode and
 		// that index with "_".
 		ScreenManager.levels[8].modeId = imageButton.getIndex();
-		getXml("main").execute("backMenu", play);
+		getXml("main").execute("backMenu", startGame);
 		Globals.viewport.setTexture(ScreenManager.currentLevel.mode + "_"
 				+ imageButton.getIndex());
 	}
@@ -154,7 +154,7 @@ public class MainScreen extends StageScreen {
 	public void onBack(Event e) {
 		Globals.StageHandles.game.playSound(0);
 		Gdx.input.setInputProcessor(null);
-		getXml("main").execute("backMenu", null, "onInit", foucus);
+		getXml("main").execute("backMenu", null, "onInit", focus);
 		getXml("main").execute("pop");
 	}
 
@@ -164,9 +164,9 @@ public class MainScreen extends StageScreen {
 		// Null means no level is available, so the flow goes to "play" instead of offering a load.
 		ScreenManager.currentLevel = ScreenManager.findAvailableLevel();
 		if (ScreenManager.currentLevel != null) {
-			getXml("main").execute("hidePlay", null, "onLoad", foucus);
+			getXml("main").execute("hidePlay", null, "onLoad", focus);
 		} else {
-			getXml("main").execute("hidePlay", null, "play", foucus);
+			getXml("main").execute("hidePlay", null, "play", focus);
 		}
 
 	}
@@ -178,17 +178,17 @@ public class MainScreen extends StageScreen {
 
 	public void onLoad(Event e) {
 		Globals.StageHandles.game.playSound(0);
-		getXml("main").execute("hideNew", play);
+		getXml("main").execute("hideNew", startGame);
 	}
 
-	public void onNew2() {
+	public void onNewConfirmed() {
 		Globals.StageHandles.game.playSound(0);
 		Gdx.input.setInputProcessor(null);
 		getXml("main").execute("hideNew", null, "showRecord",
 				new Callback() {
 					@Override
 					public void run() {
-						getXml("main").execute("new", foucus);
+						getXml("main").execute("new", focus);
 
 					}
 				});
@@ -211,24 +211,24 @@ public class MainScreen extends StageScreen {
 	}
 
 	public void onChallenge(Event e) {
-		// currentLevel is set before hideMode, and the null check picks load or records.
+		// currentLevel is set before selectMode, and the null check picks load or records.
 		LevelConfig config = ScreenManager.currentLevel = ScreenManager
 				.findAvailableLevel();
-		hideMode(ScreenManager.levels[4], ScreenManager.levels[5]);
+		selectMode(ScreenManager.levels[4], ScreenManager.levels[5]);
 
 		if (config != null) {
-			getXml("main").execute("hideInit", null, "onLoad", foucus);
+			getXml("main").execute("hideInit", null, "onLoad", focus);
 		} else {
-			getXml("main").execute("hideInit", null, "showRecord", foucus);
+			getXml("main").execute("hideInit", null, "showRecord", focus);
 		}
 	}
 
 	public void play() {
-		// Both levels of the chosen mode are marked finished before the clear animation starts
-		// play.
+		// Both levels of the chosen mode are marked finished before the clear animation runs
+		// startGame.
 		easy.markFinished();
 		hard.markFinished();
-		getXml("main").execute("clear", play);
+		getXml("main").execute("clear", startGame);
 	}
 
 	@Override
@@ -243,19 +243,19 @@ public class MainScreen extends StageScreen {
 	@Override
 	public void show() {
 		super.show();
-		// Input stays off until the onInit animation ends and foucus runs.
+		// Input stays off until the onInit animation ends and focus runs.
 		Gdx.input.setInputProcessor(null);
 		ScreenManager.currentLevel = ScreenManager.findAvailableLevel();
-		getXml("main").execute("onInit", foucus);
+		getXml("main").execute("onInit", focus);
 		getXml("main").execute("pop");
 	}
 
-	private SoundToggle manager;
+	private SoundToggle soundToggle;
 
 	@Override
 	public void render(float delta) {
 		super.render(delta);
 		// Refreshes the sound and music toggles every frame.
-		manager.refresh();
+		soundToggle.refresh();
 	}
 }

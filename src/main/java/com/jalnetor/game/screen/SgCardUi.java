@@ -58,7 +58,7 @@ public class SgCardUi implements LayoutListener {
 	}
 
 	private ViewSequence cardOf(ActorGroup group) {
-		return (ViewSequence) group.findActor("card");
+		return group.findActor("card");
 	}
 
 	private TouchListener cardListener = new TouchListener() {
@@ -95,7 +95,7 @@ public class SgCardUi implements LayoutListener {
 	/**
 	 * Called every frame, also while the layout is hidden; it only acts during play.
 	 */
-	public void udpate(float delta) {
+	public void update(float delta) {
 		if (!playing)
 			return;
 

@@ -3,11 +3,12 @@ package com.my.ui.core.level;
 import com.my.ui.core.tool.ui.StageScreen;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.InputMultiplexer;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.DragListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 
 import ad.splash.ActorGroup;
@@ -23,7 +24,7 @@ public class MapLevelPointTool extends StageScreen{
 	 * point placed so far.
 	 */
 	private Array<ViewSequence> points = new Array<ViewSequence>();
-	private Array<ShaderLabel> lables = new Array<ShaderLabel>();
+	private Array<ShaderLabel> labels = new Array<ShaderLabel>();
 	/**
 	 * Null until the first point is placed, and the nudge keys do nothing until then.
 	 */
@@ -51,17 +52,14 @@ public class MapLevelPointTool extends StageScreen{
 			@Override
 			public void onTap(InputEvent event, float x, float y) {
 				super.onTap(event, x, y);
-				// Tapping while key 29 is held places a new point
-				if(Gdx.input.isKeyPressed(29)){
-					Vector2 frame = new Vector2();
-					frame.x = x;
-					frame.y = y;
-					ViewSequence background = new ViewSequence(assetManager.getDrawableByPath("menu/m11"));
-					// Recorded for the key 37 dump, and made the target of the nudge keys.
-					points.add(background);
-					background.setPosition(x, y, 1);
-					levelTable.addActor(background);
-					last = background;
+				// Tapping while key A is held places a new point
+				if(Gdx.input.isKeyPressed(Input.Keys.A)){
+					ViewSequence point = new ViewSequence(assetManager.getDrawableByPath("menu/m11"));
+					// Recorded for the key I dump, and made the target of the nudge keys.
+					points.add(point);
+					point.setPosition(x, y, Align.center);
+					levelTable.addActor(point);
+					last = point;
 				}
 			}
 		});
@@ -80,28 +78,28 @@ public class MapLevelPointTool extends StageScreen{
 	public void show() {
 		super.show();
 
-		InputMultiplexer inputProcesser = new InputMultiplexer();
-		inputProcesser.addProcessor(stage);
-		inputProcesser.addProcessor(new InputAdapter(){
+		InputMultiplexer inputProcessor = new InputMultiplexer();
+		inputProcessor.addProcessor(stage);
+		inputProcessor.addProcessor(new InputAdapter(){
 			@Override
 			public boolean keyDown(int keycode) {
 
-				// Keys 19-22 nudge the last placed point by one unit
-				if(keycode == 21 && last != null){
+				// The arrow keys nudge the last placed point by one unit
+				if(keycode == Input.Keys.LEFT && last != null){
 					last.setX(last.getX() - 1.0F);
 				}
-				if(keycode == 22 && last != null){
+				if(keycode == Input.Keys.RIGHT && last != null){
 					last.setX(last.getX() + 1.0F);
 				}
-				if(keycode == 19 && last != null){
+				if(keycode == Input.Keys.UP && last != null){
 					last.setY(last.getY() + 1.0F);
 				}
-				if(keycode == 20 && last != null){
+				if(keycode == Input.Keys.DOWN && last != null){
 					last.setY(last.getY() - 1.0F);
 				}
 				
-				// Key 37 dumps all point coordinates as an XML array
-				if(keycode == 37){
+				// Key I dumps all point coordinates as an XML array
+				if(keycode == Input.Keys.I){
 					System.err.println("");
 					System.err.println("+++++++++++++++");
 					System.err.println("<array name=\"levelPoit\">");
@@ -119,6 +117,6 @@ public class MapLevelPointTool extends StageScreen{
 		});
  		// Replaces any earlier input processor, so the stage and the key handler get events only
  		// through this router.
- 		Gdx.input.setInputProcessor(inputProcesser);
+ 		Gdx.input.setInputProcessor(inputProcessor);
 	}
 }
