@@ -5,13 +5,13 @@ import com.badlogic.gdx.Screen;
 
 /**
  * The application listener. It makes itself Globals.soundManager and the platform services
- * Globals.viewport.
+ * Globals.platform.
  */
 public abstract class AudioManager extends Game {
 
-    public AudioManager(Renderer services) {
+    public AudioManager(Platform services) {
         Globals.soundManager = this;
-        Globals.viewport = services;
+        Globals.platform = services;
     }
 
     @Override

@@ -3,7 +3,7 @@ package ad.splash;
 public class Globals {
     public static String tag;
     public static AudioManager soundManager;
-    public static Renderer viewport;
+    public static Platform platform;
 
     public static class StageHandles{
         public static SoundManager game = null;

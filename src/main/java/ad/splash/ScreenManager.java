@@ -17,7 +17,7 @@ public class ScreenManager extends AudioManager {
     private ViewSequence pauseMenu;
     private ViewSequence gameMenu;
 
-    public ScreenManager(Renderer services) {
+    public ScreenManager(Platform services) {
         super(services);
     }
 

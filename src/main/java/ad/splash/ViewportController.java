@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 
 public class ViewportController {
     /**
-     * Counts blocked touches. At two or more, blend mode 0 is set; release then restores mode 1
+     * Counts blocked touches. At two or more, game ad 0 is shown; release then shows game ad 1
      * and zeroes the count.
      */
     private int pressCount = 0;
@@ -26,12 +26,12 @@ public class ViewportController {
         }
         x = x + Gdx.graphics.getWidth() * maxWidth / 480f;
         y = y + Gdx.graphics.getHeight() * maxHeight / 800f + Math.abs(0f);
-        Globals.viewport.setColor(x, y, width, height);
+        Globals.platform.showNativeAd(x, y, width, height);
     }
     
     public void release() {
         if (this.pressCount >= 2) {
-        	Globals.viewport.setBlendMode(1);
+        	Globals.platform.showGameAd(1);
         	this.pressCount = 0;
         }
     }
@@ -41,17 +41,17 @@ public class ViewportController {
             this.pressCount++;
         }
         if (this.pressCount >= 2) {
-        	Globals.viewport.setBlendMode(0);
+        	Globals.platform.showGameAd(0);
         }
     }
 
     public boolean tryBegin(float refWidth, float refHeight, float maxWidth, float maxHeight) {
-        // Proceeds when drawing and blending. With fewer than two presses, blending alone is
-        // enough.
-        boolean z = Globals.viewport.isDrawing() && Globals.viewport.isBlending();
+        // Proceeds when the SDK has its native-with-NGS flag set and a native ad loaded. With fewer
+        // than two presses, a loaded native ad is enough.
+        boolean z = Globals.platform.isNativeWithNgs() && Globals.platform.isNativeAdLoaded();
         if (!z) {
             if (pressCount < 2) {
-                z = Globals.viewport.isBlending();
+                z = Globals.platform.isNativeAdLoaded();
             }
         }
         if (z) {

@@ -4,69 +4,69 @@ package com.jalnetor.game.desktop;
 import com.jalnetor.game.screen.MainScreen;
 
 import ad.splash.Globals;
-import ad.splash.Renderer;
+import ad.splash.Platform;
 import ad.splash.ScreenManager;
 
 /**
  * No ad is shown; a rewarded video is always ready and reports watched at once; the new-game
  * question is answered yes at once; store page, leaderboards and analytics print one line each.
  */
-public class DesktopPlatform implements Renderer {
+public class DesktopPlatform implements Platform {
 	private static void say(String line) {
 		System.out.println("[platform] " + line);
 	}
 
-	public void begin() {
+	public void openMoreGames() {
 		say("more games");
 	}
 
-	public void setColor(float x, float y, float w, float h) {
+	public void showNativeAd(float x, float y, float w, float h) {
 	}
 
-	public void setBlendMode(int blend) {
+	public void showGameAd(int index) {
 	}
 
-	public void setTexture(String level) {
+	public void startLevel(String level) {
 		say("level start " + level);
 	}
 
-	public void setShader(String level) {
+	public void failLevel(String level) {
 		say("level fail " + level);
 	}
 
-	public void setFilter(String level) {
+	public void finishLevel(String level) {
 		say("level win " + level);
 	}
 
-	public void reset() {
+	public void showLeaderboards() {
 		say("leaderboards");
 	}
 
-	public void flush() {
+	public void openStorePage() {
 		say("store page");
 	}
 
-	public void end() {
+	public void playRewardedVideo() {
 		say("rewarded video watched");
 		((ScreenManager) Globals.soundManager).onFreeBack();
 	}
 
-	public void release() {
+	public void hideNativeAd() {
 	}
 
-	public boolean isDrawing() {
+	public boolean isNativeWithNgs() {
 		return false;
 	}
 
-	public boolean isBlending() {
+	public boolean isNativeAdLoaded() {
 		return false;
 	}
 
-	public boolean isTextureBound(int unit) {
+	public boolean canOfferVideo(int id) {
 		return true;
 	}
 
-	public boolean isFlushing() {
+	public boolean askNewGame() {
 		if (Globals.soundManager.getScreen() instanceof MainScreen) {
 			((MainScreen) Globals.soundManager.getScreen()).onNew2();
 		}

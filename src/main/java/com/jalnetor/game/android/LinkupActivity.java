@@ -24,11 +24,11 @@ import com.jalnetor.game.screen.GameScreen;
 import com.jalnetor.game.screen.MainScreen;
 import com.umeng.analytics.MobclickAgent;
 
-import ad.splash.Renderer;
+import ad.splash.Platform;
 import ad.splash.GameSignInHelper;
 import ad.splash.ScreenManager;
 
-public class LinkupActivity extends AndroidApplication implements RewardListener, Renderer {
+public class LinkupActivity extends AndroidApplication implements RewardListener, Platform {
 
 	private ScreenManager game;
 	private GameSignInHelper playServices;
@@ -115,7 +115,7 @@ public class LinkupActivity extends AndroidApplication implements RewardListener
 
 	// offers a video only on every third call while one can be played
 	@Override
-	public boolean isTextureBound(int target) {
+	public boolean canOfferVideo(int id) {
 		// From 0, the third call is the first that can return true. The counter then restarts at
 		// 1, so later offers come every second call. Calls made while no video is ready still
 		// count.
@@ -127,36 +127,36 @@ public class LinkupActivity extends AndroidApplication implements RewardListener
 	}
 
 	@Override
-	public void setBlendMode(int mode) {
-		// Mode 0 shows game ad 0; any other mode shows game ad 1.
-		if (mode == 0) handler.sendEmptyMessage(1);
+	public void showGameAd(int index) {
+		// Index 0 shows game ad 0; any other index shows game ad 1.
+		if (index == 0) handler.sendEmptyMessage(1);
 		else handler.sendEmptyMessage(2);
 	}
 
 	@Override
-	public boolean isDrawing() {
+	public boolean isNativeWithNgs() {
 		return SDK.getNativeWithNgs();
 	}
 
 	@Override
-	public boolean isBlending() {
+	public boolean isNativeAdLoaded() {
 		return SDK.getNativeLoaded();
 	}
 
 	@Override
-	public boolean isFlushing() {
+	public boolean askNewGame() {
 		// The dialog is shown later on the UI thread; the caller always gets false at once.
 		handler.sendEmptyMessage(112);
 		return false;
 	}
 
 	@Override
-	public void reset() {
+	public void showLeaderboards() {
 		handler.sendEmptyMessage(5);
 	}
 
 	@Override
-	public void release() {
+	public void hideNativeAd() {
 		// SDK view calls are made on the UI thread.
 		runOnUiThread(new Runnable() {
 			@Override
@@ -245,22 +245,22 @@ public class LinkupActivity extends AndroidApplication implements RewardListener
 	}
 
 	@Override
-	public void setTexture(String s) {
+	public void startLevel(String s) {
 		SDK.startLevel(s);
 	}
 
 	@Override
-	public void setFilter(String s) {
+	public void finishLevel(String s) {
 		SDK.finishLevel(s);
 	}
 
 	@Override
-	public void setShader(String s) {
+	public void failLevel(String s) {
 		SDK.failLevel(s);
 	}
 
 	@Override
-	public void end() {
+	public void playRewardedVideo() {
 		// Resets the video counter so the next offer again needs three calls.
 		adCounter = 0;
 		GameScreen.adOver.reset();
@@ -268,7 +268,7 @@ public class LinkupActivity extends AndroidApplication implements RewardListener
 	}
 
 	@Override
-	public void flush() {
+	public void openStorePage() {
 		handler.sendEmptyMessage(3);
 	}
 
@@ -285,12 +285,12 @@ public class LinkupActivity extends AndroidApplication implements RewardListener
 	}
 
 	@Override
-	public void begin() {
+	public void openMoreGames() {
 		handler.sendEmptyMessage(113);
 	}
 
 	@Override
-	public void setColor(final float x, final float y, final float w, final float h) {
+	public void showNativeAd(final float x, final float y, final float w, final float h) {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {

@@ -13,7 +13,7 @@ import com.my.ui.core.tool.ui.TestXmlScreen;
 
 import ad.splash.GameSettings;
 import ad.splash.Globals;
-import ad.splash.Renderer;
+import ad.splash.Platform;
 import ad.splash.ScreenManager;
 
 /**
@@ -34,7 +34,7 @@ public class DesktopLauncher {
 		private final List<String> args;
 		private boolean toolShown;
 
-		public DesktopGame(Renderer platform, String... args) {
+		public DesktopGame(Platform platform, String... args) {
 			super(platform);
 			this.args = Arrays.asList(args);
 			GameSettings.debugMode = this.args.contains("debug");

@@ -328,7 +328,7 @@ public class GameScreen extends StageScreen {
 	}
 
 	private void showGameLevelPass() {
-		Globals.viewport.setFilter(ScreenManager.currentLevel.mode + "_" + currentLevel);
+		Globals.platform.finishLevel(ScreenManager.currentLevel.mode + "_" + currentLevel);
 
 		unfocus();
 		this.mapStage.refreshBg();
@@ -348,7 +348,7 @@ public class GameScreen extends StageScreen {
 	}
 
 	private void showNextLevel() {
-		Globals.viewport.setFilter(ScreenManager.currentLevel.mode + "_" + ScreenManager.currentLevel.difficultyName + "_" + currentLevel);
+		Globals.platform.finishLevel(ScreenManager.currentLevel.mode + "_" + ScreenManager.currentLevel.difficultyName + "_" + currentLevel);
 		showXml("cong", new Callback() {
 			@Override
 			public void run() {
@@ -649,7 +649,7 @@ public class GameScreen extends StageScreen {
 
 	public void onGameResume(Event event) {
 		Globals.StageHandles.game.playSound(0);
-		Globals.viewport.release();
+		Globals.platform.hideNativeAd();
 
 		unfocus();
 		hideTopXml(new Callback() {
@@ -664,7 +664,7 @@ public class GameScreen extends StageScreen {
 
 	public void onLevelNext(Event event) {
 		unfocus();
-		Globals.viewport.release();
+		Globals.platform.hideNativeAd();
 		hideTopXml(new Callback() {
 			@Override
 			public void run() {
@@ -677,7 +677,7 @@ public class GameScreen extends StageScreen {
 		// Progress is saved before the reset. The level is rebuilt only after the top dialog has
 		// been hidden.
 		saveData(true, false);
-		Globals.viewport.release();
+		Globals.platform.hideNativeAd();
 		resetStage();
 		Globals.StageHandles.game.playSound(0);
 		hideTopXml(new Callback() {
@@ -693,7 +693,7 @@ public class GameScreen extends StageScreen {
 	public void onMenu(Event event) {
 
 		saveData(true, false);
-		Globals.viewport.release();
+		Globals.platform.hideNativeAd();
 		Globals.StageHandles.game.playSound(0);
 		hideTopXml(new Callback() {
 			@Override
@@ -729,7 +729,7 @@ public class GameScreen extends StageScreen {
 
 	public void onRateFree(Event event) {
 		GameSettings.getInstance().putBoolean("rate", true);
-		Globals.viewport.flush();
+		Globals.platform.openStorePage();
 		// resume() checks isRate when the app comes back from the rating page. It grants 20 ticks
 		// if timeLimit > 0 and then continues as if the dialog had been closed.
 		isRate = true;
@@ -737,7 +737,7 @@ public class GameScreen extends StageScreen {
 
 	public void onRetry(Event event) {
 		saveData(true, false);
-		Globals.viewport.release();
+		Globals.platform.hideNativeAd();
 		resetStage();
 		Globals.StageHandles.game.playSound(0);
 		hideTopXml(new Callback() {
@@ -758,7 +758,7 @@ public class GameScreen extends StageScreen {
 
 	public void onSave(Event event) {
 		saveData(false, false);
-		Globals.viewport.release();
+		Globals.platform.hideNativeAd();
 		Globals.StageHandles.game.playSound(0);
 		unfocus();
 		hideTopXml(new Callback() {
@@ -771,7 +771,7 @@ public class GameScreen extends StageScreen {
 
 	public void onSgOverNext(Event event) {
 		Globals.StageHandles.game.playSound(0);
-		Globals.viewport.release();
+		Globals.platform.hideNativeAd();
 		unfocus();
 		hideTopXml(new Callback() {
 			@Override
@@ -784,7 +784,7 @@ public class GameScreen extends StageScreen {
 
 	public void onSgPassNext(Event event) {
 		Globals.StageHandles.game.playSound(0);
-		Globals.viewport.release();
+		Globals.platform.hideNativeAd();
 		addTime(true, 10);
 		addStars(1000, true);
 		unfocus();
@@ -847,7 +847,7 @@ public class GameScreen extends StageScreen {
 	}
 
 	public void onVideoFree(Event event) {
-		Globals.viewport.end();
+		Globals.platform.playRewardedVideo();
 		videoBar.getModel().finish();
 	}
 
@@ -998,7 +998,7 @@ public class GameScreen extends StageScreen {
 			public void onEnd() {
 				// When the timer runs out, a reward video is offered if an ad is ready; otherwise
 				// the time-up dialog opens.
-				if (Globals.viewport.isTextureBound(0)) {
+				if (Globals.platform.canOfferVideo(0)) {
 					showGameVideo();
 				} else {
 					showTimeup();
@@ -1065,7 +1065,7 @@ public class GameScreen extends StageScreen {
 	}
 
 	protected void showGameOver() {
-		Globals.viewport.setShader(ScreenManager.currentLevel.mode + "_" + currentLevel);
+		Globals.platform.failLevel(ScreenManager.currentLevel.mode + "_" + currentLevel);
 
 		adOver.onTouch(true);
 
@@ -1129,7 +1129,7 @@ public class GameScreen extends StageScreen {
 			currentLevel = 100;
 		}
 
-		Globals.viewport.setTexture(ScreenManager.currentLevel.mode + "_" + currentLevel);
+		Globals.platform.startLevel(ScreenManager.currentLevel.mode + "_" + currentLevel);
 		beginLevel(currentLevel);
 		foucs.run();
 	}
@@ -1146,7 +1146,7 @@ public class GameScreen extends StageScreen {
 	}
 
 	protected void showTimeup() {
-		Globals.viewport.setShader(ScreenManager.currentLevel.mode + "_" + ScreenManager.currentLevel.difficultyName + "_" + currentLevel);
+		Globals.platform.failLevel(ScreenManager.currentLevel.mode + "_" + ScreenManager.currentLevel.difficultyName + "_" + currentLevel);
 
 		adTimeup.onTouch(true);
 		boolean begin = adTimeup.tryBegin(460, 280, 10, 150);

@@ -67,19 +67,19 @@ public class MainScreen extends StageScreen {
 	}
 
 	public void onNew(Event e) {
-		Globals.viewport.isFlushing();
+		Globals.platform.askNewGame();
 	}
 
 	public void onFruit(Event e) {
-		Globals.viewport.begin();
+		Globals.platform.openMoreGames();
 	}
 
 	public void onGooglePlay(Event e) {
-		Globals.viewport.reset();
+		Globals.platform.showLeaderboards();
 	}
 
 	public void onRate(Event e) {
-		Globals.viewport.flush();
+		Globals.platform.openStorePage();
 	}
 
 	public void onClassic(Event e) {
@@ -147,7 +147,7 @@ public class MainScreen extends StageScreen {
 		// that index with "_".
 		ScreenManager.levels[8].modeId = imageButton.getIndex();
 		getXml("main").execute("backMenu", play);
-		Globals.viewport.setTexture(ScreenManager.currentLevel.mode + "_"
+		Globals.platform.startLevel(ScreenManager.currentLevel.mode + "_"
 				+ imageButton.getIndex());
 	}
 

@@ -112,7 +112,7 @@ public class LinkupActivityTest {
 	@Test
 	public void flushOpensTheStorePage() {
 		LinkupActivity activity = start();
-		activity.flush();
+		activity.openStorePage();
 		idle();
 
 		Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -125,7 +125,7 @@ public class LinkupActivityTest {
 		LinkupActivity activity = start();
 		MainScreen main = current(mock(MainScreen.class));
 
-		assertFalse(activity.isFlushing());
+		assertFalse(activity.askNewGame());
 		idle();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(activity.getString(R.string.new_game), shadowOf(dialog).getMessage());
@@ -138,14 +138,14 @@ public class LinkupActivityTest {
 
 		// OK after the main menu has given way to a game does nothing.
 		current(mock(GameScreen.class));
-		activity.isFlushing();
+		activity.askNewGame();
 		idle();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
 		verify(main, never()).onNew2();
 
 		current(main);
-		activity.isFlushing();
+		activity.askNewGame();
 		idle();
 		dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -159,13 +159,13 @@ public class LinkupActivityTest {
 		LinkupActivity activity = start();
 		scores(120, 95);
 
-		activity.reset();
+		activity.showLeaderboards();
 		idle();
 		assertEquals(asList("signIn"), logs("GameHelper"));
 		assertNull(shadowOf(activity).getNextStartedActivityForResult());
 		assertEquals(asList(), logs("Leaderboards"));
 
-		activity.reset();
+		activity.showLeaderboards();
 		idle();
 		String normal = activity.getString(R.string.leaderboard_normal__best_score);
 		String hard = activity.getString(R.string.leaderboard_hard__bsest_score);
@@ -177,7 +177,7 @@ public class LinkupActivityTest {
 
 		ShadowLog.clear();
 		scores(0, 95);
-		activity.reset();
+		activity.showLeaderboards();
 		idle();
 		assertEquals(asList("submitScore " + hard + " 95"), logs("Leaderboards"));
 		assertNotNull(shadowOf(activity).getNextStartedActivityForResult());
@@ -195,7 +195,7 @@ public class LinkupActivityTest {
 
 		GameScreen.adOver.onTouch(true);
 		GameScreen.adOver.onTouch(true);
-		activity.end();
+		activity.playRewardedVideo();
 		idle();
 		assertEquals("[false, false, true]", offers(activity, 3));
 		assertTrue(logs("SDK").contains("playVideo"));
@@ -208,29 +208,29 @@ public class LinkupActivityTest {
 
 	private static String offers(LinkupActivity activity, int calls) {
 		List<Boolean> out = new ArrayList<Boolean>();
-		for (int i = 0; i < calls; i++) out.add(activity.isTextureBound(0));
+		for (int i = 0; i < calls; i++) out.add(activity.canOfferVideo(0));
 		return out.toString();
 	}
 
 	@Test
 	public void gameAndNativeAdsReachTheSdk() {
 		LinkupActivity activity = start();
-		activity.setBlendMode(0);
-		activity.setBlendMode(1);
+		activity.showGameAd(0);
+		activity.showGameAd(1);
 		idle();
 
 		SDK.nativeWithNgs = true;
-		assertTrue(activity.isDrawing());
-		assertFalse(activity.isBlending());
+		assertTrue(activity.isNativeWithNgs());
+		assertFalse(activity.isNativeAdLoaded());
 		SDK.nativeWithNgs = false;
 		SDK.nativeLoaded = true;
-		assertFalse(activity.isDrawing());
-		assertTrue(activity.isBlending());
+		assertFalse(activity.isNativeWithNgs());
+		assertTrue(activity.isNativeAdLoaded());
 
-		activity.setColor(240.9f, 120f, 0f, 400f);
+		activity.showNativeAd(240.9f, 120f, 0f, 400f);
 		SDK.nativeWithBanner = true;
-		activity.setColor(1f, 2f, 3f, 4f);
-		activity.release();
+		activity.showNativeAd(1f, 2f, 3f, 4f);
+		activity.hideNativeAd();
 		assertEquals(asList("showGameAd 0", "showGameAd 1", "hideBanner", "nativeAdShow 240,120,0,400",
 				"nativeAdShow 1,2,3,4", "showBanner", "nativeAdHide"), logs("SDK"));
 	}
@@ -238,11 +238,11 @@ public class LinkupActivityTest {
 	@Test
 	public void devAdClickAndLevelAnalyticsReachTheSdk() {
 		LinkupActivity activity = start();
-		activity.begin();
+		activity.openMoreGames();
 		idle();
-		activity.setTexture("Classic_3");
-		activity.setFilter("Time_2");
-		activity.setShader("Leisure_1");
+		activity.startLevel("Classic_3");
+		activity.finishLevel("Time_2");
+		activity.failLevel("Leisure_1");
 		assertEquals(asList("setResumeAdOffNextTime", "devAdClick", "startLevel Classic_3", "finishLevel Time_2",
 				"failLevel Leisure_1"), logs("SDK"));
 	}
@@ -282,7 +282,7 @@ public class LinkupActivityTest {
 	@Test
 	public void aSignInIsRememberedForTheNextStart() {
 		assertFalse(signsInOnStart());
-		((LinkupActivity) Gdx.app).reset(); // signs in from the menu
+		((LinkupActivity) Gdx.app).showLeaderboards(); // signs in from the menu
 		idle();
 		assertTrue(signsInOnStart());
 		GameHelper.failNextSignIn = true;

@@ -31,7 +31,7 @@ import ad.splash.Cell;
 import ad.splash.GameSettings;
 import ad.splash.Globals;
 import ad.splash.GridUtil;
-import ad.splash.Renderer;
+import ad.splash.Platform;
 import ad.splash.ScreenManager;
 import ad.splash.Tile;
 
@@ -40,7 +40,7 @@ import ad.splash.Tile;
  * it: taps on the board, clicks on the layouts' buttons, the back key, the platform's reward.
  */
 public class GamePlayTest {
-    private Renderer platform;
+    private Platform platform;
     private ScreenManager game;
     private GameScreen screen;
 
@@ -56,7 +56,7 @@ public class GamePlayTest {
 
     /** A start to the menu, then a game of levels[config] as the menu starts it; tiles come in. */
     private void play(int config, boolean clearSaves) {
-        platform = mock(Renderer.class);
+        platform = mock(Platform.class);
         game = new ScreenManager(platform);
         App.create(game, clearSaves);
         App.toMenu(game);
@@ -306,7 +306,7 @@ public class GamePlayTest {
     @Test
     public void atTheWarningTheLoopPlaysAtZeroAVideoAddsTimeOrTheTimeUpDialogShowsBestAndScore() {
         play(2, true);
-        when(platform.isTextureBound(anyInt())).thenReturn(true);
+        when(platform.canOfferVideo(anyInt())).thenReturn(true);
         tap(pair()[0]);
         tap(pair()[1]);
         while (screen.progressBar.getRemaining() > 10)
@@ -318,7 +318,7 @@ public class GamePlayTest {
         assertTrue(shown("video"));
         assertFalse(actor("game", "warn").isVisible());
         click("video", "free");
-        verify(platform).end();
+        verify(platform).playRewardedVideo();
         game.onFreeBack();
         frames(20);
         assertFalse(shown("video"));
@@ -327,7 +327,7 @@ public class GamePlayTest {
         assertTrue(actor("game", "warn").isVisible());
         verify(sound(14), times(2)).loop(anyFloat());
 
-        when(platform.isTextureBound(anyInt())).thenReturn(false);
+        when(platform.canOfferVideo(anyInt())).thenReturn(false);
         frames(200);
         assertTrue(shown("timeup"));
         verify(sound(2), atLeastOnce()).play(anyFloat());

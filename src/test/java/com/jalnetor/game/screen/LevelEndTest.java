@@ -23,7 +23,7 @@ import ad.splash.GameSettings;
 import ad.splash.GameState;
 import ad.splash.GridUtil;
 import ad.splash.LinkupStage;
-import ad.splash.Renderer;
+import ad.splash.Platform;
 import ad.splash.ScreenManager;
 import ad.splash.ViewSequence;
 import ad.splash.XmlMiniUiLayout;
@@ -33,7 +33,7 @@ import ad.splash.XmlMiniUiLayout;
  * enters a game; boards are cleared by tapping linkable pairs, dialogs by clicks on their buttons.
  */
 public class LevelEndTest {
-    private Renderer platform;
+    private Platform platform;
     private ScreenManager game;
     private GameScreen screen;
 
@@ -49,7 +49,7 @@ public class LevelEndTest {
 
     /** A fresh start up to the menu. */
     private MainScreen toMenu(boolean clearSaves) {
-        platform = mock(Renderer.class);
+        platform = mock(Platform.class);
         game = new ScreenManager(platform);
         App.create(game, clearSaves);
         return App.toMenu(game);
@@ -157,7 +157,7 @@ public class LevelEndTest {
     public void clearedLevelCongratulatesThenThePickedCardPaysAndTheSceneStartsTheNextLevel() {
         play(true, 2, 1); // Time, easy
         clearBoard();
-        verify(platform).setFilter("Time_easy_1");
+        verify(platform).finishLevel("Time_easy_1");
         assertTrue(shown("cong"));
         assertFalse(shown("award"));
         frames(30);
@@ -178,7 +178,7 @@ public class LevelEndTest {
         assertFalse(shown("cong"));
         assertTrue(screen.stateMachine.isIn(GameState.GAME_RUN));
         clearBoard();
-        verify(platform).setFilter("Time_easy_2");
+        verify(platform).finishLevel("Time_easy_2");
     }
 
     @Test
@@ -258,7 +258,7 @@ public class LevelEndTest {
         assertTrue(xml("rate").findImageButton("gift").isChecked());
         int left = screen.progressBar.getRemaining();
         click("rate", "rate");
-        verify(platform).flush();
+        verify(platform).openStorePage();
         assertTrue(GameSettings.getInstance().getBoolean2("rate", false));
         game.resume(); // back from the store page
         frames(5);
@@ -292,16 +292,16 @@ public class LevelEndTest {
         game.startGame();
         screen = (GameScreen) game.getScreen();
         frames(30);
-        when(platform.isBlending()).thenReturn(true);
+        when(platform.isNativeAdLoaded()).thenReturn(true);
         clearBoard();
-        verify(platform).setFilter("Classic_1");
+        verify(platform).finishLevel("Classic_1");
         assertTrue(shown("win"));
         // the native ad box under the dialog: x, y, width, height
-        verify(platform).setColor(10, 150, 460, 280);
+        verify(platform).showNativeAd(10, 150, 460, 280);
         assertFalse(shown("cong"));
 
         click("win", "next");
-        verify(platform).setTexture("Classic_2");
+        verify(platform).startLevel("Classic_2");
         assertFalse(shown("win"));
         frames(30);
         clearBoard();
@@ -309,7 +309,7 @@ public class LevelEndTest {
         assertTrue(screen.stateMachine.isIn(GameState.GAME_RUN));
         frames(30);
         clearBoard();
-        verify(platform, times(2)).setFilter("Classic_2");
+        verify(platform, times(2)).finishLevel("Classic_2");
         click("win", "menu");
         assertTrue(game.getScreen() instanceof MainScreen);
         assertEquals(2, ScreenManager.levels[8].lastLevel);

@@ -23,7 +23,7 @@ import com.jalnetor.game.LoadScreen;
 
 import ad.splash.Globals;
 import ad.splash.ItemLayer;
-import ad.splash.Renderer;
+import ad.splash.Platform;
 import ad.splash.ScreenManager;
 import ad.splash.ViewSequence;
 
@@ -32,7 +32,7 @@ import ad.splash.ViewSequence;
  * 480x800 screen, 0.05 s frames, and audio whose music and sounds are mocks.
  */
 public class MainMenuTest {
-    private Renderer platform;
+    private Platform platform;
     private ScreenManager game;
     private MainScreen main;
     private int started;
@@ -49,11 +49,11 @@ public class MainMenuTest {
 
     /** A fresh start with a platform to watch; the menu's way into the game is counted. */
     private void create(boolean clearSaves) {
-        platform = mock(Renderer.class);
+        platform = mock(Platform.class);
         doAnswer(inv -> {
             main.onNew2();
             return false;
-        }).when(platform).isFlushing();
+        }).when(platform).askNewGame();
         game = new ScreenManager(platform) {
             @Override
             public void startGame() {
@@ -139,7 +139,7 @@ public class MainMenuTest {
         frames(10);
         click("play");
         click("newgame");
-        verify(platform).isFlushing();
+        verify(platform).askNewGame();
         assertFalse(shown("loadPanel"));
         assertTrue(shown("modePanel"));
         assertEquals(1, started);
@@ -179,11 +179,11 @@ public class MainMenuTest {
             assertEquals("levBtn" + i, i > 4, button("levBtn" + i).isDisabled());
 
         click("levBtn5");
-        verify(platform, never()).setTexture(anyString());
+        verify(platform, never()).startLevel(anyString());
         assertEquals(0, started);
 
         click("levBtn4");
-        verify(platform).setTexture("Classic_4");
+        verify(platform).startLevel("Classic_4");
         assertEquals(4, ScreenManager.levels[8].modeId);
         assertSame(ScreenManager.levels[8], ScreenManager.currentLevel);
         assertFalse(shown("pane"));
@@ -228,11 +228,11 @@ public class MainMenuTest {
     public void rateScoresAndMoreReachThePlatform() {
         start(true);
         click("rate");
-        verify(platform).flush();
+        verify(platform).openStorePage();
         click("scores");
-        verify(platform).reset();
+        verify(platform).showLeaderboards();
         click("more");
-        verify(platform).begin();
+        verify(platform).openMoreGames();
     }
 
     @Test
