@@ -5,7 +5,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import ad.splash.NumberLabel.Alignment;
 import com.badlogic.gdx.scenes.scene2d.ui.Slider.SliderStyle;
-import ad.splash.XmlReader.XmlElement;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Color;
@@ -30,6 +29,8 @@ import com.badlogic.gdx.utils.ArrayMap;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.badlogic.gdx.utils.SnapshotArray;
 import com.badlogic.gdx.utils.StringBuilder;
+import com.badlogic.gdx.utils.XmlReader;
+import com.badlogic.gdx.utils.XmlReader.Element;
 import com.badlogic.gdx.utils.reflect.ClassReflection;
 import com.badlogic.gdx.utils.reflect.Method;
 import com.badlogic.gdx.utils.reflect.ReflectionException;
@@ -129,9 +130,9 @@ public class XmlMiniUiLayout extends ActorGroup {
      * Only actor children are processed; other elements are ignored. The group is kept in groups
      * only, not in actors.
      */
-    private Group parseGroup(XmlElement group, AssetManager assets) {
+    private Group parseGroup(Element group, AssetManager assets) {
         Group groupActor = new Group();
-        groupActor.setName(parseString(group.getAttrRequired("name")));
+        groupActor.setName(parseString(group.getAttribute("name")));
         groups.add(groupActor);
         for (int i = 0; i < group.getChildCount(); i++) {
             if (group.getChild(i).getName().equals("actor")) {
@@ -145,9 +146,9 @@ public class XmlMiniUiLayout extends ActorGroup {
      * "CoverTable" builds a PanelLayout; any other class a plain ActorGroup. For CoverTable, cw,
      * cy, cx and ch set right, top, left and bottom, in that mapping.
      */
-    private ActorGroup parseTable(XmlElement group, AssetManager assets) throws IllegalAccessException, InstantiationException, ReflectionException {
-        final String ui = group.getAttr("class", "");
-        final String drawable = group.getAttr("drawable", "");
+    private ActorGroup parseTable(Element group, AssetManager assets) throws IllegalAccessException, InstantiationException, ReflectionException {
+        final String ui = group.getAttribute("class", "");
+        final String drawable = group.getAttribute("drawable", "");
         final ActorGroup tablel;
         if (StringUtils.contentEquals(ui, "CoverTable")) {
             PanelLayout dlg = new PanelLayout();
@@ -156,18 +157,18 @@ public class XmlMiniUiLayout extends ActorGroup {
                 final Drawable textureDrawable = assets.getDrawableByPath(drawable);
                 dlg.init(textureDrawable);
             }
-            final float width = parseFloat((group.getAttr("w", "0")));
-            final float height = parseFloat((group.getAttr("h", "0")));
+            final float width = parseFloat((group.getAttribute("w", "0")));
+            final float height = parseFloat((group.getAttribute("h", "0")));
             if (width > 0 || height > 0) {
                 dlg.setSize(width, height);
             }
-            final float cw = parseFloat((group.getAttr("cw", "0")));
+            final float cw = parseFloat((group.getAttribute("cw", "0")));
             dlg.setRight(cw);
-            final float cy = parseFloat((group.getAttr("cy", "0")));
+            final float cy = parseFloat((group.getAttribute("cy", "0")));
             dlg.setTop(cy);
-            final float cx = parseFloat((group.getAttr("cx", "0")));
+            final float cx = parseFloat((group.getAttribute("cx", "0")));
             dlg.setLeft(cx);
-            final float ch = parseFloat((group.getAttr("ch", "0")));
+            final float ch = parseFloat((group.getAttribute("ch", "0")));
             dlg.setBottom(ch);
         } else {
             final ActorGroup bg = new ActorGroup();
@@ -178,8 +179,8 @@ public class XmlMiniUiLayout extends ActorGroup {
                 final Drawable textureDrawable = assets.getDrawableByPath(evalString(drawable, null));
                 bg.init(textureDrawable);
             }
-            final float width = parseFloat((group.getAttr("w", "0")));
-            final float height = parseFloat((group.getAttr("h", "0")));
+            final float width = parseFloat((group.getAttribute("w", "0")));
+            final float height = parseFloat((group.getAttribute("h", "0")));
             if (width > 0 || height > 0) {
                 bg.setSize(width, height);
             }
@@ -187,48 +188,48 @@ public class XmlMiniUiLayout extends ActorGroup {
             setVariable("W", width);
             setVariable("H", height);
         }
-        final String ninepatch = group.getAttr("ninepatch", "");
+        final String ninepatch = group.getAttribute("ninepatch", "");
         if (!StringUtils.isBlank(ninepatch)) {
             // ninepatch is applied after drawable, so it replaces it.
             tablel.init(assets.getNinePatchDrawable(ninepatch));
         }
         tables.add(tablel);
         actors.add(tablel);
-        tablel.setName(parseString((group.getAttr("name", ""))));
+        tablel.setName(parseString((group.getAttribute("name", ""))));
         if (GameSettings.debugMode) {
             System.err.println("parseTable " + tablel.getName());
         }
-        final float x = parseFloat((group.getAttr("x", "0")));
-        final float y_ = parseFloat((group.getAttr("y", "0")));
+        final float x = parseFloat((group.getAttribute("x", "0")));
+        final float y_ = parseFloat((group.getAttribute("y", "0")));
         tablel.setPosition(x, y_);
         tablel.getColor().a = group.getInt("a", 1);
-        final String inject = group.getAttr("inject", "");
+        final String inject = group.getAttribute("inject", "");
         if (!StringUtils.isBlank(inject)) {
             injectInto(tablel, parseString(inject));
         }
-        final boolean touch = Boolean.valueOf(group.getAttr("touch", "true"));
+        final boolean touch = Boolean.valueOf(group.getAttribute("touch", "true"));
         if (!touch) {
             tablel.setTouchable(Touchable.disabled);
         } else {
             tablel.setTouchable(Touchable.enabled);
         }
-        boolean culling = group.getBool("culling", false);
+        boolean culling = group.getBooleanAttribute("culling", false);
         if (culling) {
             float w = parseFloat("CW");
             float h = parseFloat("CH");
             tablel.setBounds(new Rectangle(0, 0, w, h - 200));
         }
-        tablel.setVisible(Boolean.valueOf(group.getAttr("v", "true")));
+        tablel.setVisible(Boolean.valueOf(group.getAttribute("v", "true")));
         // col is evaluated and truncated. The children are parsed after the counters reset, and
         // parseGroupAttrs runs last so a transform origin uses the size after the children.
-        float tc = parseFloat((group.getAttr("col", "0")));
+        float tc = parseFloat((group.getAttribute("col", "0")));
         // The column counters belong to the whole manager, not to one table. Parsing a nested
         // table resets them, and the enclosing table's later add nodes continue from the nested
         // values.
         columnCount = (int) tc;
         columnIndex = 0;
         for (int i = 0; i < group.getChildCount(); i++) {
-            final XmlElement xe = group.getChild(i);
+            final Element xe = group.getChild(i);
             parseLayoutNode(xe, tablel, assets);
         }
         parseGroupAttrs(group, tablel);
@@ -287,13 +288,13 @@ public class XmlMiniUiLayout extends ActorGroup {
      * is appended to it. With a null list, the first sequence or parallel child is returned and
      * ends the loop. Every other kind needs a non-null list. Returns null otherwise.
      */
-    private ActionFactory parseActions(XmlElement actions, Array<ActionFactory> list) {
+    private ActionFactory parseActions(Element actions, Array<ActionFactory> list) {
         for (int i = 0; i < actions.getChildCount(); i++) {
             var group = actions.getChild(i);
             if (StringUtils.contentEquals("sequence", group.getName())) {
 
                 var parent = new SequenceAction();
-                String target = group.getAttr("actor", "");
+                String target = group.getAttribute("actor", "");
                 if (StringUtils.isBlank(target)) {
                 }
                 parseActions(group, parent.getFactories());
@@ -316,7 +317,7 @@ public class XmlMiniUiLayout extends ActorGroup {
                 var parent = new OffsetFactory();
                 // times is evaluated as a float and truncated: "2.9" sets the offset to 2, and an
                 // absent value gives 0.
-                float repetitions = parseFloat(group.getAttr("times", "0"));
+                float repetitions = parseFloat(group.getAttribute("times", "0"));
                 int loopcount = (int) repetitions;
                 parent.setOffset(loopcount);
                 parseActions(group, parent.getFactories());
@@ -324,13 +325,13 @@ public class XmlMiniUiLayout extends ActorGroup {
                     list.add(parent);
             } else if (StringUtils.contentEquals("moveTo", group.getName())) {
                 var transformAction = new TweenFactory();
-                boolean exclusiveAxisX = group.getBool("ex", true);
+                boolean exclusiveAxisX = group.getBooleanAttribute("ex", true);
                 transformAction.setFadeIn(exclusiveAxisX);
-                boolean exclusiveAxisY = group.getBool("ey", true);
+                boolean exclusiveAxisY = group.getBooleanAttribute("ey", true);
                 transformAction.setFadeOut(exclusiveAxisY);
-                boolean dynamic = group.getBool("var", false);
+                boolean dynamic = group.getBooleanAttribute("var", false);
                 transformAction.setDynamic(dynamic);
-                String align = group.getAttr("align", "");
+                String align = group.getAttribute("align", "");
                 if (!StringUtils.isBlank(align)) {
                     transformAction.setFlags(parseAlign(align));
                 }
@@ -338,96 +339,96 @@ public class XmlMiniUiLayout extends ActorGroup {
                 // Otherwise they are evaluated now, and only for the axes whose ex/ey flag is set;
                 // both flags default to true.
                 if (transformAction.isDynamic()) {
-                    String startx = group.getAttr("x", "0");
+                    String startx = group.getAttribute("x", "0");
                     transformAction.setFromKey(startx);
-                    String starty = group.getAttr("y", "0");
+                    String starty = group.getAttribute("y", "0");
                     transformAction.setToKey(starty);
                 } else {
                     if (transformAction.isFadeIn()) {
-                        final float startx = parseFloat(group.getAttr("x", "0"));
+                        final float startx = parseFloat(group.getAttribute("x", "0"));
                         transformAction.setFrom(startx);
                     }
                     if (transformAction.isFadeOut()) {
-                        final float starty = parseFloat(group.getAttr("y", "0"));
+                        final float starty = parseFloat(group.getAttribute("y", "0"));
                         transformAction.setTo(starty);
                     }
                 }
-                final float duration = parseFloat(group.getAttr("time", "0"));
+                final float duration = parseFloat(group.getAttribute("time", "0"));
                 transformAction.setDuration(duration);
                 // Any name parseInterpolation does not know, including the default "Linear", gives
                 // linear.
-                final String interpol = group.getAttr("interpolation", "Linear");
+                final String interpol = group.getAttribute("interpolation", "Linear");
                 Interpolation interpolation = parseInterpolation(interpol);
                 transformAction.setInterpolation(interpolation);
                 list.add(transformAction);
             } else if (StringUtils.contentEquals("event", group.getName())) {
                 var event = new CallbackFactory();
-                String naame = group.getAttrRequired("name");
+                String naame = group.getAttribute("name");
                 event.setEventName(naame);
                 list.add(event);
             } else if (StringUtils.contentEquals("delay", group.getName())) {
                 var delay = new DelayFactory();
 
-                float duration = parseFloat(group.getAttr("time", "0"));
+                float duration = parseFloat(group.getAttribute("time", "0"));
                 delay.setDelay(duration);
                 list.add(delay);
             } else if (StringUtils.contentEquals("scale", group.getName())) {
 
                 var scale = new ScaleAction();
-                float duration = parseFloat(group.getAttr("time", "0"));
+                float duration = parseFloat(group.getAttribute("time", "0"));
                 scale.setDuration(duration);
-                float startscaleX = parseFloat(group.getAttr("x", "0"));
+                float startscaleX = parseFloat(group.getAttribute("x", "0"));
                 scale.setFrom(startscaleX);
-                boolean exclusiveAxisX = group.getBool("var", false);
+                boolean exclusiveAxisX = group.getBooleanAttribute("var", false);
                 scale.setFadeIn(exclusiveAxisX);
                 // With var="true", the raw time expression is kept in addition to the duration
                 // parsed now.
                 if (scale.isFadeIn()) {
-                    scale.setDurationKey(group.getAttr("time", "0"));
+                    scale.setDurationKey(group.getAttribute("time", "0"));
                 }
-                float endscaleY = parseFloat(group.getAttr("y", "0"));
+                float endscaleY = parseFloat(group.getAttribute("y", "0"));
                 scale.setTo(endscaleY);
-                final String interpol2 = group.getAttr("interpolation", "Linear");
+                final String interpol2 = group.getAttribute("interpolation", "Linear");
                 var i2 = parseInterpolation(interpol2);
                 scale.setInterpolation(i2);
                 list.add(scale);
             } else if (StringUtils.contentEquals("rotateTo", group.getName())) {
                 var rotateTo = new RotateToAction();
-                float duration = parseFloat(group.getAttr("time", "0"));
+                float duration = parseFloat(group.getAttribute("time", "0"));
                 rotateTo.setDuration(duration);
-                float degrees = parseFloat(group.getAttr("r", "0"));
+                float degrees = parseFloat(group.getAttribute("r", "0"));
                 float end = degrees;
                 rotateTo.setTo(end);
-                final String interpol2 = group.getAttr("interpolation", "Linear");
+                final String interpol2 = group.getAttribute("interpolation", "Linear");
                 var i2 = parseInterpolation(interpol2);
                 rotateTo.setInterpolation(i2);
                 list.add(rotateTo);
             } else if (StringUtils.contentEquals("alpha", group.getName())) {
                 var alpha = new InterpolatedFactory();
-                float startTime = parseFloat(group.getAttr("time", "0"));
+                float startTime = parseFloat(group.getAttribute("time", "0"));
                 float startAlpha = startTime;
                 alpha.setStart(startAlpha);
-                float endAlpha = parseFloat(group.getAttr("a", "0"));
+                float endAlpha = parseFloat(group.getAttribute("a", "0"));
                 alpha.setEnd(endAlpha);
-                final String interpol3 = group.getAttr("interpolation", "Linear");
+                final String interpol3 = group.getAttribute("interpolation", "Linear");
                 var i2 = parseInterpolation(interpol3);
                 alpha.setInterpolation(i2);
                 list.add(alpha);
             } else if (StringUtils.contentEquals("visible", group.getName())) {
                 var visible = new VisibleAction();
-                boolean v = Boolean.valueOf(group.getAttr("value", "true"));
+                boolean v = Boolean.valueOf(group.getAttribute("value", "true"));
                 visible.setVisible(v);
                 list.add(visible);
             } else if (StringUtils.contentEquals("uishow", group.getName())) {
                 var uishow = new UiShowAction();
-                boolean v = Boolean.valueOf(group.getAttr("value", "true"));
+                boolean v = Boolean.valueOf(group.getAttribute("value", "true"));
                 uishow.setVisible(v);
                 list.add(uishow);
             } else if (StringUtils.contentEquals("sound", group.getName())) {
                 var sound = new SoundAction();
                 // Integer.valueOf accepts only a plain integer; "2.0" or an expression throws
                 // NumberFormatException.
-                int id = Integer.valueOf(group.getAttr("id", "-1"));
+                int id = Integer.valueOf(group.getAttribute("id", "-1"));
                 sound.setSoundId(id);
                 list.add(sound);
             } else if (StringUtils.contentEquals("if", group.getName()) && variables.testIf(group)) {
@@ -450,17 +451,17 @@ public class XmlMiniUiLayout extends ActorGroup {
         this.setStage(stage);
         FileHandle file = Gdx.files.internal(layout);
         XmlReader reader = new XmlReader();
-        final XmlElement xml;
+        final Element xml;
         try {
             xml = reader.parse(file);
             // The file's name is used only when this manager has none yet, so with includes the
             // first named file wins.
-            String name = xml.getAttr("name", "");
+            String name = xml.getAttribute("name", "");
             if (StringUtils.isBlank(getName()) && !StringUtils.isBlank(name)) {
                 setName(name);
             }
             for (int i = 0; i < xml.getChildCount(); i++) {
-                XmlElement xe = xml.getChild(i);
+                Element xe = xml.getChild(i);
                 if (xe.getName().equals("array")) {
                     variables.putArray(xe);
                 } else if (xe.getName().equals("resource")) {
@@ -472,7 +473,7 @@ public class XmlMiniUiLayout extends ActorGroup {
                 } else if (xe.getName().equals("actions")) {
                     for (int j = 0; j < xe.getChildCount(); j++) {
                         var action = xe.getChild(j);
-                        var name2 = action.getAttrRequired("name");
+                        var name2 = action.getAttribute("name");
                         var id = parseString(name2);
                         // Each child is stored under its resolved name. The value is its first
                         // sequence or parallel child, or null when it has none.
@@ -574,12 +575,12 @@ public class XmlMiniUiLayout extends ActorGroup {
      * must be declared earlier in the layout. An unknown actor name leaves target null, and the
      * reads below then throw.
      */
-    private void parseArgs(XmlElement args) {
-        final String name = args.getAttr("name", "");
-        final String actorName = args.getAttr("actor", "");
-        final String action = args.getAttr("action", "");
-        final boolean event = args.getBool("event", false);
-        final int sound = args.getAttr("sound", -1);
+    private void parseArgs(Element args) {
+        final String name = args.getAttribute("name", "");
+        final String actorName = args.getAttribute("actor", "");
+        final String action = args.getAttribute("action", "");
+        final boolean event = args.getBooleanAttribute("event", false);
+        final int sound = args.getIntAttribute("sound", -1);
         ActionNode bind = new ActionNode();
         bind.name = name;
         bind.groupName = action;
@@ -596,10 +597,10 @@ public class XmlMiniUiLayout extends ActorGroup {
         bind.actionContext.putFloat("actorW", bind.target.getWidth());
         bind.actionContext.putFloat("actorH", bind.target.getHeight());
 
-        XmlElement var = args.getChildByName("var");
+        Element var = args.getChildByName("var");
         bind.actionContext.parseVar(var, variables);
 
-        final float delay = parseFloat(args.getAttr("delay", "0"));
+        final float delay = parseFloat(args.getAttribute("delay", "0"));
         bind.delay = delay;
         bindings.add(bind);
     }
@@ -608,7 +609,7 @@ public class XmlMiniUiLayout extends ActorGroup {
      * Boolean.valueOf treats anything but "true" (any case) as false. all="false" clears every
      * flag listed and stops reading further children. all="true" sets only tutorialDone.
      */
-    private void parseFlags(XmlElement group) {
+    private void parseFlags(Element group) {
         for (int i = 0; i < group.getChildCount(); i++) {
             var name = group.getChild(i).getName();
             boolean b = Boolean.valueOf(group.getChild(i).getText());
@@ -648,7 +649,7 @@ public class XmlMiniUiLayout extends ActorGroup {
     /**
      * The condition is tested once, while parsing, and matching children go into the same table.
      */
-    private void parseIfBlock(XmlElement block, ActorGroup tablel, AssetManager assets) throws IllegalAccessException, InstantiationException, ReflectionException {
+    private void parseIfBlock(Element block, ActorGroup tablel, AssetManager assets) throws IllegalAccessException, InstantiationException, ReflectionException {
         var ok = variables.testIf(block);
         if (ok) {
             for (int i = 0; i < block.getChildCount(); i++) {
@@ -700,8 +701,8 @@ public class XmlMiniUiLayout extends ActorGroup {
     /**
      * A blank or absent attribute gives null.
      */
-    public Sprite parseSprite(XmlElement mainGroup, String name, AssetManager assets) {
-        String pbg = mainGroup.getAttr(name, "");
+    public Sprite parseSprite(Element mainGroup, String name, AssetManager assets) {
+        String pbg = mainGroup.getAttribute(name, "");
         if (!StringUtils.isBlank(pbg)) {
             Sprite bgSprite = assets.createSpriteByPath(parseString(pbg));
             return bgSprite;
@@ -720,8 +721,8 @@ public class XmlMiniUiLayout extends ActorGroup {
     /**
      * A blank or absent attribute gives null.
      */
-    public Drawable parseDrawable(XmlElement mainGroup, String name, AssetManager assets) {
-        String pbg = mainGroup.getAttr(name, "");
+    public Drawable parseDrawable(Element mainGroup, String name, AssetManager assets) {
+        String pbg = mainGroup.getAttribute(name, "");
         Drawable dr = null;
         if (!StringUtils.isBlank(pbg)) {
             dr = assets.createScaledDrawable(parseString(pbg), 1f);
@@ -845,15 +846,15 @@ public class XmlMiniUiLayout extends ActorGroup {
      * float, drawable, actor, boolean and empty (no argument); any other type is skipped. value is
      * resolved through variables before parsing, so a float value must resolve to a plain number.
      */
-    public void injectInto(Object context, Object target, XmlElement injection) throws ReflectionException {
+    public void injectInto(Object context, Object target, Element injection) throws ReflectionException {
         for (int i5 = 0; i5 < injection.getChildCount(); i5++) {
-            final XmlElement methodXml = injection.getChild(i5);
+            final Element methodXml = injection.getChild(i5);
             if (StringUtils.contentEquals(methodXml.getName(), "method")) {
-                final String name = parseString(methodXml.getAttr("name", ""));
-                final String type = parseString(methodXml.getAttr("type", ""));
-                final String arg = parseString(methodXml.getAttr("value", ""));
+                final String name = parseString(methodXml.getAttribute("name", ""));
+                final String type = parseString(methodXml.getAttribute("type", ""));
+                final String arg = parseString(methodXml.getAttribute("value", ""));
                 Object ctx = null;
-                String setCell = methodXml.getAttr("setCell", "true");
+                String setCell = methodXml.getAttribute("setCell", "true");
                 boolean onCell = Boolean.valueOf(setCell);
                 if (onCell) {
                     ctx = context;
@@ -947,38 +948,38 @@ public class XmlMiniUiLayout extends ActorGroup {
      * Places an already registered actor into groupActor. An unknown name is printed and skipped
      * without error.
      */
-    public void parseActor(Group groupActor, XmlElement actor) {
-        Actor actor2 = findActor(parseString(actor.getAttr("name", "")));
+    public void parseActor(Group groupActor, Element actor) {
+        Actor actor2 = findActor(parseString(actor.getAttribute("name", "")));
         if (actor2 == null) {
-            System.err.println(parseString(actor.getAttr("name", "")));
+            System.err.println(parseString(actor.getAttribute("name", "")));
             return;
         }
         if (GameSettings.debugMode)
-            System.err.println(parseString(actor.getAttr("name", "")));
+            System.err.println(parseString(actor.getAttribute("name", "")));
         // w and h default to -1 and apply only when both are non-negative, so giving one alone
         // keeps the current size.
-        float w = evalFloat((actor.getAttr("w", "-1")), actor2);
-        float h = evalFloat((actor.getAttr("h", "-1")), actor2);
+        float w = evalFloat((actor.getAttribute("w", "-1")), actor2);
+        float h = evalFloat((actor.getAttribute("h", "-1")), actor2);
         if (w >= 0 && h >= 0)
             actor2.setSize(w, h);
         setVariable("W", actor2.getWidth());
         setVariable("H", actor2.getHeight());
-        float x = evalFloat((actor.getAttr("x", "0")), actor2);
-        float y = evalFloat((actor.getAttr("y", "0")), actor2);
+        float x = evalFloat((actor.getAttribute("x", "0")), actor2);
+        float y = evalFloat((actor.getAttribute("y", "0")), actor2);
         actor2.setPosition(x, y);
-        actor2.setVisible(Boolean.valueOf(actor.getAttr("visible", "true")));
-        String click = actor.getAttr("click", "");
+        actor2.setVisible(Boolean.valueOf(actor.getAttribute("visible", "true")));
+        String click = actor.getAttribute("click", "");
         if (!click.isEmpty()) {
-            int soundid = Integer.valueOf(actor.getAttr("soundid", "-1"));
+            int soundid = Integer.valueOf(actor.getAttribute("soundid", "-1"));
             actor2.addListener(new ClickEventHandler(click, listener, soundid, stage, this));
         }
-        boolean touch = Boolean.valueOf(actor.getAttr("touch", "true"));
+        boolean touch = Boolean.valueOf(actor.getAttribute("touch", "true"));
         if (!touch) {
             actor2.setTouchable(Touchable.disabled);
         }
         // The origin is centered before scaling, and scalex changes only the X scale.
         actor2.setOrigin(actor2.getWidth() / 2f, actor2.getHeight() / 2f);
-        float scale = parseFloat((actor.getAttr("scalex", "1")));
+        float scale = parseFloat((actor.getAttribute("scalex", "1")));
         actor2.setScaleX(scale);
         groupActor.addActor(actor2);
     }
@@ -987,15 +988,15 @@ public class XmlMiniUiLayout extends ActorGroup {
      * With a class attribute, a new actor is created by reflection, registered and added as a
      * cell. Without one, an existing actor found by name is added as a cell of tablel.
      */
-    public void parseChild(ActorGroup tablel, XmlElement xe) throws IllegalAccessException, InstantiationException, ReflectionException {
-        String ttab = parseString((xe.getAttr("class", "")));
+    public void parseChild(ActorGroup tablel, Element xe) throws IllegalAccessException, InstantiationException, ReflectionException {
+        String ttab = parseString((xe.getAttribute("class", "")));
         if (!StringUtils.isEmpty(ttab)) {
             final Object newInstance = ClassReflection.forName(ttab).newInstance();
             Actor grp = (Actor) newInstance;
-            grp.setName(parseString(xe.getAttrRequired("name")));
-            String click = xe.getAttr("click", "");
+            grp.setName(parseString(xe.getAttribute("name")));
+            String click = xe.getAttribute("click", "");
             if (!click.isEmpty()) {
-                int soundid = Integer.valueOf(xe.getAttr("soundid", "-1"));
+                int soundid = Integer.valueOf(xe.getAttribute("soundid", "-1"));
                 grp.setTouchable(Touchable.enabled);
                 grp.addListener(new ClickEventHandler(click, listener, soundid, stage, this));
             }
@@ -1004,23 +1005,23 @@ public class XmlMiniUiLayout extends ActorGroup {
             // with setCell="false".
             injectInto(tablel.addCell((Actor) newInstance), newInstance, xe);
         } else {
-            Actor grp = findActor(parseString(xe.getAttrRequired("name")));
+            Actor grp = findActor(parseString(xe.getAttribute("name")));
             if (grp == null) {
-                System.err.println(parseString(xe.getAttrRequired("name")));
+                System.err.println(parseString(xe.getAttribute("name")));
             }
-            boolean visible = Boolean.valueOf(xe.getAttr("visible", "true"));
+            boolean visible = Boolean.valueOf(xe.getAttribute("visible", "true"));
             grp.setVisible(visible);
-            String click = xe.getAttr("click", "");
+            String click = xe.getAttribute("click", "");
             if (!click.isEmpty()) {
-                int soundid = Integer.valueOf(xe.getAttr("soundid", "-1"));
+                int soundid = Integer.valueOf(xe.getAttribute("soundid", "-1"));
                 grp.addListener(new ClickEventHandler(click, listener, soundid, stage, this));
             }
-            float w = evalFloat((xe.getAttr("w", "-1")), grp);
-            float h = evalFloat((xe.getAttr("h", "-1")), grp);
+            float w = evalFloat((xe.getAttribute("w", "-1")), grp);
+            float h = evalFloat((xe.getAttribute("h", "-1")), grp);
             if (w >= 0 && h >= 0)
                 grp.setSize(w, h);
             grp.setOrigin(grp.getWidth() / 2f, grp.getHeight() / 2f);
-            float scale = parseFloat((xe.getAttr("scalex", "1")));
+            float scale = parseFloat((xe.getAttribute("scalex", "1")));
             grp.setScaleX(scale);
             injectInto(tablel.addCell(grp), grp, xe);
         }
@@ -1031,64 +1032,64 @@ public class XmlMiniUiLayout extends ActorGroup {
      * earlier ones. The name attribute beats the name child, and the w/h attributes beat the
      * width/height children. The scale child beats the scale attribute, and cx/cy beat x/y.
      */
-    public void parseCommon(Group tablel, XmlElement actor, Actor actor2) throws ReflectionException {
-        XmlElement inject = actor.getChildByName("inject");
+    public void parseCommon(Group tablel, Element actor, Actor actor2) throws ReflectionException {
+        Element inject = actor.getChildByName("inject");
         if (inject != null) {
             injectInto(actor2, parseString(inject.getText()));
         }
-        XmlElement name = actor.getChildByName("name");
+        Element name = actor.getChildByName("name");
         if (name != null) {
             actor2.setName(parseString(name.getText()));
         }
-        String name2 = actor.getAttr("name", "");
+        String name2 = actor.getAttribute("name", "");
         if (!StringUtils.isBlank(name2)) {
             actor2.setName(parseString(name2));
         }
-        XmlElement width = actor.getChildByName("width");
+        Element width = actor.getChildByName("width");
         if (width != null) {
             actor2.setWidth(parseFloat(width.getText()));
         }
-        XmlElement height = actor.getChildByName("height");
+        Element height = actor.getChildByName("height");
         if (height != null) {
             actor2.setHeight(parseFloat(height.getText()));
         }
-        float scale2 = parseFloat((actor.getAttr("scale", "1")));
+        float scale2 = parseFloat((actor.getAttribute("scale", "1")));
         if (scale2 != 1) {
             actor2.setScale(scale2);
         }
-        float degress = parseFloat((actor.getAttr("degress", "0")));
+        float degress = parseFloat((actor.getAttribute("degress", "0")));
         if (degress != 0) {
             actor2.setRotation(degress);
         }
-        XmlElement scale = actor.getChildByName("scale");
+        Element scale = actor.getChildByName("scale");
         if (scale != null) {
             float scale3 = Float.valueOf(scale.getText());
             actor2.setScale(scale3);
         }
         if (actor.getAttributes() != null) {
-            boolean childByName = actor.getAttributes().getChildByName("w");
+            boolean childByName = actor.getAttributes().containsKey("w");
             if (childByName) {
-                float w = parseFloat((actor.getAttr("w", "0")));
+                float w = parseFloat((actor.getAttribute("w", "0")));
                 actor2.setWidth(w);
             }
         }
         if (actor.getAttributes() != null) {
-            boolean childByName = actor.getAttributes().getChildByName("h");
+            boolean childByName = actor.getAttributes().containsKey("h");
             if (childByName) {
-                float w = parseFloat((actor.getAttr("h", "0")));
+                float w = parseFloat((actor.getAttribute("h", "0")));
                 actor2.setHeight(w);
             }
         }
-        boolean visible = actor.getBool("v", true);
+        boolean visible = actor.getBooleanAttribute("v", true);
         actor2.setVisible(visible);
 
-        int active = actor.getAttr("a", 1);
+        int active = actor.getIntAttribute("a", 1);
         actor2.getColor().a = active;
         if (actor.getAttributes() != null) {
             // touch is only changed when the attribute is present
-            boolean hasTouchAttr = actor.getAttributes().getChildByName("touch");
+            boolean hasTouchAttr = actor.getAttributes().containsKey("touch");
             if (hasTouchAttr) {
-                boolean touch = actor.getBool("touch", true);
+                boolean touch = actor.getBooleanAttribute("touch", true);
                 actor2.setTouchable(touch ? Touchable.enabled : Touchable.disabled);
             }
         }
@@ -1097,19 +1098,19 @@ public class XmlMiniUiLayout extends ActorGroup {
         setVariable("W", actor2.getWidth());
         setVariable("H", actor2.getHeight());
         if (actor.getAttributes() != null) {
-            if (actor.getAttributes().getChildByName("ox")) {
-                String x2 = actor.getAttr("ox", "0");
+            if (actor.getAttributes().containsKey("ox")) {
+                String x2 = actor.getAttribute("ox", "0");
                 float ox = parseFloat((x2));
-                String x = actor.getAttr("oy", "0");
+                String x = actor.getAttribute("oy", "0");
                 float oy = parseFloat((x));
                 actor2.setOrigin(ox, oy);
             }
 
-            if (actor.getAttributes().getChildByName("x") || actor.getAttributes().getChildByName("y")) {
-                String x2 = actor.getAttr("x", "0");
-                String x = actor.getAttr("y", "0");
+            if (actor.getAttributes().containsKey("x") || actor.getAttributes().containsKey("y")) {
+                String x2 = actor.getAttribute("x", "0");
+                String x = actor.getAttribute("y", "0");
 
-                final String align = actor.getAttr("align", "bottomLeft");
+                final String align = actor.getAttribute("align", "bottomLeft");
                 // With "center", the position uses flag 1 and a Label's text alignment is set too.
                 // Any other align, including the default "bottomLeft", uses flag 12.
                 int byName = 12;
@@ -1122,21 +1123,21 @@ public class XmlMiniUiLayout extends ActorGroup {
             }
 
             // cx/cy are applied after x/y, so when both are given cx/cy decide the position.
-            if (actor.getAttributes().getChildByName("cx")) {
-                String x2 = actor.getAttr("cx", "0");
-                String x = actor.getAttr("cy", "0");
+            if (actor.getAttributes().containsKey("cx")) {
+                String x2 = actor.getAttribute("cx", "0");
+                String x = actor.getAttribute("cy", "0");
                 actor2.setPosition(parseFloat(x2), parseFloat(x), 1);
             }
 
-            if (actor.getAttributes().getChildByName("ox")) {
-                String x2 = actor.getAttr("ox", "0");
-                String x = actor.getAttr("oy", "0");
+            if (actor.getAttributes().containsKey("ox")) {
+                String x2 = actor.getAttribute("ox", "0");
+                String x = actor.getAttribute("oy", "0");
                 actor2.setOrigin(parseFloat(x2), parseFloat(x));
             }
 
-            boolean tagAttr = actor.getAttributes().getChildByName("tag");
+            boolean tagAttr = actor.getAttributes().containsKey("tag");
             if (tagAttr) {
-                String tag = actor.getAttr("tag", "");
+                String tag = actor.getAttribute("tag", "");
                 tags.put(actor2, parseString(tag));
             }
 
@@ -1149,8 +1150,8 @@ public class XmlMiniUiLayout extends ActorGroup {
             setVariable("gen_" + actor2.getName() + "_x", actor2.getX());
             setVariable("gen_" + actor2.getName() + "_y", actor2.getY());
         }
-        XmlElement click = actor.getChildByName("click");
-        XmlElement sound = actor.getChildByName("sound");
+        Element click = actor.getChildByName("click");
+        Element sound = actor.getChildByName("sound");
         // A click child always enables touch, even after touch="false" above. The sound defaults
         // to -1.
         if (click != null) {
@@ -1173,7 +1174,7 @@ public class XmlMiniUiLayout extends ActorGroup {
      * tags pass through to parseLayoutNode. Only named actors become findable, through
      * registerActor.
      */
-    public void parseAdd(Group tablel, XmlElement actor, AssetManager assets) throws IllegalAccessException, InstantiationException, ReflectionException {
+    public void parseAdd(Group tablel, Element actor, AssetManager assets) throws IllegalAccessException, InstantiationException, ReflectionException {
         String ty = actor.getName();
         // A name containing "." is a class name instantiated by reflection. The instance is
         // neither attached nor registered here.
@@ -1198,53 +1199,53 @@ public class XmlMiniUiLayout extends ActorGroup {
             PaneActor item = new PaneActor(null);
             this.pane = item;
             getBase().addActor(item);
-            XmlElement mainGroup = actor;
+            Element mainGroup = actor;
             for (int i = 0; i < mainGroup.getChildCount(); i++) {
-                XmlElement xe = mainGroup.getChild(i);
+                Element xe = mainGroup.getChild(i);
                 parseLayoutNode(xe, null, assets);
             }
-            XmlElement actor2 = actor;
+            Element actor2 = actor;
             ActorGroup tablel2 = null;
             Actor actor3 = item;
             parseCommon(tablel2, actor2, actor3);
             actors.add(item);
         } else if (StringUtils.contentEquals(ty, "Label")) {
             LabelStyle l = new LabelStyle();
-            if (actor.getAttributes().getChildByName("font")) {
-                l.font = assets.getFont(actor.getAttrRequired("font"));
+            if (actor.getAttributes().containsKey("font")) {
+                l.font = assets.getFont(actor.getAttribute("font"));
             }
             // When both font and fontex are given, fontex wins.
-            if (actor.getAttributes().getChildByName("fontex")) {
-                l.font = assets.getBitmapFont(actor.getAttrRequired("fontex"));
+            if (actor.getAttributes().containsKey("fontex")) {
+                l.font = assets.getBitmapFont(actor.getAttribute("fontex"));
             }
             TextLabel2 label = new TextLabel2("label", l);
 
-            XmlElement tex = actor.getChildByName("drawable");
+            Element tex = actor.getChildByName("drawable");
             if (tex != null) {
                 Drawable textureDrawable = assets.getDrawableByPath(tex.getText());
                 l.background = (textureDrawable);
             }
 
-            XmlElement color = actor.getChildByName("color");
+            Element color = actor.getChildByName("color");
             if (color != null) {
                 l.fontColor = Color.valueOf(color.getText());
             }
 
             if (actor.getAttributes() != null) {
-                boolean childByName = actor.getAttributes().getChildByName("a");
+                boolean childByName = actor.getAttributes().containsKey("a");
                 if (childByName) {
-                    int active = actor.getAttr("a", 1);
+                    int active = actor.getIntAttribute("a", 1);
                     label.getColor().a = active;
                 }
             }
-            if (actor.getAttributes().getChildByName("shader")) {
-                ShaderProgram r = findShader(actor.getAttrRequired("shader"));
+            if (actor.getAttributes().containsKey("shader")) {
+                ShaderProgram r = findShader(actor.getAttribute("shader"));
                 label.setShader(r);
             }
             // Only "center" and "right" change the text alignment; "left" or any other value keeps
             // the default.
-            if (actor.getAttributes().getChildByName("align")) {
-                final String align = actor.getAttr("align", "left");
+            if (actor.getAttributes().containsKey("align")) {
+                final String align = actor.getAttribute("align", "left");
                 if (StringUtils.contentEquals(align, "center")) {
                     label.setAlignment(1);
                 }
@@ -1253,34 +1254,34 @@ public class XmlMiniUiLayout extends ActorGroup {
                 }
             }
             // text is set literally, without variable resolution.
-            label.setText(actor.getAttr("text", ""));
-            float scale = parseFloat((actor.getAttr("scale", "1")));
+            label.setText(actor.getAttribute("text", ""));
+            float scale = parseFloat((actor.getAttribute("scale", "1")));
             label.setFontScale(scale);
-            XmlElement id = actor.getChildByName("id");
+            Element id = actor.getChildByName("id");
             if (id != null) {
                 label.setLineLimit((int) parseFloat(id.getText()));
             }
             parseCommon(tablel, actor, label);
             registerActor(label);
         } else if (StringUtils.contentEquals(ty, "Image")) {
-            XmlElement nine = actor.getChildByName("nine");
+            Element nine = actor.getChildByName("nine");
 
-            XmlElement border = actor.getChildByName("corner");
+            Element border = actor.getChildByName("corner");
 
             // A nine child needs a corner child holding a plain integer. The drawable sources
             // override one another in the order nine, drawable, ninepatch, drawable2, so the last
             // one present wins.
             Drawable textureDrawable = nine != null ? (assets.createNinePatchDrawable(parseString(nine.getText()), Integer.valueOf(border.getText()))) : null;
-            XmlElement drawable = actor.getChildByName("drawable");
+            Element drawable = actor.getChildByName("drawable");
             if (drawable != null) {
                 textureDrawable = (assets.getDrawableByPath(parseString(drawable.getText())));
             }
-            XmlElement ninepatch = actor.getChildByName("ninepatch");
+            Element ninepatch = actor.getChildByName("ninepatch");
             if (ninepatch != null) {
                 textureDrawable = (assets.getNinePatchDrawable(parseString(ninepatch.getText())));
             }
 
-            XmlElement drawable2 = actor.getChildByName("drawable2");
+            Element drawable2 = actor.getChildByName("drawable2");
             if (drawable2 != null) {
                 textureDrawable = assets.getSpriteDrawable(parseString(drawable2.getText()));
             }
@@ -1291,15 +1292,15 @@ public class XmlMiniUiLayout extends ActorGroup {
                 item3 = new ViewSequence(textureDrawable);
             }
             // Each state child appends one drawable, in document order.
-            final Array<XmlElement> childrenByName = actor.getChildrenByName("state");
+            final Array<Element> childrenByName = actor.getChildrenByName("state");
             for (int i2 = 0; i2 < childrenByName.size; i2++) {
                 Drawable textureDrawable2 = assets.getDrawableByPath(parseString(childrenByName.get(i2).getText()));
                 item3.addItem(textureDrawable2);
             }
-            XmlElement width = actor.getChildByName("width");
-            XmlElement height = actor.getChildByName("height");
-            XmlElement x = actor.getChildByName("x");
-            XmlElement y = actor.getChildByName("y");
+            Element width = actor.getChildByName("width");
+            Element height = actor.getChildByName("height");
+            Element x = actor.getChildByName("x");
+            Element y = actor.getChildByName("y");
             // The width/height and x/y children apply only in pairs; one without the other is
             // ignored.
             if (width != null && height != null) {
@@ -1310,16 +1311,16 @@ public class XmlMiniUiLayout extends ActorGroup {
             if (x != null && y != null) {
                 item3.setPosition(parseFloat(x.getText()), parseFloat(y.getText()));
             }
-            int id = (int) parseFloat(actor.getAttr("id", "0"));
+            int id = (int) parseFloat(actor.getAttribute("id", "0"));
             item3.setIndex(id);
-            XmlElement color2 = actor.getChildByName("color");
+            Element color2 = actor.getChildByName("color");
             if (color2 != null) {
                 item3.setColor(Color.valueOf(color2.getText()));
             }
             if (actor.getAttributes() != null) {
-                boolean ok = actor.getAttributes().getChildByName("a");
+                boolean ok = actor.getAttributes().containsKey("a");
                 if (ok) {
-                    int active = actor.getAttr("a", 1);
+                    int active = actor.getIntAttribute("a", 1);
                     item3.getColor().a = active;
                 }
             }
@@ -1331,38 +1332,38 @@ public class XmlMiniUiLayout extends ActorGroup {
         } else if (StringUtils.contentEquals(ty, "ImageButton")) {
             ImageButtonStyle style = new ImageButtonStyle();
 
-            XmlElement imageUp = actor.getChildByName("imageUp");
+            Element imageUp = actor.getChildByName("imageUp");
             if (imageUp != null) {
                 Drawable bgSprite = assets.createScaledDrawable(parseString(imageUp.getText()), 1f);
                 style.up = (bgSprite);
             }
 
-            XmlElement imageDown = actor.getChildByName("imageDown");
+            Element imageDown = actor.getChildByName("imageDown");
             if (imageDown != null) {
                 Drawable bgSprite2 = assets.createScaledDrawable(parseString(imageDown.getText()), 1f);
                 style.down = (bgSprite2);
             }
 
-            XmlElement imageOver = actor.getChildByName("imageOver");
+            Element imageOver = actor.getChildByName("imageOver");
             if (imageOver != null) {
                 Drawable bgSprite2 = assets.createScaledDrawable(parseString(imageOver.getText()), 1f);
                 style.over = (bgSprite2);
             }
 
-            XmlElement imageChecked = actor.getChildByName("imageChecked");
+            Element imageChecked = actor.getChildByName("imageChecked");
             if (imageChecked != null) {
                 Drawable bgSprite2 = assets.createScaledDrawable(parseString(imageChecked.getText()), 1f);
                 style.checked = (bgSprite2);
             }
 
-            XmlElement imageDisabled = actor.getChildByName("imageDisabled");
+            Element imageDisabled = actor.getChildByName("imageDisabled");
             if (imageDisabled != null) {
                 Drawable bgSprite2 = assets.createScaledDrawable(parseString(imageDisabled.getText()), 1f);
                 style.disabled = (bgSprite2);
             }
             ItemLayer item5 = new ItemLayer(style);
 
-            XmlElement tex = actor.getChildByName("drawable");
+            Element tex = actor.getChildByName("drawable");
 
 
             if (tex != null) {
@@ -1382,7 +1383,7 @@ public class XmlMiniUiLayout extends ActorGroup {
                     item5.setDrawable(textureDrawable);
                 }
             }
-            XmlElement label = actor.getChildByName("text");
+            Element label = actor.getChildByName("text");
             if (label != null) {
                 // The text child must name an already registered actor that is a Label.
                 Label label2 = (Label) findActor(label.getText());
@@ -1390,24 +1391,24 @@ public class XmlMiniUiLayout extends ActorGroup {
             }
 
 
-            XmlElement transform = actor.getChildByName("transform");
+            Element transform = actor.getChildByName("transform");
             if (transform != null) {
                 boolean t = Boolean.valueOf(transform.getText());
                 item5.setTransform(t);
             }
 
-            XmlElement degress = actor.getChildByName("degress");
+            Element degress = actor.getChildByName("degress");
             if (degress != null) {
                 item5.setTransform(true);
                 item5.setRotation(Float.valueOf(parseString(degress.getText())));
             }
 
-            XmlElement scale = actor.getChildByName("scale");
+            Element scale = actor.getChildByName("scale");
             if (scale != null) {
                 item5.setScale(parseFloat(scale.getText()));
             }
 
-            int id = (int) parseFloat(actor.getAttr("id", "0"));
+            int id = (int) parseFloat(actor.getAttribute("id", "0"));
             item5.setIndex(id);
 
             parseCommon(tablel, actor, item5);
@@ -1418,19 +1419,19 @@ public class XmlMiniUiLayout extends ActorGroup {
             // Nested children are built grouped by kind (all Labels, then ImageButtons, then
             // Images), whatever their document order. They attach to this button.
             if (actor.getChildByName("Label") != null) {
-                final Array<XmlElement> childrenByName = actor.getChildrenByName("Label");
+                final Array<Element> childrenByName = actor.getChildrenByName("Label");
                 for (int i2 = 0; i2 < childrenByName.size; i2++) {
                     parseAdd(item5, childrenByName.get(i2), assets);
                 }
             }
             if (actor.getChildByName("ImageButton") != null) {
-                final Array<XmlElement> childrenByName = actor.getChildrenByName("ImageButton");
+                final Array<Element> childrenByName = actor.getChildrenByName("ImageButton");
                 for (int i2 = 0; i2 < childrenByName.size; i2++) {
                     parseAdd(item5, childrenByName.get(i2), assets);
                 }
             }
             if (actor.getChildByName("Image") != null) {
-                final Array<XmlElement> childrenByName = actor.getChildrenByName("Image");
+                final Array<Element> childrenByName = actor.getChildrenByName("Image");
                 for (int i2 = 0; i2 < childrenByName.size; i2++) {
                     parseAdd(item5, childrenByName.get(i2), assets);
                 }
@@ -1443,36 +1444,36 @@ public class XmlMiniUiLayout extends ActorGroup {
             style.background = (parseDrawable(actor, "background", assets));
             style.knob = (parseDrawable(actor, "knob", assets));
             // min, max and step default to 0 when absent.
-            float min = actor.getAttr("min", 0f);
-            float max = actor.getAttr("max", 0f);
-            float step = actor.getAttr("step", 0f);
-            boolean vertical = actor.getBool("vertical", false);
+            float min = actor.getFloatAttribute("min", 0f);
+            float max = actor.getFloatAttribute("max", 0f);
+            float step = actor.getFloatAttribute("step", 0f);
+            boolean vertical = actor.getBooleanAttribute("vertical", false);
             Slider slider = new Slider(min, max, step, vertical, style);
             parseCommon(tablel, actor, slider);
 
             registerActor(slider);
         } else if (StringUtils.contentEquals(ty, "AnimationActor")) {
-            final String animation = actor.getAttr("animation", "");
+            final String animation = actor.getAttribute("animation", "");
             BaseActor content = Globals.ScreenHandles.pendingScreen.findAnimation(animation);
             ActorWrapper anim = new ActorWrapper();
             anim.setContent(content);
             parseCommon(tablel, actor, anim);
             registerActor(anim);
         } else if (StringUtils.contentEquals(ty, "ActorFont")) {
-            String spriteFontName = parseString(actor.getAttr("spritefont", ""));
+            String spriteFontName = parseString(actor.getAttribute("spritefont", ""));
             var fontx = assets.getSpriteFont(spriteFontName);
 
-            String type1 = actor.getAttr("type", "V_SHOW");
+            String type1 = actor.getAttribute("type", "V_SHOW");
             var prefix = parseSprite(actor, "prefix", assets);
             fontx.setSign(prefix);
             var alignment = ad.splash.Alignment.parse(type1);
             fontx.setAlignment(alignment);
-            int number = actor.getAttr("number", 0);
+            int number = actor.getIntAttribute("number", 0);
             fontx.setValueInstant(number);
             // w goes through getVarFloat rather than parseFloat.
-            float w = getVarFloat((actor.getAttr("w", "0")));
+            float w = getVarFloat((actor.getAttribute("w", "0")));
             fontx.setWidth(w);
-            String text = actor.getAttr("text", "");
+            String text = actor.getAttribute("text", "");
             if (!StringUtils.isBlank(text)) {
                 fontx.setText(new StringBuilder(parseString(text)));
             }
@@ -1483,7 +1484,7 @@ public class XmlMiniUiLayout extends ActorGroup {
 
             registerActor(value);
         } else if (StringUtils.contentEquals(ty, "ProgressBarActor")) {
-            int max = actor.getAttr("max", 100);
+            int max = actor.getIntAttribute("max", 100);
             ProgressBarActor item2 = new ProgressBarActor();
             Drawable background = parseDrawable(actor, "background", assets);
             item2.setBackground(background);
@@ -1496,16 +1497,16 @@ public class XmlMiniUiLayout extends ActorGroup {
             // not return it.
             parseCommon(tablel, actor, item2);
         } else if (StringUtils.contentEquals(ty, "ActorSprintFont")) {
-            XmlElement getSpriteFont2 = actor.getChildByName("getSpriteFont2");
+            Element getSpriteFont2 = actor.getChildByName("getSpriteFont2");
             String name = parseString(getSpriteFont2.getText());
             NumberLabel item5 = assets.getScaledSpriteFont(name, 1f);
-            XmlElement child = actor.getChildByName("prefix");
+            Element child = actor.getChildByName("prefix");
             if (child != null) {
                 final Sprite region = assets.createSpriteByPath(parseString(child.getText()));
                 item5.setIcon(region, Alignment.LEFT);
                 item5.enableIcon();
             }
-            XmlElement child2 = actor.getChildByName("show");
+            Element child2 = actor.getChildByName("show");
             if (child2 != null) {
                 // Any show text other than "center" selects LEFT, and the icon is enabled in both
                 // cases.
@@ -1516,22 +1517,22 @@ public class XmlMiniUiLayout extends ActorGroup {
                 }
                 item5.enableIcon();
             }
-            XmlElement color2 = actor.getChildByName("color");
+            Element color2 = actor.getChildByName("color");
             if (color2 != null) {
                 item5.setColor(Color.valueOf(color2.getText()));
             }
-            XmlElement number = actor.getChildByName("number");
+            Element number = actor.getChildByName("number");
             if (number != null) {
                 float parseFloat = Float.valueOf(number.getText());
                 // number is read as a float and truncated: "7.9" gives 7.
                 item5.setValueSilently((int) parseFloat);
             }
-            XmlElement running = actor.getChildByName("act");
+            Element running = actor.getChildByName("act");
             if (running != null) {
                 Boolean parseBool = Boolean.valueOf(running.getText());
                 item5.setRunning(parseBool);
             }
-            XmlElement delay = actor.getChildByName("delay");
+            Element delay = actor.getChildByName("delay");
             if (delay != null) {
                 float parseFloat = Float.valueOf(parseString(delay.getText()));
                 item5.setDuration(parseFloat);
@@ -1547,8 +1548,8 @@ public class XmlMiniUiLayout extends ActorGroup {
             table.setStar2(star2);
             final ImageButtonBase star3 = (ImageButtonBase) findActor(parseString(actor.getChildByName("star3").getText()));
             table.setStar3(star3);
-            final XmlElement bg = actor.getChildByName("background");
-            final XmlElement fg = actor.getChildByName("progress");
+            final Element bg = actor.getChildByName("background");
+            final Element fg = actor.getChildByName("progress");
             // background is read only when progress is present, and then it is required. The
             // animator starts at phase BEGIN with 100 steps and progress 0.
             if (fg != null) {
@@ -1560,23 +1561,23 @@ public class XmlMiniUiLayout extends ActorGroup {
                 anim.setPhase(Phase.BEGIN);
                 anim.setProgress(0);
             }
-            final XmlElement offset2 = actor.getChildByName("offset2");
+            final Element offset2 = actor.getChildByName("offset2");
             if (offset2 != null) {
                 final Float value = Float.valueOf(parseString(offset2.getText()));
                 table.setOffset2(value);
             }
-            final XmlElement gap2 = actor.getChildByName("gap");
+            final Element gap2 = actor.getChildByName("gap");
             if (gap2 != null) {
                 final float value = parseFloat(gap2.getText());
                 table.setGap(value);
             }
-            final XmlElement layout = actor.getChildByName("layout");
+            final Element layout = actor.getChildByName("layout");
             // layout defaults to true. width and height default to 0, which gives 0x0 bounds
             // unless they are set.
             final boolean layoutv = layout != null ? Boolean.valueOf(layout.getText()) : true;
-            final XmlElement w = actor.getChildByName("width");
+            final Element w = actor.getChildByName("width");
             final float width = w != null ? Float.valueOf(w.getText()) : 0;
-            final XmlElement h = actor.getChildByName("height");
+            final Element h = actor.getChildByName("height");
             final float height = h != null ? Float.valueOf(h.getText()) : 0;
             if (layoutv) {
                 table.setBounds(0, 0, width, height);
@@ -1589,7 +1590,7 @@ public class XmlMiniUiLayout extends ActorGroup {
         }
     }
 
-    public void parseVar(XmlElement actor) {
+    public void parseVar(Element actor) {
         variables.parseVar(actor, variables);
     }
 
@@ -1598,7 +1599,7 @@ public class XmlMiniUiLayout extends ActorGroup {
      * parseActions return a factory here. The action is created against this manager's
      * variables and runs on the actor at once.
      */
-    public void parseExecute(XmlElement actor3, Actor item3) {
+    public void parseExecute(Element actor3, Actor item3) {
         var action = actor3.getChildByName("action");
         if (action != null && item3 != null) {
             final var parseExecute = parseActions(action, null).create(variables, item3, null);
@@ -1610,8 +1611,8 @@ public class XmlMiniUiLayout extends ActorGroup {
      * Every attribute of the include becomes a variable holding its evaluated value. The element
      * text is then parsed as a layout path, using the assets field set in load.
      */
-    public void parseInclude(XmlElement include, ActorGroup tablel, Stage stage) {
-        AttributeMap attrs = include.getAttributes();
+    public void parseInclude(Element include, ActorGroup tablel, Stage stage) {
+        ObjectMap attrs = include.getAttributes();
         if (attrs != null && attrs.size > 0) {
             final Iterator iterator1 = attrs.entries().iterator();
             while (iterator1.hasNext()) {
@@ -1627,17 +1628,17 @@ public class XmlMiniUiLayout extends ActorGroup {
     }
 
     // every node goes through the element builder first, then is handled by its tag
-    public void parseLayoutNode(XmlElement node, ActorGroup tablel, AssetManager assets) throws IllegalAccessException, InstantiationException, ReflectionException {
+    public void parseLayoutNode(Element node, ActorGroup tablel, AssetManager assets) throws IllegalAccessException, InstantiationException, ReflectionException {
         parseAdd(tablel, node, assets);
         // parseAdd has already run. None of the tags checked here ("table", "group", "add" and the
         // rest) is a kind parseAdd builds, so each node is handled by exactly one of the two.
         if (node.getName().equals("table")) {
             ActorGroup table = parseTable(node, assets);
-            if (pane != null && Boolean.valueOf(node.getAttr("page", "false"))) {
+            if (pane != null && Boolean.valueOf(node.getAttribute("page", "false"))) {
                 pane.addPage(table);
                 return;
             }
-            if (Boolean.valueOf(node.getAttr("parent", "true"))) {
+            if (Boolean.valueOf(node.getAttribute("parent", "true"))) {
                 tablel.addActor(table);
             }
         } else if (node.getName().equals("group")) {
@@ -1668,7 +1669,7 @@ public class XmlMiniUiLayout extends ActorGroup {
         } else if (node.getName().equals("execute")) {
             parseArgs(node);
         } else if (node.getName().equals("action")) {
-            actions.put(parseString(node.getAttrRequired("name")), parseActions(node, null));
+            actions.put(parseString(node.getAttribute("name")), parseActions(node, null));
         } else if (node.getName().equals("include")) {
             parseInclude(node, tablel, getBase());
         }
@@ -1723,15 +1724,15 @@ public class XmlMiniUiLayout extends ActorGroup {
      * A groupId below 0 (default -1) adds no check-group entry. A transform attribute centers the
      * origin for any actor but sets the transform flag only on an ActorGroup.
      */
-    public void parseGroupAttrs(XmlElement actor, Actor actor2) {
-        int groupId = actor.getAttr("groupId", -1);
-        String groupName = parseString(actor.getAttr("groupName", ""));
+    public void parseGroupAttrs(Element actor, Actor actor2) {
+        int groupId = actor.getIntAttribute("groupId", -1);
+        String groupName = parseString(actor.getAttribute("groupName", ""));
         if (groupId >= 0) {
             checkGroups.add(new ActionEntry(groupId, groupName, actor2));
         }
-        if (actor.getAttributes() != null && actor.getAttributes().getChildByName("transform")) {
+        if (actor.getAttributes() != null && actor.getAttributes().containsKey("transform")) {
             actor2.setOrigin(actor2.getWidth() / 2f, actor2.getHeight() / 2f);
-            boolean transform = actor.getBool("transform", false);
+            boolean transform = actor.getBooleanAttribute("transform", false);
             if (actor2 instanceof ActorGroup) {
                 ((ActorGroup) actor2).setTransform(transform);
             }
@@ -1742,9 +1743,9 @@ public class XmlMiniUiLayout extends ActorGroup {
      * times defaults to 1 and var to "fori". times is truncated, so "2.5" runs twice. The variable
      * keeps its last value afterwards.
      */
-    public void parseFor(XmlElement loop, ActorGroup tablel, AssetManager assets) throws IllegalAccessException, InstantiationException, ReflectionException {
-        int times = (int) parseFloat(loop.getAttr("times", "1"));
-        String var = parseString(loop.getAttr("var", "fori"));
+    public void parseFor(Element loop, ActorGroup tablel, AssetManager assets) throws IllegalAccessException, InstantiationException, ReflectionException {
+        int times = (int) parseFloat(loop.getAttribute("times", "1"));
+        String var = parseString(loop.getAttribute("var", "fori"));
         for (int i2 = 0; i2 < times; i2++) {
             setVariable(var, i2);
             for (int i3 = 0; i3 < loop.getChildCount(); i3++) {
@@ -1776,9 +1777,9 @@ public class XmlMiniUiLayout extends ActorGroup {
      * parses the children with i = 0, 1, 2. The variable keeps its last value afterwards, and a
      * count of 0 leaves it untouched.
      */
-    public void parseLoop(XmlElement loop, ActorGroup tablel, AssetManager assets) throws IllegalAccessException, InstantiationException, ReflectionException {
-        AttributeMap<String, String> attrs = loop.getAttributes();
-        String next = (String) attrs.keys().next();
+    public void parseLoop(Element loop, ActorGroup tablel, AssetManager assets) throws IllegalAccessException, InstantiationException, ReflectionException {
+        ObjectMap<String, String> attrs = loop.getAttributes();
+        String next = attrs.keys().next();
         final String attr = attrs.get(next, "0");
         int rep = (int) (parseFloat(attr));
         for (int i2 = 0; i2 < rep; i2++) {

@@ -20,7 +20,6 @@ import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
 
 import ad.splash.AssetManager;
-import ad.splash.AttributeMap;
 import ad.splash.Callback;
 import ad.splash.GameSettings;
 import ad.splash.LayoutListener;
@@ -300,7 +299,7 @@ public abstract class StageScreen implements Screen, MessageHandler,
 		return setXmlView(new XmlMiniUiLayout(), this, name, 1.0F, null);
 	}
 
-	public XmlMiniUiLayout setXmlView(String name, AttributeMap<String, Float> values) {
+	public XmlMiniUiLayout setXmlView(String name, ObjectMap<String, Float> values) {
 		return setXmlView(new XmlMiniUiLayout(), this, name, 1.0F, values);
 	}
 
@@ -337,7 +336,7 @@ public abstract class StageScreen implements Screen, MessageHandler,
 	 * them.
 	 */
 	public XmlMiniUiLayout setXmlView(XmlMiniUiLayout layout, LayoutListener listener, String name,
-			float scale, AttributeMap<String, Float> values) {
+			float scale, ObjectMap<String, Float> values) {
 		this.layout = layout;
 		this.layout.setVariable("SC", scale);
 		this.layout.setVariable("CH", getCamera().viewportHeight);
