@@ -25,7 +25,7 @@ public class ActionNode {
     private Runnable stopSoundTask = new Runnable() {
         @Override
         public void run() {
-            Globals.StageHandles.game.playSound(soundId);
+            Globals.StageHandles.sounds.playSound(soundId);
         }
     };
 

@@ -72,7 +72,7 @@ public class AnimationManager implements MessageHandler {
 
             // Plays the start sound once the start delay has run out.
             if (animation.zOrder > 0 && animation.velocityY <= 0) {
-                Globals.StageHandles.game.playSound(animation.zOrder);
+                Globals.StageHandles.sounds.playSound(animation.zOrder);
                 // Setting -1 keeps the sound from playing again on later frames.
                 animation.zOrder = -1;
             }

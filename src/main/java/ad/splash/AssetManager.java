@@ -236,21 +236,21 @@ public class AssetManager extends TimedActor {
           }
           // A path containing "{" is resolved through the asset handle when one is set; otherwise
           // it is used as written.
-          if (Globals.StageHandles.assets != null && StringUtils.contains(arr[2], "{")) {
-            load(Globals.StageHandles.assets.parseString(arr[2]), Texture.class);
+          if (Globals.StageHandles.config != null && StringUtils.contains(arr[2], "{")) {
+            load(Globals.StageHandles.config.parseString(arr[2]), Texture.class);
           } else {
             load(arr[2], Texture.class);
           }
           count++;
         } else if (arr[0].equals("Texture")) {
-          if (Globals.StageHandles.assets != null && StringUtils.contains(arr[2], "{")) {
-            load(Globals.StageHandles.assets.parseString(arr[2]), Texture.class);
+          if (Globals.StageHandles.config != null && StringUtils.contains(arr[2], "{")) {
+            load(Globals.StageHandles.config.parseString(arr[2]), Texture.class);
           } else {
             load(arr[2], Texture.class);
           }
         } else if (arr[0].equals("Model")) {
-          // Model lines require Globals.handles.assets to be set.
-          load(Globals.StageHandles.assets.parseString(arr[2]), Model.class);
+          // Model lines require Globals.StageHandles.config to be set.
+          load(Globals.StageHandles.config.parseString(arr[2]), Model.class);
         } else if (arr[0].equals("BitmapFont")) {
           load(arr[2], BitmapFont.class);
         } else if (arr[0].equals("BitmapFontEx")) {
@@ -300,15 +300,15 @@ public class AssetManager extends TimedActor {
               int best = Integer.parseInt(arr[5]);
               int rank = Integer.parseInt(arr[6]);
               TextureEntry scoreRecord = new TextureEntry();
-              if (Globals.StageHandles.assets != null && StringUtils.contains(path, "{")) {
-                scoreRecord.path = Globals.StageHandles.assets.parseString(path);
+              if (Globals.StageHandles.config != null && StringUtils.contains(path, "{")) {
+                scoreRecord.path = Globals.StageHandles.config.parseString(path);
               } else {
                 scoreRecord.path = path;
               }
               textureEntries.put(key, scoreRecord);
               ScoreRecord r = new ScoreRecord();
-              if (Globals.StageHandles.assets != null && StringUtils.contains(path, "{")) {
-                r.setLabel(Globals.StageHandles.assets.parseString(path));
+              if (Globals.StageHandles.config != null && StringUtils.contains(path, "{")) {
+                r.setLabel(Globals.StageHandles.config.parseString(path));
               } else {
                 r.setLabel(path);
               }

@@ -4,13 +4,13 @@ import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Screen;
 
 /**
- * The application listener. It makes itself Globals.soundManager and the platform services
+ * The application listener. It makes itself Globals.game and the platform services
  * Globals.platform.
  */
 public abstract class AudioManager extends Game {
 
     public AudioManager(Platform services) {
-        Globals.soundManager = this;
+        Globals.game = this;
         Globals.platform = services;
     }
 

@@ -62,8 +62,8 @@ public class ClickEventHandler extends TouchListener {
                 try {
 
                     // The sound plays before the method is invoked.
-                    if (Globals.StageHandles.game != null && this.index >= 0) {
-                        Globals.StageHandles.game.playSound(this.index);
+                    if (Globals.StageHandles.sounds != null && this.index >= 0) {
+                        Globals.StageHandles.sounds.playSound(this.index);
                     }
 
                     method.invoke(target, event);

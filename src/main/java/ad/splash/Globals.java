@@ -1,16 +1,16 @@
 package ad.splash;
 
 public class Globals {
-    public static String tag;
-    public static AudioManager soundManager;
+    public static String packageName;
+    public static AudioManager game;
     public static Platform platform;
 
     public static class StageHandles{
-        public static SoundManager game = null;
-        public static AssetManager firstStage = null;
+        public static SoundManager sounds = null;
+        public static AssetManager menuAssets = null;
         public static AssetManager secondStage = null;
-        public static AssetManager thirdStage = null;
-        public static XmlMiniUiLayout assets = null;
+        public static AssetManager splashAssets = null;
+        public static XmlMiniUiLayout config = null;
         /**
          * The one shared loader, created when StageHandles is first loaded.
          */
@@ -18,10 +18,10 @@ public class Globals {
     }
 
     public static class ScreenHandles{
-        public static AnimationLibrary pendingScreen = null;
+        public static AnimationLibrary animations = null;
         /**
-         * Nothing sets this; clearMemory disposes pendingScreen.
+         * Nothing sets this; clearMemory disposes animations.
          */
-        public static AnimationManager currentScreen = null;
+        public static AnimationManager animationManager = null;
     }
 }

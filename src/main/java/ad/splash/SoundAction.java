@@ -16,7 +16,7 @@ public class SoundAction implements ActionFactory {
         Action action = Actions.run(new Runnable() {
             @Override
             public void run() {
-                Globals.StageHandles.game.playSound(id);
+                Globals.StageHandles.sounds.playSound(id);
             }
         });
         action.setTarget(target);

@@ -46,14 +46,14 @@ public class SoundManager extends TimedActor {
 				if (arr[1].equals("music")) {
 					// The path is resolved the same way in process(), so the keys given to load
 					// and get match.
-					if (Globals.StageHandles.assets != null){
-						load(Globals.StageHandles.assets.parseString(arr[2]),Music.class);
+					if (Globals.StageHandles.config != null){
+						load(Globals.StageHandles.config.parseString(arr[2]),Music.class);
 					}else{
 						load(arr[2],Music.class);
 					}
 				} else {
-					if (Globals.StageHandles.assets != null){
-						load(Globals.StageHandles.assets.parseString(arr[2]),Sound.class);
+					if (Globals.StageHandles.config != null){
+						load(Globals.StageHandles.config.parseString(arr[2]),Sound.class);
 					}else{
 						load(arr[2],Sound.class);
 					}
@@ -107,8 +107,8 @@ public class SoundManager extends TimedActor {
 				int key = Integer.parseInt(arr[0]);
 				String type = arr[1];
 				String path = arr[2];
-				if (Globals.StageHandles.assets != null){
-					path = Globals.StageHandles.assets.parseString(path);
+				if (Globals.StageHandles.config != null){
+					path = Globals.StageHandles.config.parseString(path);
 				}
 				if (type.equals("music")) {
 					musics[key] = get(path,Music.class);

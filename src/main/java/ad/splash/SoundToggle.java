@@ -55,16 +55,16 @@ public class SoundToggle {
       if (musicButton != null)
         musicButton.setChecked(true);
       if (playMusic) {
-        if (Globals.StageHandles.game != null)
-          Globals.StageHandles.game.stopMusic();
+        if (Globals.StageHandles.sounds != null)
+          Globals.StageHandles.sounds.stopMusic();
       }
     } else {
       if (musicButton != null)
         musicButton.setChecked(false);
       if (playMusic) {
-        if (Globals.StageHandles.game != null)
+        if (Globals.StageHandles.sounds != null)
           if (keepMusicOnToggle)
-            Globals.StageHandles.game.playMusic(0);
+            Globals.StageHandles.sounds.playMusic(0);
       }
     }
     if (!GameSettings.getInstance().isSoundOn()) {

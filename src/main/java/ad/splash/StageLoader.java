@@ -44,8 +44,8 @@ public class StageLoader{
                 startTime = System.currentTimeMillis();
             }
             loadingDone = false;
-            if (Globals.StageHandles.game != null) {
-                Globals.StageHandles.game.stopMusic();
+            if (Globals.StageHandles.sounds != null) {
+                Globals.StageHandles.sounds.stopMusic();
             }
             int i;
             for (i = 0; i < assets.size; i++) {
@@ -62,9 +62,9 @@ public class StageLoader{
             loadTasks.addAll(pendingTasks);
             pendingTasks.clear();
             AnimationManager.getInstance().clear();
-            if (Globals.ScreenHandles.pendingScreen != null) {
-                Globals.ScreenHandles.pendingScreen.dispose3();
-                Globals.ScreenHandles.pendingScreen = null;
+            if (Globals.ScreenHandles.animations != null) {
+                Globals.ScreenHandles.animations.dispose3();
+                Globals.ScreenHandles.animations = null;
             }
             cleared = false;
             Gdx.input.setInputProcessor(null);

@@ -246,7 +246,7 @@ public class XmlMiniUiLayout extends ActorGroup {
             }
             actionFactory = null;
         } else {
-            var scope = Globals.StageHandles.assets;
+            var scope = Globals.StageHandles.config;
             actionFactory = scope.resolveAction(StringUtils.substringAfter(name, "@action/"), this);
         }
         return actionFactory;
@@ -481,8 +481,8 @@ public class XmlMiniUiLayout extends ActorGroup {
                     }
                 } else if (xe.getName().equals("config")) {
                     // A config section must hold a package element; its text becomes
-                    // Globals.tag.
-                    Globals.tag = xe.getChildByName("package").getText();
+                    // Globals.packageName.
+                    Globals.packageName = xe.getChildByName("package").getText();
                     for (int j = 0; j < xe.getChildCount(); j++) {
                         parseLayoutNode(xe.getChild(j), null, assets);
                     }
@@ -1454,7 +1454,7 @@ public class XmlMiniUiLayout extends ActorGroup {
             registerActor(slider);
         } else if (StringUtils.contentEquals(ty, "AnimationActor")) {
             final String animation = actor.getAttribute("animation", "");
-            BaseActor content = Globals.ScreenHandles.pendingScreen.findAnimation(animation);
+            BaseActor content = Globals.ScreenHandles.animations.findAnimation(animation);
             ActorWrapper anim = new ActorWrapper();
             anim.setContent(content);
             parseCommon(tablel, actor, anim);

@@ -52,7 +52,7 @@ public class AnimationLibraryTest {
 
     @Before
     public void library() {
-        Globals.StageHandles.game = sounds;
+        Globals.StageHandles.sounds = sounds;
         library = new AnimationLibrary();
         library.loadAnimations("ani/animation.xml", assets);
         doAnswer(inv -> {
@@ -73,7 +73,7 @@ public class AnimationLibraryTest {
     @After
     public void restore() {
         AnimationManager.getInstance().clear();
-        Globals.StageHandles.game = null;
+        Globals.StageHandles.sounds = null;
     }
 
     /** One frame as GameScreen.render does it, returning what was drawn. */
@@ -165,7 +165,7 @@ public class AnimationLibraryTest {
         verify(sounds, times(1)).playSound(anyInt());
         verify(sounds).playSound(3);
 
-        Globals.ScreenHandles.pendingScreen = library;
+        Globals.ScreenHandles.animations = library;
         new StageLoader().clearMemory();
         assertEquals("", frame(0.035f));
     }

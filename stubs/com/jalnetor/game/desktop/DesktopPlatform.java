@@ -48,7 +48,7 @@ public class DesktopPlatform implements Platform {
 
 	public void playRewardedVideo() {
 		say("rewarded video watched");
-		((ScreenManager) Globals.soundManager).onFreeBack();
+		((ScreenManager) Globals.game).onFreeBack();
 	}
 
 	public void hideNativeAd() {
@@ -67,8 +67,8 @@ public class DesktopPlatform implements Platform {
 	}
 
 	public boolean askNewGame() {
-		if (Globals.soundManager.getScreen() instanceof MainScreen) {
-			((MainScreen) Globals.soundManager.getScreen()).onNew2();
+		if (Globals.game.getScreen() instanceof MainScreen) {
+			((MainScreen) Globals.game.getScreen()).onNew2();
 		}
 		return false;
 	}

@@ -22,24 +22,24 @@ public class LoadScreen extends StageScreen {
 	ViewSequence loadImage;
 
 	/**
-	 * Set as the stage loader's listener in loadInit. It builds both screens from the first
-	 * stage's assets, starts music, then fades the load image and hands over to the main screen.
+	 * Set as the stage loader's listener in loadInit. It builds both screens from the menu
+	 * assets, starts music, then fades the load image and hands over to the main screen.
 	 */
 	private ResultCallback initLoad = new ResultCallback() {
 		@Override
 		public void onResult(StageLoader stage) {
 
-			Globals.ScreenHandles.pendingScreen = new AnimationLibrary();
-			Globals.ScreenHandles.pendingScreen.loadAnimations(
-					"data/ani/animation.xml", Globals.StageHandles.firstStage);
+			Globals.ScreenHandles.animations = new AnimationLibrary();
+			Globals.ScreenHandles.animations.loadAnimations(
+					"data/ani/animation.xml", Globals.StageHandles.menuAssets);
 
-			mainScreen = new MainScreen(Globals.StageHandles.firstStage);
+			mainScreen = new MainScreen(Globals.StageHandles.menuAssets);
 			mainScreen.onCreate();
 
-			gameScreen = new GameScreen(Globals.StageHandles.firstStage);
+			gameScreen = new GameScreen(Globals.StageHandles.menuAssets);
 			gameScreen.onCreate();
 
-			Globals.StageHandles.game.playMusic(0);
+			Globals.StageHandles.sounds.playMusic(0);
 
 			// Keeps the load image up for 1 s, fades it out over 1 s, then hides it and switches
 			// to the main screen.
@@ -50,7 +50,7 @@ public class LoadScreen extends StageScreen {
 						public void run() {
 							loadImage.setVisible(false);
 							nextScreen = mainScreen;
-							Globals.soundManager.setScreen(mainScreen);
+							Globals.game.setScreen(mainScreen);
 						}
 					})));
 
@@ -81,12 +81,12 @@ public class LoadScreen extends StageScreen {
 	public void loadInit() {
 		// The splash assets go in as a preload task because render builds the load layout only
 		// once the splash progress reaches 1.
-		stageLoad.addPreloadTask(Globals.StageHandles.thirdStage = new AssetManager(
+		stageLoad.addPreloadTask(Globals.StageHandles.splashAssets = new AssetManager(
 				"splash", "data/load/splash.load"));
 		stageLoad
-				.addLoadTask(Globals.StageHandles.firstStage = new AssetManager(
+				.addLoadTask(Globals.StageHandles.menuAssets = new AssetManager(
 						"menu", "data/load/menu.load"));
-		stageLoad.addLoadTask(Globals.StageHandles.game = new SoundManager(
+		stageLoad.addLoadTask(Globals.StageHandles.sounds = new SoundManager(
 				"ogg.cfg", "data/ogg/ogg.cfg"));
 		stageLoad.setListener(initLoad);
 	}
@@ -98,18 +98,18 @@ public class LoadScreen extends StageScreen {
 		else 
 			gameScreen.newLevel(1);
 		
-		Globals.soundManager.setScreen(gameScreen);
+		Globals.game.setScreen(gameScreen);
 		nextScreen = gameScreen;
 	}
 
 	public void beginLevel(int level) {
 		gameScreen.newLevel(level);
-		Globals.soundManager.setScreen(gameScreen);
+		Globals.game.setScreen(gameScreen);
 		nextScreen = gameScreen;
 	}
 
 	public void showInit() {
-		Globals.soundManager.setScreen(mainScreen);
+		Globals.game.setScreen(mainScreen);
 		nextScreen = mainScreen;
 	}
 
@@ -132,7 +132,7 @@ public class LoadScreen extends StageScreen {
 	@Override
 	public void render(float delta) {
 		stageLoad.update(delta);
-		AssetManager splash = Globals.StageHandles.thirdStage;
+		AssetManager splash = Globals.StageHandles.splashAssets;
 		// Builds the layout once, on the first frame the splash assets are fully loaded; the null
 		// check stops it being rebuilt.
 		if (layout == null && splash.getProgress() >= 1) {

@@ -58,11 +58,11 @@ public class DesktopLauncher {
 			}
 			super.render();
 			if (getScreen() instanceof MainScreen && args.contains("viewer")) {
-				setScreen(new TestXmlScreen(args.get(args.indexOf("viewer") + 1), Globals.StageHandles.firstStage));
+				setScreen(new TestXmlScreen(args.get(args.indexOf("viewer") + 1), Globals.StageHandles.menuAssets));
 				toolShown = true;
 			}
 			if (getScreen() instanceof MainScreen && args.contains("maptool")) {
-				MapLevelPointTool tool = new MapLevelPointTool(Globals.StageHandles.firstStage);
+				MapLevelPointTool tool = new MapLevelPointTool(Globals.StageHandles.menuAssets);
 				tool.onCreate();
 				setScreen(tool);
 				toolShown = true;

@@ -76,7 +76,7 @@ public class CardUi implements LayoutListener {
 			if (selected)
 				return;
 
-			Globals.StageHandles.game.playSound(4);
+			Globals.StageHandles.sounds.playSound(4);
 			selected = true;
 			Gdx.input.setInputProcessor(null);
 			ActorGroup group = (ActorGroup) e.getListenerActor();
@@ -158,7 +158,7 @@ public class CardUi implements LayoutListener {
 			if (StringUtils.contentEquals(action, "openCard")) {
 				// The open sound plays once per showing even if several cards fire openCard.
 				if (soundOnce) {
-					Globals.StageHandles.game.playSound(3);
+					Globals.StageHandles.sounds.playSound(3);
 					soundOnce = false;
 				}
 			}
@@ -174,7 +174,7 @@ public class CardUi implements LayoutListener {
 	};
 
 	public void onAwardNext(Event e) {
-		Globals.StageHandles.game.playSound(0);
+		Globals.StageHandles.sounds.playSound(0);
 		this.screen.hideTopXml(new Callback() {
 			@Override
 			public void run() {

@@ -162,7 +162,7 @@ public class GameScreen extends StageScreen {
 
 			@Override
 			public void onPairMatched(int pairsMatched) {
-				Globals.StageHandles.game.playSound(11);
+				Globals.StageHandles.sounds.playSound(11);
 
 				// Each matched pair adds 1 to sumPairs and 10 to sumStars; e.g. 2 pairs give +2
 				// and +20.
@@ -200,13 +200,13 @@ public class GameScreen extends StageScreen {
 
 			@Override
 			public void onPathShown(Rectangle p1, Rectangle p2) {
-				ScaledSprite d = (ScaledSprite) Globals.ScreenHandles.pendingScreen.findAnimation("clear");
+				ScaledSprite d = (ScaledSprite) Globals.ScreenHandles.animations.findAnimation("clear");
 				d.setPos(p1.x, p1.y);
 				// Both path-end markers are 1.6 times the width of the last linked tile, taken
 				// from iconWidth in onTilesLinked.
 				d.setScale(iconWidth * 1.6f, iconWidth * 1.6f);
 				AnimationManager.getInstance().addAnimation(d);
-				d = (ScaledSprite) Globals.ScreenHandles.pendingScreen.findAnimation("clear");
+				d = (ScaledSprite) Globals.ScreenHandles.animations.findAnimation("clear");
 				d.setPos(p2.x, p2.y);
 				d.setScale(iconWidth * 1.6f, iconWidth * 1.6f);
 				AnimationManager.getInstance().addAnimation(d);
@@ -273,7 +273,7 @@ public class GameScreen extends StageScreen {
 				boolean both = false;
 				if (t1 != null) {
 					iconWidth = t1.getWidth();
-					Globals.StageHandles.game.playSound(5);
+					Globals.StageHandles.sounds.playSound(5);
 					selected(t1, selected1);
 					both = true;
 				} else {
@@ -282,7 +282,7 @@ public class GameScreen extends StageScreen {
 
 				if (t2 != null) {
 					iconWidth = t2.getWidth();
-					Globals.StageHandles.game.playSound(5);
+					Globals.StageHandles.sounds.playSound(5);
 					selected(t2, selected2);
 					both &= true;
 				} else {
@@ -373,7 +373,7 @@ public class GameScreen extends StageScreen {
 		// n is a delta; e.g. 3 finds held plus n = 5 stores 8.
 		n += afFind.getCounter().getValue();
 		if (toast) {
-			Globals.StageHandles.game.playSound(8);
+			Globals.StageHandles.sounds.playSound(8);
 			getXml("top").execute("addFind");
 		}
 		afFind.getCounter().setValue(n);
@@ -393,7 +393,7 @@ public class GameScreen extends StageScreen {
 		ScreenManager.currentLevel.stars = this.sumStars;
 
 		if (toast) {
-			Globals.StageHandles.game.playSound(8);
+			Globals.StageHandles.sounds.playSound(8);
 			getXml("top").execute("addStar");
 		}
 		// The listener is replaced on every call; only the latest one is kept.
@@ -454,7 +454,7 @@ public class GameScreen extends StageScreen {
 
 	public void beginWarn() {
 		warned = true;
-		Globals.StageHandles.game.loopSound(14);
+		Globals.StageHandles.sounds.loopSound(14);
 		getXml("game").execute("warn");
 		getXml("game").findTable("warn").setVisible(true);
 	}
@@ -469,7 +469,7 @@ public class GameScreen extends StageScreen {
 
 	public void continueWarn() {
 		if (warned)
-			Globals.StageHandles.game.loopSound(14);
+			Globals.StageHandles.sounds.loopSound(14);
 	}
 
 	@Override
@@ -496,7 +496,7 @@ public class GameScreen extends StageScreen {
 		// A hint is used only when at least one remains. At zero the count is written back
 		// unchanged.
 		if (f > 0) {
-			Globals.StageHandles.game.playSound(12);
+			Globals.StageHandles.sounds.playSound(12);
 			this.mapStage.checkPath(false, false);
 			f -= 1;
 		}
@@ -571,7 +571,7 @@ public class GameScreen extends StageScreen {
 		// The back button toggles between running and the shop. It does nothing in any other
 		// state.
 		if (this.stateMachine.isIn(GameState.GAME_RUN)) {
-			Globals.StageHandles.game.playSound(0);
+			Globals.StageHandles.sounds.playSound(0);
 			unfocus();
 			this.stateMachine.setState(GameState.GAME_SHOP);
 
@@ -588,7 +588,7 @@ public class GameScreen extends StageScreen {
 
 			});
 		} else if (this.stateMachine.isIn(GameState.GAME_SHOP)) {
-			Globals.StageHandles.game.playSound(0);
+			Globals.StageHandles.sounds.playSound(0);
 			unfocus();
 
 			getXml("top").execute("back2");
@@ -629,13 +629,13 @@ public class GameScreen extends StageScreen {
 
 		setXmlView("data/ui/rate.xml", "rate");
 
-		manager = new SoundToggle(Globals.StageHandles.game.getSound(0), (ItemLayer) getXml("pause").findActor("sound"), (ItemLayer) getXml("pause").findActor("music"));
-		manager2 = new SoundToggle(Globals.StageHandles.game.getSound(0), (ItemLayer) getXml("pause2").findActor("sound"), (ItemLayer) getXml("pause2").findActor("music"));
+		manager = new SoundToggle(Globals.StageHandles.sounds.getSound(0), (ItemLayer) getXml("pause").findActor("sound"), (ItemLayer) getXml("pause").findActor("music"));
+		manager2 = new SoundToggle(Globals.StageHandles.sounds.getSound(0), (ItemLayer) getXml("pause2").findActor("sound"), (ItemLayer) getXml("pause2").findActor("music"));
 	}
 
 	public void onFind(Event event) {
 		if (this.stateMachine.isIn(GameState.GAME_RUN)) {
-			Globals.StageHandles.game.playSound(0);
+			Globals.StageHandles.sounds.playSound(0);
 			find();
 		}
 	}
@@ -648,7 +648,7 @@ public class GameScreen extends StageScreen {
 	}
 
 	public void onGameResume(Event event) {
-		Globals.StageHandles.game.playSound(0);
+		Globals.StageHandles.sounds.playSound(0);
 		Globals.platform.hideNativeAd();
 
 		unfocus();
@@ -679,7 +679,7 @@ public class GameScreen extends StageScreen {
 		saveData(true, false);
 		Globals.platform.hideNativeAd();
 		resetStage();
-		Globals.StageHandles.game.playSound(0);
+		Globals.StageHandles.sounds.playSound(0);
 		hideTopXml(new Callback() {
 			@Override
 			public void run() {
@@ -694,18 +694,18 @@ public class GameScreen extends StageScreen {
 
 		saveData(true, false);
 		Globals.platform.hideNativeAd();
-		Globals.StageHandles.game.playSound(0);
+		Globals.StageHandles.sounds.playSound(0);
 		hideTopXml(new Callback() {
 			@Override
 			public void run() {
 				ScreenManager.currentLevel.reset();
-				Globals.soundManager.returnToMenu();
+				Globals.game.returnToMenu();
 			}
 		});
 	}
 
 	public void onOverNext(Event event) {
-		Globals.StageHandles.game.playSound(0);
+		Globals.StageHandles.sounds.playSound(0);
 		unfocus();
 		hideTopXml(new Callback() {
 			@Override
@@ -739,7 +739,7 @@ public class GameScreen extends StageScreen {
 		saveData(true, false);
 		Globals.platform.hideNativeAd();
 		resetStage();
-		Globals.StageHandles.game.playSound(0);
+		Globals.StageHandles.sounds.playSound(0);
 		hideTopXml(new Callback() {
 			@Override
 			public void run() {
@@ -759,18 +759,18 @@ public class GameScreen extends StageScreen {
 	public void onSave(Event event) {
 		saveData(false, false);
 		Globals.platform.hideNativeAd();
-		Globals.StageHandles.game.playSound(0);
+		Globals.StageHandles.sounds.playSound(0);
 		unfocus();
 		hideTopXml(new Callback() {
 			@Override
 			public void run() {
-				Globals.soundManager.returnToMenu();
+				Globals.game.returnToMenu();
 			}
 		});
 	}
 
 	public void onSgOverNext(Event event) {
-		Globals.StageHandles.game.playSound(0);
+		Globals.StageHandles.sounds.playSound(0);
 		Globals.platform.hideNativeAd();
 		unfocus();
 		hideTopXml(new Callback() {
@@ -783,7 +783,7 @@ public class GameScreen extends StageScreen {
 	}
 
 	public void onSgPassNext(Event event) {
-		Globals.StageHandles.game.playSound(0);
+		Globals.StageHandles.sounds.playSound(0);
 		Globals.platform.hideNativeAd();
 		addTime(true, 10);
 		addStars(1000, true);
@@ -880,7 +880,7 @@ public class GameScreen extends StageScreen {
 	}
 
 	public void pauseWarn() {
-		Globals.StageHandles.game.stopSound(14);
+		Globals.StageHandles.sounds.stopSound(14);
 		getXml("game").findTable("warn").getColor().a = 0;
 	}
 
@@ -899,7 +899,7 @@ public class GameScreen extends StageScreen {
 			getXml(ui).setY(0);
 		}
 
-		Globals.StageHandles.game.playSound(0);
+		Globals.StageHandles.sounds.playSound(0);
 		unfocus();
 		this.stateMachine.setState(GameState.GAME_PAUSE);
 		showXml(ui, foucsClearAd);
@@ -1088,7 +1088,7 @@ public class GameScreen extends StageScreen {
 
 		this.showXml("over", foucsClearAd);
 
-		Globals.StageHandles.game.playSound(2);
+		Globals.StageHandles.sounds.playSound(2);
 	}
 
 	public void showGameRate() {
@@ -1169,7 +1169,7 @@ public class GameScreen extends StageScreen {
 		this.getXml("timeup").findLabel("score").setVisible(!ScreenManager.isBonusLevelSelected());
 		lable2.setVisible(!ScreenManager.isBonusLevelSelected());
 		
-		Globals.StageHandles.game.playSound(2);
+		Globals.StageHandles.sounds.playSound(2);
 	}
 
 	public void showVideo() {
@@ -1191,7 +1191,7 @@ public class GameScreen extends StageScreen {
 
 	public void stopWarn() {
 		warned = false;
-		Globals.StageHandles.game.stopSound(14);
+		Globals.StageHandles.sounds.stopSound(14);
 		getXml("game").findTable("warn").setVisible(false);
 	}
 

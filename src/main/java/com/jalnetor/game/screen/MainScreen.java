@@ -23,7 +23,7 @@ public class MainScreen extends StageScreen {
 	Callback play = new Callback() {
 		@Override
 		public void run() {
-			Globals.soundManager.startGame();
+			Globals.game.startGame();
 		}
 	};
 
@@ -46,7 +46,7 @@ public class MainScreen extends StageScreen {
 	public void onCreate() {
 		setXmlView("data/ui/main.xml", "main");
 
-		manager = new SoundToggle(Globals.StageHandles.game
+		manager = new SoundToggle(Globals.StageHandles.sounds
 				.getSound(0),
 				(ItemLayer) getXml("main").findImageButton("sound"),
 				(ItemLayer) getXml("main").findImageButton("music"));
@@ -104,7 +104,7 @@ public class MainScreen extends StageScreen {
 	}
 
 	public void onEasy(Event e) {
-		Globals.StageHandles.game.playSound(0);
+		Globals.StageHandles.sounds.playSound(0);
 		ScreenManager.updateLevels();
 		// Levels are updated before the choice is made current.
 		ScreenManager.currentLevel = easy;
@@ -113,7 +113,7 @@ public class MainScreen extends StageScreen {
 
 	public void onHard(Event e) {
 
-		Globals.StageHandles.game.playSound(0);
+		Globals.StageHandles.sounds.playSound(0);
 		ScreenManager.updateLevels();
 		ScreenManager.currentLevel = hard;
 		play();
@@ -132,11 +132,11 @@ public class MainScreen extends StageScreen {
 				.setValue(easy.bestScore);
 		getXml("main").findFontActor("best2").getScoreLabel()
 				.setValue(hard.bestScore);
-		Globals.StageHandles.game.playSound(0);
+		Globals.StageHandles.sounds.playSound(0);
 	}
 
 	public void onCloseSelect(Event e) {
-		Globals.StageHandles.game.playSound(0);
+		Globals.StageHandles.sounds.playSound(0);
 		Gdx.input.setInputProcessor(null);
 		getXml("main").execute("hideSelect", null, "onInit", foucus);
 	}
@@ -152,14 +152,14 @@ public class MainScreen extends StageScreen {
 	}
 
 	public void onBack(Event e) {
-		Globals.StageHandles.game.playSound(0);
+		Globals.StageHandles.sounds.playSound(0);
 		Gdx.input.setInputProcessor(null);
 		getXml("main").execute("backMenu", null, "onInit", foucus);
 		getXml("main").execute("pop");
 	}
 
 	public void onPlay(Event e) {
-		Globals.StageHandles.game.playSound(0);
+		Globals.StageHandles.sounds.playSound(0);
 		Gdx.input.setInputProcessor(null);
 		// Null means no level is available, so the flow goes to "play" instead of offering a load.
 		ScreenManager.currentLevel = ScreenManager.findAvailableLevel();
@@ -177,12 +177,12 @@ public class MainScreen extends StageScreen {
 	}
 
 	public void onLoad(Event e) {
-		Globals.StageHandles.game.playSound(0);
+		Globals.StageHandles.sounds.playSound(0);
 		getXml("main").execute("hideNew", play);
 	}
 
 	public void onNew2() {
-		Globals.StageHandles.game.playSound(0);
+		Globals.StageHandles.sounds.playSound(0);
 		Gdx.input.setInputProcessor(null);
 		getXml("main").execute("hideNew", null, "showRecord",
 				new Callback() {

@@ -70,7 +70,7 @@ public class SgCardUi implements LayoutListener {
 			if (!playing || second != null || group == first || found.contains(group, true))
 				return;
 
-			Globals.StageHandles.game.playSound(4);
+			Globals.StageHandles.sounds.playSound(4);
 			cardOf(group).showItem(0);
 			if (first == null) {
 				first = group;
@@ -78,7 +78,7 @@ public class SgCardUi implements LayoutListener {
 			}
 			second = group;
 			if (cardOf(first).getIndex() == cardOf(second).getIndex()) {
-				Globals.StageHandles.game.playSound(5);
+				Globals.StageHandles.sounds.playSound(5);
 				found.add(first);
 				found.add(second);
 				first = null;

@@ -80,7 +80,7 @@ public class LinkupActivityTest {
 	}
 
 	private static <T extends Screen> T current(T screen) {
-		Globals.soundManager.setScreen(screen);
+		Globals.game.setScreen(screen);
 		return screen;
 	}
 

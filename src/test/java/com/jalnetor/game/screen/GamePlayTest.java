@@ -83,7 +83,7 @@ public class GamePlayTest {
     }
 
     private Sound sound(int slot) {
-        return Globals.StageHandles.game.getSound(slot);
+        return Globals.StageHandles.sounds.getSound(slot);
     }
 
     private int finds() {

@@ -93,7 +93,7 @@ public class MainMenuTest {
     }
 
     private Music music() {
-        return Globals.StageHandles.game.get("data/ogg/m0.ogg", Music.class);
+        return Globals.StageHandles.sounds.get("data/ogg/m0.ogg", Music.class);
     }
 
     @Test
@@ -101,7 +101,7 @@ public class MainMenuTest {
         create(true);
         game.render();
         ViewSequence load = ((LoadScreen) game.getScreen()).getXml("load").findImage("loading");
-        assertTrue(Globals.StageHandles.firstStage.getProgress() < 1);
+        assertTrue(Globals.StageHandles.menuAssets.getProgress() < 1);
         TreeSet<Integer> seen = new TreeSet<>();
         for (int i = 0; i < 5000 && !(game.getScreen() instanceof MainScreen); i++) {
             game.render();

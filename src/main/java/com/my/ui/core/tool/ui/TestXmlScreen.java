@@ -37,7 +37,7 @@ public class TestXmlScreen extends StageScreen{
 		// Key 40 reloads this screen from the same xml
 		if(Gdx.input.isKeyPressed(40)){
 			// A new screen is made on every frame the key is held.
-			Globals.soundManager.setScreen(new TestXmlScreen(xml, assetManager));
+			Globals.game.setScreen(new TestXmlScreen(xml, assetManager));
 		}
 	}
 
