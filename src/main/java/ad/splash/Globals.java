@@ -2,7 +2,7 @@ package ad.splash;
 
 public class Globals {
     public static String packageName;
-    public static AudioManager game;
+    public static BaseGame game;
     public static Platform platform;
 
     public static class StageHandles{

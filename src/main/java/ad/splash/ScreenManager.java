@@ -5,7 +5,7 @@ import com.jalnetor.game.LoadScreen;
 import com.jalnetor.game.screen.GameScreen;
 import com.jalnetor.game.screen.MainScreen;
 
-public class ScreenManager extends AudioManager {
+public class ScreenManager extends BaseGame {
     private LoadScreen loadScreen;
     /**
      * Shared static slots filled in create(). They stay null until then. Index 8 is the bonus

@@ -7,9 +7,9 @@ import com.badlogic.gdx.Screen;
  * The application listener. It makes itself Globals.game and the platform services
  * Globals.platform.
  */
-public abstract class AudioManager extends Game {
+public abstract class BaseGame extends Game {
 
-    public AudioManager(Platform services) {
+    public BaseGame(Platform services) {
         Globals.game = this;
         Globals.platform = services;
     }
