@@ -29,7 +29,7 @@ import com.badlogic.gdx.utils.ObjectMap;
  * On its first call, process() reads the file again, fetches each asset with get, and fills the
  * lookup maps keyed by field 1. Every getter below depends on process() having run.
  */
-public class AssetManager extends TimedActor {
+public class AssetManager extends LoadTask {
   private ObjectMap<String, TextureAtlas> atlases = new ObjectMap<String, TextureAtlas>();
   private ObjectMap<String, ScoreRecord> regions = new ObjectMap<String, ScoreRecord>(8);
   private ObjectMap<String, String> fontPaths = new ObjectMap<String, String>(4);

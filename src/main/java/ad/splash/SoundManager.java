@@ -13,7 +13,7 @@ import com.badlogic.gdx.utils.GdxRuntimeException;
  * Each line of the list file has the form "slot,type,path". The type "music" fills a music slot;
  * any other type fills a sound slot.
  */
-public class SoundManager extends TimedActor {
+public class SoundManager extends LoadTask {
 	
 	public static float soundVolume = 1.0f; // between 0.0 and 1.0
 	public static float musicVolume = 1.0f; // between 0.0 and 1.0

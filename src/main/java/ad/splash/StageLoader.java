@@ -12,9 +12,9 @@ import com.badlogic.gdx.utils.Array;
  * loading all and notifying the listener.
  */
 public class StageLoader{
-    private ArrayList<TimedActor> preloadTasks = new ArrayList<TimedActor>();
-    private ArrayList<TimedActor> loadTasks = new ArrayList<TimedActor>();
-    private ArrayList<TimedActor> pendingTasks = new ArrayList<>();
+    private ArrayList<LoadTask> preloadTasks = new ArrayList<LoadTask>();
+    private ArrayList<LoadTask> loadTasks = new ArrayList<LoadTask>();
+    private ArrayList<LoadTask> pendingTasks = new ArrayList<>();
     private Array<Screen> assets = new Array<>();
     private boolean unusedFlag = false;
     private long startTime;
@@ -158,8 +158,8 @@ public class StageLoader{
         accumulator = 0f;
     }
 
-    public void addPreloadTask(TimedActor timedActor){
-        preloadTasks.add(timedActor);
+    public void addPreloadTask(LoadTask task){
+        preloadTasks.add(task);
     }
     
     public void setListener(ResultCallback listener) {
@@ -176,8 +176,8 @@ public class StageLoader{
         }
     }
 
-    public void addLoadTask(TimedActor timedActor){
-        pendingTasks.add(timedActor);
+    public void addLoadTask(LoadTask task){
+        pendingTasks.add(task);
     }
 
     public void dispose2(){

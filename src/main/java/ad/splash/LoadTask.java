@@ -1,6 +1,6 @@
 package ad.splash;
 
-abstract public class TimedActor extends com.badlogic.gdx.assets.AssetManager {
+abstract public class LoadTask extends com.badlogic.gdx.assets.AssetManager {
 
     private long profiledMillis;
 
