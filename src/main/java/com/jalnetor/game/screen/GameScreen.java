@@ -35,7 +35,7 @@ import ad.splash.StateMachine;
 import ad.splash.Tile;
 import ad.splash.TextLabel2;
 import ad.splash.ActorWrapper;
-import ad.splash.ViewportController;
+import ad.splash.NativeAdSlot;
 import ad.splash.XmlMiniUiLayout;
 
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -52,10 +52,10 @@ public class GameScreen extends StageScreen {
 	 * Shared across instances. Each end dialog first calls onTouch and tryBegin on its controller,
 	 * and foucsClearAd releases all four when a dialog closes.
 	 */
-	public static ViewportController adTimeup = new ViewportController();
-	public static ViewportController adOver = new ViewportController();
-	public static ViewportController adWin = new ViewportController();
-	public static ViewportController adPause = new ViewportController();
+	public static NativeAdSlot adTimeup = new NativeAdSlot();
+	public static NativeAdSlot adOver = new NativeAdSlot();
+	public static NativeAdSlot adWin = new NativeAdSlot();
+	public static NativeAdSlot adPause = new NativeAdSlot();
 	// Actors & UI
 	protected FontActor afFind;
 	protected FontActor afStar;
