@@ -217,7 +217,7 @@ public class XmlMiniUiLayout extends ActorGroup {
         if (culling) {
             float w = parseFloat("CW");
             float h = parseFloat("CH");
-            tablel.setBounds(new Rectangle(0, 0, w, h - 200));
+            tablel.setCullingArea(new Rectangle(0, 0, w, h - 200));
         }
         tablel.setVisible(Boolean.valueOf(group.getAttribute("v", "true")));
         // col is evaluated and truncated. The children are parsed after the counters reset, and
@@ -527,8 +527,8 @@ public class XmlMiniUiLayout extends ActorGroup {
                 }
                 texture = textureDrawable.getRegion().getTexture();
             } else if (ac instanceof ActorGroup) {
-                if (((ActorGroup) ac).getDrawable() != null) {
-                    texture = textureOf(((ActorGroup) ac).getDrawable(), ac.getName());
+                if (((ActorGroup) ac).getBackground() != null) {
+                    texture = textureOf(((ActorGroup) ac).getBackground(), ac.getName());
                 }
                 printTextures((ActorGroup) ac, msg + " into ");
             }
@@ -1003,7 +1003,7 @@ public class XmlMiniUiLayout extends ActorGroup {
             registerActor(grp);
             // Inject methods run on the returned cell by default (setCell="true"), or on the actor
             // with setCell="false".
-            injectInto(tablel.addCell((Actor) newInstance), newInstance, xe);
+            injectInto(tablel.add((Actor) newInstance), newInstance, xe);
         } else {
             Actor grp = findActor(parseString(xe.getAttribute("name")));
             if (grp == null) {
@@ -1023,7 +1023,7 @@ public class XmlMiniUiLayout extends ActorGroup {
             grp.setOrigin(grp.getWidth() / 2f, grp.getHeight() / 2f);
             float scale = parseFloat((xe.getAttribute("scalex", "1")));
             grp.setScaleX(scale);
-            injectInto(tablel.addCell(grp), grp, xe);
+            injectInto(tablel.add(grp), grp, xe);
         }
     }
 
@@ -1198,7 +1198,7 @@ public class XmlMiniUiLayout extends ActorGroup {
             // attributes.
             PaneActor item = new PaneActor(null);
             this.pane = item;
-            getBase().addActor(item);
+            getStage().addActor(item);
             Element mainGroup = actor;
             for (int i = 0; i < mainGroup.getChildCount(); i++) {
                 Element xe = mainGroup.getChild(i);
@@ -1671,7 +1671,7 @@ public class XmlMiniUiLayout extends ActorGroup {
         } else if (node.getName().equals("action")) {
             actions.put(parseString(node.getAttribute("name")), parseActions(node, null));
         } else if (node.getName().equals("include")) {
-            parseInclude(node, tablel, getBase());
+            parseInclude(node, tablel, getStage());
         }
         if (GameSettings.debugMode && node.getName().equals("breakpoint")) {
             Gdx.app.log("XmlMiniUiLayout", "debug------------");
