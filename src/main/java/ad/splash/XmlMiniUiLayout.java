@@ -104,8 +104,7 @@ public class XmlMiniUiLayout extends ActorGroup {
         if (backgroundDesc == null) {
             throw new RuntimeException(error);
         }
-        Texture background = backgroundDesc instanceof NinePatchDrawable ? ((NinePatchDrawable) backgroundDesc).getPatch().getTexture() : ((TextureRegionDrawable) backgroundDesc).getRegion().getTexture();
-        return background;
+        return backgroundDesc instanceof NinePatchDrawable ? ((NinePatchDrawable) backgroundDesc).getPatch().getTexture() : ((TextureRegionDrawable) backgroundDesc).getRegion().getTexture();
     }
 
     private ShaderProgram findShader(String name) {
@@ -122,8 +121,7 @@ public class XmlMiniUiLayout extends ActorGroup {
      * failing.
      */
     private Interpolation parseInterpolation(String ty) {
-        final Interpolation interpolation = ty.equals("pow2In") ? Interpolation.pow2In : ty.equals("pow2Out") ? Interpolation.pow2Out : ty.equals("sineIn") ? Interpolation.sineIn : ty.equals("sineOut") ? Interpolation.sineOut : ty.equals("exp10In") ? Interpolation.exp10In : ty.equals("exp10Out") ? Interpolation.exp10Out : ty.equals("circleIn") ? Interpolation.circleIn : ty.equals("circleOut") ? Interpolation.circleOut : ty.equals("elasticIn") ? Interpolation.elasticIn : ty.equals("elasticOut") ? Interpolation.elasticOut : ty.equals("swingIn") ? Interpolation.swingIn : ty.equals("swingOut") ? Interpolation.swingOut : ty.equals("bounceIn") ? Interpolation.bounceIn : ty.equals("bounceOut") ? Interpolation.bounceOut : Interpolation.linear;
-        return interpolation;
+        return ty.equals("pow2In") ? Interpolation.pow2In : ty.equals("pow2Out") ? Interpolation.pow2Out : ty.equals("sineIn") ? Interpolation.sineIn : ty.equals("sineOut") ? Interpolation.sineOut : ty.equals("exp10In") ? Interpolation.exp10In : ty.equals("exp10Out") ? Interpolation.exp10Out : ty.equals("circleIn") ? Interpolation.circleIn : ty.equals("circleOut") ? Interpolation.circleOut : ty.equals("elasticIn") ? Interpolation.elasticIn : ty.equals("elasticOut") ? Interpolation.elasticOut : ty.equals("swingIn") ? Interpolation.swingIn : ty.equals("swingOut") ? Interpolation.swingOut : ty.equals("bounceIn") ? Interpolation.bounceIn : ty.equals("bounceOut") ? Interpolation.bounceOut : Interpolation.linear;
     }
 
     /**
@@ -397,17 +395,15 @@ public class XmlMiniUiLayout extends ActorGroup {
                 float duration = parseFloat(group.getAttribute("time", "0"));
                 rotateTo.setDuration(duration);
                 float degrees = parseFloat(group.getAttribute("r", "0"));
-                float end = degrees;
-                rotateTo.setTo(end);
+                rotateTo.setTo(degrees);
                 final String interpol2 = group.getAttribute("interpolation", "Linear");
                 var i2 = parseInterpolation(interpol2);
                 rotateTo.setInterpolation(i2);
                 list.add(rotateTo);
             } else if (StringUtils.contentEquals("alpha", group.getName())) {
                 var alpha = new InterpolatedFactory();
-                float startTime = parseFloat(group.getAttribute("time", "0"));
-                float startAlpha = startTime;
-                alpha.setStart(startAlpha);
+                float duration = parseFloat(group.getAttribute("time", "0"));
+                alpha.setStart(duration);
                 float endAlpha = parseFloat(group.getAttribute("a", "0"));
                 alpha.setEnd(endAlpha);
                 final String interpol3 = group.getAttribute("interpolation", "Linear");
@@ -681,21 +677,18 @@ public class XmlMiniUiLayout extends ActorGroup {
     }
 
     public float parseFloat(String value) {
-        float parent = variables.getFloat(value, null);
-        return parent;
+        return variables.getFloat(value, null);
     }
 
     /**
      * The raw value is truncated: 2.9 gives 2.
      */
     public int parseInt(String value) {
-        int parent = (int) (variables.getFloatRaw(value, null));
-        return parent;
+        return (int) (variables.getFloatRaw(value, null));
     }
 
     public String parseString(String value) {
-        String val = variables.resolveString(value);
-        return val;
+        return variables.resolveString(value);
     }
 
     /**
@@ -704,8 +697,7 @@ public class XmlMiniUiLayout extends ActorGroup {
     public Sprite parseSprite(Element mainGroup, String name, AssetManager assets) {
         String pbg = mainGroup.getAttribute(name, "");
         if (!StringUtils.isBlank(pbg)) {
-            Sprite bgSprite = assets.createSpriteByPath(parseString(pbg));
-            return bgSprite;
+            return assets.createSpriteByPath(parseString(pbg));
         }
         return null;
     }
@@ -890,12 +882,10 @@ public class XmlMiniUiLayout extends ActorGroup {
      * listener, which load sets.
      */
     public void injectInto(Object target, String name) throws ReflectionException {
-        boolean found = false;
         final Method[] methods = ClassReflection.getMethods(listener.getClass());
         for (int i2 = 0; i2 < methods.length; i2++) {
             if (methods[i2].getName().equals(name)) {
                 methods[i2].invoke(listener, target);
-                found = true;
                 break;
             }
         }
@@ -1194,20 +1184,16 @@ public class XmlMiniUiLayout extends ActorGroup {
             shaders.add(e);
         } else if (StringUtils.contentEquals(ty, "pane")) {
             // Only one pane is kept in the field; a later pane node replaces it, while the earlier
-            // actor stays in the base. Its children are parsed with no parent before its own
+            // actor stays on the stage. Its children are parsed with no parent before its own
             // attributes.
             PaneActor item = new PaneActor(null);
             this.pane = item;
             getStage().addActor(item);
-            Element mainGroup = actor;
-            for (int i = 0; i < mainGroup.getChildCount(); i++) {
-                Element xe = mainGroup.getChild(i);
+            for (int i = 0; i < actor.getChildCount(); i++) {
+                Element xe = actor.getChild(i);
                 parseLayoutNode(xe, null, assets);
             }
-            Element actor2 = actor;
-            ActorGroup tablel2 = null;
-            Actor actor3 = item;
-            parseCommon(tablel2, actor2, actor3);
+            parseCommon(null, actor, item);
             actors.add(item);
         } else if (StringUtils.contentEquals(ty, "Label")) {
             LabelStyle l = new LabelStyle();
