@@ -25,6 +25,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.ArrayMap;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.badlogic.gdx.utils.SnapshotArray;
@@ -546,9 +547,9 @@ public class XmlMiniUiLayout extends ActorGroup {
         boolean right = StringUtils.contentEquals(align, "right");
         int flags;
         if (center || right) {
-            flags = 1;
+            flags = Align.center;
         } else {
-            flags = 12;
+            flags = Align.bottomLeft;
         }
         return flags;
     }
@@ -1101,14 +1102,14 @@ public class XmlMiniUiLayout extends ActorGroup {
                 String x = actor.getAttribute("y", "0");
 
                 final String align = actor.getAttribute("align", "bottomLeft");
-                // With "center", the position uses flag 1 and a Label's text alignment is set too.
-                // Any other align, including the default "bottomLeft", uses flag 12.
-                int byName = 12;
+                // With "center", the position uses Align.center and a Label's text alignment is set
+                // too. Any other align, including the default "bottomLeft", uses Align.bottomLeft.
+                int alignment = Align.bottomLeft;
                 if (StringUtils.contentEquals("center", align)) {
-                    if (actor2 instanceof Label) ((Label) actor2).setAlignment(1);
-                    byName = 1;
+                    if (actor2 instanceof Label) ((Label) actor2).setAlignment(Align.center);
+                    alignment = Align.center;
                 }
-                actor2.setPosition(parseFloat(x2), parseFloat(x), byName);
+                actor2.setPosition(parseFloat(x2), parseFloat(x), alignment);
 
             }
 
@@ -1116,7 +1117,7 @@ public class XmlMiniUiLayout extends ActorGroup {
             if (actor.getAttributes().containsKey("cx")) {
                 String x2 = actor.getAttribute("cx", "0");
                 String x = actor.getAttribute("cy", "0");
-                actor2.setPosition(parseFloat(x2), parseFloat(x), 1);
+                actor2.setPosition(parseFloat(x2), parseFloat(x), Align.center);
             }
 
             if (actor.getAttributes().containsKey("ox")) {
@@ -1233,10 +1234,10 @@ public class XmlMiniUiLayout extends ActorGroup {
             if (actor.getAttributes().containsKey("align")) {
                 final String align = actor.getAttribute("align", "left");
                 if (StringUtils.contentEquals(align, "center")) {
-                    label.setAlignment(1);
+                    label.setAlignment(Align.center);
                 }
                 if (StringUtils.contentEquals(align, "right")) {
-                    label.setAlignment(16);
+                    label.setAlignment(Align.right);
                 }
             }
             // text is set literally, without variable resolution.
