@@ -121,8 +121,8 @@ public class XmlMiniUiLayout extends ActorGroup {
      * Matching is exact and case-sensitive. An unknown name falls back to linear rather than
      * failing.
      */
-    private Interpolation parseInterpolation(String ty) {
-        return ty.equals("pow2In") ? Interpolation.pow2In : ty.equals("pow2Out") ? Interpolation.pow2Out : ty.equals("sineIn") ? Interpolation.sineIn : ty.equals("sineOut") ? Interpolation.sineOut : ty.equals("exp10In") ? Interpolation.exp10In : ty.equals("exp10Out") ? Interpolation.exp10Out : ty.equals("circleIn") ? Interpolation.circleIn : ty.equals("circleOut") ? Interpolation.circleOut : ty.equals("elasticIn") ? Interpolation.elasticIn : ty.equals("elasticOut") ? Interpolation.elasticOut : ty.equals("swingIn") ? Interpolation.swingIn : ty.equals("swingOut") ? Interpolation.swingOut : ty.equals("bounceIn") ? Interpolation.bounceIn : ty.equals("bounceOut") ? Interpolation.bounceOut : Interpolation.linear;
+    private Interpolation parseInterpolation(String name) {
+        return name.equals("pow2In") ? Interpolation.pow2In : name.equals("pow2Out") ? Interpolation.pow2Out : name.equals("sineIn") ? Interpolation.sineIn : name.equals("sineOut") ? Interpolation.sineOut : name.equals("exp10In") ? Interpolation.exp10In : name.equals("exp10Out") ? Interpolation.exp10Out : name.equals("circleIn") ? Interpolation.circleIn : name.equals("circleOut") ? Interpolation.circleOut : name.equals("elasticIn") ? Interpolation.elasticIn : name.equals("elasticOut") ? Interpolation.elasticOut : name.equals("swingIn") ? Interpolation.swingIn : name.equals("swingOut") ? Interpolation.swingOut : name.equals("bounceIn") ? Interpolation.bounceIn : name.equals("bounceOut") ? Interpolation.bounceOut : Interpolation.linear;
     }
 
     /**
@@ -199,8 +199,8 @@ public class XmlMiniUiLayout extends ActorGroup {
             System.err.println("parseTable " + tablel.getName());
         }
         final float x = parseFloat((group.getAttribute("x", "0")));
-        final float y_ = parseFloat((group.getAttribute("y", "0")));
-        tablel.setPosition(x, y_);
+        final float y = parseFloat((group.getAttribute("y", "0")));
+        tablel.setPosition(x, y);
         tablel.getColor().a = group.getInt("a", 1);
         final String inject = group.getAttribute("inject", "");
         if (!StringUtils.isBlank(inject)) {
@@ -221,11 +221,11 @@ public class XmlMiniUiLayout extends ActorGroup {
         tablel.setVisible(Boolean.valueOf(group.getAttribute("v", "true")));
         // col is evaluated and truncated. The children are parsed after the counters reset, and
         // parseGroupAttrs runs last so a transform origin uses the size after the children.
-        float tc = parseFloat((group.getAttribute("col", "0")));
+        float columns = parseFloat((group.getAttribute("col", "0")));
         // The column counters belong to the whole manager, not to one table. Parsing a nested
         // table resets them, and the enclosing table's later add nodes continue from the nested
         // values.
-        columnCount = (int) tc;
+        columnCount = (int) columns;
         columnIndex = 0;
         for (int i = 0; i < group.getChildCount(); i++) {
             final Element xe = group.getChild(i);
@@ -258,24 +258,24 @@ public class XmlMiniUiLayout extends ActorGroup {
      * "fade", or null. The arg variables stay set afterwards.
      */
     public ActionFactory resolveAction(String action, XmlMiniUiLayout layout) {
-        final String xValue;
+        final String actionName;
         boolean contains = StringUtils.contains(action, "(");
         if (contains) {
-            final String name = StringUtils.substringBetween(action, "(", ")");
+            final String argList = StringUtils.substringBetween(action, "(", ")");
             final String funcName = StringUtils.substringBefore(action, "(");
-            final String[] split = StringUtils.split(name, ",");
+            final String[] split = StringUtils.split(argList, ",");
             action = funcName;
             for (int i = 0; i < split.length; i++) {
                 var argName = "arg" + i;
-                var xValue2 = layout.getVarFloat(split[i]);
-                setVariable(argName, xValue2);
+                var argValue = layout.getVarFloat(split[i]);
+                setVariable(argName, argValue);
             }
-            xValue = action;
+            actionName = action;
         } else {
-            xValue = action;
+            actionName = action;
         }
         for (int i = 0; i < actions.size; i++) {
-            if (StringUtils.contentEquals(actions.getKeyAt(i), xValue)) {
+            if (StringUtils.contentEquals(actions.getKeyAt(i), actionName)) {
                 return actions.getValueAt(i);
             }
         }
@@ -362,8 +362,8 @@ public class XmlMiniUiLayout extends ActorGroup {
                 list.add(transformAction);
             } else if (StringUtils.contentEquals("event", group.getName())) {
                 var event = new CallbackFactory();
-                String naame = group.getAttribute("name");
-                event.setEventName(naame);
+                String eventName = group.getAttribute("name");
+                event.setEventName(eventName);
                 list.add(event);
             } else if (StringUtils.contentEquals("delay", group.getName())) {
                 var delay = new DelayFactory();
@@ -503,7 +503,7 @@ public class XmlMiniUiLayout extends ActorGroup {
         System.out.println("outPerformce ++++++ " + msg);
         SnapshotArray children = root.getChildren();
         int count = children.size;
-        Texture texture1 = null;
+        Texture lastTexture = null;
         for (int i = 0; i < count; i++) {
             Actor ac = (Actor) children.get(i);
             Texture background = null;
@@ -530,13 +530,13 @@ public class XmlMiniUiLayout extends ActorGroup {
                 printTextures((ActorGroup) ac, msg + " into ");
             }
 
-            if (texture1 == null) {
-                texture1 = texture;
+            if (lastTexture == null) {
+                lastTexture = texture;
             }
-            if (texture != null && texture1 != null) {
-                if (texture1.hashCode() != texture.hashCode()) {
+            if (texture != null && lastTexture != null) {
+                if (lastTexture.hashCode() != texture.hashCode()) {
                     System.out.println("------- texture.switch ---- name --- " + ((Actor) children.get(i)).toString() + "   " + ((Actor) children.get(i)).getName());
-                    texture1 = texture;
+                    lastTexture = texture;
                 }
             }
         }
@@ -840,8 +840,8 @@ public class XmlMiniUiLayout extends ActorGroup {
      * resolved through variables before parsing, so a float value must resolve to a plain number.
      */
     public void injectInto(Object context, Object target, Element injection) throws ReflectionException {
-        for (int i5 = 0; i5 < injection.getChildCount(); i5++) {
-            final Element methodXml = injection.getChild(i5);
+        for (int i = 0; i < injection.getChildCount(); i++) {
+            final Element methodXml = injection.getChild(i);
             if (StringUtils.contentEquals(methodXml.getName(), "method")) {
                 final String name = parseString(methodXml.getAttribute("name", ""));
                 final String type = parseString(methodXml.getAttribute("type", ""));
@@ -980,9 +980,9 @@ public class XmlMiniUiLayout extends ActorGroup {
      * cell. Without one, an existing actor found by name is added as a cell of tablel.
      */
     public void parseChild(ActorGroup tablel, Element xe) throws IllegalAccessException, InstantiationException, ReflectionException {
-        String ttab = parseString((xe.getAttribute("class", "")));
-        if (!StringUtils.isEmpty(ttab)) {
-            final Object newInstance = ClassReflection.forName(ttab).newInstance();
+        String className = parseString((xe.getAttribute("class", "")));
+        if (!StringUtils.isEmpty(className)) {
+            final Object newInstance = ClassReflection.forName(className).newInstance();
             Actor grp = (Actor) newInstance;
             grp.setName(parseString(xe.getAttribute("name")));
             String click = xe.getAttribute("click", "");
@@ -1090,16 +1090,16 @@ public class XmlMiniUiLayout extends ActorGroup {
         setVariable("H", actor2.getHeight());
         if (actor.getAttributes() != null) {
             if (actor.getAttributes().containsKey("ox")) {
-                String x2 = actor.getAttribute("ox", "0");
-                float ox = parseFloat((x2));
-                String x = actor.getAttribute("oy", "0");
-                float oy = parseFloat((x));
+                String xText = actor.getAttribute("ox", "0");
+                float ox = parseFloat((xText));
+                String yText = actor.getAttribute("oy", "0");
+                float oy = parseFloat((yText));
                 actor2.setOrigin(ox, oy);
             }
 
             if (actor.getAttributes().containsKey("x") || actor.getAttributes().containsKey("y")) {
-                String x2 = actor.getAttribute("x", "0");
-                String x = actor.getAttribute("y", "0");
+                String xText = actor.getAttribute("x", "0");
+                String yText = actor.getAttribute("y", "0");
 
                 final String align = actor.getAttribute("align", "bottomLeft");
                 // With "center", the position uses Align.center and a Label's text alignment is set
@@ -1109,21 +1109,21 @@ public class XmlMiniUiLayout extends ActorGroup {
                     if (actor2 instanceof Label) ((Label) actor2).setAlignment(Align.center);
                     alignment = Align.center;
                 }
-                actor2.setPosition(parseFloat(x2), parseFloat(x), alignment);
+                actor2.setPosition(parseFloat(xText), parseFloat(yText), alignment);
 
             }
 
             // cx/cy are applied after x/y, so when both are given cx/cy decide the position.
             if (actor.getAttributes().containsKey("cx")) {
-                String x2 = actor.getAttribute("cx", "0");
-                String x = actor.getAttribute("cy", "0");
-                actor2.setPosition(parseFloat(x2), parseFloat(x), Align.center);
+                String xText = actor.getAttribute("cx", "0");
+                String yText = actor.getAttribute("cy", "0");
+                actor2.setPosition(parseFloat(xText), parseFloat(yText), Align.center);
             }
 
             if (actor.getAttributes().containsKey("ox")) {
-                String x2 = actor.getAttribute("ox", "0");
-                String x = actor.getAttribute("oy", "0");
-                actor2.setOrigin(parseFloat(x2), parseFloat(x));
+                String xText = actor.getAttribute("ox", "0");
+                String yText = actor.getAttribute("oy", "0");
+                actor2.setOrigin(parseFloat(xText), parseFloat(yText));
             }
 
             boolean tagAttr = actor.getAttributes().containsKey("tag");
@@ -1166,24 +1166,24 @@ public class XmlMiniUiLayout extends ActorGroup {
      * registerActor.
      */
     public void parseAdd(Group tablel, Element actor, AssetManager assets) throws IllegalAccessException, InstantiationException, ReflectionException {
-        String ty = actor.getName();
+        String type = actor.getName();
         // A name containing "." is a class name instantiated by reflection. The instance is
         // neither attached nor registered here.
-        if (StringUtils.contains(ty, ".")) {
-            Actor item = (Actor) ClassReflection.forName(ty).newInstance();
+        if (StringUtils.contains(type, ".")) {
+            Actor item = (Actor) ClassReflection.forName(type).newInstance();
             injectInto(item, null, actor);
             item.setName(parseString(actor.getChildByName("name").getText()));
-        } else if (StringUtils.contentEquals(ty, "model")) {
-            String ty2 = actor.getChildByName("class").getText();
-            NameHolder item = (NameHolder) ClassReflection.forName(ty2).newInstance();
+        } else if (StringUtils.contentEquals(type, "model")) {
+            String className = actor.getChildByName("class").getText();
+            NameHolder item = (NameHolder) ClassReflection.forName(className).newInstance();
             injectInto(item, null, actor);
             models.add(item);
             item.setText(parseString(actor.getChildByName("name").getText()));
-        } else if (StringUtils.contentEquals(ty, "Shader")) {
+        } else if (StringUtils.contentEquals(type, "Shader")) {
             ShaderEntry e = new ShaderEntry(Gdx.files.internal(actor.getChildByName("vert").getText()), Gdx.files.internal(actor.getChildByName("frag").getText()));
             e.setName(actor.getChildByName("name").getText());
             shaders.add(e);
-        } else if (StringUtils.contentEquals(ty, "pane")) {
+        } else if (StringUtils.contentEquals(type, "pane")) {
             // Only one pane is kept in the field; a later pane node replaces it, while the earlier
             // actor stays on the stage. Its children are parsed with no parent before its own
             // attributes.
@@ -1196,7 +1196,7 @@ public class XmlMiniUiLayout extends ActorGroup {
             }
             parseCommon(null, actor, item);
             actors.add(item);
-        } else if (StringUtils.contentEquals(ty, "Label")) {
+        } else if (StringUtils.contentEquals(type, "Label")) {
             LabelStyle l = new LabelStyle();
             if (actor.getAttributes().containsKey("font")) {
                 l.font = assets.getFont(actor.getAttribute("font"));
@@ -1250,7 +1250,7 @@ public class XmlMiniUiLayout extends ActorGroup {
             }
             parseCommon(tablel, actor, label);
             registerActor(label);
-        } else if (StringUtils.contentEquals(ty, "Image")) {
+        } else if (StringUtils.contentEquals(type, "Image")) {
             Element nine = actor.getChildByName("nine");
 
             Element border = actor.getChildByName("corner");
@@ -1272,17 +1272,17 @@ public class XmlMiniUiLayout extends ActorGroup {
             if (drawable2 != null) {
                 textureDrawable = assets.getSpriteDrawable(parseString(drawable2.getText()));
             }
-            ViewSequence item3;
+            ViewSequence image;
             if (textureDrawable == null) {
-                item3 = new ViewSequence();
+                image = new ViewSequence();
             } else {
-                item3 = new ViewSequence(textureDrawable);
+                image = new ViewSequence(textureDrawable);
             }
             // Each state child appends one drawable, in document order.
             final Array<Element> childrenByName = actor.getChildrenByName("state");
             for (int i2 = 0; i2 < childrenByName.size; i2++) {
                 Drawable textureDrawable2 = assets.getDrawableByPath(parseString(childrenByName.get(i2).getText()));
-                item3.addItem(textureDrawable2);
+                image.addItem(textureDrawable2);
             }
             Element width = actor.getChildByName("width");
             Element height = actor.getChildByName("height");
@@ -1293,30 +1293,30 @@ public class XmlMiniUiLayout extends ActorGroup {
             if (width != null && height != null) {
                 float w = parseFloat(width.getText());
                 float h = parseFloat(height.getText());
-                item3.setSize(w, h);
+                image.setSize(w, h);
             }
             if (x != null && y != null) {
-                item3.setPosition(parseFloat(x.getText()), parseFloat(y.getText()));
+                image.setPosition(parseFloat(x.getText()), parseFloat(y.getText()));
             }
             int id = (int) parseFloat(actor.getAttribute("id", "0"));
-            item3.setIndex(id);
+            image.setIndex(id);
             Element color2 = actor.getChildByName("color");
             if (color2 != null) {
-                item3.setColor(Color.valueOf(color2.getText()));
+                image.setColor(Color.valueOf(color2.getText()));
             }
             if (actor.getAttributes() != null) {
                 boolean ok = actor.getAttributes().containsKey("a");
                 if (ok) {
                     int active = actor.getIntAttribute("a", 1);
-                    item3.getColor().a = active;
+                    image.getColor().a = active;
                 }
             }
-            item3.setSize(item3.getWidth(), item3.getHeight());
-            item3.setOrigin(item3.getWidth() / 2f, item3.getHeight() / 2f);
+            image.setSize(image.getWidth(), image.getHeight());
+            image.setOrigin(image.getWidth() / 2f, image.getHeight() / 2f);
 
-            parseCommon(tablel, actor, item3);
-            registerActor(item3);
-        } else if (StringUtils.contentEquals(ty, "ImageButton")) {
+            parseCommon(tablel, actor, image);
+            registerActor(image);
+        } else if (StringUtils.contentEquals(type, "ImageButton")) {
             ImageButtonStyle style = new ImageButtonStyle();
 
             Element imageUp = actor.getChildByName("imageUp");
@@ -1348,7 +1348,7 @@ public class XmlMiniUiLayout extends ActorGroup {
                 Drawable bgSprite2 = assets.createScaledDrawable(parseString(imageDisabled.getText()), 1f);
                 style.disabled = (bgSprite2);
             }
-            ItemLayer item5 = new ItemLayer(style);
+            ItemLayer button = new ItemLayer(style);
 
             Element tex = actor.getChildByName("drawable");
 
@@ -1362,71 +1362,71 @@ public class XmlMiniUiLayout extends ActorGroup {
 
                     Image ref = new Image();
                     ref.setName("drawable");
-                    item5.setDrawable(ref);
+                    button.setDrawable(ref);
 
                 } else {
                     textureDrawable = (assets.getDrawable(parseString(tex.getText())));
                     textureDrawable.setName("drawable");
-                    item5.setDrawable(textureDrawable);
+                    button.setDrawable(textureDrawable);
                 }
             }
             Element label = actor.getChildByName("text");
             if (label != null) {
                 // The text child must name an already registered actor that is a Label.
                 Label label2 = (Label) findActor(label.getText());
-                item5.setText(label2);
+                button.setText(label2);
             }
 
 
             Element transform = actor.getChildByName("transform");
             if (transform != null) {
                 boolean t = Boolean.valueOf(transform.getText());
-                item5.setTransform(t);
+                button.setTransform(t);
             }
 
             Element degress = actor.getChildByName("degress");
             if (degress != null) {
-                item5.setTransform(true);
-                item5.setRotation(Float.valueOf(parseString(degress.getText())));
+                button.setTransform(true);
+                button.setRotation(Float.valueOf(parseString(degress.getText())));
             }
 
             Element scale = actor.getChildByName("scale");
             if (scale != null) {
-                item5.setScale(parseFloat(scale.getText()));
+                button.setScale(parseFloat(scale.getText()));
             }
 
             int id = (int) parseFloat(actor.getAttribute("id", "0"));
-            item5.setIndex(id);
+            button.setIndex(id);
 
-            parseCommon(tablel, actor, item5);
+            parseCommon(tablel, actor, button);
             // The origin is centered after parseCommon, so ox/oy given on an ImageButton are
             // overridden.
-            item5.setOrigin(item5.getWidth() / 2f, item5.getHeight() / 2f);
+            button.setOrigin(button.getWidth() / 2f, button.getHeight() / 2f);
 
             // Nested children are built grouped by kind (all Labels, then ImageButtons, then
             // Images), whatever their document order. They attach to this button.
             if (actor.getChildByName("Label") != null) {
                 final Array<Element> childrenByName = actor.getChildrenByName("Label");
                 for (int i2 = 0; i2 < childrenByName.size; i2++) {
-                    parseAdd(item5, childrenByName.get(i2), assets);
+                    parseAdd(button, childrenByName.get(i2), assets);
                 }
             }
             if (actor.getChildByName("ImageButton") != null) {
                 final Array<Element> childrenByName = actor.getChildrenByName("ImageButton");
                 for (int i2 = 0; i2 < childrenByName.size; i2++) {
-                    parseAdd(item5, childrenByName.get(i2), assets);
+                    parseAdd(button, childrenByName.get(i2), assets);
                 }
             }
             if (actor.getChildByName("Image") != null) {
                 final Array<Element> childrenByName = actor.getChildrenByName("Image");
                 for (int i2 = 0; i2 < childrenByName.size; i2++) {
-                    parseAdd(item5, childrenByName.get(i2), assets);
+                    parseAdd(button, childrenByName.get(i2), assets);
                 }
             }
 
 
-            registerActor(item5);
-        } else if (StringUtils.contentEquals(ty, "Slider")) {
+            registerActor(button);
+        } else if (StringUtils.contentEquals(type, "Slider")) {
             SliderStyle style = new SliderStyle();
             style.background = (parseDrawable(actor, "background", assets));
             style.knob = (parseDrawable(actor, "knob", assets));
@@ -1439,14 +1439,14 @@ public class XmlMiniUiLayout extends ActorGroup {
             parseCommon(tablel, actor, slider);
 
             registerActor(slider);
-        } else if (StringUtils.contentEquals(ty, "AnimationActor")) {
+        } else if (StringUtils.contentEquals(type, "AnimationActor")) {
             final String animation = actor.getAttribute("animation", "");
             BaseActor content = Globals.ScreenHandles.animations.findAnimation(animation);
             ActorWrapper anim = new ActorWrapper();
             anim.setContent(content);
             parseCommon(tablel, actor, anim);
             registerActor(anim);
-        } else if (StringUtils.contentEquals(ty, "ActorFont")) {
+        } else if (StringUtils.contentEquals(type, "ActorFont")) {
             String spriteFontName = parseString(actor.getAttribute("spritefont", ""));
             var fontx = assets.getSpriteFont(spriteFontName);
 
@@ -1470,63 +1470,63 @@ public class XmlMiniUiLayout extends ActorGroup {
             parseCommon(tablel, actor, value);
 
             registerActor(value);
-        } else if (StringUtils.contentEquals(ty, "ProgressBarActor")) {
+        } else if (StringUtils.contentEquals(type, "ProgressBarActor")) {
             int max = actor.getIntAttribute("max", 100);
-            ProgressBarActor item2 = new ProgressBarActor();
+            ProgressBarActor bar = new ProgressBarActor();
             Drawable background = parseDrawable(actor, "background", assets);
-            item2.setBackground(background);
+            bar.setBackground(background);
             TextureRegionDrawable knob = (TextureRegionDrawable) parseDrawable(actor, "knob", assets);
-            item2.setKnob(knob);
+            bar.setKnob(knob);
             ProgressModel model = new ProgressModel();
             model.setMax(max);
-            item2.setModel(model);
+            bar.setModel(model);
             // This actor is never passed to registerActor, so findActor and the typed finders do
             // not return it.
-            parseCommon(tablel, actor, item2);
-        } else if (StringUtils.contentEquals(ty, "ActorSprintFont")) {
+            parseCommon(tablel, actor, bar);
+        } else if (StringUtils.contentEquals(type, "ActorSprintFont")) {
             Element getSpriteFont2 = actor.getChildByName("getSpriteFont2");
             String name = parseString(getSpriteFont2.getText());
-            NumberLabel item5 = assets.getScaledSpriteFont(name, 1f);
+            NumberLabel spriteFont = assets.getScaledSpriteFont(name, 1f);
             Element child = actor.getChildByName("prefix");
             if (child != null) {
                 final Sprite region = assets.createSpriteByPath(parseString(child.getText()));
-                item5.setIcon(region, Alignment.LEFT);
-                item5.enableIcon();
+                spriteFont.setIcon(region, Alignment.LEFT);
+                spriteFont.enableIcon();
             }
             Element child2 = actor.getChildByName("show");
             if (child2 != null) {
                 // Any show text other than "center" selects LEFT, and the icon is enabled in both
                 // cases.
                 if (child2 != null && StringUtils.contentEquals(child2.getText(), "center")) {
-                    item5.setAlignment(Alignment.CENTER);
+                    spriteFont.setAlignment(Alignment.CENTER);
                 } else {
-                    item5.setAlignment(Alignment.LEFT);
+                    spriteFont.setAlignment(Alignment.LEFT);
                 }
-                item5.enableIcon();
+                spriteFont.enableIcon();
             }
             Element color2 = actor.getChildByName("color");
             if (color2 != null) {
-                item5.setColor(Color.valueOf(color2.getText()));
+                spriteFont.setColor(Color.valueOf(color2.getText()));
             }
             Element number = actor.getChildByName("number");
             if (number != null) {
                 float parseFloat = Float.valueOf(number.getText());
                 // number is read as a float and truncated: "7.9" gives 7.
-                item5.setValueSilently((int) parseFloat);
+                spriteFont.setValueSilently((int) parseFloat);
             }
             Element running = actor.getChildByName("act");
             if (running != null) {
                 Boolean parseBool = Boolean.valueOf(running.getText());
-                item5.setRunning(parseBool);
+                spriteFont.setRunning(parseBool);
             }
             Element delay = actor.getChildByName("delay");
             if (delay != null) {
                 float parseFloat = Float.valueOf(parseString(delay.getText()));
-                item5.setDuration(parseFloat);
+                spriteFont.setDuration(parseFloat);
             }
-            parseCommon(tablel, actor, item5);
-            registerActor(item5);
-        } else if (StringUtils.contentEquals(ty, "ThreeStarTable")) {
+            parseCommon(tablel, actor, spriteFont);
+            registerActor(spriteFont);
+        } else if (StringUtils.contentEquals(type, "ThreeStarTable")) {
             ThreeStarActor table = new ThreeStarActor();
             // star1, star2 and star3 must name ImageButtonBase actors declared earlier.
             final ImageButtonBase star1 = (ImageButtonBase) findActor(parseString(actor.getChildByName("star1").getText()));
@@ -1586,11 +1586,11 @@ public class XmlMiniUiLayout extends ActorGroup {
      * parseActions return a factory here. The action is created against this manager's
      * variables and runs on the actor at once.
      */
-    public void parseExecute(Element actor3, Actor item3) {
-        var action = actor3.getChildByName("action");
-        if (action != null && item3 != null) {
-            final var parseExecute = parseActions(action, null).create(variables, item3, null);
-            item3.addAction(parseExecute);
+    public void parseExecute(Element node, Actor target) {
+        var action = node.getChildByName("action");
+        if (action != null && target != null) {
+            final var parseExecute = parseActions(action, null).create(variables, target, null);
+            target.addAction(parseExecute);
         }
     }
 
