@@ -50,8 +50,8 @@ public class ProgressBarActor extends Actor {
         if (background != null) {
             background.draw(batch, getX(), getY(), getWidth(), getHeight());
         }
-        if (knob != null && model.getProgress() > 0) {
-            float part = Math.max(0f, Math.min(1f, (float) model.getRemaining() / model.getProgress()));
+        if (knob != null && model.getTotal() > 0) {
+            float part = Math.max(0f, Math.min(1f, (float) model.getRemaining() / model.getTotal()));
             if (part > 0f) {
                 knob.draw(batch, getX(), getY(), getWidth() * part, getHeight());
             }

@@ -47,7 +47,7 @@ public class ProgressModel {
         }
     }
 
-    public int getProgress() {
+    public int getTotal() {
         return total;
     }
 

@@ -322,7 +322,7 @@ public class GameScreen extends StageScreen {
 		ScreenManager.currentLevel.findCount = this.afFind.getCounter().getValue();
 		// The bar state is copied into currentLevel before save so that loadGame can restore it
 		// later.
-		ScreenManager.currentLevel.sumProgress = this.progressBar.getProgress();
+		ScreenManager.currentLevel.sumProgress = this.progressBar.getTotal();
 		ScreenManager.currentLevel.currentProgress = this.progressBar.getRemaining();
 		ScreenManager.currentLevel.save(this.level, loadGame, pass);
 	}

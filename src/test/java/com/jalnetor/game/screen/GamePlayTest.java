@@ -164,7 +164,7 @@ public class GamePlayTest {
             int left = screen.progressBar.getRemaining();
             frames(40);
             if (m < 2) {
-                assertEquals(100, screen.progressBar.getProgress());
+                assertEquals(100, screen.progressBar.getTotal());
                 assertEquals(0, screen.progressBar.getRemaining());
             } else {
                 assertEquals(left - 2, screen.progressBar.getRemaining());
@@ -239,7 +239,7 @@ public class GamePlayTest {
         int left = screen.progressBar.getRemaining();
         click("top", "shop");
         click("shop", "buytime");
-        assertEquals(Math.min(left + 30, screen.progressBar.getProgress()), screen.progressBar.getRemaining(), 1);
+        assertEquals(Math.min(left + 30, screen.progressBar.getTotal()), screen.progressBar.getRemaining(), 1);
         frames(20);
         assertEquals(0, stars());
     }
