@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 
 /**
- * A table of the XML layouts. Its background is set through init, which a PanelLayout replaces.
+ * A table of the XML layouts. Its background is set through init, which a CoverTable replaces.
  */
 public class ActorGroup extends Table {
 

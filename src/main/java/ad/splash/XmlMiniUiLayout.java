@@ -142,33 +142,33 @@ public class XmlMiniUiLayout extends ActorGroup {
     }
 
     /**
-     * "CoverTable" builds a PanelLayout; any other class a plain ActorGroup. For CoverTable, cw,
-     * cy, cx and ch set right, top, left and bottom, in that mapping.
+     * "CoverTable" builds a CoverTable; any other class a plain ActorGroup. For CoverTable, cw,
+     * cy, cx and ch set the hole's width, y, x and height, in that mapping.
      */
     private ActorGroup parseTable(Element group, AssetManager assets) throws IllegalAccessException, InstantiationException, ReflectionException {
         final String ui = group.getAttribute("class", "");
         final String drawable = group.getAttribute("drawable", "");
         final ActorGroup tablel;
         if (StringUtils.contentEquals(ui, "CoverTable")) {
-            PanelLayout dlg = new PanelLayout();
-            tablel = dlg;
+            CoverTable cover = new CoverTable();
+            tablel = cover;
             if (!StringUtils.isBlank(drawable)) {
                 final Drawable textureDrawable = assets.getDrawableByPath(drawable);
-                dlg.init(textureDrawable);
+                cover.init(textureDrawable);
             }
             final float width = parseFloat((group.getAttribute("w", "0")));
             final float height = parseFloat((group.getAttribute("h", "0")));
             if (width > 0 || height > 0) {
-                dlg.setSize(width, height);
+                cover.setSize(width, height);
             }
             final float cw = parseFloat((group.getAttribute("cw", "0")));
-            dlg.setRight(cw);
+            cover.setHoleWidth(cw);
             final float cy = parseFloat((group.getAttribute("cy", "0")));
-            dlg.setTop(cy);
+            cover.setHoleY(cy);
             final float cx = parseFloat((group.getAttribute("cx", "0")));
-            dlg.setLeft(cx);
+            cover.setHoleX(cx);
             final float ch = parseFloat((group.getAttribute("ch", "0")));
-            dlg.setBottom(ch);
+            cover.setHoleHeight(ch);
         } else {
             final ActorGroup bg = new ActorGroup();
             tablel = bg;
