@@ -14,27 +14,27 @@ import com.my.ui.core.tool.ui.StageScreen;
 public class ClickEventHandler extends TouchListener {
 
     /**
-     * A negative index passed to the constructor keeps this default. Only an index of 0 or more
-     * plays a sound.
+     * A negative sound passed to the constructor keeps this default. Only a sound of 0 or more
+     * plays.
      */
-    public static int defaultIndex = -1;
+    public static int defaultSound = -1;
 
-    private int index = defaultIndex;
+    private int sound = defaultSound;
     private String eventName;
     private LayoutListener target;
     private StageScreen screen;
-    private XmlMiniUiLayout screenState;
+    private XmlMiniUiLayout layout;
     private Method method;
 
-    public ClickEventHandler(String eventName, LayoutListener listener, int index, StageScreen screen, XmlMiniUiLayout parent) {
+    public ClickEventHandler(String eventName, LayoutListener listener, int sound, StageScreen screen, XmlMiniUiLayout parent) {
         super();
         this.eventName = eventName;
         this.target = listener;
         this.screen = screen;
-        this.screenState = parent;
+        this.layout = parent;
 
-        if (index >= 0) {
-            this.index = index;
+        if (sound >= 0) {
+            this.sound = sound;
         }
 
         // Looks up the listener method named like the event.
@@ -53,7 +53,7 @@ public class ClickEventHandler extends TouchListener {
         if (target != null) {
 
             // Clicks are ignored while the layout is paused or hidden.
-            if (screenState.getState() == XmlMiniUiLayout.VisibilityState.PAUSE || screenState.getState() == XmlMiniUiLayout.VisibilityState.HIDE) {
+            if (layout.getState() == XmlMiniUiLayout.VisibilityState.PAUSE || layout.getState() == XmlMiniUiLayout.VisibilityState.HIDE) {
                 if (GameSettings.debugMode) Gdx.app.log("XmlClickEvent", "not foucus!");
                 return;
             }
@@ -62,8 +62,8 @@ public class ClickEventHandler extends TouchListener {
                 try {
 
                     // The sound plays before the method is invoked.
-                    if (Globals.StageHandles.sounds != null && this.index >= 0) {
-                        Globals.StageHandles.sounds.playSound(this.index);
+                    if (Globals.StageHandles.sounds != null && this.sound >= 0) {
+                        Globals.StageHandles.sounds.playSound(this.sound);
                     }
 
                     method.invoke(target, event);

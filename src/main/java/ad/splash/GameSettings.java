@@ -168,7 +168,7 @@ public class GameSettings {
         HeartManager.heartIntervalMs = (long)loader.getVarFloat("heart_time") ;
                     HeartManager.maxHearts = (int)loader.getVarFloat("heart_max");
                     HeartManager.getInstance().loadHeartState();
-        ClickEventHandler.defaultIndex = loader.parseInt("buttonSound");
+        ClickEventHandler.defaultSound = loader.parseInt("buttonSound");
     }
     public static float baseWidth = 480;
     public static float baseHeight = 800;
