@@ -15,7 +15,7 @@ public class StageLoader{
     private ArrayList<LoadTask> preloadTasks = new ArrayList<LoadTask>();
     private ArrayList<LoadTask> loadTasks = new ArrayList<LoadTask>();
     private ArrayList<LoadTask> pendingTasks = new ArrayList<>();
-    private Array<Screen> assets = new Array<>();
+    private Array<Screen> screens = new Array<>();
     private boolean unusedFlag = false;
     private long startTime;
     private long endTime;
@@ -25,7 +25,7 @@ public class StageLoader{
      * Starts true so the first update clears. clearMemory sets it false and nothing here sets it
      * back, so clearing happens once per loader.
      */
-    private boolean cleared = true;
+    private boolean clearPending = true;
     private float accumulator = 0f;
     /**
      * One frame at 30 fps (1/30 s).
@@ -39,7 +39,7 @@ public class StageLoader{
     private OnFinish onFinish;
 
     public void clearMemory(){
-        if(cleared){
+        if(clearPending){
             if(GameSettings.vibration) {
                 startTime = System.currentTimeMillis();
             }
@@ -48,10 +48,10 @@ public class StageLoader{
                 Globals.StageHandles.sounds.stopMusic();
             }
             int i;
-            for (i = 0; i < assets.size; i++) {
-                assets.get(i).dispose();
+            for (i = 0; i < screens.size; i++) {
+                screens.get(i).dispose();
             }
-            assets.clear();
+            screens.clear();
             for (i = 0; i < loadTasks.size(); i++) {
                 loadTasks.get(i).dispose();
             }
@@ -66,7 +66,7 @@ public class StageLoader{
                 Globals.ScreenHandles.animations.dispose3();
                 Globals.ScreenHandles.animations = null;
             }
-            cleared = false;
+            clearPending = false;
             Gdx.input.setInputProcessor(null);
             System.gc();
             if(this.onFinish != null) {
@@ -79,7 +79,7 @@ public class StageLoader{
         }
     }
 
-    public void update(float frameTime){
+    public void update(float delta){
         if(finished){
             return;
         }
@@ -129,7 +129,7 @@ public class StageLoader{
                 }
             }
             if(loadingDone && preloadDone){
-                accumulator += frameTime;
+                accumulator += delta;
                 // Waits at least one frame of accumulated time after loading before finishing.
                 if(accumulator >= this.frameTime){
                     if(firstRun){
@@ -180,7 +180,7 @@ public class StageLoader{
         pendingTasks.add(task);
     }
 
-    public void dispose2(){
+    public void dispose(){
         // Clears only if no clear has happened yet, then disposes the preload tasks.
         clearMemory();
         int i;

@@ -170,7 +170,7 @@ public class LoadScreen extends StageScreen {
 
 	@Override
 	public void dispose() {
-		stageLoad.dispose2();
+		stageLoad.dispose();
 	}
 
 	@Override
