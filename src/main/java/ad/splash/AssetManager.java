@@ -87,7 +87,7 @@ public class AssetManager extends LoadTask {
   }
 
   public Sprite createSprite(String s, String s1) {
-    Sprite textureRegion = null;
+    Sprite sprite = null;
     if (s.equals("sprite")) {
       ScoreRecord r = regions.get(s1);
       if (r == null) {
@@ -95,22 +95,22 @@ public class AssetManager extends LoadTask {
       }
       // The label holds the resolved texture path. The four ints from fields 3 to 6 of the Texture
       // line go to the constructor in that order.
-      Texture block = get(r.getLabel(), Texture.class);
-      block.setFilter(minFilter, magFilter);
-      textureRegion = new Sprite(block, r.getStars(), r.getScore(), r.getBest(), r.getRank());
+      Texture texture = get(r.getLabel(), Texture.class);
+      texture.setFilter(minFilter, magFilter);
+      sprite = new Sprite(texture, r.getStars(), r.getScore(), r.getBest(), r.getRank());
     } else {
-      TextureAtlas region = atlases.get(s);
-      if (region == null) {
+      TextureAtlas atlas = atlases.get(s);
+      if (atlas == null) {
         System.err.println("createSprite atlas is null! " + s + " " + s1);
       } else {
         // Returns null when the atlas key or the region is unknown, so callers must handle null.
-        textureRegion = region.createSprite(s1);
-        if (textureRegion == null) {
+        sprite = atlas.createSprite(s1);
+        if (sprite == null) {
           System.err.println("createSprite atlas is null! " + s + " " + s1);
         }
       }
     }
-    return textureRegion;
+    return sprite;
   }
 
   public TextureAtlas getAtlas(String s) {
@@ -127,9 +127,9 @@ public class AssetManager extends LoadTask {
         System.err.println("regions size " + regions.size);
         System.err.println("atlass size " + atlases.size);
       }
-      Texture block = get(r.getLabel(), Texture.class);
-      block.setFilter(minFilter, magFilter);
-      textureRegion = new TextureRegion(block, r.getStars(), r.getScore(), r.getBest(), r.getRank());
+      Texture texture = get(r.getLabel(), Texture.class);
+      texture.setFilter(minFilter, magFilter);
+      textureRegion = new TextureRegion(texture, r.getStars(), r.getScore(), r.getBest(), r.getRank());
     } else {
       TextureAtlas atlas = atlases.get(path);
       if (atlas == null) {
@@ -191,8 +191,8 @@ public class AssetManager extends LoadTask {
 
   public NinePatchDrawable createNinePatchDrawable(String s, int i) {
     // The same inset i is used on all four sides.
-    NinePatch region = new NinePatch(createSpriteByPath(s), i, i, i, i);
-    return new NinePatchDrawable(region);
+    NinePatch ninePatch = new NinePatch(createSpriteByPath(s), i, i, i, i);
+    return new NinePatchDrawable(ninePatch);
   }
 
   public NumberLabel getScaledSpriteFont(String s, float f) {
@@ -299,13 +299,13 @@ public class AssetManager extends LoadTask {
               int score = Integer.parseInt(arr[4]);
               int best = Integer.parseInt(arr[5]);
               int rank = Integer.parseInt(arr[6]);
-              TextureEntry scoreRecord = new TextureEntry();
+              TextureEntry textureEntry = new TextureEntry();
               if (Globals.StageHandles.config != null && StringUtils.contains(path, "{")) {
-                scoreRecord.path = Globals.StageHandles.config.parseString(path);
+                textureEntry.path = Globals.StageHandles.config.parseString(path);
               } else {
-                scoreRecord.path = path;
+                textureEntry.path = path;
               }
-              textureEntries.put(key, scoreRecord);
+              textureEntries.put(key, textureEntry);
               ScoreRecord r = new ScoreRecord();
               if (Globals.StageHandles.config != null && StringUtils.contains(path, "{")) {
                 r.setLabel(Globals.StageHandles.config.parseString(path));
@@ -337,16 +337,16 @@ public class AssetManager extends LoadTask {
             } else if (type.equals("Model")) {
               models.put(key, path);
             } else if (arr[0].equals("Animation")) {
-              TextureAtlas atlasRegion = atlases.get(arr[2]);
+              TextureAtlas atlas = atlases.get(arr[2]);
               int size = Integer.parseInt(arr[3]);
               Sprite[] frames = new Sprite[size];
               // A single frame uses the name as written. Otherwise frames are numbered from 1:
               // size 3 with name "run" gives run1, run2 and run3.
               if (size == 1) {
-                frames[0] = atlasRegion.createSprite(arr[5]);
+                frames[0] = atlas.createSprite(arr[5]);
               } else {
                 for (int i = 1; i <= frames.length; i++) {
-                  frames[i - 1] = atlasRegion.createSprite(arr[5] + i);
+                  frames[i - 1] = atlas.createSprite(arr[5] + i);
                 }
               }
               AnimationEntry animationEntry = new AnimationEntry();
@@ -355,37 +355,37 @@ public class AssetManager extends LoadTask {
               animations.put(arr[1], animationEntry);
             } else if (arr[0].equals("Animation2")) {
               /*-------------Animation, res,file,size,duration,name,startName-------------------------------------**/
-              TextureAtlas r = atlases.get(arr[2]);
+              TextureAtlas atlas = atlases.get(arr[2]);
               int size = Integer.parseInt(arr[3]);
-              Sprite[] textureRegions = new Sprite[size];
+              Sprite[] frames = new Sprite[size];
               if (size == 1) {
-                textureRegions[0] = r.createSprite(arr[5]);
+                frames[0] = atlas.createSprite(arr[5]);
               } else {
-                for (int i = 1; i <= textureRegions.length; i++) {
+                for (int i = 1; i <= frames.length; i++) {
                   int startIndex = Integer.valueOf(arr[6]);
                   // Numbering starts after the start index: start 4 and size 3 give run5, run6 and
                   // run7.
-                  textureRegions[i - 1] = r.createSprite(arr[5] + (startIndex + i));
+                  frames[i - 1] = atlas.createSprite(arr[5] + (startIndex + i));
                 }
               }
               AnimationEntry t = new AnimationEntry();
               t.frameDuration = Float.parseFloat(arr[4]);
-              t.frames = textureRegions;
+              t.frames = frames;
               animations.put(arr[1], t);
             } else if (arr[0].equals("SpriteFont3")) {
               /*-------------SpriteFont, res,file,frames-------------------------------------**/
-              TextureAtlas r = atlases.get(arr[2]);
-              Array<Sprite> textureRegions = new Array<Sprite>();
+              TextureAtlas atlas = atlases.get(arr[2]);
+              Array<Sprite> frames = new Array<Sprite>();
               // Every field from index 3 onward names one frame, in the order written.
               for (int i = 3; i < arr.length; i++) {
-                textureRegions.add(r.createSprite(arr[i]));
+                frames.add(atlas.createSprite(arr[i]));
               }
-              DigitDisplay atlas = new DigitDisplay(textureRegions);
-              spriteFonts.put(arr[1], atlas);
+              DigitDisplay font = new DigitDisplay(frames);
+              spriteFonts.put(arr[1], font);
             } else if (arr[0].equals("SpriteFont")) {
               /*-------------SpriteFont, res,file,h,w,name,extras, horiz, vert-------------------------------------**/
-              TextureAtlas r = atlases.get(arr[2]);
-              TextureRegion t = r.findRegion(arr[3]);
+              TextureAtlas atlas = atlases.get(arr[2]);
+              TextureRegion t = atlas.findRegion(arr[3]);
               if (t == null)
                 System.out.println(arr[3]);
               // The filter applies to the atlas page texture, which is shared by all of its
@@ -415,13 +415,13 @@ public class AssetManager extends LoadTask {
               DigitDisplay font = new DigitDisplay(t, digits, Integer.parseInt(arr[4]),
                   Integer.parseInt(arr[5]), horiz, vert);
               if (arr.length == 8 && !arr[7].startsWith("[")) {
-                font.setSignWithAlignment(r.createSprite(arr[7]), Alignment.LEFT);
+                font.setSignWithAlignment(atlas.createSprite(arr[7]), Alignment.LEFT);
               }
               spriteFonts.put(arr[1], font);
             } else if (arr[0].equals("SpriteFontEx")) {
               /*-------------Atlas, res,file,h,w,name,digits-------------------------------------**/
-              TextureAtlas r = atlases.get(arr[2]);
-              TextureRegion t = r.findRegion(arr[3]);
+              TextureAtlas atlas = atlases.get(arr[2]);
+              TextureRegion t = atlas.findRegion(arr[3]);
               if (t == null)
                 System.out.println(arr[3]);
               t.getTexture().setFilter(minFilter, magFilter);
