@@ -43,7 +43,7 @@ public class ScreenManager extends BaseGame {
     /**
      * Marks every level finished.
      */
-    public static void updateLevels () {
+    public static void markAllLevelsFinished () {
         for (int i = 0; i < levels.length; i++) {
             if (!levels[i].finished) {
                 levels[i].markFinished();
@@ -54,11 +54,11 @@ public class ScreenManager extends BaseGame {
     /**
      * Index 4 holds the easy challenge level.
      */
-    public int getLevelFourScore () {
+    public int getEasyChallengeBest () {
         return levels[4].bestScore;
     }
 
-    public boolean isOkBack2 () {
+    public boolean isOkBack () {
         return getScreen() instanceof MainScreen && ((MainScreen) getScreen()).isOkBack();
     }
 
@@ -101,7 +101,7 @@ public class ScreenManager extends BaseGame {
     /**
      * Index 5 holds the hard challenge level.
      */
-    public int getLevelSixScore () {
+    public int getHardChallengeBest () {
         return levels[5].bestScore;
     }
 

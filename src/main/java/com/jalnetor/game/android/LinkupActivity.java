@@ -73,10 +73,10 @@ public class LinkupActivity extends AndroidApplication implements RewardListener
 						playServices.beginSignIn();
 					} else {
 						// Only positive scores are submitted.
-						if (game.getLevelFourScore() > 0)
-							Games.Leaderboards.submitScore(playServices.getApiClient(), getString(R.string.leaderboard_normal__best_score), game.getLevelFourScore());
-						if (game.getLevelSixScore() > 0)
-							Games.Leaderboards.submitScore(playServices.getApiClient(), getString(R.string.leaderboard_hard__bsest_score), game.getLevelSixScore());
+						if (game.getEasyChallengeBest() > 0)
+							Games.Leaderboards.submitScore(playServices.getApiClient(), getString(R.string.leaderboard_normal__best_score), game.getEasyChallengeBest());
+						if (game.getHardChallengeBest() > 0)
+							Games.Leaderboards.submitScore(playServices.getApiClient(), getString(R.string.leaderboard_hard__bsest_score), game.getHardChallengeBest());
 						// Request code 111; the result comes back through onActivityResult to
 						// playServices.
 						startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(playServices.getApiClient()), 111);
@@ -224,7 +224,7 @@ public class LinkupActivity extends AndroidApplication implements RewardListener
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-			if (game.isOkBack2()) {
+			if (game.isOkBack()) {
 				// If the SDK returns false, the key goes back unhandled and game.handleBack is
 				// skipped. Otherwise the exit prompt is shown and handleBack still runs.
 				if (!SDK.onBackPressed()) return false;

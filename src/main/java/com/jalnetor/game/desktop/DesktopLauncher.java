@@ -70,7 +70,7 @@ public class DesktopLauncher {
 			// Escape is the phone's back key, handled as LinkupActivity.onKeyDown does; the exit
 			// prompt is answered yes at once.
 			if (Gdx.input.isKeyJustPressed(Input.Keys.ESCAPE)) {
-				if (isOkBack2()) {
+				if (isOkBack()) {
 					System.out.println("[platform] exit");
 					Gdx.app.exit();
 				}

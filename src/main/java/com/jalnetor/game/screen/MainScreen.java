@@ -105,7 +105,7 @@ public class MainScreen extends StageScreen {
 
 	public void onEasy(Event e) {
 		Globals.StageHandles.sounds.playSound(0);
-		ScreenManager.updateLevels();
+		ScreenManager.markAllLevelsFinished();
 		// Levels are updated before the choice is made current.
 		ScreenManager.currentLevel = easy;
 		play();
@@ -114,7 +114,7 @@ public class MainScreen extends StageScreen {
 	public void onHard(Event e) {
 
 		Globals.StageHandles.sounds.playSound(0);
-		ScreenManager.updateLevels();
+		ScreenManager.markAllLevelsFinished();
 		ScreenManager.currentLevel = hard;
 		play();
 	}

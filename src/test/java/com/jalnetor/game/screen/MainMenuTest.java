@@ -238,11 +238,11 @@ public class MainMenuTest {
     @Test
     public void backOnTheMainMenuIsLeftToTheExitCheck() {
         start(true);
-        assertFalse(game.isOkBack2());
+        assertFalse(game.isOkBack());
         assertTrue(game.handleBack());
         click("classic");
         click("close");
-        assertTrue(game.isOkBack2());
+        assertTrue(game.isOkBack());
         assertTrue(game.handleBack());
     }
 }
