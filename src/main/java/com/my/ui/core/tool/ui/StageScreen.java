@@ -5,6 +5,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.Color;
@@ -256,14 +257,14 @@ public abstract class StageScreen implements Screen, MessageHandler,
 
 			if (GameSettings.debugMode) {
 				if (layout != null) {
-					// Debug outline of the layout; key 44 rebuilds the screen
+					// Debug outline of the layout; key P rebuilds the screen
 					layout.debugAll();
 					renderer.setProjectionMatrix(getCamera().combined);
 					renderer.begin(ShapeRenderer.ShapeType.Line);
 					layout.drawDebug(renderer);
 					renderer.end();
 
-					if (Gdx.input.isKeyPressed(44)) {
+					if (Gdx.input.isKeyPressed(Input.Keys.P)) {
 						// The old layouts, panes and titles leave the stage and the queues, so
 						// only the rebuilt ones are drawn and stacked.
 						stage.clear();
@@ -322,12 +323,12 @@ public abstract class StageScreen implements Screen, MessageHandler,
 		return setXmlView(new XmlMiniUiLayout(screen), this, name, 1.0F, null);
 	}
 
-	public XmlMiniUiLayout setXmlView(String name, String assetDir) {
-		return setXmlView(new XmlMiniUiLayout(assetDir), this, name, 1.0F, null);
+	public XmlMiniUiLayout setXmlView(String name, String layoutName) {
+		return setXmlView(new XmlMiniUiLayout(layoutName), this, name, 1.0F, null);
 	}
 
-	public XmlMiniUiLayout setXmlView(String name, String assetDir, LayoutListener listener) {
-		return setXmlView(new XmlMiniUiLayout(assetDir), listener, name, 1.0F, null);
+	public XmlMiniUiLayout setXmlView(String name, String layoutName, LayoutListener listener) {
+		return setXmlView(new XmlMiniUiLayout(layoutName), listener, name, 1.0F, null);
 	}
 
 	/**

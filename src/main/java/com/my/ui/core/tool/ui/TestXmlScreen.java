@@ -1,6 +1,7 @@
 package com.my.ui.core.tool.ui;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 
 import ad.splash.AssetManager;
 import ad.splash.Globals;
@@ -27,15 +28,15 @@ public class TestXmlScreen extends StageScreen{
 
 	@Override
 	public void onCreate() {
-		// Also run by the debug rebuild (key 44), which starts from no layout.
+		// Also run by the debug rebuild (key P), which starts from no layout.
 		setXmlView(xml);
 	}
 	
 	@Override
 	public void render(float delta) {
 		super.render(delta);
-		// Key 40 reloads this screen from the same xml
-		if(Gdx.input.isKeyPressed(40)){
+		// Key L reloads this screen from the same xml
+		if(Gdx.input.isKeyPressed(Input.Keys.L)){
 			// A new screen is made on every frame the key is held.
 			Globals.game.setScreen(new TestXmlScreen(xml, assetManager));
 		}
