@@ -80,8 +80,7 @@ public class CountdownAnimator {
     private boolean showDigits = false;
     private boolean hasExtra = false;
     private boolean extraEnabled =false;
-    public void update(float elapsed) {
-        float deltaTime = elapsed;
+    public void update(float deltaTime) {
         if (phase == Phase.ANIMATION) {
             elapsedTime += deltaTime;
             if (elapsedTime > 0.016f) {
