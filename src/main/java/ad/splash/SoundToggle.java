@@ -4,17 +4,17 @@ import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
 public class SoundToggle {
-  private ItemLayer musicButton;
-  private ItemLayer soundButton;
+  private ItemButton musicButton;
+  private ItemButton soundButton;
 
   private boolean keepMusicOnToggle = false;
 
-  public SoundToggle(Sound sound, ItemLayer soundButton, ItemLayer musicButton) {
+  public SoundToggle(Sound sound, ItemButton soundButton, ItemButton musicButton) {
     // By default, turning music on also starts playback.
     this(sound, soundButton, musicButton, true);
   }
 
-  public SoundToggle(Sound sound, ItemLayer soundButton, ItemLayer musicButton, boolean keepMusicOnToggle) {
+  public SoundToggle(Sound sound, ItemButton soundButton, ItemButton musicButton, boolean keepMusicOnToggle) {
     this.soundButton = soundButton;
     this.musicButton = musicButton;
     this.keepMusicOnToggle = keepMusicOnToggle;

@@ -49,7 +49,7 @@ public class XmlMiniUiLayout extends ActorGroup {
     private AssetManager assets;
     private LayoutListener listener;
     private Array<Actor> actors = new Array<Actor>();
-    private Array<ItemLayer> imageButtons = new Array<ItemLayer>();
+    private Array<ItemButton> imageButtons = new Array<ItemButton>();
     private Array<NumberLabel> spriteFontActors = new Array<NumberLabel>();
     private Array<FontActor> fontActors = new Array<FontActor>();
     private Array<ViewSequence> images = new Array<ViewSequence>();
@@ -669,9 +669,9 @@ public class XmlMiniUiLayout extends ActorGroup {
             } else if (actor instanceof TextLabel2) {
                 var actor1 = findActor(tag2);
                 ((TextLabel2) actor).setData(actor1);
-            } else if (actor instanceof ItemLayer) {
+            } else if (actor instanceof ItemButton) {
                 var actor1 = findActor(tag2);
-                ((ItemLayer) actor).setData(actor1);
+                ((ItemButton) actor).setData(actor1);
             }
         }
         tags.clear();
@@ -731,7 +731,7 @@ public class XmlMiniUiLayout extends ActorGroup {
         return null;
     }
 
-    public ItemLayer findImageButton(String name) {
+    public ItemButton findImageButton(String name) {
         for (int i = 0; i < imageButtons.size; i++) {
             if (StringUtils.contentEquals(name, imageButtons.get(i).getName()))
                 return imageButtons.get(i);
@@ -1348,7 +1348,7 @@ public class XmlMiniUiLayout extends ActorGroup {
                 Drawable bgSprite2 = assets.createScaledDrawable(parseString(imageDisabled.getText()), 1f);
                 style.disabled = (bgSprite2);
             }
-            ItemLayer button = new ItemLayer(style);
+            ItemButton button = new ItemButton(style);
 
             Element tex = actor.getChildByName("drawable");
 
@@ -1691,8 +1691,8 @@ public class XmlMiniUiLayout extends ActorGroup {
     public void registerActor(Actor actor) {
         if (!StringUtils.isBlank(actor.getName())) {
             actors.add(actor);
-            if (actor instanceof ItemLayer) {
-                imageButtons.add((ItemLayer) actor);
+            if (actor instanceof ItemButton) {
+                imageButtons.add((ItemButton) actor);
             } else if (actor instanceof TextLabel2) {
                 labels.add((TextLabel2) actor);
             } else if (actor instanceof ViewSequence) {

@@ -111,7 +111,7 @@ public class SpriteWidgetsTest {
 
     @Test
     public void aSoundToggleWithOnlyASoundButtonFollowsTheSetting() {
-        ItemLayer sound = new ItemLayer(new ImageButtonBase.ImageButtonStyle());
+        ItemButton sound = new ItemButton(new ImageButtonBase.ImageButtonStyle());
         new SoundToggle(mock(Sound.class), sound, null).refresh();
         assertEquals(!GameSettings.getInstance().isSoundOn(), sound.isChecked());
     }

@@ -15,7 +15,7 @@ import ad.splash.GameState;
 import ad.splash.Globals;
 import com.badlogic.gdx.Gdx;
 import ad.splash.ImageButtonBase;
-import ad.splash.ItemLayer;
+import ad.splash.ItemButton;
 import ad.splash.LevelData;
 import ad.splash.LevelLoader;
 import ad.splash.LinkListener;
@@ -629,8 +629,8 @@ public class GameScreen extends StageScreen {
 
 		setXmlView("data/ui/rate.xml", "rate");
 
-		manager = new SoundToggle(Globals.StageHandles.sounds.getSound(0), (ItemLayer) getXml("pause").findActor("sound"), (ItemLayer) getXml("pause").findActor("music"));
-		manager2 = new SoundToggle(Globals.StageHandles.sounds.getSound(0), (ItemLayer) getXml("pause2").findActor("sound"), (ItemLayer) getXml("pause2").findActor("music"));
+		manager = new SoundToggle(Globals.StageHandles.sounds.getSound(0), (ItemButton) getXml("pause").findActor("sound"), (ItemButton) getXml("pause").findActor("music"));
+		manager2 = new SoundToggle(Globals.StageHandles.sounds.getSound(0), (ItemButton) getXml("pause2").findActor("sound"), (ItemButton) getXml("pause2").findActor("music"));
 	}
 
 	public void onFind(Event event) {

@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Event;
 import com.badlogic.gdx.Gdx;
 import ad.splash.Globals;
 import ad.splash.IndexListener;
-import ad.splash.ItemLayer;
+import ad.splash.ItemButton;
 import ad.splash.LevelConfig;
 import ad.splash.ScreenManager;
 import ad.splash.SoundToggle;
@@ -48,8 +48,8 @@ public class MainScreen extends StageScreen {
 
 		manager = new SoundToggle(Globals.StageHandles.sounds
 				.getSound(0),
-				(ItemLayer) getXml("main").findImageButton("sound"),
-				(ItemLayer) getXml("main").findImageButton("music"));
+				(ItemButton) getXml("main").findImageButton("sound"),
+				(ItemButton) getXml("main").findImageButton("music"));
 		// moves the page indicator to the dot of the current page
 		getXml("main").getPane().setIndexListener(new IndexListener() {
 			@Override
@@ -142,7 +142,7 @@ public class MainScreen extends StageScreen {
 	}
 
 	public void onClassicLevel(Event e) {
-		ItemLayer imageButton = (ItemLayer) e.getListenerActor();
+		ItemButton imageButton = (ItemButton) e.getListenerActor();
 		// modeId is the pressed button's index. The start tag joins the current level's mode and
 		// that index with "_".
 		ScreenManager.levels[8].modeId = imageButton.getIndex();
@@ -200,7 +200,7 @@ public class MainScreen extends StageScreen {
 		// the rest disabled. The loop starts at 2 and stops at the first missing levBtn.
 		int num = ScreenManager.levels[8].lastLevel + 1;
 		for (int i = 2;; i++) {
-			ItemLayer imageButton = getXml("main").findImageButton(
+			ItemButton imageButton = getXml("main").findImageButton(
 					"levBtn" + i);
 			if (imageButton == null)
 				break;

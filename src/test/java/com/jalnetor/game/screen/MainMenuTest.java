@@ -22,7 +22,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.jalnetor.game.LoadScreen;
 
 import ad.splash.Globals;
-import ad.splash.ItemLayer;
+import ad.splash.ItemButton;
 import ad.splash.Platform;
 import ad.splash.ScreenManager;
 import ad.splash.ViewSequence;
@@ -76,7 +76,7 @@ public class MainMenuTest {
         return main.getXml("main").findActor(name);
     }
 
-    private ItemLayer button(String name) {
+    private ItemButton button(String name) {
         return main.getXml("main").findImageButton(name);
     }
 

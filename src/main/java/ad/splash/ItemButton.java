@@ -3,12 +3,12 @@ package ad.splash;
 /**
  * Image button carrying an index and a data object.
  */
-public class ItemLayer extends ImageButtonBase {
+public class ItemButton extends ImageButtonBase {
 
     private Object data;
     private int index;
 
-    public ItemLayer(ImageButtonBase.ImageButtonStyle source) {
+    public ItemButton(ImageButtonBase.ImageButtonStyle source) {
         super(source);
     }
 
