@@ -148,10 +148,10 @@ public class XmlMiniUiLayout extends ActorGroup {
     private ActorGroup parseTable(Element group, AssetManager assets) throws IllegalAccessException, InstantiationException, ReflectionException {
         final String ui = group.getAttribute("class", "");
         final String drawable = group.getAttribute("drawable", "");
-        final ActorGroup tablel;
+        final ActorGroup table;
         if (StringUtils.contentEquals(ui, "CoverTable")) {
             CoverTable cover = new CoverTable();
-            tablel = cover;
+            table = cover;
             if (!StringUtils.isBlank(drawable)) {
                 final Drawable textureDrawable = assets.getDrawableByPath(drawable);
                 cover.init(textureDrawable);
@@ -171,7 +171,7 @@ public class XmlMiniUiLayout extends ActorGroup {
             cover.setHoleHeight(ch);
         } else {
             final ActorGroup bg = new ActorGroup();
-            tablel = bg;
+            table = bg;
             if (!StringUtils.isBlank(drawable)) {
                 // For plain tables the drawable path goes through evalString; for CoverTable it is
                 // used as written.
@@ -190,35 +190,35 @@ public class XmlMiniUiLayout extends ActorGroup {
         final String ninepatch = group.getAttribute("ninepatch", "");
         if (!StringUtils.isBlank(ninepatch)) {
             // ninepatch is applied after drawable, so it replaces it.
-            tablel.init(assets.getNinePatchDrawable(ninepatch));
+            table.init(assets.getNinePatchDrawable(ninepatch));
         }
-        tables.add(tablel);
-        actors.add(tablel);
-        tablel.setName(parseString((group.getAttribute("name", ""))));
+        tables.add(table);
+        actors.add(table);
+        table.setName(parseString((group.getAttribute("name", ""))));
         if (GameSettings.debugMode) {
-            System.err.println("parseTable " + tablel.getName());
+            System.err.println("parseTable " + table.getName());
         }
         final float x = parseFloat((group.getAttribute("x", "0")));
         final float y = parseFloat((group.getAttribute("y", "0")));
-        tablel.setPosition(x, y);
-        tablel.getColor().a = group.getInt("a", 1);
+        table.setPosition(x, y);
+        table.getColor().a = group.getInt("a", 1);
         final String inject = group.getAttribute("inject", "");
         if (!StringUtils.isBlank(inject)) {
-            injectInto(tablel, parseString(inject));
+            injectInto(table, parseString(inject));
         }
         final boolean touch = Boolean.valueOf(group.getAttribute("touch", "true"));
         if (!touch) {
-            tablel.setTouchable(Touchable.disabled);
+            table.setTouchable(Touchable.disabled);
         } else {
-            tablel.setTouchable(Touchable.enabled);
+            table.setTouchable(Touchable.enabled);
         }
         boolean culling = group.getBooleanAttribute("culling", false);
         if (culling) {
             float w = parseFloat("CW");
             float h = parseFloat("CH");
-            tablel.setCullingArea(new Rectangle(0, 0, w, h - 200));
+            table.setCullingArea(new Rectangle(0, 0, w, h - 200));
         }
-        tablel.setVisible(Boolean.valueOf(group.getAttribute("v", "true")));
+        table.setVisible(Boolean.valueOf(group.getAttribute("v", "true")));
         // col is evaluated and truncated. The children are parsed after the counters reset, and
         // parseGroupAttrs runs last so a transform origin uses the size after the children.
         float columns = parseFloat((group.getAttribute("col", "0")));
@@ -229,10 +229,10 @@ public class XmlMiniUiLayout extends ActorGroup {
         columnIndex = 0;
         for (int i = 0; i < group.getChildCount(); i++) {
             final Element xe = group.getChild(i);
-            parseLayoutNode(xe, tablel, assets);
+            parseLayoutNode(xe, table, assets);
         }
-        parseGroupAttrs(group, tablel);
-        return tablel;
+        parseGroupAttrs(group, table);
+        return table;
     }
 
     private ActionFactory findAction(String name) {
@@ -572,7 +572,7 @@ public class XmlMiniUiLayout extends ActorGroup {
      * must be declared earlier in the layout. An unknown actor name leaves target null, and the
      * reads below then throw.
      */
-    private void parseArgs(Element args) {
+    private void parseBinding(Element args) {
         final String name = args.getAttribute("name", "");
         final String actorName = args.getAttribute("actor", "");
         final String action = args.getAttribute("action", "");
@@ -646,11 +646,11 @@ public class XmlMiniUiLayout extends ActorGroup {
     /**
      * The condition is tested once, while parsing, and matching children go into the same table.
      */
-    private void parseIfBlock(Element block, ActorGroup tablel, AssetManager assets) throws IllegalAccessException, InstantiationException, ReflectionException {
+    private void parseIfBlock(Element block, ActorGroup parent, AssetManager assets) throws IllegalAccessException, InstantiationException, ReflectionException {
         var ok = variables.testIf(block);
         if (ok) {
             for (int i = 0; i < block.getChildCount(); i++) {
-                parseLayoutNode(block.getChild(i), tablel, assets);
+                parseLayoutNode(block.getChild(i), parent, assets);
             }
         }
     }
@@ -977,9 +977,9 @@ public class XmlMiniUiLayout extends ActorGroup {
 
     /**
      * With a class attribute, a new actor is created by reflection, registered and added as a
-     * cell. Without one, an existing actor found by name is added as a cell of tablel.
+     * cell. Without one, an existing actor found by name is added as a cell of parent.
      */
-    public void parseChild(ActorGroup tablel, Element xe) throws IllegalAccessException, InstantiationException, ReflectionException {
+    public void parseChild(ActorGroup parent, Element xe) throws IllegalAccessException, InstantiationException, ReflectionException {
         String className = parseString((xe.getAttribute("class", "")));
         if (!StringUtils.isEmpty(className)) {
             final Object newInstance = ClassReflection.forName(className).newInstance();
@@ -994,7 +994,7 @@ public class XmlMiniUiLayout extends ActorGroup {
             registerActor(grp);
             // Inject methods run on the returned cell by default (setCell="true"), or on the actor
             // with setCell="false".
-            injectInto(tablel.add((Actor) newInstance), newInstance, xe);
+            injectInto(parent.add((Actor) newInstance), newInstance, xe);
         } else {
             Actor grp = findActor(parseString(xe.getAttribute("name")));
             if (grp == null) {
@@ -1014,7 +1014,7 @@ public class XmlMiniUiLayout extends ActorGroup {
             grp.setOrigin(grp.getWidth() / 2f, grp.getHeight() / 2f);
             float scale = parseFloat((xe.getAttribute("scalex", "1")));
             grp.setScaleX(scale);
-            injectInto(tablel.add(grp), grp, xe);
+            injectInto(parent.add(grp), grp, xe);
         }
     }
 
@@ -1023,7 +1023,7 @@ public class XmlMiniUiLayout extends ActorGroup {
      * earlier ones. The name attribute beats the name child, and the w/h attributes beat the
      * width/height children. The scale child beats the scale attribute, and cx/cy beat x/y.
      */
-    public void parseCommon(Group tablel, Element actor, Actor actor2) throws ReflectionException {
+    public void parseCommon(Group parent, Element actor, Actor actor2) throws ReflectionException {
         Element inject = actor.getChildByName("inject");
         if (inject != null) {
             injectInto(actor2, parseString(inject.getText()));
@@ -1149,10 +1149,10 @@ public class XmlMiniUiLayout extends ActorGroup {
             actor2.setTouchable(Touchable.enabled);
             actor2.addListener(new ClickEventHandler(parseString(click.getText()), listener, sound != null ? (Integer.valueOf(sound.getText())) : -1, stage, this));
         }
-        // With a null tablel (resource or config sections, the pane) the actor is built but not
+        // With a null parent (resource or config sections, the pane) the actor is built but not
         // attached here.
-        if (tablel != null) {
-            tablel.addActor(actor2);
+        if (parent != null) {
+            parent.addActor(actor2);
         }
 
         parseExecute(actor, actor2);
@@ -1165,7 +1165,7 @@ public class XmlMiniUiLayout extends ActorGroup {
      * tags pass through to parseLayoutNode. Only named actors become findable, through
      * registerActor.
      */
-    public void parseAdd(Group tablel, Element actor, AssetManager assets) throws IllegalAccessException, InstantiationException, ReflectionException {
+    public void parseAdd(Group parent, Element actor, AssetManager assets) throws IllegalAccessException, InstantiationException, ReflectionException {
         String type = actor.getName();
         // A name containing "." is a class name instantiated by reflection. The instance is
         // neither attached nor registered here.
@@ -1248,7 +1248,7 @@ public class XmlMiniUiLayout extends ActorGroup {
             if (id != null) {
                 label.setLineLimit((int) parseFloat(id.getText()));
             }
-            parseCommon(tablel, actor, label);
+            parseCommon(parent, actor, label);
             registerActor(label);
         } else if (StringUtils.contentEquals(type, "Image")) {
             Element nine = actor.getChildByName("nine");
@@ -1314,7 +1314,7 @@ public class XmlMiniUiLayout extends ActorGroup {
             image.setSize(image.getWidth(), image.getHeight());
             image.setOrigin(image.getWidth() / 2f, image.getHeight() / 2f);
 
-            parseCommon(tablel, actor, image);
+            parseCommon(parent, actor, image);
             registerActor(image);
         } else if (StringUtils.contentEquals(type, "ImageButton")) {
             ImageButtonStyle style = new ImageButtonStyle();
@@ -1398,7 +1398,7 @@ public class XmlMiniUiLayout extends ActorGroup {
             int id = (int) parseFloat(actor.getAttribute("id", "0"));
             button.setIndex(id);
 
-            parseCommon(tablel, actor, button);
+            parseCommon(parent, actor, button);
             // The origin is centered after parseCommon, so ox/oy given on an ImageButton are
             // overridden.
             button.setOrigin(button.getWidth() / 2f, button.getHeight() / 2f);
@@ -1436,7 +1436,7 @@ public class XmlMiniUiLayout extends ActorGroup {
             float step = actor.getFloatAttribute("step", 0f);
             boolean vertical = actor.getBooleanAttribute("vertical", false);
             Slider slider = new Slider(min, max, step, vertical, style);
-            parseCommon(tablel, actor, slider);
+            parseCommon(parent, actor, slider);
 
             registerActor(slider);
         } else if (StringUtils.contentEquals(type, "AnimationActor")) {
@@ -1444,7 +1444,7 @@ public class XmlMiniUiLayout extends ActorGroup {
             BaseActor content = Globals.ScreenHandles.animations.findAnimation(animation);
             ActorWrapper anim = new ActorWrapper();
             anim.setContent(content);
-            parseCommon(tablel, actor, anim);
+            parseCommon(parent, actor, anim);
             registerActor(anim);
         } else if (StringUtils.contentEquals(type, "ActorFont")) {
             String spriteFontName = parseString(actor.getAttribute("spritefont", ""));
@@ -1467,7 +1467,7 @@ public class XmlMiniUiLayout extends ActorGroup {
 
             final FontActor value = new FontActor(fontx);
             value.setTouchable(Touchable.disabled);
-            parseCommon(tablel, actor, value);
+            parseCommon(parent, actor, value);
 
             registerActor(value);
         } else if (StringUtils.contentEquals(type, "ProgressBarActor")) {
@@ -1482,7 +1482,7 @@ public class XmlMiniUiLayout extends ActorGroup {
             bar.setModel(model);
             // This actor is never passed to registerActor, so findActor and the typed finders do
             // not return it.
-            parseCommon(tablel, actor, bar);
+            parseCommon(parent, actor, bar);
         } else if (StringUtils.contentEquals(type, "ActorSprintFont")) {
             Element getSpriteFont2 = actor.getChildByName("getSpriteFont2");
             String name = parseString(getSpriteFont2.getText());
@@ -1524,7 +1524,7 @@ public class XmlMiniUiLayout extends ActorGroup {
                 float parseFloat = Float.valueOf(parseString(delay.getText()));
                 spriteFont.setDuration(parseFloat);
             }
-            parseCommon(tablel, actor, spriteFont);
+            parseCommon(parent, actor, spriteFont);
             registerActor(spriteFont);
         } else if (StringUtils.contentEquals(type, "ThreeStarTable")) {
             ThreeStarActor table = new ThreeStarActor();
@@ -1569,7 +1569,7 @@ public class XmlMiniUiLayout extends ActorGroup {
             if (layoutv) {
                 table.setBounds(0, 0, width, height);
             }
-            parseCommon(tablel, actor, table);
+            parseCommon(parent, actor, table);
             // Added to tables and actors directly rather than through registerActor, so it is
             // findable even without a name.
             tables.add(table);
@@ -1598,7 +1598,7 @@ public class XmlMiniUiLayout extends ActorGroup {
      * Every attribute of the include becomes a variable holding its evaluated value. The element
      * text is then parsed as a layout path, using the assets field set in load.
      */
-    public void parseInclude(Element include, ActorGroup tablel, Stage stage) {
+    public void parseInclude(Element include, ActorGroup parent, Stage stage) {
         ObjectMap attrs = include.getAttributes();
         if (attrs != null && attrs.size > 0) {
             final Iterator iterator1 = attrs.entries().iterator();
@@ -1611,12 +1611,12 @@ public class XmlMiniUiLayout extends ActorGroup {
             }
         }
         String text = include.getText();
-        parseLayout(text, assets, tablel, stage);
+        parseLayout(text, assets, parent, stage);
     }
 
     // every node goes through the element builder first, then is handled by its tag
-    public void parseLayoutNode(Element node, ActorGroup tablel, AssetManager assets) throws IllegalAccessException, InstantiationException, ReflectionException {
-        parseAdd(tablel, node, assets);
+    public void parseLayoutNode(Element node, ActorGroup parent, AssetManager assets) throws IllegalAccessException, InstantiationException, ReflectionException {
+        parseAdd(parent, node, assets);
         // parseAdd has already run. None of the tags checked here ("table", "group", "add" and the
         // rest) is a kind parseAdd builds, so each node is handled by exactly one of the two.
         if (node.getName().equals("table")) {
@@ -1626,18 +1626,18 @@ public class XmlMiniUiLayout extends ActorGroup {
                 return;
             }
             if (Boolean.valueOf(node.getAttribute("parent", "true"))) {
-                tablel.addActor(table);
+                parent.addActor(table);
             }
         } else if (node.getName().equals("group")) {
-            tablel.addActor(parseGroup(node, assets));
+            parent.addActor(parseGroup(node, assets));
         } else if (node.getName().equals("var")) {
             parseVar(node);
         } else if (node.getName().equals("actor")) {
-            parseActor((Group) tablel, node);
+            parseActor(parent, node);
         } else if (node.getName().equals("for")) {
-            parseFor(node, tablel, assets);
+            parseFor(node, parent, assets);
         } else if (node.getName().equals("loop")) {
-            parseLoop(node, tablel, assets);
+            parseLoop(node, parent, assets);
         } else if (node.getName().equals("debug")) {
             parseFlags(node);
         } else if (node.getName().equals("add")) {
@@ -1646,19 +1646,19 @@ public class XmlMiniUiLayout extends ActorGroup {
             // fourth add calls row() first. With col absent (0), row() runs only before the very
             // first add, because columnIndex never returns to 0.
             if (columnIndex == columnCount) {
-                tablel.row();
+                parent.row();
                 columnIndex = 0;
             }
-            parseChild(tablel, node);
+            parseChild(parent, node);
             columnIndex++;
         } else if (node.getName().equals("if")) {
-            parseIfBlock(node, tablel, assets);
+            parseIfBlock(node, parent, assets);
         } else if (node.getName().equals("execute")) {
-            parseArgs(node);
+            parseBinding(node);
         } else if (node.getName().equals("action")) {
             actions.put(parseString(node.getAttribute("name")), parseActions(node, null));
         } else if (node.getName().equals("include")) {
-            parseInclude(node, tablel, getStage());
+            parseInclude(node, parent, getStage());
         }
         if (GameSettings.debugMode && node.getName().equals("breakpoint")) {
             Gdx.app.log("XmlMiniUiLayout", "debug------------");
@@ -1730,13 +1730,13 @@ public class XmlMiniUiLayout extends ActorGroup {
      * times defaults to 1 and var to "fori". times is truncated, so "2.5" runs twice. The variable
      * keeps its last value afterwards.
      */
-    public void parseFor(Element loop, ActorGroup tablel, AssetManager assets) throws IllegalAccessException, InstantiationException, ReflectionException {
+    public void parseFor(Element loop, ActorGroup parent, AssetManager assets) throws IllegalAccessException, InstantiationException, ReflectionException {
         int times = (int) parseFloat(loop.getAttribute("times", "1"));
         String var = parseString(loop.getAttribute("var", "fori"));
         for (int i2 = 0; i2 < times; i2++) {
             setVariable(var, i2);
             for (int i3 = 0; i3 < loop.getChildCount(); i3++) {
-                parseLayoutNode(loop.getChild(i3), tablel, assets);
+                parseLayoutNode(loop.getChild(i3), parent, assets);
             }
         }
     }
@@ -1764,7 +1764,7 @@ public class XmlMiniUiLayout extends ActorGroup {
      * parses the children with i = 0, 1, 2. The variable keeps its last value afterwards, and a
      * count of 0 leaves it untouched.
      */
-    public void parseLoop(Element loop, ActorGroup tablel, AssetManager assets) throws IllegalAccessException, InstantiationException, ReflectionException {
+    public void parseLoop(Element loop, ActorGroup parent, AssetManager assets) throws IllegalAccessException, InstantiationException, ReflectionException {
         ObjectMap<String, String> attrs = loop.getAttributes();
         String next = attrs.keys().next();
         final String attr = attrs.get(next, "0");
@@ -1773,7 +1773,7 @@ public class XmlMiniUiLayout extends ActorGroup {
 
             setVariable(next, i2);
             for (int i3 = 0; i3 < loop.getChildCount(); i3++) {
-                parseLayoutNode(loop.getChild(i3), tablel, assets);
+                parseLayoutNode(loop.getChild(i3), parent, assets);
             }
 
         }
