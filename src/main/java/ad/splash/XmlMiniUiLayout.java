@@ -994,7 +994,7 @@ public class XmlMiniUiLayout extends ActorGroup {
             registerActor(grp);
             // Inject methods run on the returned cell by default (setCell="true"), or on the actor
             // with setCell="false".
-            injectInto(parent.add((Actor) newInstance), newInstance, xe);
+            injectInto(parent.add(grp), newInstance, xe);
         } else {
             Actor grp = findActor(parseString(xe.getAttribute("name")));
             if (grp == null) {
@@ -1599,13 +1599,13 @@ public class XmlMiniUiLayout extends ActorGroup {
      * text is then parsed as a layout path, using the assets field set in load.
      */
     public void parseInclude(Element include, ActorGroup parent, Stage stage) {
-        ObjectMap attrs = include.getAttributes();
+        ObjectMap<String, String> attrs = include.getAttributes();
         if (attrs != null && attrs.size > 0) {
-            final Iterator iterator1 = attrs.entries().iterator();
+            final Iterator<ObjectMap.Entry<String, String>> iterator1 = attrs.entries().iterator();
             while (iterator1.hasNext()) {
-                ObjectMap.Entry attr = (ObjectMap.Entry) iterator1.next();
-                String var = (String) attr.key;
-                String value = (String) attr.value;
+                ObjectMap.Entry<String, String> attr = iterator1.next();
+                String var = attr.key;
+                String value = attr.value;
                 float f = getVarFloat(value);
                 setVariable(var, f);
             }
