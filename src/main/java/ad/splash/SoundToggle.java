@@ -7,17 +7,17 @@ public class SoundToggle {
   private ItemButton musicButton;
   private ItemButton soundButton;
 
-  private boolean keepMusicOnToggle = false;
+  private boolean playMusicOnToggle = false;
 
   public SoundToggle(Sound sound, ItemButton soundButton, ItemButton musicButton) {
     // By default, turning music on also starts playback.
     this(sound, soundButton, musicButton, true);
   }
 
-  public SoundToggle(Sound sound, ItemButton soundButton, ItemButton musicButton, boolean keepMusicOnToggle) {
+  public SoundToggle(Sound sound, ItemButton soundButton, ItemButton musicButton, boolean playMusicOnToggle) {
     this.soundButton = soundButton;
     this.musicButton = musicButton;
-    this.keepMusicOnToggle = keepMusicOnToggle;
+    this.playMusicOnToggle = playMusicOnToggle;
     if (musicButton != null) {
       this.musicButton.addListener(new TouchListener() {
         @Override
@@ -63,7 +63,7 @@ public class SoundToggle {
         musicButton.setChecked(false);
       if (playMusic) {
         if (Globals.StageHandles.sounds != null)
-          if (keepMusicOnToggle)
+          if (playMusicOnToggle)
             Globals.StageHandles.sounds.playMusic(0);
       }
     }
