@@ -4,9 +4,9 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 
 public class ActorPlacer {
 	
-    public static void centerActor(Sprite actor, float x2, float y2)
+    public static void centerActor(Sprite sprite, float x, float y)
     {
-        // Puts the actor's centre at (x2, y2), using its unscaled size.
-        actor.setPosition(x2 - (actor.getWidth() / 2), y2 - (actor.getHeight() / 2));
+        // Puts the sprite's centre at (x, y), using its unscaled size.
+        sprite.setPosition(x - (sprite.getWidth() / 2), y - (sprite.getHeight() / 2));
     }
 }

@@ -15,9 +15,9 @@ public class CardAnimations {
     /**
      * The callback runs after the 0.3-second delay plus duration.
      */
-    public static void hideCardDelayed(Actor actor, float duration, Runnable coin) {
+    public static void hideCardDelayed(Actor actor, float duration, Runnable callback) {
         actor.clearActions();
-        actor.addAction(ActionWrapper.sequence(ActionWrapper.delay(0.3f), ActionWrapper.fade(0f, duration), ActionWrapper.run(coin)));
+        actor.addAction(ActionWrapper.sequence(ActionWrapper.delay(0.3f), ActionWrapper.fade(0f, duration), ActionWrapper.run(callback)));
     }
 
     /**
