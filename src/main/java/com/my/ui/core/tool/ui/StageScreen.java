@@ -195,9 +195,9 @@ public abstract class StageScreen implements Screen, MessageHandler,
 		if (top != null) {
 			top.hideNow();
 			switchQueue.pop();
-			// showYellow needs titles, which setXmlView creates only while showHud is set.
+			// colorTitles needs titles, which setXmlView creates only while showHud is set.
 			if (GameSettings.showHud) {
-				showYellow(null);
+				colorTitles(null);
 			}
 
 			return;
@@ -209,7 +209,7 @@ public abstract class StageScreen implements Screen, MessageHandler,
 				top.resumeNow();
 			}
 			if (GameSettings.showHud) {
-				showYellow(null);
+				colorTitles(null);
 			}
 
 			return;
@@ -422,7 +422,7 @@ public abstract class StageScreen implements Screen, MessageHandler,
 			layout.show(callback);
 		}
 		if (GameSettings.showHud) {
-			showYellow(name);
+			colorTitles(name);
 		}
 
 		return layout;
@@ -433,7 +433,7 @@ public abstract class StageScreen implements Screen, MessageHandler,
 	 * loaded pass finds titles by layoutAll index, since each label is added together with its
 	 * layout.
 	 */
-	public void showYellow(String name) {
+	public void colorTitles(String name) {
 		for (int i = 0; i < titles.size(); i++) {
 			titles.get(i).setColor(Color.WHITE);
 		}
