@@ -767,12 +767,12 @@ public class XmlMiniUiLayout extends ActorGroup {
         return this;
     }
 
-    public XmlMiniUiLayout execute(String actions) {
-        return execute(actions, (Callback) null, (Runnable) null);
+    public XmlMiniUiLayout execute(String event) {
+        return execute(event, null, null);
     }
 
-    public XmlMiniUiLayout execute(String actions, Callback listener) {
-        return execute(actions, listener, (Runnable) null);
+    public XmlMiniUiLayout execute(String event, Callback listener) {
+        return execute(event, listener, null);
     }
 
     /**
@@ -807,12 +807,12 @@ public class XmlMiniUiLayout extends ActorGroup {
         return this;
     }
 
-    public XmlMiniUiLayout execute(String name, Callback pre, String cb, Callback cbf) {
+    public XmlMiniUiLayout execute(String event, Callback listener, String nextEvent, Callback nextListener) {
         // the second action runs once the first one has finished
-        execute(name, pre, new Runnable() {
+        execute(event, listener, new Runnable() {
             @Override
             public void run() {
-                XmlMiniUiLayout.this.execute(cb, cbf);
+                XmlMiniUiLayout.this.execute(nextEvent, nextListener);
             }
         });
         return this;
@@ -903,9 +903,9 @@ public class XmlMiniUiLayout extends ActorGroup {
     /**
      * Sets the value in every binding with that event name.
      */
-    public void updateFloatArg(String actions, String argName, float value) {
+    public void updateFloatArg(String event, String argName, float value) {
         for (int i = 0; i < bindings.size; i++) {
-            if (StringUtils.contentEquals(actions, bindings.get(i).name)) {
+            if (StringUtils.contentEquals(event, bindings.get(i).name)) {
                 bindings.get(i).actionContext.putFloat(argName, value);
             }
         }
@@ -927,10 +927,10 @@ public class XmlMiniUiLayout extends ActorGroup {
     /**
      * Sets the callback on every binding with that event name; nothing happens when none match.
      */
-    public void bindAction(String actions, EventCallback cb) {
+    public void bindAction(String event, EventCallback callback) {
         for (int i = 0; i < bindings.size; i++) {
-            if (StringUtils.contentEquals(actions, bindings.get(i).name)) {
-                bindings.get(i).setCallback(cb);
+            if (StringUtils.contentEquals(event, bindings.get(i).name)) {
+                bindings.get(i).setCallback(callback);
             }
         }
     }
@@ -1885,19 +1885,19 @@ public class XmlMiniUiLayout extends ActorGroup {
     }
 
     public void pauseNow() {
-        pause((Callback) null);
+        pause(null);
     }
 
     public void resumeNow() {
-        resume((Callback) null);
+        resume(null);
     }
 
     public void showNow() {
-        show((Callback) null);
+        show(null);
     }
 
     public void hideNow() {
-        hide((Callback) null);
+        hide(null);
     }
 
 }
