@@ -939,40 +939,40 @@ public class XmlMiniUiLayout extends ActorGroup {
      * Places an already registered actor into groupActor. An unknown name is printed and skipped
      * without error.
      */
-    public void parseActor(Group groupActor, Element actor) {
-        Actor actor2 = findActor(parseString(actor.getAttribute("name", "")));
-        if (actor2 == null) {
-            System.err.println(parseString(actor.getAttribute("name", "")));
+    public void parseActor(Group groupActor, Element node) {
+        Actor actor = findActor(parseString(node.getAttribute("name", "")));
+        if (actor == null) {
+            System.err.println(parseString(node.getAttribute("name", "")));
             return;
         }
         if (GameSettings.debugMode)
-            System.err.println(parseString(actor.getAttribute("name", "")));
+            System.err.println(parseString(node.getAttribute("name", "")));
         // w and h default to -1 and apply only when both are non-negative, so giving one alone
         // keeps the current size.
-        float w = evalFloat((actor.getAttribute("w", "-1")), actor2);
-        float h = evalFloat((actor.getAttribute("h", "-1")), actor2);
+        float w = evalFloat((node.getAttribute("w", "-1")), actor);
+        float h = evalFloat((node.getAttribute("h", "-1")), actor);
         if (w >= 0 && h >= 0)
-            actor2.setSize(w, h);
-        setVariable("W", actor2.getWidth());
-        setVariable("H", actor2.getHeight());
-        float x = evalFloat((actor.getAttribute("x", "0")), actor2);
-        float y = evalFloat((actor.getAttribute("y", "0")), actor2);
-        actor2.setPosition(x, y);
-        actor2.setVisible(Boolean.valueOf(actor.getAttribute("visible", "true")));
-        String click = actor.getAttribute("click", "");
+            actor.setSize(w, h);
+        setVariable("W", actor.getWidth());
+        setVariable("H", actor.getHeight());
+        float x = evalFloat((node.getAttribute("x", "0")), actor);
+        float y = evalFloat((node.getAttribute("y", "0")), actor);
+        actor.setPosition(x, y);
+        actor.setVisible(Boolean.valueOf(node.getAttribute("visible", "true")));
+        String click = node.getAttribute("click", "");
         if (!click.isEmpty()) {
-            int soundid = Integer.valueOf(actor.getAttribute("soundid", "-1"));
-            actor2.addListener(new ClickEventHandler(click, listener, soundid, stage, this));
+            int soundid = Integer.valueOf(node.getAttribute("soundid", "-1"));
+            actor.addListener(new ClickEventHandler(click, listener, soundid, stage, this));
         }
-        boolean touch = Boolean.valueOf(actor.getAttribute("touch", "true"));
+        boolean touch = Boolean.valueOf(node.getAttribute("touch", "true"));
         if (!touch) {
-            actor2.setTouchable(Touchable.disabled);
+            actor.setTouchable(Touchable.disabled);
         }
         // The origin is centered before scaling, and scalex changes only the X scale.
-        actor2.setOrigin(actor2.getWidth() / 2f, actor2.getHeight() / 2f);
-        float scale = parseFloat((actor.getAttribute("scalex", "1")));
-        actor2.setScaleX(scale);
-        groupActor.addActor(actor2);
+        actor.setOrigin(actor.getWidth() / 2f, actor.getHeight() / 2f);
+        float scale = parseFloat((node.getAttribute("scalex", "1")));
+        actor.setScaleX(scale);
+        groupActor.addActor(actor);
     }
 
     /**
@@ -1023,140 +1023,140 @@ public class XmlMiniUiLayout extends ActorGroup {
      * earlier ones. The name attribute beats the name child, and the w/h attributes beat the
      * width/height children. The scale child beats the scale attribute, and cx/cy beat x/y.
      */
-    public void parseCommon(Group parent, Element actor, Actor actor2) throws ReflectionException {
-        Element inject = actor.getChildByName("inject");
+    public void parseCommon(Group parent, Element node, Actor actor) throws ReflectionException {
+        Element inject = node.getChildByName("inject");
         if (inject != null) {
-            injectInto(actor2, parseString(inject.getText()));
+            injectInto(actor, parseString(inject.getText()));
         }
-        Element name = actor.getChildByName("name");
+        Element name = node.getChildByName("name");
         if (name != null) {
-            actor2.setName(parseString(name.getText()));
+            actor.setName(parseString(name.getText()));
         }
-        String name2 = actor.getAttribute("name", "");
+        String name2 = node.getAttribute("name", "");
         if (!StringUtils.isBlank(name2)) {
-            actor2.setName(parseString(name2));
+            actor.setName(parseString(name2));
         }
-        Element width = actor.getChildByName("width");
+        Element width = node.getChildByName("width");
         if (width != null) {
-            actor2.setWidth(parseFloat(width.getText()));
+            actor.setWidth(parseFloat(width.getText()));
         }
-        Element height = actor.getChildByName("height");
+        Element height = node.getChildByName("height");
         if (height != null) {
-            actor2.setHeight(parseFloat(height.getText()));
+            actor.setHeight(parseFloat(height.getText()));
         }
-        float scale2 = parseFloat((actor.getAttribute("scale", "1")));
+        float scale2 = parseFloat((node.getAttribute("scale", "1")));
         if (scale2 != 1) {
-            actor2.setScale(scale2);
+            actor.setScale(scale2);
         }
-        float degress = parseFloat((actor.getAttribute("degress", "0")));
+        float degress = parseFloat((node.getAttribute("degress", "0")));
         if (degress != 0) {
-            actor2.setRotation(degress);
+            actor.setRotation(degress);
         }
-        Element scale = actor.getChildByName("scale");
+        Element scale = node.getChildByName("scale");
         if (scale != null) {
             float scale3 = Float.valueOf(scale.getText());
-            actor2.setScale(scale3);
+            actor.setScale(scale3);
         }
-        if (actor.getAttributes() != null) {
-            boolean childByName = actor.getAttributes().containsKey("w");
+        if (node.getAttributes() != null) {
+            boolean childByName = node.getAttributes().containsKey("w");
             if (childByName) {
-                float w = parseFloat((actor.getAttribute("w", "0")));
-                actor2.setWidth(w);
+                float w = parseFloat((node.getAttribute("w", "0")));
+                actor.setWidth(w);
             }
         }
-        if (actor.getAttributes() != null) {
-            boolean childByName = actor.getAttributes().containsKey("h");
+        if (node.getAttributes() != null) {
+            boolean childByName = node.getAttributes().containsKey("h");
             if (childByName) {
-                float w = parseFloat((actor.getAttribute("h", "0")));
-                actor2.setHeight(w);
+                float w = parseFloat((node.getAttribute("h", "0")));
+                actor.setHeight(w);
             }
         }
-        boolean visible = actor.getBooleanAttribute("v", true);
-        actor2.setVisible(visible);
+        boolean visible = node.getBooleanAttribute("v", true);
+        actor.setVisible(visible);
 
-        int active = actor.getIntAttribute("a", 1);
-        actor2.getColor().a = active;
-        if (actor.getAttributes() != null) {
+        int active = node.getIntAttribute("a", 1);
+        actor.getColor().a = active;
+        if (node.getAttributes() != null) {
             // touch is only changed when the attribute is present
-            boolean hasTouchAttr = actor.getAttributes().containsKey("touch");
+            boolean hasTouchAttr = node.getAttributes().containsKey("touch");
             if (hasTouchAttr) {
-                boolean touch = actor.getBooleanAttribute("touch", true);
-                actor2.setTouchable(touch ? Touchable.enabled : Touchable.disabled);
+                boolean touch = node.getBooleanAttribute("touch", true);
+                actor.setTouchable(touch ? Touchable.enabled : Touchable.disabled);
             }
         }
         // W and H are published here so the position expressions below see this actor's size after
         // the width and height settings.
-        setVariable("W", actor2.getWidth());
-        setVariable("H", actor2.getHeight());
-        if (actor.getAttributes() != null) {
-            if (actor.getAttributes().containsKey("ox")) {
-                String xText = actor.getAttribute("ox", "0");
+        setVariable("W", actor.getWidth());
+        setVariable("H", actor.getHeight());
+        if (node.getAttributes() != null) {
+            if (node.getAttributes().containsKey("ox")) {
+                String xText = node.getAttribute("ox", "0");
                 float ox = parseFloat((xText));
-                String yText = actor.getAttribute("oy", "0");
+                String yText = node.getAttribute("oy", "0");
                 float oy = parseFloat((yText));
-                actor2.setOrigin(ox, oy);
+                actor.setOrigin(ox, oy);
             }
 
-            if (actor.getAttributes().containsKey("x") || actor.getAttributes().containsKey("y")) {
-                String xText = actor.getAttribute("x", "0");
-                String yText = actor.getAttribute("y", "0");
+            if (node.getAttributes().containsKey("x") || node.getAttributes().containsKey("y")) {
+                String xText = node.getAttribute("x", "0");
+                String yText = node.getAttribute("y", "0");
 
-                final String align = actor.getAttribute("align", "bottomLeft");
+                final String align = node.getAttribute("align", "bottomLeft");
                 // With "center", the position uses Align.center and a Label's text alignment is set
                 // too. Any other align, including the default "bottomLeft", uses Align.bottomLeft.
                 int alignment = Align.bottomLeft;
                 if (StringUtils.contentEquals("center", align)) {
-                    if (actor2 instanceof Label) ((Label) actor2).setAlignment(Align.center);
+                    if (actor instanceof Label) ((Label) actor).setAlignment(Align.center);
                     alignment = Align.center;
                 }
-                actor2.setPosition(parseFloat(xText), parseFloat(yText), alignment);
+                actor.setPosition(parseFloat(xText), parseFloat(yText), alignment);
 
             }
 
             // cx/cy are applied after x/y, so when both are given cx/cy decide the position.
-            if (actor.getAttributes().containsKey("cx")) {
-                String xText = actor.getAttribute("cx", "0");
-                String yText = actor.getAttribute("cy", "0");
-                actor2.setPosition(parseFloat(xText), parseFloat(yText), Align.center);
+            if (node.getAttributes().containsKey("cx")) {
+                String xText = node.getAttribute("cx", "0");
+                String yText = node.getAttribute("cy", "0");
+                actor.setPosition(parseFloat(xText), parseFloat(yText), Align.center);
             }
 
-            if (actor.getAttributes().containsKey("ox")) {
-                String xText = actor.getAttribute("ox", "0");
-                String yText = actor.getAttribute("oy", "0");
-                actor2.setOrigin(parseFloat(xText), parseFloat(yText));
+            if (node.getAttributes().containsKey("ox")) {
+                String xText = node.getAttribute("ox", "0");
+                String yText = node.getAttribute("oy", "0");
+                actor.setOrigin(parseFloat(xText), parseFloat(yText));
             }
 
-            boolean tagAttr = actor.getAttributes().containsKey("tag");
+            boolean tagAttr = node.getAttributes().containsKey("tag");
             if (tagAttr) {
-                String tag = actor.getAttribute("tag", "");
-                tags.put(actor2, parseString(tag));
+                String tag = node.getAttribute("tag", "");
+                tags.put(actor, parseString(tag));
             }
 
         }
         // The gen_ variables hold values from this moment and are not updated if the actor changes
         // later. Example: an actor named title at x=10 gives gen_title_x = 10.
-        if (!StringUtils.isBlank(actor2.getName())) {
-            setVariable("gen_" + actor2.getName() + "_w", actor2.getWidth());
-            setVariable("gen_" + actor2.getName() + "_h", actor2.getHeight());
-            setVariable("gen_" + actor2.getName() + "_x", actor2.getX());
-            setVariable("gen_" + actor2.getName() + "_y", actor2.getY());
+        if (!StringUtils.isBlank(actor.getName())) {
+            setVariable("gen_" + actor.getName() + "_w", actor.getWidth());
+            setVariable("gen_" + actor.getName() + "_h", actor.getHeight());
+            setVariable("gen_" + actor.getName() + "_x", actor.getX());
+            setVariable("gen_" + actor.getName() + "_y", actor.getY());
         }
-        Element click = actor.getChildByName("click");
-        Element sound = actor.getChildByName("sound");
+        Element click = node.getChildByName("click");
+        Element sound = node.getChildByName("sound");
         // A click child always enables touch, even after touch="false" above. The sound defaults
         // to -1.
         if (click != null) {
-            actor2.setTouchable(Touchable.enabled);
-            actor2.addListener(new ClickEventHandler(parseString(click.getText()), listener, sound != null ? (Integer.valueOf(sound.getText())) : -1, stage, this));
+            actor.setTouchable(Touchable.enabled);
+            actor.addListener(new ClickEventHandler(parseString(click.getText()), listener, sound != null ? (Integer.valueOf(sound.getText())) : -1, stage, this));
         }
         // With a null parent (resource or config sections, the pane) the actor is built but not
         // attached here.
         if (parent != null) {
-            parent.addActor(actor2);
+            parent.addActor(actor);
         }
 
-        parseExecute(actor, actor2);
-        parseGroupAttrs(actor, actor2);
+        parseExecute(node, actor);
+        parseGroupAttrs(node, actor);
     }
 
 
@@ -1165,23 +1165,23 @@ public class XmlMiniUiLayout extends ActorGroup {
      * tags pass through to parseLayoutNode. Only named actors become findable, through
      * registerActor.
      */
-    public void parseAdd(Group parent, Element actor, AssetManager assets) throws IllegalAccessException, InstantiationException, ReflectionException {
-        String type = actor.getName();
+    public void parseAdd(Group parent, Element node, AssetManager assets) throws IllegalAccessException, InstantiationException, ReflectionException {
+        String type = node.getName();
         // A name containing "." is a class name instantiated by reflection. The instance is
         // neither attached nor registered here.
         if (StringUtils.contains(type, ".")) {
             Actor item = (Actor) ClassReflection.forName(type).newInstance();
-            injectInto(item, null, actor);
-            item.setName(parseString(actor.getChildByName("name").getText()));
+            injectInto(item, null, node);
+            item.setName(parseString(node.getChildByName("name").getText()));
         } else if (StringUtils.contentEquals(type, "model")) {
-            String className = actor.getChildByName("class").getText();
+            String className = node.getChildByName("class").getText();
             NameHolder item = (NameHolder) ClassReflection.forName(className).newInstance();
-            injectInto(item, null, actor);
+            injectInto(item, null, node);
             models.add(item);
-            item.setText(parseString(actor.getChildByName("name").getText()));
+            item.setText(parseString(node.getChildByName("name").getText()));
         } else if (StringUtils.contentEquals(type, "Shader")) {
-            ShaderEntry e = new ShaderEntry(Gdx.files.internal(actor.getChildByName("vert").getText()), Gdx.files.internal(actor.getChildByName("frag").getText()));
-            e.setName(actor.getChildByName("name").getText());
+            ShaderEntry e = new ShaderEntry(Gdx.files.internal(node.getChildByName("vert").getText()), Gdx.files.internal(node.getChildByName("frag").getText()));
+            e.setName(node.getChildByName("name").getText());
             shaders.add(e);
         } else if (StringUtils.contentEquals(type, "pane")) {
             // Only one pane is kept in the field; a later pane node replaces it, while the earlier
@@ -1190,49 +1190,49 @@ public class XmlMiniUiLayout extends ActorGroup {
             PaneActor item = new PaneActor(null);
             this.pane = item;
             getStage().addActor(item);
-            for (int i = 0; i < actor.getChildCount(); i++) {
-                Element xe = actor.getChild(i);
+            for (int i = 0; i < node.getChildCount(); i++) {
+                Element xe = node.getChild(i);
                 parseLayoutNode(xe, null, assets);
             }
-            parseCommon(null, actor, item);
+            parseCommon(null, node, item);
             actors.add(item);
         } else if (StringUtils.contentEquals(type, "Label")) {
             LabelStyle l = new LabelStyle();
-            if (actor.getAttributes().containsKey("font")) {
-                l.font = assets.getFont(actor.getAttribute("font"));
+            if (node.getAttributes().containsKey("font")) {
+                l.font = assets.getFont(node.getAttribute("font"));
             }
             // When both font and fontex are given, fontex wins.
-            if (actor.getAttributes().containsKey("fontex")) {
-                l.font = assets.getBitmapFont(actor.getAttribute("fontex"));
+            if (node.getAttributes().containsKey("fontex")) {
+                l.font = assets.getBitmapFont(node.getAttribute("fontex"));
             }
             TextLabel2 label = new TextLabel2("label", l);
 
-            Element tex = actor.getChildByName("drawable");
+            Element tex = node.getChildByName("drawable");
             if (tex != null) {
                 Drawable textureDrawable = assets.getDrawableByPath(tex.getText());
                 l.background = (textureDrawable);
             }
 
-            Element color = actor.getChildByName("color");
+            Element color = node.getChildByName("color");
             if (color != null) {
                 l.fontColor = Color.valueOf(color.getText());
             }
 
-            if (actor.getAttributes() != null) {
-                boolean childByName = actor.getAttributes().containsKey("a");
+            if (node.getAttributes() != null) {
+                boolean childByName = node.getAttributes().containsKey("a");
                 if (childByName) {
-                    int active = actor.getIntAttribute("a", 1);
+                    int active = node.getIntAttribute("a", 1);
                     label.getColor().a = active;
                 }
             }
-            if (actor.getAttributes().containsKey("shader")) {
-                ShaderProgram r = findShader(actor.getAttribute("shader"));
+            if (node.getAttributes().containsKey("shader")) {
+                ShaderProgram r = findShader(node.getAttribute("shader"));
                 label.setShader(r);
             }
             // Only "center" and "right" change the text alignment; "left" or any other value keeps
             // the default.
-            if (actor.getAttributes().containsKey("align")) {
-                final String align = actor.getAttribute("align", "left");
+            if (node.getAttributes().containsKey("align")) {
+                final String align = node.getAttribute("align", "left");
                 if (StringUtils.contentEquals(align, "center")) {
                     label.setAlignment(Align.center);
                 }
@@ -1241,34 +1241,34 @@ public class XmlMiniUiLayout extends ActorGroup {
                 }
             }
             // text is set literally, without variable resolution.
-            label.setText(actor.getAttribute("text", ""));
-            float scale = parseFloat((actor.getAttribute("scale", "1")));
+            label.setText(node.getAttribute("text", ""));
+            float scale = parseFloat((node.getAttribute("scale", "1")));
             label.setFontScale(scale);
-            Element id = actor.getChildByName("id");
+            Element id = node.getChildByName("id");
             if (id != null) {
                 label.setLineLimit((int) parseFloat(id.getText()));
             }
-            parseCommon(parent, actor, label);
+            parseCommon(parent, node, label);
             registerActor(label);
         } else if (StringUtils.contentEquals(type, "Image")) {
-            Element nine = actor.getChildByName("nine");
+            Element nine = node.getChildByName("nine");
 
-            Element border = actor.getChildByName("corner");
+            Element border = node.getChildByName("corner");
 
             // A nine child needs a corner child holding a plain integer. The drawable sources
             // override one another in the order nine, drawable, ninepatch, drawable2, so the last
             // one present wins.
             Drawable textureDrawable = nine != null ? (assets.createNinePatchDrawable(parseString(nine.getText()), Integer.valueOf(border.getText()))) : null;
-            Element drawable = actor.getChildByName("drawable");
+            Element drawable = node.getChildByName("drawable");
             if (drawable != null) {
                 textureDrawable = (assets.getDrawableByPath(parseString(drawable.getText())));
             }
-            Element ninepatch = actor.getChildByName("ninepatch");
+            Element ninepatch = node.getChildByName("ninepatch");
             if (ninepatch != null) {
                 textureDrawable = (assets.getNinePatchDrawable(parseString(ninepatch.getText())));
             }
 
-            Element drawable2 = actor.getChildByName("drawable2");
+            Element drawable2 = node.getChildByName("drawable2");
             if (drawable2 != null) {
                 textureDrawable = assets.getSpriteDrawable(parseString(drawable2.getText()));
             }
@@ -1279,15 +1279,15 @@ public class XmlMiniUiLayout extends ActorGroup {
                 image = new ViewSequence(textureDrawable);
             }
             // Each state child appends one drawable, in document order.
-            final Array<Element> childrenByName = actor.getChildrenByName("state");
+            final Array<Element> childrenByName = node.getChildrenByName("state");
             for (int i2 = 0; i2 < childrenByName.size; i2++) {
                 Drawable textureDrawable2 = assets.getDrawableByPath(parseString(childrenByName.get(i2).getText()));
                 image.addItem(textureDrawable2);
             }
-            Element width = actor.getChildByName("width");
-            Element height = actor.getChildByName("height");
-            Element x = actor.getChildByName("x");
-            Element y = actor.getChildByName("y");
+            Element width = node.getChildByName("width");
+            Element height = node.getChildByName("height");
+            Element x = node.getChildByName("x");
+            Element y = node.getChildByName("y");
             // The width/height and x/y children apply only in pairs; one without the other is
             // ignored.
             if (width != null && height != null) {
@@ -1298,59 +1298,59 @@ public class XmlMiniUiLayout extends ActorGroup {
             if (x != null && y != null) {
                 image.setPosition(parseFloat(x.getText()), parseFloat(y.getText()));
             }
-            int id = (int) parseFloat(actor.getAttribute("id", "0"));
+            int id = (int) parseFloat(node.getAttribute("id", "0"));
             image.setIndex(id);
-            Element color2 = actor.getChildByName("color");
+            Element color2 = node.getChildByName("color");
             if (color2 != null) {
                 image.setColor(Color.valueOf(color2.getText()));
             }
-            if (actor.getAttributes() != null) {
-                boolean ok = actor.getAttributes().containsKey("a");
+            if (node.getAttributes() != null) {
+                boolean ok = node.getAttributes().containsKey("a");
                 if (ok) {
-                    int active = actor.getIntAttribute("a", 1);
+                    int active = node.getIntAttribute("a", 1);
                     image.getColor().a = active;
                 }
             }
             image.setSize(image.getWidth(), image.getHeight());
             image.setOrigin(image.getWidth() / 2f, image.getHeight() / 2f);
 
-            parseCommon(parent, actor, image);
+            parseCommon(parent, node, image);
             registerActor(image);
         } else if (StringUtils.contentEquals(type, "ImageButton")) {
             ImageButtonStyle style = new ImageButtonStyle();
 
-            Element imageUp = actor.getChildByName("imageUp");
+            Element imageUp = node.getChildByName("imageUp");
             if (imageUp != null) {
                 Drawable bgSprite = assets.createScaledDrawable(parseString(imageUp.getText()), 1f);
                 style.up = (bgSprite);
             }
 
-            Element imageDown = actor.getChildByName("imageDown");
+            Element imageDown = node.getChildByName("imageDown");
             if (imageDown != null) {
                 Drawable bgSprite2 = assets.createScaledDrawable(parseString(imageDown.getText()), 1f);
                 style.down = (bgSprite2);
             }
 
-            Element imageOver = actor.getChildByName("imageOver");
+            Element imageOver = node.getChildByName("imageOver");
             if (imageOver != null) {
                 Drawable bgSprite2 = assets.createScaledDrawable(parseString(imageOver.getText()), 1f);
                 style.over = (bgSprite2);
             }
 
-            Element imageChecked = actor.getChildByName("imageChecked");
+            Element imageChecked = node.getChildByName("imageChecked");
             if (imageChecked != null) {
                 Drawable bgSprite2 = assets.createScaledDrawable(parseString(imageChecked.getText()), 1f);
                 style.checked = (bgSprite2);
             }
 
-            Element imageDisabled = actor.getChildByName("imageDisabled");
+            Element imageDisabled = node.getChildByName("imageDisabled");
             if (imageDisabled != null) {
                 Drawable bgSprite2 = assets.createScaledDrawable(parseString(imageDisabled.getText()), 1f);
                 style.disabled = (bgSprite2);
             }
             ItemButton button = new ItemButton(style);
 
-            Element tex = actor.getChildByName("drawable");
+            Element tex = node.getChildByName("drawable");
 
 
             if (tex != null) {
@@ -1370,7 +1370,7 @@ public class XmlMiniUiLayout extends ActorGroup {
                     button.setDrawable(textureDrawable);
                 }
             }
-            Element label = actor.getChildByName("text");
+            Element label = node.getChildByName("text");
             if (label != null) {
                 // The text child must name an already registered actor that is a Label.
                 Label label2 = (Label) findActor(label.getText());
@@ -1378,47 +1378,47 @@ public class XmlMiniUiLayout extends ActorGroup {
             }
 
 
-            Element transform = actor.getChildByName("transform");
+            Element transform = node.getChildByName("transform");
             if (transform != null) {
                 boolean t = Boolean.valueOf(transform.getText());
                 button.setTransform(t);
             }
 
-            Element degress = actor.getChildByName("degress");
+            Element degress = node.getChildByName("degress");
             if (degress != null) {
                 button.setTransform(true);
                 button.setRotation(Float.valueOf(parseString(degress.getText())));
             }
 
-            Element scale = actor.getChildByName("scale");
+            Element scale = node.getChildByName("scale");
             if (scale != null) {
                 button.setScale(parseFloat(scale.getText()));
             }
 
-            int id = (int) parseFloat(actor.getAttribute("id", "0"));
+            int id = (int) parseFloat(node.getAttribute("id", "0"));
             button.setIndex(id);
 
-            parseCommon(parent, actor, button);
+            parseCommon(parent, node, button);
             // The origin is centered after parseCommon, so ox/oy given on an ImageButton are
             // overridden.
             button.setOrigin(button.getWidth() / 2f, button.getHeight() / 2f);
 
             // Nested children are built grouped by kind (all Labels, then ImageButtons, then
             // Images), whatever their document order. They attach to this button.
-            if (actor.getChildByName("Label") != null) {
-                final Array<Element> childrenByName = actor.getChildrenByName("Label");
+            if (node.getChildByName("Label") != null) {
+                final Array<Element> childrenByName = node.getChildrenByName("Label");
                 for (int i2 = 0; i2 < childrenByName.size; i2++) {
                     parseAdd(button, childrenByName.get(i2), assets);
                 }
             }
-            if (actor.getChildByName("ImageButton") != null) {
-                final Array<Element> childrenByName = actor.getChildrenByName("ImageButton");
+            if (node.getChildByName("ImageButton") != null) {
+                final Array<Element> childrenByName = node.getChildrenByName("ImageButton");
                 for (int i2 = 0; i2 < childrenByName.size; i2++) {
                     parseAdd(button, childrenByName.get(i2), assets);
                 }
             }
-            if (actor.getChildByName("Image") != null) {
-                final Array<Element> childrenByName = actor.getChildrenByName("Image");
+            if (node.getChildByName("Image") != null) {
+                final Array<Element> childrenByName = node.getChildrenByName("Image");
                 for (int i2 = 0; i2 < childrenByName.size; i2++) {
                     parseAdd(button, childrenByName.get(i2), assets);
                 }
@@ -1428,72 +1428,72 @@ public class XmlMiniUiLayout extends ActorGroup {
             registerActor(button);
         } else if (StringUtils.contentEquals(type, "Slider")) {
             SliderStyle style = new SliderStyle();
-            style.background = (parseDrawable(actor, "background", assets));
-            style.knob = (parseDrawable(actor, "knob", assets));
+            style.background = (parseDrawable(node, "background", assets));
+            style.knob = (parseDrawable(node, "knob", assets));
             // min, max and step default to 0 when absent.
-            float min = actor.getFloatAttribute("min", 0f);
-            float max = actor.getFloatAttribute("max", 0f);
-            float step = actor.getFloatAttribute("step", 0f);
-            boolean vertical = actor.getBooleanAttribute("vertical", false);
+            float min = node.getFloatAttribute("min", 0f);
+            float max = node.getFloatAttribute("max", 0f);
+            float step = node.getFloatAttribute("step", 0f);
+            boolean vertical = node.getBooleanAttribute("vertical", false);
             Slider slider = new Slider(min, max, step, vertical, style);
-            parseCommon(parent, actor, slider);
+            parseCommon(parent, node, slider);
 
             registerActor(slider);
         } else if (StringUtils.contentEquals(type, "AnimationActor")) {
-            final String animation = actor.getAttribute("animation", "");
+            final String animation = node.getAttribute("animation", "");
             BaseActor content = Globals.ScreenHandles.animations.findAnimation(animation);
             ActorWrapper anim = new ActorWrapper();
             anim.setContent(content);
-            parseCommon(parent, actor, anim);
+            parseCommon(parent, node, anim);
             registerActor(anim);
         } else if (StringUtils.contentEquals(type, "ActorFont")) {
-            String spriteFontName = parseString(actor.getAttribute("spritefont", ""));
+            String spriteFontName = parseString(node.getAttribute("spritefont", ""));
             var fontx = assets.getSpriteFont(spriteFontName);
 
-            String type1 = actor.getAttribute("type", "V_SHOW");
-            var prefix = parseSprite(actor, "prefix", assets);
+            String type1 = node.getAttribute("type", "V_SHOW");
+            var prefix = parseSprite(node, "prefix", assets);
             fontx.setSign(prefix);
             var alignment = ad.splash.Alignment.parse(type1);
             fontx.setAlignment(alignment);
-            int number = actor.getIntAttribute("number", 0);
+            int number = node.getIntAttribute("number", 0);
             fontx.setValueInstant(number);
             // w goes through getVarFloat rather than parseFloat.
-            float w = getVarFloat((actor.getAttribute("w", "0")));
+            float w = getVarFloat((node.getAttribute("w", "0")));
             fontx.setWidth(w);
-            String text = actor.getAttribute("text", "");
+            String text = node.getAttribute("text", "");
             if (!StringUtils.isBlank(text)) {
                 fontx.setText(new StringBuilder(parseString(text)));
             }
 
             final FontActor value = new FontActor(fontx);
             value.setTouchable(Touchable.disabled);
-            parseCommon(parent, actor, value);
+            parseCommon(parent, node, value);
 
             registerActor(value);
         } else if (StringUtils.contentEquals(type, "ProgressBarActor")) {
-            int max = actor.getIntAttribute("max", 100);
+            int max = node.getIntAttribute("max", 100);
             ProgressBarActor bar = new ProgressBarActor();
-            Drawable background = parseDrawable(actor, "background", assets);
+            Drawable background = parseDrawable(node, "background", assets);
             bar.setBackground(background);
-            TextureRegionDrawable knob = (TextureRegionDrawable) parseDrawable(actor, "knob", assets);
+            TextureRegionDrawable knob = (TextureRegionDrawable) parseDrawable(node, "knob", assets);
             bar.setKnob(knob);
             ProgressModel model = new ProgressModel();
             model.setMax(max);
             bar.setModel(model);
             // This actor is never passed to registerActor, so findActor and the typed finders do
             // not return it.
-            parseCommon(parent, actor, bar);
+            parseCommon(parent, node, bar);
         } else if (StringUtils.contentEquals(type, "ActorSprintFont")) {
-            Element getSpriteFont2 = actor.getChildByName("getSpriteFont2");
+            Element getSpriteFont2 = node.getChildByName("getSpriteFont2");
             String name = parseString(getSpriteFont2.getText());
             NumberLabel spriteFont = assets.getScaledSpriteFont(name, 1f);
-            Element child = actor.getChildByName("prefix");
+            Element child = node.getChildByName("prefix");
             if (child != null) {
                 final Sprite region = assets.createSpriteByPath(parseString(child.getText()));
                 spriteFont.setIcon(region, Alignment.LEFT);
                 spriteFont.enableIcon();
             }
-            Element child2 = actor.getChildByName("show");
+            Element child2 = node.getChildByName("show");
             if (child2 != null) {
                 // Any show text other than "center" selects LEFT, and the icon is enabled in both
                 // cases.
@@ -1504,39 +1504,39 @@ public class XmlMiniUiLayout extends ActorGroup {
                 }
                 spriteFont.enableIcon();
             }
-            Element color2 = actor.getChildByName("color");
+            Element color2 = node.getChildByName("color");
             if (color2 != null) {
                 spriteFont.setColor(Color.valueOf(color2.getText()));
             }
-            Element number = actor.getChildByName("number");
+            Element number = node.getChildByName("number");
             if (number != null) {
                 float parseFloat = Float.valueOf(number.getText());
                 // number is read as a float and truncated: "7.9" gives 7.
                 spriteFont.setValueSilently((int) parseFloat);
             }
-            Element running = actor.getChildByName("act");
+            Element running = node.getChildByName("act");
             if (running != null) {
                 Boolean parseBool = Boolean.valueOf(running.getText());
                 spriteFont.setRunning(parseBool);
             }
-            Element delay = actor.getChildByName("delay");
+            Element delay = node.getChildByName("delay");
             if (delay != null) {
                 float parseFloat = Float.valueOf(parseString(delay.getText()));
                 spriteFont.setDuration(parseFloat);
             }
-            parseCommon(parent, actor, spriteFont);
+            parseCommon(parent, node, spriteFont);
             registerActor(spriteFont);
         } else if (StringUtils.contentEquals(type, "ThreeStarTable")) {
             ThreeStarActor table = new ThreeStarActor();
             // star1, star2 and star3 must name ImageButtonBase actors declared earlier.
-            final ImageButtonBase star1 = (ImageButtonBase) findActor(parseString(actor.getChildByName("star1").getText()));
+            final ImageButtonBase star1 = (ImageButtonBase) findActor(parseString(node.getChildByName("star1").getText()));
             table.setStar1(star1);
-            final ImageButtonBase star2 = (ImageButtonBase) findActor(parseString(actor.getChildByName("star2").getText()));
+            final ImageButtonBase star2 = (ImageButtonBase) findActor(parseString(node.getChildByName("star2").getText()));
             table.setStar2(star2);
-            final ImageButtonBase star3 = (ImageButtonBase) findActor(parseString(actor.getChildByName("star3").getText()));
+            final ImageButtonBase star3 = (ImageButtonBase) findActor(parseString(node.getChildByName("star3").getText()));
             table.setStar3(star3);
-            final Element bg = actor.getChildByName("background");
-            final Element fg = actor.getChildByName("progress");
+            final Element bg = node.getChildByName("background");
+            final Element fg = node.getChildByName("progress");
             // background is read only when progress is present, and then it is required. The
             // animator starts at phase BEGIN with 100 steps and progress 0.
             if (fg != null) {
@@ -1548,28 +1548,28 @@ public class XmlMiniUiLayout extends ActorGroup {
                 anim.setPhase(Phase.BEGIN);
                 anim.setProgress(0);
             }
-            final Element offset2 = actor.getChildByName("offset2");
+            final Element offset2 = node.getChildByName("offset2");
             if (offset2 != null) {
                 final Float value = Float.valueOf(parseString(offset2.getText()));
                 table.setOffset2(value);
             }
-            final Element gap2 = actor.getChildByName("gap");
+            final Element gap2 = node.getChildByName("gap");
             if (gap2 != null) {
                 final float value = parseFloat(gap2.getText());
                 table.setGap(value);
             }
-            final Element layout = actor.getChildByName("layout");
+            final Element layout = node.getChildByName("layout");
             // layout defaults to true. width and height default to 0, which gives 0x0 bounds
             // unless they are set.
             final boolean layoutv = layout != null ? Boolean.valueOf(layout.getText()) : true;
-            final Element w = actor.getChildByName("width");
+            final Element w = node.getChildByName("width");
             final float width = w != null ? Float.valueOf(w.getText()) : 0;
-            final Element h = actor.getChildByName("height");
+            final Element h = node.getChildByName("height");
             final float height = h != null ? Float.valueOf(h.getText()) : 0;
             if (layoutv) {
                 table.setBounds(0, 0, width, height);
             }
-            parseCommon(parent, actor, table);
+            parseCommon(parent, node, table);
             // Added to tables and actors directly rather than through registerActor, so it is
             // findable even without a name.
             tables.add(table);
@@ -1577,8 +1577,8 @@ public class XmlMiniUiLayout extends ActorGroup {
         }
     }
 
-    public void parseVar(Element actor) {
-        variables.parseVar(actor, variables);
+    public void parseVar(Element node) {
+        variables.parseVar(node, variables);
     }
 
     /**
@@ -1711,17 +1711,17 @@ public class XmlMiniUiLayout extends ActorGroup {
      * A groupId below 0 (default -1) adds no check-group entry. A transform attribute centers the
      * origin for any actor but sets the transform flag only on an ActorGroup.
      */
-    public void parseGroupAttrs(Element actor, Actor actor2) {
-        int groupId = actor.getIntAttribute("groupId", -1);
-        String groupName = parseString(actor.getAttribute("groupName", ""));
+    public void parseGroupAttrs(Element node, Actor actor) {
+        int groupId = node.getIntAttribute("groupId", -1);
+        String groupName = parseString(node.getAttribute("groupName", ""));
         if (groupId >= 0) {
-            checkGroups.add(new ActionEntry(groupId, groupName, actor2));
+            checkGroups.add(new ActionEntry(groupId, groupName, actor));
         }
-        if (actor.getAttributes() != null && actor.getAttributes().containsKey("transform")) {
-            actor2.setOrigin(actor2.getWidth() / 2f, actor2.getHeight() / 2f);
-            boolean transform = actor.getBooleanAttribute("transform", false);
-            if (actor2 instanceof ActorGroup) {
-                ((ActorGroup) actor2).setTransform(transform);
+        if (node.getAttributes() != null && node.getAttributes().containsKey("transform")) {
+            actor.setOrigin(actor.getWidth() / 2f, actor.getHeight() / 2f);
+            boolean transform = node.getBooleanAttribute("transform", false);
+            if (actor instanceof ActorGroup) {
+                ((ActorGroup) actor).setTransform(transform);
             }
         }
     }
