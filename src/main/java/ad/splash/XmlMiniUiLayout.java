@@ -1058,24 +1058,24 @@ public class XmlMiniUiLayout extends ActorGroup {
             actor.setScale(scale3);
         }
         if (node.getAttributes() != null) {
-            boolean childByName = node.getAttributes().containsKey("w");
-            if (childByName) {
+            boolean hasWidth = node.getAttributes().containsKey("w");
+            if (hasWidth) {
                 float w = parseFloat((node.getAttribute("w", "0")));
                 actor.setWidth(w);
             }
         }
         if (node.getAttributes() != null) {
-            boolean childByName = node.getAttributes().containsKey("h");
-            if (childByName) {
-                float w = parseFloat((node.getAttribute("h", "0")));
-                actor.setHeight(w);
+            boolean hasHeight = node.getAttributes().containsKey("h");
+            if (hasHeight) {
+                float h = parseFloat((node.getAttribute("h", "0")));
+                actor.setHeight(h);
             }
         }
         boolean visible = node.getBooleanAttribute("v", true);
         actor.setVisible(visible);
 
-        int active = node.getIntAttribute("a", 1);
-        actor.getColor().a = active;
+        int alpha = node.getIntAttribute("a", 1);
+        actor.getColor().a = alpha;
         if (node.getAttributes() != null) {
             // touch is only changed when the attribute is present
             boolean hasTouchAttr = node.getAttributes().containsKey("touch");
@@ -1219,10 +1219,10 @@ public class XmlMiniUiLayout extends ActorGroup {
             }
 
             if (node.getAttributes() != null) {
-                boolean childByName = node.getAttributes().containsKey("a");
-                if (childByName) {
-                    int active = node.getIntAttribute("a", 1);
-                    label.getColor().a = active;
+                boolean hasAlpha = node.getAttributes().containsKey("a");
+                if (hasAlpha) {
+                    int alpha = node.getIntAttribute("a", 1);
+                    label.getColor().a = alpha;
                 }
             }
             if (node.getAttributes().containsKey("shader")) {
@@ -1305,10 +1305,10 @@ public class XmlMiniUiLayout extends ActorGroup {
                 image.setColor(Color.valueOf(color2.getText()));
             }
             if (node.getAttributes() != null) {
-                boolean ok = node.getAttributes().containsKey("a");
-                if (ok) {
-                    int active = node.getIntAttribute("a", 1);
-                    image.getColor().a = active;
+                boolean hasAlpha = node.getAttributes().containsKey("a");
+                if (hasAlpha) {
+                    int alpha = node.getIntAttribute("a", 1);
+                    image.getColor().a = alpha;
                 }
             }
             image.setSize(image.getWidth(), image.getHeight());
