@@ -49,7 +49,7 @@ import com.badlogic.gdx.utils.Align;
 public class GameScreen extends StageScreen {
 
 	/**
-	 * Shared across instances. Each end dialog first calls onTouch and tryBegin on its controller,
+	 * Shared across instances. Each end dialog first calls onTouch and tryBegin on its ad slot,
 	 * and foucsClearAd releases all four when a dialog closes.
 	 */
 	public static NativeAdSlot adTimeup = new NativeAdSlot();
