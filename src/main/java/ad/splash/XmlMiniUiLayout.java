@@ -387,9 +387,9 @@ public class XmlMiniUiLayout extends ActorGroup {
                 }
                 float endscaleY = parseFloat(group.getAttribute("y", "0"));
                 scale.setTo(endscaleY);
-                final String interpol2 = group.getAttribute("interpolation", "Linear");
-                var i2 = parseInterpolation(interpol2);
-                scale.setInterpolation(i2);
+                final String interpol = group.getAttribute("interpolation", "Linear");
+                var interpolation = parseInterpolation(interpol);
+                scale.setInterpolation(interpolation);
                 list.add(scale);
             } else if (StringUtils.contentEquals("rotateTo", group.getName())) {
                 var rotateTo = new RotateToAction();
@@ -397,9 +397,9 @@ public class XmlMiniUiLayout extends ActorGroup {
                 rotateTo.setDuration(duration);
                 float degrees = parseFloat(group.getAttribute("r", "0"));
                 rotateTo.setTo(degrees);
-                final String interpol2 = group.getAttribute("interpolation", "Linear");
-                var i2 = parseInterpolation(interpol2);
-                rotateTo.setInterpolation(i2);
+                final String interpol = group.getAttribute("interpolation", "Linear");
+                var interpolation = parseInterpolation(interpol);
+                rotateTo.setInterpolation(interpolation);
                 list.add(rotateTo);
             } else if (StringUtils.contentEquals("alpha", group.getName())) {
                 var alpha = new InterpolatedFactory();
@@ -407,9 +407,9 @@ public class XmlMiniUiLayout extends ActorGroup {
                 alpha.setStart(duration);
                 float endAlpha = parseFloat(group.getAttribute("a", "0"));
                 alpha.setEnd(endAlpha);
-                final String interpol3 = group.getAttribute("interpolation", "Linear");
-                var i2 = parseInterpolation(interpol3);
-                alpha.setInterpolation(i2);
+                final String interpol = group.getAttribute("interpolation", "Linear");
+                var interpolation = parseInterpolation(interpol);
+                alpha.setInterpolation(interpolation);
                 list.add(alpha);
             } else if (StringUtils.contentEquals("visible", group.getName())) {
                 var visible = new VisibleAction();
@@ -662,16 +662,16 @@ public class XmlMiniUiLayout extends ActorGroup {
     private void initLayoutRefs() {
         for (int i = 0; i < tags.size; i++) {
             Actor actor = tags.getKeyAt(i);
-            String tag2 = tags.getValueAt(i);
+            String tag = tags.getValueAt(i);
             if (actor instanceof ViewSequence) {
-                var actor1 = findActor(tag2);
-                ((ViewSequence) actor).setData(actor1);
+                var target = findActor(tag);
+                ((ViewSequence) actor).setData(target);
             } else if (actor instanceof TextLabel2) {
-                var actor1 = findActor(tag2);
-                ((TextLabel2) actor).setData(actor1);
+                var target = findActor(tag);
+                ((TextLabel2) actor).setData(target);
             } else if (actor instanceof ItemButton) {
-                var actor1 = findActor(tag2);
-                ((ItemButton) actor).setData(actor1);
+                var target = findActor(tag);
+                ((ItemButton) actor).setData(target);
             }
         }
         tags.clear();
@@ -1300,9 +1300,9 @@ public class XmlMiniUiLayout extends ActorGroup {
             }
             int id = (int) parseFloat(node.getAttribute("id", "0"));
             image.setIndex(id);
-            Element color2 = node.getChildByName("color");
-            if (color2 != null) {
-                image.setColor(Color.valueOf(color2.getText()));
+            Element color = node.getChildByName("color");
+            if (color != null) {
+                image.setColor(Color.valueOf(color.getText()));
             }
             if (node.getAttributes() != null) {
                 boolean hasAlpha = node.getAttributes().containsKey("a");
@@ -1370,11 +1370,11 @@ public class XmlMiniUiLayout extends ActorGroup {
                     button.setDrawable(textureDrawable);
                 }
             }
-            Element label = node.getChildByName("text");
-            if (label != null) {
+            Element text = node.getChildByName("text");
+            if (text != null) {
                 // The text child must name an already registered actor that is a Label.
-                Label label2 = (Label) findActor(label.getText());
-                button.setText(label2);
+                Label label = (Label) findActor(text.getText());
+                button.setText(label);
             }
 
 
@@ -1487,26 +1487,26 @@ public class XmlMiniUiLayout extends ActorGroup {
             Element getSpriteFont2 = node.getChildByName("getSpriteFont2");
             String name = parseString(getSpriteFont2.getText());
             NumberLabel spriteFont = assets.getScaledSpriteFont(name, 1f);
-            Element child = node.getChildByName("prefix");
-            if (child != null) {
-                final Sprite region = assets.createSpriteByPath(parseString(child.getText()));
+            Element prefix = node.getChildByName("prefix");
+            if (prefix != null) {
+                final Sprite region = assets.createSpriteByPath(parseString(prefix.getText()));
                 spriteFont.setIcon(region, Alignment.LEFT);
                 spriteFont.enableIcon();
             }
-            Element child2 = node.getChildByName("show");
-            if (child2 != null) {
+            Element show = node.getChildByName("show");
+            if (show != null) {
                 // Any show text other than "center" selects LEFT, and the icon is enabled in both
                 // cases.
-                if (child2 != null && StringUtils.contentEquals(child2.getText(), "center")) {
+                if (show != null && StringUtils.contentEquals(show.getText(), "center")) {
                     spriteFont.setAlignment(Alignment.CENTER);
                 } else {
                     spriteFont.setAlignment(Alignment.LEFT);
                 }
                 spriteFont.enableIcon();
             }
-            Element color2 = node.getChildByName("color");
-            if (color2 != null) {
-                spriteFont.setColor(Color.valueOf(color2.getText()));
+            Element color = node.getChildByName("color");
+            if (color != null) {
+                spriteFont.setColor(Color.valueOf(color.getText()));
             }
             Element number = node.getChildByName("number");
             if (number != null) {
@@ -1553,9 +1553,9 @@ public class XmlMiniUiLayout extends ActorGroup {
                 final Float value = Float.valueOf(parseString(offset2.getText()));
                 table.setOffset2(value);
             }
-            final Element gap2 = node.getChildByName("gap");
-            if (gap2 != null) {
-                final float value = parseFloat(gap2.getText());
+            final Element gap = node.getChildByName("gap");
+            if (gap != null) {
+                final float value = parseFloat(gap.getText());
                 table.setGap(value);
             }
             final Element layout = node.getChildByName("layout");
