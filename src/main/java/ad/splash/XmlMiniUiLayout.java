@@ -146,10 +146,10 @@ public class XmlMiniUiLayout extends ActorGroup {
      * cy, cx and ch set the hole's width, y, x and height, in that mapping.
      */
     private ActorGroup parseTable(Element group, AssetManager assets) throws IllegalAccessException, InstantiationException, ReflectionException {
-        final String ui = group.getAttribute("class", "");
+        final String className = group.getAttribute("class", "");
         final String drawable = group.getAttribute("drawable", "");
         final ActorGroup table;
-        if (StringUtils.contentEquals(ui, "CoverTable")) {
+        if (StringUtils.contentEquals(className, "CoverTable")) {
             CoverTable cover = new CoverTable();
             table = cover;
             if (!StringUtils.isBlank(drawable)) {
@@ -287,50 +287,50 @@ public class XmlMiniUiLayout extends ActorGroup {
      * is appended to it. With a null list, the first sequence or parallel child is returned and
      * ends the loop. Every other kind needs a non-null list. Returns null otherwise.
      */
-    private ActionFactory parseActions(Element actions, Array<ActionFactory> list) {
-        for (int i = 0; i < actions.getChildCount(); i++) {
-            var group = actions.getChild(i);
-            if (StringUtils.contentEquals("sequence", group.getName())) {
+    private ActionFactory parseActions(Element node, Array<ActionFactory> list) {
+        for (int i = 0; i < node.getChildCount(); i++) {
+            var child = node.getChild(i);
+            if (StringUtils.contentEquals("sequence", child.getName())) {
 
                 var parent = new SequenceAction();
-                String target = group.getAttribute("actor", "");
+                String target = child.getAttribute("actor", "");
                 if (StringUtils.isBlank(target)) {
                 }
-                parseActions(group, parent.getFactories());
+                parseActions(child, parent.getFactories());
                 if (list != null) {
                     list.add(parent);
                 }
                 if (list == null) {
                     return parent;
                 }
-            } else if (StringUtils.contentEquals("parallel", group.getName())) {
+            } else if (StringUtils.contentEquals("parallel", child.getName())) {
                 var parent = new SequenceFactory();
-                parseActions(group, parent.getFactories());
+                parseActions(child, parent.getFactories());
                 if (list != null) {
                     list.add(parent);
                 }
                 if (list == null) {
                     return parent;
                 }
-            } else if (StringUtils.contentEquals("repeat", group.getName())) {
+            } else if (StringUtils.contentEquals("repeat", child.getName())) {
                 var parent = new OffsetFactory();
                 // times is evaluated as a float and truncated: "2.9" sets the offset to 2, and an
                 // absent value gives 0.
-                float repetitions = parseFloat(group.getAttribute("times", "0"));
+                float repetitions = parseFloat(child.getAttribute("times", "0"));
                 int loopcount = (int) repetitions;
                 parent.setOffset(loopcount);
-                parseActions(group, parent.getFactories());
+                parseActions(child, parent.getFactories());
                 if (list != null)
                     list.add(parent);
-            } else if (StringUtils.contentEquals("moveTo", group.getName())) {
+            } else if (StringUtils.contentEquals("moveTo", child.getName())) {
                 var transformAction = new TweenFactory();
-                boolean exclusiveAxisX = group.getBooleanAttribute("ex", true);
+                boolean exclusiveAxisX = child.getBooleanAttribute("ex", true);
                 transformAction.setFadeIn(exclusiveAxisX);
-                boolean exclusiveAxisY = group.getBooleanAttribute("ey", true);
+                boolean exclusiveAxisY = child.getBooleanAttribute("ey", true);
                 transformAction.setFadeOut(exclusiveAxisY);
-                boolean dynamic = group.getBooleanAttribute("var", false);
+                boolean dynamic = child.getBooleanAttribute("var", false);
                 transformAction.setDynamic(dynamic);
-                String align = group.getAttribute("align", "");
+                String align = child.getAttribute("align", "");
                 if (!StringUtils.isBlank(align)) {
                     transformAction.setFlags(parseAlign(align));
                 }
@@ -338,98 +338,98 @@ public class XmlMiniUiLayout extends ActorGroup {
                 // Otherwise they are evaluated now, and only for the axes whose ex/ey flag is set;
                 // both flags default to true.
                 if (transformAction.isDynamic()) {
-                    String startx = group.getAttribute("x", "0");
+                    String startx = child.getAttribute("x", "0");
                     transformAction.setFromKey(startx);
-                    String starty = group.getAttribute("y", "0");
+                    String starty = child.getAttribute("y", "0");
                     transformAction.setToKey(starty);
                 } else {
                     if (transformAction.isFadeIn()) {
-                        final float startx = parseFloat(group.getAttribute("x", "0"));
+                        final float startx = parseFloat(child.getAttribute("x", "0"));
                         transformAction.setFrom(startx);
                     }
                     if (transformAction.isFadeOut()) {
-                        final float starty = parseFloat(group.getAttribute("y", "0"));
+                        final float starty = parseFloat(child.getAttribute("y", "0"));
                         transformAction.setTo(starty);
                     }
                 }
-                final float duration = parseFloat(group.getAttribute("time", "0"));
+                final float duration = parseFloat(child.getAttribute("time", "0"));
                 transformAction.setDuration(duration);
                 // Any name parseInterpolation does not know, including the default "Linear", gives
                 // linear.
-                final String interpol = group.getAttribute("interpolation", "Linear");
+                final String interpol = child.getAttribute("interpolation", "Linear");
                 Interpolation interpolation = parseInterpolation(interpol);
                 transformAction.setInterpolation(interpolation);
                 list.add(transformAction);
-            } else if (StringUtils.contentEquals("event", group.getName())) {
+            } else if (StringUtils.contentEquals("event", child.getName())) {
                 var event = new CallbackFactory();
-                String eventName = group.getAttribute("name");
+                String eventName = child.getAttribute("name");
                 event.setEventName(eventName);
                 list.add(event);
-            } else if (StringUtils.contentEquals("delay", group.getName())) {
+            } else if (StringUtils.contentEquals("delay", child.getName())) {
                 var delay = new DelayFactory();
 
-                float duration = parseFloat(group.getAttribute("time", "0"));
+                float duration = parseFloat(child.getAttribute("time", "0"));
                 delay.setDelay(duration);
                 list.add(delay);
-            } else if (StringUtils.contentEquals("scale", group.getName())) {
+            } else if (StringUtils.contentEquals("scale", child.getName())) {
 
                 var scale = new ScaleAction();
-                float duration = parseFloat(group.getAttribute("time", "0"));
+                float duration = parseFloat(child.getAttribute("time", "0"));
                 scale.setDuration(duration);
-                float startscaleX = parseFloat(group.getAttribute("x", "0"));
+                float startscaleX = parseFloat(child.getAttribute("x", "0"));
                 scale.setFrom(startscaleX);
-                boolean exclusiveAxisX = group.getBooleanAttribute("var", false);
+                boolean exclusiveAxisX = child.getBooleanAttribute("var", false);
                 scale.setFadeIn(exclusiveAxisX);
                 // With var="true", the raw time expression is kept in addition to the duration
                 // parsed now.
                 if (scale.isFadeIn()) {
-                    scale.setDurationKey(group.getAttribute("time", "0"));
+                    scale.setDurationKey(child.getAttribute("time", "0"));
                 }
-                float endscaleY = parseFloat(group.getAttribute("y", "0"));
+                float endscaleY = parseFloat(child.getAttribute("y", "0"));
                 scale.setTo(endscaleY);
-                final String interpol = group.getAttribute("interpolation", "Linear");
+                final String interpol = child.getAttribute("interpolation", "Linear");
                 var interpolation = parseInterpolation(interpol);
                 scale.setInterpolation(interpolation);
                 list.add(scale);
-            } else if (StringUtils.contentEquals("rotateTo", group.getName())) {
+            } else if (StringUtils.contentEquals("rotateTo", child.getName())) {
                 var rotateTo = new RotateToAction();
-                float duration = parseFloat(group.getAttribute("time", "0"));
+                float duration = parseFloat(child.getAttribute("time", "0"));
                 rotateTo.setDuration(duration);
-                float degrees = parseFloat(group.getAttribute("r", "0"));
+                float degrees = parseFloat(child.getAttribute("r", "0"));
                 rotateTo.setTo(degrees);
-                final String interpol = group.getAttribute("interpolation", "Linear");
+                final String interpol = child.getAttribute("interpolation", "Linear");
                 var interpolation = parseInterpolation(interpol);
                 rotateTo.setInterpolation(interpolation);
                 list.add(rotateTo);
-            } else if (StringUtils.contentEquals("alpha", group.getName())) {
+            } else if (StringUtils.contentEquals("alpha", child.getName())) {
                 var alpha = new InterpolatedFactory();
-                float duration = parseFloat(group.getAttribute("time", "0"));
+                float duration = parseFloat(child.getAttribute("time", "0"));
                 alpha.setStart(duration);
-                float endAlpha = parseFloat(group.getAttribute("a", "0"));
+                float endAlpha = parseFloat(child.getAttribute("a", "0"));
                 alpha.setEnd(endAlpha);
-                final String interpol = group.getAttribute("interpolation", "Linear");
+                final String interpol = child.getAttribute("interpolation", "Linear");
                 var interpolation = parseInterpolation(interpol);
                 alpha.setInterpolation(interpolation);
                 list.add(alpha);
-            } else if (StringUtils.contentEquals("visible", group.getName())) {
+            } else if (StringUtils.contentEquals("visible", child.getName())) {
                 var visible = new VisibleAction();
-                boolean v = Boolean.valueOf(group.getAttribute("value", "true"));
+                boolean v = Boolean.valueOf(child.getAttribute("value", "true"));
                 visible.setVisible(v);
                 list.add(visible);
-            } else if (StringUtils.contentEquals("uishow", group.getName())) {
+            } else if (StringUtils.contentEquals("uishow", child.getName())) {
                 var uishow = new UiShowAction();
-                boolean v = Boolean.valueOf(group.getAttribute("value", "true"));
+                boolean v = Boolean.valueOf(child.getAttribute("value", "true"));
                 uishow.setVisible(v);
                 list.add(uishow);
-            } else if (StringUtils.contentEquals("sound", group.getName())) {
+            } else if (StringUtils.contentEquals("sound", child.getName())) {
                 var sound = new SoundAction();
                 // Integer.valueOf accepts only a plain integer; "2.0" or an expression throws
                 // NumberFormatException.
-                int id = Integer.valueOf(group.getAttribute("id", "-1"));
+                int id = Integer.valueOf(child.getAttribute("id", "-1"));
                 sound.setSoundId(id);
                 list.add(sound);
-            } else if (StringUtils.contentEquals("if", group.getName()) && variables.testIf(group)) {
-                parseActions(group, list);
+            } else if (StringUtils.contentEquals("if", child.getName()) && variables.testIf(child)) {
+                parseActions(child, list);
             }
         }
         return null;
