@@ -22,10 +22,6 @@ public class FontActor extends Actor {
         return font.label;
     }
 
-    public ScoreCounter getScoreLabel() {
-        return font.label;
-    }
-
     public void setCounter(ScoreCounter counter) {
         font.label = counter;
     }

@@ -128,9 +128,9 @@ public class MainScreen extends StageScreen {
 		this.easy = easy;
 		this.hard = hard;
 		getXml("main").setActiveGroup(easy.modeId);
-		getXml("main").findFontActor("best1").getScoreLabel()
+		getXml("main").findFontActor("best1").getCounter()
 				.setValue(easy.bestScore);
-		getXml("main").findFontActor("best2").getScoreLabel()
+		getXml("main").findFontActor("best2").getCounter()
 				.setValue(hard.bestScore);
 		Globals.StageHandles.sounds.playSound(0);
 	}

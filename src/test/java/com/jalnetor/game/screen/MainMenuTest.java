@@ -89,7 +89,7 @@ public class MainMenuTest {
     }
 
     private String best(int i) {
-        return main.getXml("main").findFontActor("best" + i).getScoreLabel().getLabel().toString();
+        return main.getXml("main").findFontActor("best" + i).getCounter().getLabel().toString();
     }
 
     private Music music() {
