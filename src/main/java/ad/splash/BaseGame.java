@@ -1,7 +1,6 @@
 package ad.splash;
 
 import com.badlogic.gdx.Game;
-import com.badlogic.gdx.Screen;
 
 /**
  * The application listener. It makes itself Globals.game and the platform services
@@ -17,10 +16,6 @@ public abstract class BaseGame extends Game {
     @Override
     public void create() {
         GameSettings.loadConfig();
-    }
-
-    public Screen getCurrentScreen() {
-        return getScreen();
     }
 
     public abstract void startGame();

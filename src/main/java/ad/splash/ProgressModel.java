@@ -22,10 +22,6 @@ public class ProgressModel {
         this.listener = listener;
     }
 
-    public void setMax(int max) {
-        setTotal(max);
-    }
-
     /**
      * Sets the total and fills current up to it.
      */

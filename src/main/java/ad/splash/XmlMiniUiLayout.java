@@ -1478,7 +1478,7 @@ public class XmlMiniUiLayout extends ActorGroup {
             TextureRegionDrawable knob = (TextureRegionDrawable) parseDrawable(node, "knob", assets);
             bar.setKnob(knob);
             ProgressModel model = new ProgressModel();
-            model.setMax(max);
+            model.setTotal(max);
             bar.setModel(model);
             // This actor is never passed to registerActor, so findActor and the typed finders do
             // not return it.

@@ -92,8 +92,8 @@ public class LinkupActivity extends AndroidApplication implements RewardListener
 							dialog.dismiss();
 							// The dialog can outlive the main screen, so onNew2 runs only if it is
 							// still current.
-							if (game.getCurrentScreen() instanceof MainScreen) {
-								((MainScreen) game.getCurrentScreen()).onNew2();
+							if (game.getScreen() instanceof MainScreen) {
+								((MainScreen) game.getScreen()).onNew2();
 							}
 						}
 					});
