@@ -28,7 +28,7 @@ public class ActionNode {
     private Runnable playSoundTask = new Runnable() {
         @Override
         public void run() {
-            Globals.StageHandles.game.playSound(soundId);
+            Globals.StageHandles.sounds.playSound(soundId);
         }
     };
 

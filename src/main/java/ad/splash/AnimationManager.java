@@ -72,7 +72,7 @@ public class AnimationManager implements MessageHandler {
 
             // Plays the start sound once the start delay has run out.
             if (animation.soundId > 0 && animation.delay <= 0) {
-                Globals.StageHandles.game.playSound(animation.soundId);
+                Globals.StageHandles.sounds.playSound(animation.soundId);
                 // Setting -1 keeps the sound from playing again on later frames.
                 animation.soundId = -1;
             }

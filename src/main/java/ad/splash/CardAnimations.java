@@ -16,9 +16,9 @@ public class CardAnimations {
     /**
      * The callback runs after the 0.3-second delay plus duration.
      */
-    public static void hideCardDelayed(Actor actor, float duration, Runnable coin) {
+    public static void hideCardDelayed(Actor actor, float duration, Runnable callback) {
         actor.clearActions();
-        actor.addAction(Actions.sequence(Actions.delay(0.3f), Actions.alpha(0f, duration), Actions.run(coin)));
+        actor.addAction(Actions.sequence(Actions.delay(0.3f), Actions.alpha(0f, duration), Actions.run(callback)));
     }
 
     /**

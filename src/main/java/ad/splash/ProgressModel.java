@@ -22,10 +22,6 @@ public class ProgressModel {
         this.listener = listener;
     }
 
-    public void setMax(int max) {
-        setTotal(max);
-    }
-
     /**
      * Sets the total and fills current up to it.
      */
@@ -47,7 +43,7 @@ public class ProgressModel {
         }
     }
 
-    public int getProgress() {
+    public int getTotal() {
         return total;
     }
 

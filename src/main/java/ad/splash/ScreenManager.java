@@ -5,7 +5,7 @@ import com.jalnetor.game.LoadScreen;
 import com.jalnetor.game.screen.GameScreen;
 import com.jalnetor.game.screen.MainScreen;
 
-public class ScreenManager extends AudioManager {
+public class ScreenManager extends BaseGame {
     private LoadScreen loadScreen;
     /**
      * Shared static slots filled in create(). They stay null until then. Index 8 is the bonus
@@ -17,7 +17,7 @@ public class ScreenManager extends AudioManager {
     private ViewSequence pauseMenu;
     private ViewSequence gameMenu;
 
-    public ScreenManager(Renderer services) {
+    public ScreenManager(Platform services) {
         super(services);
     }
 
@@ -43,7 +43,7 @@ public class ScreenManager extends AudioManager {
     /**
      * Marks every level finished.
      */
-    public static void updateLevels () {
+    public static void markAllLevelsFinished () {
         for (int i = 0; i < levels.length; i++) {
             if (!levels[i].finished) {
                 levels[i].markFinished();
@@ -54,11 +54,11 @@ public class ScreenManager extends AudioManager {
     /**
      * Index 4 holds the easy challenge level.
      */
-    public int getLevelFourScore () {
+    public int getEasyChallengeBest () {
         return levels[4].bestScore;
     }
 
-    public boolean isOkBack2 () {
+    public boolean isOkBack () {
         return getScreen() instanceof MainScreen && ((MainScreen) getScreen()).isOkBack();
     }
 
@@ -101,7 +101,7 @@ public class ScreenManager extends AudioManager {
     /**
      * Index 5 holds the hard challenge level.
      */
-    public int getLevelSixScore () {
+    public int getHardChallengeBest () {
         return levels[5].bestScore;
     }
 

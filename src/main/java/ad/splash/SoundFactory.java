@@ -17,7 +17,7 @@ public class SoundFactory implements ActionFactory {
         Action action = Actions.run(new Runnable() {
             @Override
             public void run() {
-                Globals.StageHandles.game.playSound(id);
+                Globals.StageHandles.sounds.playSound(id);
             }
         });
         action.setTarget(target);

@@ -4,20 +4,20 @@ import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
 public class SoundToggle {
-  private ItemLayer musicButton;
-  private ItemLayer soundButton;
+  private ItemButton musicButton;
+  private ItemButton soundButton;
 
-  private boolean keepMusicOnToggle = false;
+  private boolean playMusicOnToggle = false;
 
-  public SoundToggle(Sound sound, ItemLayer soundButton, ItemLayer musicButton) {
+  public SoundToggle(Sound sound, ItemButton soundButton, ItemButton musicButton) {
     // By default, turning music on also starts playback.
     this(sound, soundButton, musicButton, true);
   }
 
-  public SoundToggle(Sound sound, ItemLayer soundButton, ItemLayer musicButton, boolean keepMusicOnToggle) {
+  public SoundToggle(Sound sound, ItemButton soundButton, ItemButton musicButton, boolean playMusicOnToggle) {
     this.soundButton = soundButton;
     this.musicButton = musicButton;
-    this.keepMusicOnToggle = keepMusicOnToggle;
+    this.playMusicOnToggle = playMusicOnToggle;
     if (musicButton != null) {
       this.musicButton.addListener(new TouchListener() {
         @Override
@@ -55,16 +55,16 @@ public class SoundToggle {
       if (musicButton != null)
         musicButton.setChecked(true);
       if (playMusic) {
-        if (Globals.StageHandles.game != null)
-          Globals.StageHandles.game.stopMusic();
+        if (Globals.StageHandles.sounds != null)
+          Globals.StageHandles.sounds.stopMusic();
       }
     } else {
       if (musicButton != null)
         musicButton.setChecked(false);
       if (playMusic) {
-        if (Globals.StageHandles.game != null)
-          if (keepMusicOnToggle)
-            Globals.StageHandles.game.playMusic(0);
+        if (Globals.StageHandles.sounds != null)
+          if (playMusicOnToggle)
+            Globals.StageHandles.sounds.playMusic(0);
       }
     }
     if (!GameSettings.getInstance().isSoundOn()) {

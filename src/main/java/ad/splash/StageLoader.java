@@ -12,10 +12,10 @@ import com.badlogic.gdx.utils.Array;
  * loading all and notifying the listener.
  */
 public class StageLoader{
-    private ArrayList<TimedActor> preloadTasks = new ArrayList<TimedActor>();
-    private ArrayList<TimedActor> loadTasks = new ArrayList<TimedActor>();
-    private ArrayList<TimedActor> pendingTasks = new ArrayList<>();
-    private Array<Screen> assets = new Array<>();
+    private ArrayList<LoadTask> preloadTasks = new ArrayList<LoadTask>();
+    private ArrayList<LoadTask> loadTasks = new ArrayList<LoadTask>();
+    private ArrayList<LoadTask> pendingTasks = new ArrayList<>();
+    private Array<Screen> screens = new Array<>();
     private boolean unusedFlag = false;
     private long startTime;
     private long endTime;
@@ -25,7 +25,7 @@ public class StageLoader{
      * Starts true so the first update clears. clearMemory sets it false and nothing here sets it
      * back, so clearing happens once per loader.
      */
-    private boolean cleared = true;
+    private boolean clearPending = true;
     private float accumulator = 0f;
     /**
      * One frame at 30 fps (1/30 s).
@@ -39,19 +39,19 @@ public class StageLoader{
     private OnFinish onFinish;
 
     public void clearMemory(){
-        if(cleared){
+        if(clearPending){
             if(GameSettings.vibration) {
                 startTime = System.currentTimeMillis();
             }
             loadingDone = false;
-            if (Globals.StageHandles.game != null) {
-                Globals.StageHandles.game.stopMusic();
+            if (Globals.StageHandles.sounds != null) {
+                Globals.StageHandles.sounds.stopMusic();
             }
             int i;
-            for (i = 0; i < assets.size; i++) {
-                assets.get(i).dispose();
+            for (i = 0; i < screens.size; i++) {
+                screens.get(i).dispose();
             }
-            assets.clear();
+            screens.clear();
             for (i = 0; i < loadTasks.size(); i++) {
                 loadTasks.get(i).dispose();
             }
@@ -62,11 +62,11 @@ public class StageLoader{
             loadTasks.addAll(pendingTasks);
             pendingTasks.clear();
             AnimationManager.getInstance().clear();
-            if (Globals.ScreenHandles.pendingScreen != null) {
-                Globals.ScreenHandles.pendingScreen.dispose();
-                Globals.ScreenHandles.pendingScreen = null;
+            if (Globals.ScreenHandles.animations != null) {
+                Globals.ScreenHandles.animations.dispose();
+                Globals.ScreenHandles.animations = null;
             }
-            cleared = false;
+            clearPending = false;
             Gdx.input.setInputProcessor(null);
             System.gc();
             if(this.onFinish != null) {
@@ -79,7 +79,7 @@ public class StageLoader{
         }
     }
 
-    public void update(float frameTime){
+    public void update(float delta){
         if(finished){
             return;
         }
@@ -129,7 +129,7 @@ public class StageLoader{
                 }
             }
             if(loadingDone && preloadDone){
-                accumulator += frameTime;
+                accumulator += delta;
                 // Waits at least one frame of accumulated time after loading before finishing.
                 if(accumulator >= this.frameTime){
                     if(firstRun){
@@ -158,8 +158,8 @@ public class StageLoader{
         accumulator = 0f;
     }
 
-    public void addPreloadTask(TimedActor timedActor){
-        preloadTasks.add(timedActor);
+    public void addPreloadTask(LoadTask task){
+        preloadTasks.add(task);
     }
     
     public void setListener(ResultCallback listener) {
@@ -176,11 +176,11 @@ public class StageLoader{
         }
     }
 
-    public void addLoadTask(TimedActor timedActor){
-        pendingTasks.add(timedActor);
+    public void addLoadTask(LoadTask task){
+        pendingTasks.add(task);
     }
 
-    public void dispose2(){
+    public void dispose(){
         // Clears only if no clear has happened yet, then disposes the preload tasks.
         clearMemory();
         int i;

@@ -5,7 +5,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import ad.splash.NumberLabel.Alignment;
 import com.badlogic.gdx.scenes.scene2d.ui.Slider.SliderStyle;
-import ad.splash.XmlReader.XmlElement;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Color;
@@ -26,10 +25,13 @@ import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.ArrayMap;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.badlogic.gdx.utils.SnapshotArray;
 import com.badlogic.gdx.utils.StringBuilder;
+import com.badlogic.gdx.utils.XmlReader;
+import com.badlogic.gdx.utils.XmlReader.Element;
 import com.badlogic.gdx.utils.reflect.ClassReflection;
 import com.badlogic.gdx.utils.reflect.Method;
 import com.badlogic.gdx.utils.reflect.ReflectionException;
@@ -50,7 +52,7 @@ public class XmlMiniUiLayout extends ActorGroup {
     private AssetManager assets;
     private LayoutListener listener;
     private Array<Actor> actors = new Array<Actor>();
-    private Array<ItemLayer> imageButtons = new Array<ItemLayer>();
+    private Array<ItemButton> imageButtons = new Array<ItemButton>();
     private Array<NumberLabel> spriteFontActors = new Array<NumberLabel>();
     private Array<FontActor> fontActors = new Array<FontActor>();
     private Array<ViewSequence> images = new Array<ViewSequence>();
@@ -106,8 +108,7 @@ public class XmlMiniUiLayout extends ActorGroup {
         if (backgroundDesc == null) {
             throw new RuntimeException(error);
         }
-        Texture background = backgroundDesc instanceof NinePatchDrawable ? ((NinePatchDrawable) backgroundDesc).getPatch().getTexture() : ((TextureRegionDrawable) backgroundDesc).getRegion().getTexture();
-        return background;
+        return backgroundDesc instanceof NinePatchDrawable ? ((NinePatchDrawable) backgroundDesc).getPatch().getTexture() : ((TextureRegionDrawable) backgroundDesc).getRegion().getTexture();
     }
 
     private ShaderProgram findShader(String name) {
@@ -123,18 +124,17 @@ public class XmlMiniUiLayout extends ActorGroup {
      * Matching is exact and case-sensitive. An unknown name falls back to linear rather than
      * failing.
      */
-    private Interpolation parseInterpolation(String ty) {
-        final Interpolation interpolation = ty.equals("pow2In") ? Interpolation.pow2In : ty.equals("pow2Out") ? Interpolation.pow2Out : ty.equals("sineIn") ? Interpolation.sineIn : ty.equals("sineOut") ? Interpolation.sineOut : ty.equals("exp10In") ? Interpolation.exp10In : ty.equals("exp10Out") ? Interpolation.exp10Out : ty.equals("circleIn") ? Interpolation.circleIn : ty.equals("circleOut") ? Interpolation.circleOut : ty.equals("elasticIn") ? Interpolation.elasticIn : ty.equals("elasticOut") ? Interpolation.elasticOut : ty.equals("swingIn") ? Interpolation.swingIn : ty.equals("swingOut") ? Interpolation.swingOut : ty.equals("bounceIn") ? Interpolation.bounceIn : ty.equals("bounceOut") ? Interpolation.bounceOut : Interpolation.linear;
-        return interpolation;
+    private Interpolation parseInterpolation(String name) {
+        return name.equals("pow2In") ? Interpolation.pow2In : name.equals("pow2Out") ? Interpolation.pow2Out : name.equals("sineIn") ? Interpolation.sineIn : name.equals("sineOut") ? Interpolation.sineOut : name.equals("exp10In") ? Interpolation.exp10In : name.equals("exp10Out") ? Interpolation.exp10Out : name.equals("circleIn") ? Interpolation.circleIn : name.equals("circleOut") ? Interpolation.circleOut : name.equals("elasticIn") ? Interpolation.elasticIn : name.equals("elasticOut") ? Interpolation.elasticOut : name.equals("swingIn") ? Interpolation.swingIn : name.equals("swingOut") ? Interpolation.swingOut : name.equals("bounceIn") ? Interpolation.bounceIn : name.equals("bounceOut") ? Interpolation.bounceOut : Interpolation.linear;
     }
 
     /**
      * Only actor children are processed; other elements are ignored. The group is kept in groups
      * only, not in actors.
      */
-    private Group parseGroup(XmlElement group, AssetManager assets) {
+    private Group parseGroup(Element group, AssetManager assets) {
         Group groupActor = new Group();
-        groupActor.setName(parseString(group.getAttrRequired("name")));
+        groupActor.setName(parseString(group.getAttribute("name")));
         groups.add(groupActor);
         for (int i = 0; i < group.getChildCount(); i++) {
             if (group.getChild(i).getName().equals("actor")) {
@@ -145,44 +145,44 @@ public class XmlMiniUiLayout extends ActorGroup {
     }
 
     /**
-     * "CoverTable" builds a PanelLayout; any other class a plain ActorGroup. For CoverTable, cw,
-     * cy, cx and ch set right, top, left and bottom, in that mapping.
+     * "CoverTable" builds a CoverTable; any other class a plain ActorGroup. For CoverTable, cw,
+     * cy, cx and ch set the hole's width, y, x and height, in that mapping.
      */
-    private ActorGroup parseTable(XmlElement group, AssetManager assets) throws IllegalAccessException, InstantiationException, ReflectionException {
-        final String ui = group.getAttr("class", "");
-        final String drawable = group.getAttr("drawable", "");
-        final ActorGroup tablel;
-        if (StringUtils.contentEquals(ui, "CoverTable")) {
-            PanelLayout dlg = new PanelLayout();
-            tablel = dlg;
+    private ActorGroup parseTable(Element group, AssetManager assets) throws IllegalAccessException, InstantiationException, ReflectionException {
+        final String className = group.getAttribute("class", "");
+        final String drawable = group.getAttribute("drawable", "");
+        final ActorGroup table;
+        if (StringUtils.contentEquals(className, "CoverTable")) {
+            CoverTable cover = new CoverTable();
+            table = cover;
             if (!StringUtils.isBlank(drawable)) {
                 final Drawable textureDrawable = assets.getDrawableByPath(drawable);
-                dlg.init(textureDrawable);
+                cover.init(textureDrawable);
             }
-            final float width = parseFloat((group.getAttr("w", "0")));
-            final float height = parseFloat((group.getAttr("h", "0")));
+            final float width = parseFloat((group.getAttribute("w", "0")));
+            final float height = parseFloat((group.getAttribute("h", "0")));
             if (width > 0 || height > 0) {
-                dlg.setSize(width, height);
+                cover.setSize(width, height);
             }
-            final float cw = parseFloat((group.getAttr("cw", "0")));
-            dlg.setRight(cw);
-            final float cy = parseFloat((group.getAttr("cy", "0")));
-            dlg.setTop(cy);
-            final float cx = parseFloat((group.getAttr("cx", "0")));
-            dlg.setLeft(cx);
-            final float ch = parseFloat((group.getAttr("ch", "0")));
-            dlg.setBottom(ch);
+            final float cw = parseFloat((group.getAttribute("cw", "0")));
+            cover.setHoleWidth(cw);
+            final float cy = parseFloat((group.getAttribute("cy", "0")));
+            cover.setHoleY(cy);
+            final float cx = parseFloat((group.getAttribute("cx", "0")));
+            cover.setHoleX(cx);
+            final float ch = parseFloat((group.getAttribute("ch", "0")));
+            cover.setHoleHeight(ch);
         } else {
             final ActorGroup bg = new ActorGroup();
-            tablel = bg;
+            table = bg;
             if (!StringUtils.isBlank(drawable)) {
                 // For plain tables the drawable path goes through evalString; for CoverTable it is
                 // used as written.
                 final Drawable textureDrawable = assets.getDrawableByPath(evalString(drawable, null));
                 bg.init(textureDrawable);
             }
-            final float width = parseFloat((group.getAttr("w", "0")));
-            final float height = parseFloat((group.getAttr("h", "0")));
+            final float width = parseFloat((group.getAttribute("w", "0")));
+            final float height = parseFloat((group.getAttribute("h", "0")));
             if (width > 0 || height > 0) {
                 bg.setSize(width, height);
             }
@@ -190,52 +190,52 @@ public class XmlMiniUiLayout extends ActorGroup {
             setVariable("W", width);
             setVariable("H", height);
         }
-        final String ninepatch = group.getAttr("ninepatch", "");
+        final String ninepatch = group.getAttribute("ninepatch", "");
         if (!StringUtils.isBlank(ninepatch)) {
             // ninepatch is applied after drawable, so it replaces it.
-            tablel.init(assets.getNinePatchDrawable(ninepatch));
+            table.init(assets.getNinePatchDrawable(ninepatch));
         }
-        tables.add(tablel);
-        actors.add(tablel);
-        tablel.setName(parseString((group.getAttr("name", ""))));
+        tables.add(table);
+        actors.add(table);
+        table.setName(parseString((group.getAttribute("name", ""))));
         if (GameSettings.debugMode) {
-            System.err.println("parseTable " + tablel.getName());
+            System.err.println("parseTable " + table.getName());
         }
-        final float x = parseFloat((group.getAttr("x", "0")));
-        final float y_ = parseFloat((group.getAttr("y", "0")));
-        tablel.setPosition(x, y_);
-        tablel.getColor().a = group.getInt("a", 1);
-        final String inject = group.getAttr("inject", "");
+        final float x = parseFloat((group.getAttribute("x", "0")));
+        final float y = parseFloat((group.getAttribute("y", "0")));
+        table.setPosition(x, y);
+        table.getColor().a = group.getInt("a", 1);
+        final String inject = group.getAttribute("inject", "");
         if (!StringUtils.isBlank(inject)) {
-            injectInto(tablel, parseString(inject));
+            injectInto(table, parseString(inject));
         }
-        final boolean touch = Boolean.valueOf(group.getAttr("touch", "true"));
+        final boolean touch = Boolean.valueOf(group.getAttribute("touch", "true"));
         if (!touch) {
-            tablel.setTouchable(Touchable.disabled);
+            table.setTouchable(Touchable.disabled);
         } else {
-            tablel.setTouchable(Touchable.enabled);
+            table.setTouchable(Touchable.enabled);
         }
-        boolean culling = group.getBool("culling", false);
+        boolean culling = group.getBooleanAttribute("culling", false);
         if (culling) {
             float w = parseFloat("CW");
             float h = parseFloat("CH");
-            tablel.setBounds(new Rectangle(0, 0, w, h - 200));
+            table.setCullingArea(new Rectangle(0, 0, w, h - 200));
         }
-        tablel.setVisible(Boolean.valueOf(group.getAttr("v", "true")));
+        table.setVisible(Boolean.valueOf(group.getAttribute("v", "true")));
         // col is evaluated and truncated. The children are parsed after the counters reset, and
         // parseGroupAttrs runs last so a transform origin uses the size after the children.
-        float tc = parseFloat((group.getAttr("col", "0")));
+        float columns = parseFloat((group.getAttribute("col", "0")));
         // The column counters belong to the whole manager, not to one table. Parsing a nested
         // table resets them, and the enclosing table's later add nodes continue from the nested
         // values.
-        columnCount = (int) tc;
+        columnCount = (int) columns;
         columnIndex = 0;
         for (int i = 0; i < group.getChildCount(); i++) {
-            final XmlElement xe = group.getChild(i);
-            parseLayoutNode(xe, tablel, assets);
+            final Element xe = group.getChild(i);
+            parseLayoutNode(xe, table, assets);
         }
-        parseGroupAttrs(group, tablel);
-        return tablel;
+        parseGroupAttrs(group, table);
+        return table;
     }
 
     private ActionFactory findAction(String name) {
@@ -248,7 +248,7 @@ public class XmlMiniUiLayout extends ActorGroup {
             }
             actionFactory = null;
         } else {
-            var scope = Globals.StageHandles.assets;
+            var scope = Globals.StageHandles.config;
             actionFactory = scope.resolveAction(StringUtils.substringAfter(name, "@action/"), this);
         }
         return actionFactory;
@@ -261,24 +261,24 @@ public class XmlMiniUiLayout extends ActorGroup {
      * "fade", or null. The arg variables stay set afterwards.
      */
     public ActionFactory resolveAction(String action, XmlMiniUiLayout layout) {
-        final String xValue;
+        final String actionName;
         boolean contains = StringUtils.contains(action, "(");
         if (contains) {
-            final String name = StringUtils.substringBetween(action, "(", ")");
+            final String argList = StringUtils.substringBetween(action, "(", ")");
             final String funcName = StringUtils.substringBefore(action, "(");
-            final String[] split = StringUtils.split(name, ",");
+            final String[] split = StringUtils.split(argList, ",");
             action = funcName;
             for (int i = 0; i < split.length; i++) {
                 var argName = "arg" + i;
-                var xValue2 = layout.getVarFloat(split[i]);
-                setVariable(argName, xValue2);
+                var argValue = layout.getVarFloat(split[i]);
+                setVariable(argName, argValue);
             }
-            xValue = action;
+            actionName = action;
         } else {
-            xValue = action;
+            actionName = action;
         }
         for (int i = 0; i < actions.size; i++) {
-            if (StringUtils.contentEquals(actions.getKeyAt(i), xValue)) {
+            if (StringUtils.contentEquals(actions.getKeyAt(i), actionName)) {
                 return actions.getValueAt(i);
             }
         }
@@ -290,50 +290,50 @@ public class XmlMiniUiLayout extends ActorGroup {
      * is appended to it. With a null list, the first sequence or parallel child is returned and
      * ends the loop. Every other kind needs a non-null list. Returns null otherwise.
      */
-    private ActionFactory parseActions(XmlElement actions, Array<ActionFactory> list) {
-        for (int i = 0; i < actions.getChildCount(); i++) {
-            var group = actions.getChild(i);
-            if (StringUtils.contentEquals("sequence", group.getName())) {
+    private ActionFactory parseActions(Element node, Array<ActionFactory> list) {
+        for (int i = 0; i < node.getChildCount(); i++) {
+            var child = node.getChild(i);
+            if (StringUtils.contentEquals("sequence", child.getName())) {
 
                 var parent = new SequenceFactory();
-                String target = group.getAttr("actor", "");
+                String target = child.getAttribute("actor", "");
                 if (StringUtils.isBlank(target)) {
                 }
-                parseActions(group, parent.getFactories());
+                parseActions(child, parent.getFactories());
                 if (list != null) {
                     list.add(parent);
                 }
                 if (list == null) {
                     return parent;
                 }
-            } else if (StringUtils.contentEquals("parallel", group.getName())) {
+            } else if (StringUtils.contentEquals("parallel", child.getName())) {
                 var parent = new ParallelFactory();
-                parseActions(group, parent.getFactories());
+                parseActions(child, parent.getFactories());
                 if (list != null) {
                     list.add(parent);
                 }
                 if (list == null) {
                     return parent;
                 }
-            } else if (StringUtils.contentEquals("repeat", group.getName())) {
+            } else if (StringUtils.contentEquals("repeat", child.getName())) {
                 var parent = new RepeatFactory();
                 // times is evaluated as a float and truncated: "2.9" sets the count to 2, and an
                 // absent value gives 0.
-                float repetitions = parseFloat(group.getAttr("times", "0"));
+                float repetitions = parseFloat(child.getAttribute("times", "0"));
                 int loopcount = (int) repetitions;
                 parent.setRepeatCount(loopcount);
-                parseActions(group, parent.getFactories());
+                parseActions(child, parent.getFactories());
                 if (list != null)
                     list.add(parent);
-            } else if (StringUtils.contentEquals("moveTo", group.getName())) {
+            } else if (StringUtils.contentEquals("moveTo", child.getName())) {
                 var transformAction = new MoveToFactory();
-                boolean exclusiveAxisX = group.getBool("ex", true);
+                boolean exclusiveAxisX = child.getBooleanAttribute("ex", true);
                 transformAction.setMoveX(exclusiveAxisX);
-                boolean exclusiveAxisY = group.getBool("ey", true);
+                boolean exclusiveAxisY = child.getBooleanAttribute("ey", true);
                 transformAction.setMoveY(exclusiveAxisY);
-                boolean dynamic = group.getBool("var", false);
+                boolean dynamic = child.getBooleanAttribute("var", false);
                 transformAction.setDynamic(dynamic);
-                String align = group.getAttr("align", "");
+                String align = child.getAttribute("align", "");
                 if (!StringUtils.isBlank(align)) {
                     transformAction.setAlignment(parseAlign(align));
                 }
@@ -341,100 +341,98 @@ public class XmlMiniUiLayout extends ActorGroup {
                 // Otherwise they are evaluated now, and only for the axes whose ex/ey flag is set;
                 // both flags default to true.
                 if (transformAction.isDynamic()) {
-                    String startx = group.getAttr("x", "0");
+                    String startx = child.getAttribute("x", "0");
                     transformAction.setXKey(startx);
-                    String starty = group.getAttr("y", "0");
+                    String starty = child.getAttribute("y", "0");
                     transformAction.setYKey(starty);
                 } else {
                     if (transformAction.isMoveX()) {
-                        final float startx = parseFloat(group.getAttr("x", "0"));
+                        final float startx = parseFloat(child.getAttribute("x", "0"));
                         transformAction.setX(startx);
                     }
                     if (transformAction.isMoveY()) {
-                        final float starty = parseFloat(group.getAttr("y", "0"));
+                        final float starty = parseFloat(child.getAttribute("y", "0"));
                         transformAction.setY(starty);
                     }
                 }
-                final float duration = parseFloat(group.getAttr("time", "0"));
+                final float duration = parseFloat(child.getAttribute("time", "0"));
                 transformAction.setDuration(duration);
                 // Any name parseInterpolation does not know, including the default "Linear", gives
                 // linear.
-                final String interpol = group.getAttr("interpolation", "Linear");
+                final String interpol = child.getAttribute("interpolation", "Linear");
                 Interpolation interpolation = parseInterpolation(interpol);
                 transformAction.setInterpolation(interpolation);
                 list.add(transformAction);
-            } else if (StringUtils.contentEquals("event", group.getName())) {
+            } else if (StringUtils.contentEquals("event", child.getName())) {
                 var event = new CallbackFactory();
-                String naame = group.getAttrRequired("name");
-                event.setEventName(naame);
+                String eventName = child.getAttribute("name");
+                event.setEventName(eventName);
                 list.add(event);
-            } else if (StringUtils.contentEquals("delay", group.getName())) {
+            } else if (StringUtils.contentEquals("delay", child.getName())) {
                 var delay = new DelayFactory();
 
-                float duration = parseFloat(group.getAttr("time", "0"));
+                float duration = parseFloat(child.getAttribute("time", "0"));
                 delay.setDelay(duration);
                 list.add(delay);
-            } else if (StringUtils.contentEquals("scale", group.getName())) {
+            } else if (StringUtils.contentEquals("scale", child.getName())) {
 
                 var scale = new ScaleFactory();
-                float duration = parseFloat(group.getAttr("time", "0"));
+                float duration = parseFloat(child.getAttribute("time", "0"));
                 scale.setDuration(duration);
-                float startscaleX = parseFloat(group.getAttr("x", "0"));
+                float startscaleX = parseFloat(child.getAttribute("x", "0"));
                 scale.setX(startscaleX);
-                boolean exclusiveAxisX = group.getBool("var", false);
+                boolean exclusiveAxisX = child.getBooleanAttribute("var", false);
                 scale.setDynamic(exclusiveAxisX);
                 // With var="true", the raw time expression is kept in addition to the duration
                 // parsed now.
                 if (scale.isDynamic()) {
-                    scale.setDurationKey(group.getAttr("time", "0"));
+                    scale.setDurationKey(child.getAttribute("time", "0"));
                 }
-                float endscaleY = parseFloat(group.getAttr("y", "0"));
+                float endscaleY = parseFloat(child.getAttribute("y", "0"));
                 scale.setY(endscaleY);
-                final String interpol2 = group.getAttr("interpolation", "Linear");
-                var i2 = parseInterpolation(interpol2);
-                scale.setInterpolation(i2);
+                final String interpol = child.getAttribute("interpolation", "Linear");
+                var interpolation = parseInterpolation(interpol);
+                scale.setInterpolation(interpolation);
                 list.add(scale);
-            } else if (StringUtils.contentEquals("rotateTo", group.getName())) {
+            } else if (StringUtils.contentEquals("rotateTo", child.getName())) {
                 var rotateTo = new RotateToFactory();
-                float duration = parseFloat(group.getAttr("time", "0"));
+                float duration = parseFloat(child.getAttribute("time", "0"));
                 rotateTo.setDuration(duration);
-                float degrees = parseFloat(group.getAttr("r", "0"));
-                float end = degrees;
-                rotateTo.setTo(end);
-                final String interpol2 = group.getAttr("interpolation", "Linear");
-                var i2 = parseInterpolation(interpol2);
-                rotateTo.setInterpolation(i2);
+                float degrees = parseFloat(child.getAttribute("r", "0"));
+                rotateTo.setTo(degrees);
+                final String interpol = child.getAttribute("interpolation", "Linear");
+                var interpolation = parseInterpolation(interpol);
+                rotateTo.setInterpolation(interpolation);
                 list.add(rotateTo);
-            } else if (StringUtils.contentEquals("alpha", group.getName())) {
+            } else if (StringUtils.contentEquals("alpha", child.getName())) {
                 var alpha = new AlphaFactory();
-                float startTime = parseFloat(group.getAttr("time", "0"));
-                float startAlpha = startTime;
-                alpha.setDuration(startAlpha);
-                float endAlpha = parseFloat(group.getAttr("a", "0"));
+                float duration = parseFloat(child.getAttribute("time", "0"));
+                alpha.setDuration(duration);
+                float endAlpha = parseFloat(child.getAttribute("a", "0"));
                 alpha.setAlpha(endAlpha);
-                final String interpol3 = group.getAttr("interpolation", "Linear");
-                var i2 = parseInterpolation(interpol3);
-                alpha.setInterpolation(i2);
+                final String interpol = child.getAttribute("interpolation", "Linear");
+                var interpolation = parseInterpolation(interpol);
+                alpha.setInterpolation(interpolation);
                 list.add(alpha);
-            } else if (StringUtils.contentEquals("visible", group.getName())) {
+            } else if (StringUtils.contentEquals("visible", child.getName())) {
                 var visible = new VisibleFactory();
-                boolean v = Boolean.valueOf(group.getAttr("value", "true"));
+                boolean v = Boolean.valueOf(child.getAttribute("value", "true"));
                 visible.setVisible(v);
                 list.add(visible);
-            } else if (StringUtils.contentEquals("uishow", group.getName())) {
+            } else if (StringUtils.contentEquals("uishow", child.getName())) {
                 var uishow = new UiShowFactory();
-                boolean v = Boolean.valueOf(group.getAttr("value", "true"));
+                boolean v = Boolean.valueOf(child.getAttribute("value", "true"));
                 uishow.setVisible(v);
                 list.add(uishow);
-            } else if (StringUtils.contentEquals("sound", group.getName())) {
+            } else if (StringUtils.contentEquals("sound", child.getName())) {
                 var sound = new SoundFactory();
                 // Integer.valueOf accepts only a plain integer; "2.0" or an expression throws
                 // NumberFormatException.
-                int id = Integer.valueOf(group.getAttr("id", "-1"));
+                int id = Integer.valueOf(child.getAttribute("id", "-1"));
                 sound.setSoundId(id);
                 list.add(sound);
-            } else if (StringUtils.contentEquals("if", group.getName()) && variables.testIf(group)) {
-                parseActions(group, list);
+            } else if (StringUtils.contentEquals("if", child.getName()) && variables.testIf(child)) {
+                parseActions(child, list);
             }
         }
         return null;
@@ -453,17 +451,17 @@ public class XmlMiniUiLayout extends ActorGroup {
         this.setStage(stage);
         FileHandle file = Gdx.files.internal(layout);
         XmlReader reader = new XmlReader();
-        final XmlElement xml;
+        final Element xml;
         try {
             xml = reader.parse(file);
             // The file's name is used only when this manager has none yet, so with includes the
             // first named file wins.
-            String name = xml.getAttr("name", "");
+            String name = xml.getAttribute("name", "");
             if (StringUtils.isBlank(getName()) && !StringUtils.isBlank(name)) {
                 setName(name);
             }
             for (int i = 0; i < xml.getChildCount(); i++) {
-                XmlElement xe = xml.getChild(i);
+                Element xe = xml.getChild(i);
                 if (xe.getName().equals("array")) {
                     variables.putArray(xe);
                 } else if (xe.getName().equals("resource")) {
@@ -475,7 +473,7 @@ public class XmlMiniUiLayout extends ActorGroup {
                 } else if (xe.getName().equals("actions")) {
                     for (int j = 0; j < xe.getChildCount(); j++) {
                         var action = xe.getChild(j);
-                        var name2 = action.getAttrRequired("name");
+                        var name2 = action.getAttribute("name");
                         var id = parseString(name2);
                         // Each child is stored under its resolved name. The value is its first
                         // sequence or parallel child, or null when it has none.
@@ -483,8 +481,8 @@ public class XmlMiniUiLayout extends ActorGroup {
                     }
                 } else if (xe.getName().equals("config")) {
                     // A config section must hold a package element; its text becomes
-                    // Globals.tag.
-                    Globals.tag = xe.getChildByName("package").getText();
+                    // Globals.packageName.
+                    Globals.packageName = xe.getChildByName("package").getText();
                     for (int j = 0; j < xe.getChildCount(); j++) {
                         parseLayoutNode(xe.getChild(j), null, assets);
                     }
@@ -508,7 +506,7 @@ public class XmlMiniUiLayout extends ActorGroup {
         System.out.println("outPerformce ++++++ " + msg);
         SnapshotArray children = root.getChildren();
         int count = children.size;
-        Texture texture1 = null;
+        Texture lastTexture = null;
         for (int i = 0; i < count; i++) {
             Actor ac = (Actor) children.get(i);
             Texture background = null;
@@ -529,19 +527,19 @@ public class XmlMiniUiLayout extends ActorGroup {
                 }
                 texture = textureDrawable.getRegion().getTexture();
             } else if (ac instanceof ActorGroup) {
-                if (((ActorGroup) ac).getDrawable() != null) {
-                    texture = textureOf(((ActorGroup) ac).getDrawable(), ac.getName());
+                if (((ActorGroup) ac).getBackground() != null) {
+                    texture = textureOf(((ActorGroup) ac).getBackground(), ac.getName());
                 }
                 printTextures((ActorGroup) ac, msg + " into ");
             }
 
-            if (texture1 == null) {
-                texture1 = texture;
+            if (lastTexture == null) {
+                lastTexture = texture;
             }
-            if (texture != null && texture1 != null) {
-                if (texture1.hashCode() != texture.hashCode()) {
+            if (texture != null && lastTexture != null) {
+                if (lastTexture.hashCode() != texture.hashCode()) {
                     System.out.println("------- texture.switch ---- name --- " + ((Actor) children.get(i)).toString() + "   " + ((Actor) children.get(i)).getName());
-                    texture1 = texture;
+                    lastTexture = texture;
                 }
             }
         }
@@ -552,9 +550,9 @@ public class XmlMiniUiLayout extends ActorGroup {
         boolean right = StringUtils.contentEquals(align, "right");
         int flags;
         if (center || right) {
-            flags = 1;
+            flags = Align.center;
         } else {
-            flags = 12;
+            flags = Align.bottomLeft;
         }
         return flags;
     }
@@ -577,12 +575,12 @@ public class XmlMiniUiLayout extends ActorGroup {
      * must be declared earlier in the layout. An unknown actor name leaves target null, and the
      * reads below then throw.
      */
-    private void parseArgs(XmlElement args) {
-        final String name = args.getAttr("name", "");
-        final String actorName = args.getAttr("actor", "");
-        final String action = args.getAttr("action", "");
-        final boolean event = args.getBool("event", false);
-        final int sound = args.getAttr("sound", -1);
+    private void parseBinding(Element args) {
+        final String name = args.getAttribute("name", "");
+        final String actorName = args.getAttribute("actor", "");
+        final String action = args.getAttribute("action", "");
+        final boolean event = args.getBooleanAttribute("event", false);
+        final int sound = args.getIntAttribute("sound", -1);
         ActionNode bind = new ActionNode();
         bind.name = name;
         bind.groupName = action;
@@ -599,10 +597,10 @@ public class XmlMiniUiLayout extends ActorGroup {
         bind.actionContext.putFloat("actorW", bind.target.getWidth());
         bind.actionContext.putFloat("actorH", bind.target.getHeight());
 
-        XmlElement var = args.getChildByName("var");
+        Element var = args.getChildByName("var");
         bind.actionContext.parseVar(var, variables);
 
-        final float delay = parseFloat(args.getAttr("delay", "0"));
+        final float delay = parseFloat(args.getAttribute("delay", "0"));
         bind.delay = delay;
         bindings.add(bind);
     }
@@ -611,7 +609,7 @@ public class XmlMiniUiLayout extends ActorGroup {
      * Boolean.valueOf treats anything but "true" (any case) as false. all="false" clears every
      * flag listed and stops reading further children. all="true" sets only tutorialDone.
      */
-    private void parseFlags(XmlElement group) {
+    private void parseFlags(Element group) {
         for (int i = 0; i < group.getChildCount(); i++) {
             var name = group.getChild(i).getName();
             boolean b = Boolean.valueOf(group.getChild(i).getText());
@@ -651,11 +649,11 @@ public class XmlMiniUiLayout extends ActorGroup {
     /**
      * The condition is tested once, while parsing, and matching children go into the same table.
      */
-    private void parseIfBlock(XmlElement block, ActorGroup tablel, AssetManager assets) throws IllegalAccessException, InstantiationException, ReflectionException {
+    private void parseIfBlock(Element block, ActorGroup parent, AssetManager assets) throws IllegalAccessException, InstantiationException, ReflectionException {
         var ok = variables.testIf(block);
         if (ok) {
             for (int i = 0; i < block.getChildCount(); i++) {
-                parseLayoutNode(block.getChild(i), tablel, assets);
+                parseLayoutNode(block.getChild(i), parent, assets);
             }
         }
     }
@@ -667,47 +665,43 @@ public class XmlMiniUiLayout extends ActorGroup {
     private void initLayoutRefs() {
         for (int i = 0; i < tags.size; i++) {
             Actor actor = tags.getKeyAt(i);
-            String tag2 = tags.getValueAt(i);
+            String tag = tags.getValueAt(i);
             if (actor instanceof ViewSequence) {
-                var actor1 = findActor(tag2);
-                ((ViewSequence) actor).setData(actor1);
+                var target = findActor(tag);
+                ((ViewSequence) actor).setData(target);
             } else if (actor instanceof ShaderLabel) {
-                var actor1 = findActor(tag2);
-                ((ShaderLabel) actor).setData(actor1);
-            } else if (actor instanceof ItemLayer) {
-                var actor1 = findActor(tag2);
-                ((ItemLayer) actor).setData(actor1);
+                var target = findActor(tag);
+                ((ShaderLabel) actor).setData(target);
+            } else if (actor instanceof ItemButton) {
+                var target = findActor(tag);
+                ((ItemButton) actor).setData(target);
             }
         }
         tags.clear();
     }
 
     public float parseFloat(String value) {
-        float parent = variables.getFloat(value, null);
-        return parent;
+        return variables.getFloat(value, null);
     }
 
     /**
      * The raw value is truncated: 2.9 gives 2.
      */
     public int parseInt(String value) {
-        int parent = (int) (variables.getFloatRaw(value, null));
-        return parent;
+        return (int) (variables.getFloatRaw(value, null));
     }
 
     public String parseString(String value) {
-        String val = variables.resolveString(value);
-        return val;
+        return variables.resolveString(value);
     }
 
     /**
      * A blank or absent attribute gives null.
      */
-    public Sprite parseSprite(XmlElement mainGroup, String name, AssetManager assets) {
-        String pbg = mainGroup.getAttr(name, "");
+    public Sprite parseSprite(Element mainGroup, String name, AssetManager assets) {
+        String pbg = mainGroup.getAttribute(name, "");
         if (!StringUtils.isBlank(pbg)) {
-            Sprite bgSprite = assets.createSpriteByPath(parseString(pbg));
-            return bgSprite;
+            return assets.createSpriteByPath(parseString(pbg));
         }
         return null;
     }
@@ -723,8 +717,8 @@ public class XmlMiniUiLayout extends ActorGroup {
     /**
      * A blank or absent attribute gives null.
      */
-    public Drawable parseDrawable(XmlElement mainGroup, String name, AssetManager assets) {
-        String pbg = mainGroup.getAttr(name, "");
+    public Drawable parseDrawable(Element mainGroup, String name, AssetManager assets) {
+        String pbg = mainGroup.getAttribute(name, "");
         Drawable dr = null;
         if (!StringUtils.isBlank(pbg)) {
             dr = assets.createScaledDrawable(parseString(pbg), 1f);
@@ -740,7 +734,7 @@ public class XmlMiniUiLayout extends ActorGroup {
         return null;
     }
 
-    public ItemLayer findImageButton(String name) {
+    public ItemButton findImageButton(String name) {
         for (int i = 0; i < imageButtons.size; i++) {
             if (StringUtils.contentEquals(name, imageButtons.get(i).getName()))
                 return imageButtons.get(i);
@@ -776,12 +770,12 @@ public class XmlMiniUiLayout extends ActorGroup {
         return this;
     }
 
-    public XmlMiniUiLayout execute(String actions) {
-        return execute(actions, (Callback) null, (Runnable) null);
+    public XmlMiniUiLayout execute(String event) {
+        return execute(event, null, null);
     }
 
-    public XmlMiniUiLayout execute(String actions, Callback listener) {
-        return execute(actions, listener, (Runnable) null);
+    public XmlMiniUiLayout execute(String event, Callback listener) {
+        return execute(event, listener, null);
     }
 
     /**
@@ -816,12 +810,12 @@ public class XmlMiniUiLayout extends ActorGroup {
         return this;
     }
 
-    public XmlMiniUiLayout execute(String name, Callback pre, String cb, Callback cbf) {
+    public XmlMiniUiLayout execute(String event, Callback listener, String nextEvent, Callback nextListener) {
         // the second action runs once the first one has finished
-        execute(name, pre, new Runnable() {
+        execute(event, listener, new Runnable() {
             @Override
             public void run() {
-                XmlMiniUiLayout.this.execute(cb, cbf);
+                XmlMiniUiLayout.this.execute(nextEvent, nextListener);
             }
         });
         return this;
@@ -848,15 +842,15 @@ public class XmlMiniUiLayout extends ActorGroup {
      * float, drawable, actor, boolean and empty (no argument); any other type is skipped. value is
      * resolved through variables before parsing, so a float value must resolve to a plain number.
      */
-    public void injectInto(Object context, Object target, XmlElement injection) throws ReflectionException {
-        for (int i5 = 0; i5 < injection.getChildCount(); i5++) {
-            final XmlElement methodXml = injection.getChild(i5);
+    public void injectInto(Object context, Object target, Element injection) throws ReflectionException {
+        for (int i = 0; i < injection.getChildCount(); i++) {
+            final Element methodXml = injection.getChild(i);
             if (StringUtils.contentEquals(methodXml.getName(), "method")) {
-                final String name = parseString(methodXml.getAttr("name", ""));
-                final String type = parseString(methodXml.getAttr("type", ""));
-                final String arg = parseString(methodXml.getAttr("value", ""));
+                final String name = parseString(methodXml.getAttribute("name", ""));
+                final String type = parseString(methodXml.getAttribute("type", ""));
+                final String arg = parseString(methodXml.getAttribute("value", ""));
                 Object ctx = null;
-                String setCell = methodXml.getAttr("setCell", "true");
+                String setCell = methodXml.getAttribute("setCell", "true");
                 boolean onCell = Boolean.valueOf(setCell);
                 if (onCell) {
                     ctx = context;
@@ -892,12 +886,10 @@ public class XmlMiniUiLayout extends ActorGroup {
      * listener, which load sets.
      */
     public void injectInto(Object target, String name) throws ReflectionException {
-        boolean found = false;
         final Method[] methods = ClassReflection.getMethods(listener.getClass());
         for (int i2 = 0; i2 < methods.length; i2++) {
             if (methods[i2].getName().equals(name)) {
                 methods[i2].invoke(listener, target);
-                found = true;
                 break;
             }
         }
@@ -914,9 +906,9 @@ public class XmlMiniUiLayout extends ActorGroup {
     /**
      * Sets the value in every binding with that event name.
      */
-    public void updateFloatArg(String actions, String argName, float value) {
+    public void updateFloatArg(String event, String argName, float value) {
         for (int i = 0; i < bindings.size; i++) {
-            if (StringUtils.contentEquals(actions, bindings.get(i).name)) {
+            if (StringUtils.contentEquals(event, bindings.get(i).name)) {
                 bindings.get(i).actionContext.putFloat(argName, value);
             }
         }
@@ -938,10 +930,10 @@ public class XmlMiniUiLayout extends ActorGroup {
     /**
      * Sets the callback on every binding with that event name; nothing happens when none match.
      */
-    public void bindAction(String actions, EventCallback cb) {
+    public void bindAction(String event, EventCallback callback) {
         for (int i = 0; i < bindings.size; i++) {
-            if (StringUtils.contentEquals(actions, bindings.get(i).name)) {
-                bindings.get(i).setCallback(cb);
+            if (StringUtils.contentEquals(event, bindings.get(i).name)) {
+                bindings.get(i).setCallback(callback);
             }
         }
     }
@@ -950,82 +942,82 @@ public class XmlMiniUiLayout extends ActorGroup {
      * Places an already registered actor into groupActor. An unknown name is printed and skipped
      * without error.
      */
-    public void parseActor(Group groupActor, XmlElement actor) {
-        Actor actor2 = findActor(parseString(actor.getAttr("name", "")));
-        if (actor2 == null) {
-            System.err.println(parseString(actor.getAttr("name", "")));
+    public void parseActor(Group groupActor, Element node) {
+        Actor actor = findActor(parseString(node.getAttribute("name", "")));
+        if (actor == null) {
+            System.err.println(parseString(node.getAttribute("name", "")));
             return;
         }
         if (GameSettings.debugMode)
-            System.err.println(parseString(actor.getAttr("name", "")));
+            System.err.println(parseString(node.getAttribute("name", "")));
         // w and h default to -1 and apply only when both are non-negative, so giving one alone
         // keeps the current size.
-        float w = evalFloat((actor.getAttr("w", "-1")), actor2);
-        float h = evalFloat((actor.getAttr("h", "-1")), actor2);
+        float w = evalFloat((node.getAttribute("w", "-1")), actor);
+        float h = evalFloat((node.getAttribute("h", "-1")), actor);
         if (w >= 0 && h >= 0)
-            actor2.setSize(w, h);
-        setVariable("W", actor2.getWidth());
-        setVariable("H", actor2.getHeight());
-        float x = evalFloat((actor.getAttr("x", "0")), actor2);
-        float y = evalFloat((actor.getAttr("y", "0")), actor2);
-        actor2.setPosition(x, y);
-        actor2.setVisible(Boolean.valueOf(actor.getAttr("visible", "true")));
-        String click = actor.getAttr("click", "");
+            actor.setSize(w, h);
+        setVariable("W", actor.getWidth());
+        setVariable("H", actor.getHeight());
+        float x = evalFloat((node.getAttribute("x", "0")), actor);
+        float y = evalFloat((node.getAttribute("y", "0")), actor);
+        actor.setPosition(x, y);
+        actor.setVisible(Boolean.valueOf(node.getAttribute("visible", "true")));
+        String click = node.getAttribute("click", "");
         if (!click.isEmpty()) {
-            int soundid = Integer.valueOf(actor.getAttr("soundid", "-1"));
-            actor2.addListener(new ClickEventHandler(click, listener, soundid, stage, this));
+            int soundid = Integer.valueOf(node.getAttribute("soundid", "-1"));
+            actor.addListener(new ClickEventHandler(click, listener, soundid, stage, this));
         }
-        boolean touch = Boolean.valueOf(actor.getAttr("touch", "true"));
+        boolean touch = Boolean.valueOf(node.getAttribute("touch", "true"));
         if (!touch) {
-            actor2.setTouchable(Touchable.disabled);
+            actor.setTouchable(Touchable.disabled);
         }
         // The origin is centered before scaling, and scalex changes only the X scale.
-        actor2.setOrigin(actor2.getWidth() / 2f, actor2.getHeight() / 2f);
-        float scale = parseFloat((actor.getAttr("scalex", "1")));
-        actor2.setScaleX(scale);
-        groupActor.addActor(actor2);
+        actor.setOrigin(actor.getWidth() / 2f, actor.getHeight() / 2f);
+        float scale = parseFloat((node.getAttribute("scalex", "1")));
+        actor.setScaleX(scale);
+        groupActor.addActor(actor);
     }
 
     /**
      * With a class attribute, a new actor is created by reflection, registered and added as a
-     * cell. Without one, an existing actor found by name is added as a cell of tablel.
+     * cell. Without one, an existing actor found by name is added as a cell of parent.
      */
-    public void parseChild(ActorGroup tablel, XmlElement xe) throws IllegalAccessException, InstantiationException, ReflectionException {
-        String ttab = parseString((xe.getAttr("class", "")));
-        if (!StringUtils.isEmpty(ttab)) {
-            final Object newInstance = ClassReflection.forName(ttab).newInstance();
+    public void parseChild(ActorGroup parent, Element xe) throws IllegalAccessException, InstantiationException, ReflectionException {
+        String className = parseString((xe.getAttribute("class", "")));
+        if (!StringUtils.isEmpty(className)) {
+            final Object newInstance = ClassReflection.forName(className).newInstance();
             Actor grp = (Actor) newInstance;
-            grp.setName(parseString(xe.getAttrRequired("name")));
-            String click = xe.getAttr("click", "");
+            grp.setName(parseString(xe.getAttribute("name")));
+            String click = xe.getAttribute("click", "");
             if (!click.isEmpty()) {
-                int soundid = Integer.valueOf(xe.getAttr("soundid", "-1"));
+                int soundid = Integer.valueOf(xe.getAttribute("soundid", "-1"));
                 grp.setTouchable(Touchable.enabled);
                 grp.addListener(new ClickEventHandler(click, listener, soundid, stage, this));
             }
             registerActor(grp);
             // Inject methods run on the returned cell by default (setCell="true"), or on the actor
             // with setCell="false".
-            injectInto(tablel.addCell((Actor) newInstance), newInstance, xe);
+            injectInto(parent.add(grp), newInstance, xe);
         } else {
-            Actor grp = findActor(parseString(xe.getAttrRequired("name")));
+            Actor grp = findActor(parseString(xe.getAttribute("name")));
             if (grp == null) {
-                System.err.println(parseString(xe.getAttrRequired("name")));
+                System.err.println(parseString(xe.getAttribute("name")));
             }
-            boolean visible = Boolean.valueOf(xe.getAttr("visible", "true"));
+            boolean visible = Boolean.valueOf(xe.getAttribute("visible", "true"));
             grp.setVisible(visible);
-            String click = xe.getAttr("click", "");
+            String click = xe.getAttribute("click", "");
             if (!click.isEmpty()) {
-                int soundid = Integer.valueOf(xe.getAttr("soundid", "-1"));
+                int soundid = Integer.valueOf(xe.getAttribute("soundid", "-1"));
                 grp.addListener(new ClickEventHandler(click, listener, soundid, stage, this));
             }
-            float w = evalFloat((xe.getAttr("w", "-1")), grp);
-            float h = evalFloat((xe.getAttr("h", "-1")), grp);
+            float w = evalFloat((xe.getAttribute("w", "-1")), grp);
+            float h = evalFloat((xe.getAttribute("h", "-1")), grp);
             if (w >= 0 && h >= 0)
                 grp.setSize(w, h);
             grp.setOrigin(grp.getWidth() / 2f, grp.getHeight() / 2f);
-            float scale = parseFloat((xe.getAttr("scalex", "1")));
+            float scale = parseFloat((xe.getAttribute("scalex", "1")));
             grp.setScaleX(scale);
-            injectInto(tablel.addCell(grp), grp, xe);
+            injectInto(parent.add(grp), grp, xe);
         }
     }
 
@@ -1034,140 +1026,140 @@ public class XmlMiniUiLayout extends ActorGroup {
      * earlier ones. The name attribute beats the name child, and the w/h attributes beat the
      * width/height children. The scale child beats the scale attribute, and cx/cy beat x/y.
      */
-    public void parseCommon(Group tablel, XmlElement actor, Actor actor2) throws ReflectionException {
-        XmlElement inject = actor.getChildByName("inject");
+    public void parseCommon(Group parent, Element node, Actor actor) throws ReflectionException {
+        Element inject = node.getChildByName("inject");
         if (inject != null) {
-            injectInto(actor2, parseString(inject.getText()));
+            injectInto(actor, parseString(inject.getText()));
         }
-        XmlElement name = actor.getChildByName("name");
+        Element name = node.getChildByName("name");
         if (name != null) {
-            actor2.setName(parseString(name.getText()));
+            actor.setName(parseString(name.getText()));
         }
-        String name2 = actor.getAttr("name", "");
+        String name2 = node.getAttribute("name", "");
         if (!StringUtils.isBlank(name2)) {
-            actor2.setName(parseString(name2));
+            actor.setName(parseString(name2));
         }
-        XmlElement width = actor.getChildByName("width");
+        Element width = node.getChildByName("width");
         if (width != null) {
-            actor2.setWidth(parseFloat(width.getText()));
+            actor.setWidth(parseFloat(width.getText()));
         }
-        XmlElement height = actor.getChildByName("height");
+        Element height = node.getChildByName("height");
         if (height != null) {
-            actor2.setHeight(parseFloat(height.getText()));
+            actor.setHeight(parseFloat(height.getText()));
         }
-        float scale2 = parseFloat((actor.getAttr("scale", "1")));
+        float scale2 = parseFloat((node.getAttribute("scale", "1")));
         if (scale2 != 1) {
-            actor2.setScale(scale2);
+            actor.setScale(scale2);
         }
-        float degress = parseFloat((actor.getAttr("degress", "0")));
+        float degress = parseFloat((node.getAttribute("degress", "0")));
         if (degress != 0) {
-            actor2.setRotation(degress);
+            actor.setRotation(degress);
         }
-        XmlElement scale = actor.getChildByName("scale");
+        Element scale = node.getChildByName("scale");
         if (scale != null) {
             float scale3 = Float.valueOf(scale.getText());
-            actor2.setScale(scale3);
+            actor.setScale(scale3);
         }
-        if (actor.getAttributes() != null) {
-            boolean childByName = actor.getAttributes().getChildByName("w");
-            if (childByName) {
-                float w = parseFloat((actor.getAttr("w", "0")));
-                actor2.setWidth(w);
+        if (node.getAttributes() != null) {
+            boolean hasWidth = node.getAttributes().containsKey("w");
+            if (hasWidth) {
+                float w = parseFloat((node.getAttribute("w", "0")));
+                actor.setWidth(w);
             }
         }
-        if (actor.getAttributes() != null) {
-            boolean childByName = actor.getAttributes().getChildByName("h");
-            if (childByName) {
-                float w = parseFloat((actor.getAttr("h", "0")));
-                actor2.setHeight(w);
+        if (node.getAttributes() != null) {
+            boolean hasHeight = node.getAttributes().containsKey("h");
+            if (hasHeight) {
+                float h = parseFloat((node.getAttribute("h", "0")));
+                actor.setHeight(h);
             }
         }
-        boolean visible = actor.getBool("v", true);
-        actor2.setVisible(visible);
+        boolean visible = node.getBooleanAttribute("v", true);
+        actor.setVisible(visible);
 
-        int active = actor.getAttr("a", 1);
-        actor2.getColor().a = active;
-        if (actor.getAttributes() != null) {
+        int alpha = node.getIntAttribute("a", 1);
+        actor.getColor().a = alpha;
+        if (node.getAttributes() != null) {
             // touch is only changed when the attribute is present
-            boolean hasTouchAttr = actor.getAttributes().getChildByName("touch");
+            boolean hasTouchAttr = node.getAttributes().containsKey("touch");
             if (hasTouchAttr) {
-                boolean touch = actor.getBool("touch", true);
-                actor2.setTouchable(touch ? Touchable.enabled : Touchable.disabled);
+                boolean touch = node.getBooleanAttribute("touch", true);
+                actor.setTouchable(touch ? Touchable.enabled : Touchable.disabled);
             }
         }
         // W and H are published here so the position expressions below see this actor's size after
         // the width and height settings.
-        setVariable("W", actor2.getWidth());
-        setVariable("H", actor2.getHeight());
-        if (actor.getAttributes() != null) {
-            if (actor.getAttributes().getChildByName("ox")) {
-                String x2 = actor.getAttr("ox", "0");
-                float ox = parseFloat((x2));
-                String x = actor.getAttr("oy", "0");
-                float oy = parseFloat((x));
-                actor2.setOrigin(ox, oy);
+        setVariable("W", actor.getWidth());
+        setVariable("H", actor.getHeight());
+        if (node.getAttributes() != null) {
+            if (node.getAttributes().containsKey("ox")) {
+                String xText = node.getAttribute("ox", "0");
+                float ox = parseFloat((xText));
+                String yText = node.getAttribute("oy", "0");
+                float oy = parseFloat((yText));
+                actor.setOrigin(ox, oy);
             }
 
-            if (actor.getAttributes().getChildByName("x") || actor.getAttributes().getChildByName("y")) {
-                String x2 = actor.getAttr("x", "0");
-                String x = actor.getAttr("y", "0");
+            if (node.getAttributes().containsKey("x") || node.getAttributes().containsKey("y")) {
+                String xText = node.getAttribute("x", "0");
+                String yText = node.getAttribute("y", "0");
 
-                final String align = actor.getAttr("align", "bottomLeft");
-                // With "center", the position uses flag 1 and a Label's text alignment is set too.
-                // Any other align, including the default "bottomLeft", uses flag 12.
-                int byName = 12;
+                final String align = node.getAttribute("align", "bottomLeft");
+                // With "center", the position uses Align.center and a Label's text alignment is set
+                // too. Any other align, including the default "bottomLeft", uses Align.bottomLeft.
+                int alignment = Align.bottomLeft;
                 if (StringUtils.contentEquals("center", align)) {
-                    if (actor2 instanceof Label) ((Label) actor2).setAlignment(1);
-                    byName = 1;
+                    if (actor instanceof Label) ((Label) actor).setAlignment(Align.center);
+                    alignment = Align.center;
                 }
-                actor2.setPosition(parseFloat(x2), parseFloat(x), byName);
+                actor.setPosition(parseFloat(xText), parseFloat(yText), alignment);
 
             }
 
             // cx/cy are applied after x/y, so when both are given cx/cy decide the position.
-            if (actor.getAttributes().getChildByName("cx")) {
-                String x2 = actor.getAttr("cx", "0");
-                String x = actor.getAttr("cy", "0");
-                actor2.setPosition(parseFloat(x2), parseFloat(x), 1);
+            if (node.getAttributes().containsKey("cx")) {
+                String xText = node.getAttribute("cx", "0");
+                String yText = node.getAttribute("cy", "0");
+                actor.setPosition(parseFloat(xText), parseFloat(yText), Align.center);
             }
 
-            if (actor.getAttributes().getChildByName("ox")) {
-                String x2 = actor.getAttr("ox", "0");
-                String x = actor.getAttr("oy", "0");
-                actor2.setOrigin(parseFloat(x2), parseFloat(x));
+            if (node.getAttributes().containsKey("ox")) {
+                String xText = node.getAttribute("ox", "0");
+                String yText = node.getAttribute("oy", "0");
+                actor.setOrigin(parseFloat(xText), parseFloat(yText));
             }
 
-            boolean tagAttr = actor.getAttributes().getChildByName("tag");
+            boolean tagAttr = node.getAttributes().containsKey("tag");
             if (tagAttr) {
-                String tag = actor.getAttr("tag", "");
-                tags.put(actor2, parseString(tag));
+                String tag = node.getAttribute("tag", "");
+                tags.put(actor, parseString(tag));
             }
 
         }
         // The gen_ variables hold values from this moment and are not updated if the actor changes
         // later. Example: an actor named title at x=10 gives gen_title_x = 10.
-        if (!StringUtils.isBlank(actor2.getName())) {
-            setVariable("gen_" + actor2.getName() + "_w", actor2.getWidth());
-            setVariable("gen_" + actor2.getName() + "_h", actor2.getHeight());
-            setVariable("gen_" + actor2.getName() + "_x", actor2.getX());
-            setVariable("gen_" + actor2.getName() + "_y", actor2.getY());
+        if (!StringUtils.isBlank(actor.getName())) {
+            setVariable("gen_" + actor.getName() + "_w", actor.getWidth());
+            setVariable("gen_" + actor.getName() + "_h", actor.getHeight());
+            setVariable("gen_" + actor.getName() + "_x", actor.getX());
+            setVariable("gen_" + actor.getName() + "_y", actor.getY());
         }
-        XmlElement click = actor.getChildByName("click");
-        XmlElement sound = actor.getChildByName("sound");
+        Element click = node.getChildByName("click");
+        Element sound = node.getChildByName("sound");
         // A click child always enables touch, even after touch="false" above. The sound defaults
         // to -1.
         if (click != null) {
-            actor2.setTouchable(Touchable.enabled);
-            actor2.addListener(new ClickEventHandler(parseString(click.getText()), listener, sound != null ? (Integer.valueOf(sound.getText())) : -1, stage, this));
+            actor.setTouchable(Touchable.enabled);
+            actor.addListener(new ClickEventHandler(parseString(click.getText()), listener, sound != null ? (Integer.valueOf(sound.getText())) : -1, stage, this));
         }
-        // With a null tablel (resource or config sections, the pane) the actor is built but not
+        // With a null parent (resource or config sections, the pane) the actor is built but not
         // attached here.
-        if (tablel != null) {
-            tablel.addActor(actor2);
+        if (parent != null) {
+            parent.addActor(actor);
         }
 
-        parseExecute(actor, actor2);
-        parseGroupAttrs(actor, actor2);
+        parseExecute(node, actor);
+        parseGroupAttrs(node, actor);
     }
 
 
@@ -1176,196 +1168,192 @@ public class XmlMiniUiLayout extends ActorGroup {
      * tags pass through to parseLayoutNode. Only named actors become findable, through
      * registerActor.
      */
-    public void parseAdd(Group tablel, XmlElement actor, AssetManager assets) throws IllegalAccessException, InstantiationException, ReflectionException {
-        String ty = actor.getName();
+    public void parseAdd(Group parent, Element node, AssetManager assets) throws IllegalAccessException, InstantiationException, ReflectionException {
+        String type = node.getName();
         // A name containing "." is a class name instantiated by reflection. The instance is
         // neither attached nor registered here.
-        if (StringUtils.contains(ty, ".")) {
-            Actor item = (Actor) ClassReflection.forName(ty).newInstance();
-            injectInto(item, null, actor);
-            item.setName(parseString(actor.getChildByName("name").getText()));
-        } else if (StringUtils.contentEquals(ty, "model")) {
-            String ty2 = actor.getChildByName("class").getText();
-            NameHolder item = (NameHolder) ClassReflection.forName(ty2).newInstance();
-            injectInto(item, null, actor);
+        if (StringUtils.contains(type, ".")) {
+            Actor item = (Actor) ClassReflection.forName(type).newInstance();
+            injectInto(item, null, node);
+            item.setName(parseString(node.getChildByName("name").getText()));
+        } else if (StringUtils.contentEquals(type, "model")) {
+            String className = node.getChildByName("class").getText();
+            NameHolder item = (NameHolder) ClassReflection.forName(className).newInstance();
+            injectInto(item, null, node);
             models.add(item);
-            item.setText(parseString(actor.getChildByName("name").getText()));
-        } else if (StringUtils.contentEquals(ty, "Shader")) {
-            ShaderEntry e = new ShaderEntry(Gdx.files.internal(actor.getChildByName("vert").getText()), Gdx.files.internal(actor.getChildByName("frag").getText()));
-            e.setName(actor.getChildByName("name").getText());
+            item.setText(parseString(node.getChildByName("name").getText()));
+        } else if (StringUtils.contentEquals(type, "Shader")) {
+            ShaderEntry e = new ShaderEntry(Gdx.files.internal(node.getChildByName("vert").getText()), Gdx.files.internal(node.getChildByName("frag").getText()));
+            e.setName(node.getChildByName("name").getText());
             shaders.add(e);
-        } else if (StringUtils.contentEquals(ty, "pane")) {
+        } else if (StringUtils.contentEquals(type, "pane")) {
             // Only one pane is kept in the field; a later pane node replaces it, while the earlier
-            // actor stays in the base. Its children are parsed with no parent before its own
+            // actor stays on the stage. Its children are parsed with no parent before its own
             // attributes.
             PaneActor item = new PaneActor(null);
             this.pane = item;
-            getBase().addActor(item);
-            XmlElement mainGroup = actor;
-            for (int i = 0; i < mainGroup.getChildCount(); i++) {
-                XmlElement xe = mainGroup.getChild(i);
+            getStage().addActor(item);
+            for (int i = 0; i < node.getChildCount(); i++) {
+                Element xe = node.getChild(i);
                 parseLayoutNode(xe, null, assets);
             }
-            XmlElement actor2 = actor;
-            ActorGroup tablel2 = null;
-            Actor actor3 = item;
-            parseCommon(tablel2, actor2, actor3);
+            parseCommon(null, node, item);
             actors.add(item);
-        } else if (StringUtils.contentEquals(ty, "Label")) {
+        } else if (StringUtils.contentEquals(type, "Label")) {
             LabelStyle l = new LabelStyle();
-            if (actor.getAttributes().getChildByName("font")) {
-                l.font = assets.getFont(actor.getAttrRequired("font"));
+            if (node.getAttributes().containsKey("font")) {
+                l.font = assets.getFont(node.getAttribute("font"));
             }
             // When both font and fontex are given, fontex wins.
-            if (actor.getAttributes().getChildByName("fontex")) {
-                l.font = assets.getBitmapFont(actor.getAttrRequired("fontex"));
+            if (node.getAttributes().containsKey("fontex")) {
+                l.font = assets.getBitmapFont(node.getAttribute("fontex"));
             }
             ShaderLabel label = new ShaderLabel("label", l);
 
-            XmlElement tex = actor.getChildByName("drawable");
+            Element tex = node.getChildByName("drawable");
             if (tex != null) {
                 Drawable textureDrawable = assets.getDrawableByPath(tex.getText());
                 l.background = (textureDrawable);
             }
 
-            XmlElement color = actor.getChildByName("color");
+            Element color = node.getChildByName("color");
             if (color != null) {
                 l.fontColor = Color.valueOf(color.getText());
             }
 
-            if (actor.getAttributes() != null) {
-                boolean childByName = actor.getAttributes().getChildByName("a");
-                if (childByName) {
-                    int active = actor.getAttr("a", 1);
-                    label.getColor().a = active;
+            if (node.getAttributes() != null) {
+                boolean hasAlpha = node.getAttributes().containsKey("a");
+                if (hasAlpha) {
+                    int alpha = node.getIntAttribute("a", 1);
+                    label.getColor().a = alpha;
                 }
             }
-            if (actor.getAttributes().getChildByName("shader")) {
-                ShaderProgram r = findShader(actor.getAttrRequired("shader"));
+            if (node.getAttributes().containsKey("shader")) {
+                ShaderProgram r = findShader(node.getAttribute("shader"));
                 label.setShader(r);
             }
             // Only "center" and "right" change the text alignment; "left" or any other value keeps
             // the default.
-            if (actor.getAttributes().getChildByName("align")) {
-                final String align = actor.getAttr("align", "left");
+            if (node.getAttributes().containsKey("align")) {
+                final String align = node.getAttribute("align", "left");
                 if (StringUtils.contentEquals(align, "center")) {
-                    label.setAlignment(1);
+                    label.setAlignment(Align.center);
                 }
                 if (StringUtils.contentEquals(align, "right")) {
-                    label.setAlignment(16);
+                    label.setAlignment(Align.right);
                 }
             }
             // text is set literally, without variable resolution.
-            label.setText(actor.getAttr("text", ""));
-            float scale = parseFloat((actor.getAttr("scale", "1")));
+            label.setText(node.getAttribute("text", ""));
+            float scale = parseFloat((node.getAttribute("scale", "1")));
             label.setFontScale(scale);
-            XmlElement id = actor.getChildByName("id");
+            Element id = node.getChildByName("id");
             if (id != null) {
                 label.setLineLimit((int) parseFloat(id.getText()));
             }
-            parseCommon(tablel, actor, label);
+            parseCommon(parent, node, label);
             registerActor(label);
-        } else if (StringUtils.contentEquals(ty, "Image")) {
-            XmlElement nine = actor.getChildByName("nine");
+        } else if (StringUtils.contentEquals(type, "Image")) {
+            Element nine = node.getChildByName("nine");
 
-            XmlElement border = actor.getChildByName("corner");
+            Element border = node.getChildByName("corner");
 
             // A nine child needs a corner child holding a plain integer. The drawable sources
             // override one another in the order nine, drawable, ninepatch, drawable2, so the last
             // one present wins.
             Drawable textureDrawable = nine != null ? (assets.createNinePatchDrawable(parseString(nine.getText()), Integer.valueOf(border.getText()))) : null;
-            XmlElement drawable = actor.getChildByName("drawable");
+            Element drawable = node.getChildByName("drawable");
             if (drawable != null) {
                 textureDrawable = (assets.getDrawableByPath(parseString(drawable.getText())));
             }
-            XmlElement ninepatch = actor.getChildByName("ninepatch");
+            Element ninepatch = node.getChildByName("ninepatch");
             if (ninepatch != null) {
                 textureDrawable = (assets.getNinePatchDrawable(parseString(ninepatch.getText())));
             }
 
-            XmlElement drawable2 = actor.getChildByName("drawable2");
+            Element drawable2 = node.getChildByName("drawable2");
             if (drawable2 != null) {
                 textureDrawable = assets.getSpriteDrawable(parseString(drawable2.getText()));
             }
-            ViewSequence item3;
+            ViewSequence image;
             if (textureDrawable == null) {
-                item3 = new ViewSequence();
+                image = new ViewSequence();
             } else {
-                item3 = new ViewSequence(textureDrawable);
+                image = new ViewSequence(textureDrawable);
             }
             // Each state child appends one drawable, in document order.
-            final Array<XmlElement> childrenByName = actor.getChildrenByName("state");
+            final Array<Element> childrenByName = node.getChildrenByName("state");
             for (int i2 = 0; i2 < childrenByName.size; i2++) {
                 Drawable textureDrawable2 = assets.getDrawableByPath(parseString(childrenByName.get(i2).getText()));
-                item3.addItem(textureDrawable2);
+                image.addItem(textureDrawable2);
             }
-            XmlElement width = actor.getChildByName("width");
-            XmlElement height = actor.getChildByName("height");
-            XmlElement x = actor.getChildByName("x");
-            XmlElement y = actor.getChildByName("y");
+            Element width = node.getChildByName("width");
+            Element height = node.getChildByName("height");
+            Element x = node.getChildByName("x");
+            Element y = node.getChildByName("y");
             // The width/height and x/y children apply only in pairs; one without the other is
             // ignored.
             if (width != null && height != null) {
                 float w = parseFloat(width.getText());
                 float h = parseFloat(height.getText());
-                item3.setSize(w, h);
+                image.setSize(w, h);
             }
             if (x != null && y != null) {
-                item3.setPosition(parseFloat(x.getText()), parseFloat(y.getText()));
+                image.setPosition(parseFloat(x.getText()), parseFloat(y.getText()));
             }
-            int id = (int) parseFloat(actor.getAttr("id", "0"));
-            item3.setIndex(id);
-            XmlElement color2 = actor.getChildByName("color");
-            if (color2 != null) {
-                item3.setColor(Color.valueOf(color2.getText()));
+            int id = (int) parseFloat(node.getAttribute("id", "0"));
+            image.setIndex(id);
+            Element color = node.getChildByName("color");
+            if (color != null) {
+                image.setColor(Color.valueOf(color.getText()));
             }
-            if (actor.getAttributes() != null) {
-                boolean ok = actor.getAttributes().getChildByName("a");
-                if (ok) {
-                    int active = actor.getAttr("a", 1);
-                    item3.getColor().a = active;
+            if (node.getAttributes() != null) {
+                boolean hasAlpha = node.getAttributes().containsKey("a");
+                if (hasAlpha) {
+                    int alpha = node.getIntAttribute("a", 1);
+                    image.getColor().a = alpha;
                 }
             }
-            item3.setSize(item3.getWidth(), item3.getHeight());
-            item3.setOrigin(item3.getWidth() / 2f, item3.getHeight() / 2f);
+            image.setSize(image.getWidth(), image.getHeight());
+            image.setOrigin(image.getWidth() / 2f, image.getHeight() / 2f);
 
-            parseCommon(tablel, actor, item3);
-            registerActor(item3);
-        } else if (StringUtils.contentEquals(ty, "ImageButton")) {
+            parseCommon(parent, node, image);
+            registerActor(image);
+        } else if (StringUtils.contentEquals(type, "ImageButton")) {
             ImageButtonStyle style = new ImageButtonStyle();
 
-            XmlElement imageUp = actor.getChildByName("imageUp");
+            Element imageUp = node.getChildByName("imageUp");
             if (imageUp != null) {
                 Drawable bgSprite = assets.createScaledDrawable(parseString(imageUp.getText()), 1f);
                 style.up = (bgSprite);
             }
 
-            XmlElement imageDown = actor.getChildByName("imageDown");
+            Element imageDown = node.getChildByName("imageDown");
             if (imageDown != null) {
                 Drawable bgSprite2 = assets.createScaledDrawable(parseString(imageDown.getText()), 1f);
                 style.down = (bgSprite2);
             }
 
-            XmlElement imageOver = actor.getChildByName("imageOver");
+            Element imageOver = node.getChildByName("imageOver");
             if (imageOver != null) {
                 Drawable bgSprite2 = assets.createScaledDrawable(parseString(imageOver.getText()), 1f);
                 style.over = (bgSprite2);
             }
 
-            XmlElement imageChecked = actor.getChildByName("imageChecked");
+            Element imageChecked = node.getChildByName("imageChecked");
             if (imageChecked != null) {
                 Drawable bgSprite2 = assets.createScaledDrawable(parseString(imageChecked.getText()), 1f);
                 style.checked = (bgSprite2);
             }
 
-            XmlElement imageDisabled = actor.getChildByName("imageDisabled");
+            Element imageDisabled = node.getChildByName("imageDisabled");
             if (imageDisabled != null) {
                 Drawable bgSprite2 = assets.createScaledDrawable(parseString(imageDisabled.getText()), 1f);
                 style.disabled = (bgSprite2);
             }
-            ItemLayer item5 = new ItemLayer(style);
+            ItemButton button = new ItemButton(style);
 
-            XmlElement tex = actor.getChildByName("drawable");
+            Element tex = node.getChildByName("drawable");
 
 
             if (tex != null) {
@@ -1377,181 +1365,181 @@ public class XmlMiniUiLayout extends ActorGroup {
 
                     Image ref = new Image();
                     ref.setName("drawable");
-                    item5.setDrawable(ref);
+                    button.setDrawable(ref);
 
                 } else {
                     textureDrawable = (assets.getDrawable(parseString(tex.getText())));
                     textureDrawable.setName("drawable");
-                    item5.setDrawable(textureDrawable);
+                    button.setDrawable(textureDrawable);
                 }
             }
-            XmlElement label = actor.getChildByName("text");
-            if (label != null) {
+            Element text = node.getChildByName("text");
+            if (text != null) {
                 // The text child must name an already registered actor that is a Label.
-                Label label2 = (Label) findActor(label.getText());
-                item5.setText(label2);
+                Label label = (Label) findActor(text.getText());
+                button.setText(label);
             }
 
 
-            XmlElement transform = actor.getChildByName("transform");
+            Element transform = node.getChildByName("transform");
             if (transform != null) {
                 boolean t = Boolean.valueOf(transform.getText());
-                item5.setTransform(t);
+                button.setTransform(t);
             }
 
-            XmlElement degress = actor.getChildByName("degress");
+            Element degress = node.getChildByName("degress");
             if (degress != null) {
-                item5.setTransform(true);
-                item5.setRotation(Float.valueOf(parseString(degress.getText())));
+                button.setTransform(true);
+                button.setRotation(Float.valueOf(parseString(degress.getText())));
             }
 
-            XmlElement scale = actor.getChildByName("scale");
+            Element scale = node.getChildByName("scale");
             if (scale != null) {
-                item5.setScale(parseFloat(scale.getText()));
+                button.setScale(parseFloat(scale.getText()));
             }
 
-            int id = (int) parseFloat(actor.getAttr("id", "0"));
-            item5.setIndex(id);
+            int id = (int) parseFloat(node.getAttribute("id", "0"));
+            button.setIndex(id);
 
-            parseCommon(tablel, actor, item5);
+            parseCommon(parent, node, button);
             // The origin is centered after parseCommon, so ox/oy given on an ImageButton are
             // overridden.
-            item5.setOrigin(item5.getWidth() / 2f, item5.getHeight() / 2f);
+            button.setOrigin(button.getWidth() / 2f, button.getHeight() / 2f);
 
             // Nested children are built grouped by kind (all Labels, then ImageButtons, then
             // Images), whatever their document order. They attach to this button.
-            if (actor.getChildByName("Label") != null) {
-                final Array<XmlElement> childrenByName = actor.getChildrenByName("Label");
+            if (node.getChildByName("Label") != null) {
+                final Array<Element> childrenByName = node.getChildrenByName("Label");
                 for (int i2 = 0; i2 < childrenByName.size; i2++) {
-                    parseAdd(item5, childrenByName.get(i2), assets);
+                    parseAdd(button, childrenByName.get(i2), assets);
                 }
             }
-            if (actor.getChildByName("ImageButton") != null) {
-                final Array<XmlElement> childrenByName = actor.getChildrenByName("ImageButton");
+            if (node.getChildByName("ImageButton") != null) {
+                final Array<Element> childrenByName = node.getChildrenByName("ImageButton");
                 for (int i2 = 0; i2 < childrenByName.size; i2++) {
-                    parseAdd(item5, childrenByName.get(i2), assets);
+                    parseAdd(button, childrenByName.get(i2), assets);
                 }
             }
-            if (actor.getChildByName("Image") != null) {
-                final Array<XmlElement> childrenByName = actor.getChildrenByName("Image");
+            if (node.getChildByName("Image") != null) {
+                final Array<Element> childrenByName = node.getChildrenByName("Image");
                 for (int i2 = 0; i2 < childrenByName.size; i2++) {
-                    parseAdd(item5, childrenByName.get(i2), assets);
+                    parseAdd(button, childrenByName.get(i2), assets);
                 }
             }
 
 
-            registerActor(item5);
-        } else if (StringUtils.contentEquals(ty, "Slider")) {
+            registerActor(button);
+        } else if (StringUtils.contentEquals(type, "Slider")) {
             SliderStyle style = new SliderStyle();
-            style.background = (parseDrawable(actor, "background", assets));
-            style.knob = (parseDrawable(actor, "knob", assets));
+            style.background = (parseDrawable(node, "background", assets));
+            style.knob = (parseDrawable(node, "knob", assets));
             // min, max and step default to 0 when absent.
-            float min = actor.getAttr("min", 0f);
-            float max = actor.getAttr("max", 0f);
-            float step = actor.getAttr("step", 0f);
-            boolean vertical = actor.getBool("vertical", false);
+            float min = node.getFloatAttribute("min", 0f);
+            float max = node.getFloatAttribute("max", 0f);
+            float step = node.getFloatAttribute("step", 0f);
+            boolean vertical = node.getBooleanAttribute("vertical", false);
             Slider slider = new Slider(min, max, step, vertical, style);
-            parseCommon(tablel, actor, slider);
+            parseCommon(parent, node, slider);
 
             registerActor(slider);
-        } else if (StringUtils.contentEquals(ty, "AnimationActor")) {
-            final String animation = actor.getAttr("animation", "");
-            BaseActor content = Globals.ScreenHandles.pendingScreen.findAnimation(animation);
+        } else if (StringUtils.contentEquals(type, "AnimationActor")) {
+            final String animation = node.getAttribute("animation", "");
+            BaseActor content = Globals.ScreenHandles.animations.findAnimation(animation);
             ActorWrapper anim = new ActorWrapper();
             anim.setContent(content);
-            parseCommon(tablel, actor, anim);
+            parseCommon(parent, node, anim);
             registerActor(anim);
-        } else if (StringUtils.contentEquals(ty, "ActorFont")) {
-            String spriteFontName = parseString(actor.getAttr("spritefont", ""));
+        } else if (StringUtils.contentEquals(type, "ActorFont")) {
+            String spriteFontName = parseString(node.getAttribute("spritefont", ""));
             var fontx = assets.getSpriteFont(spriteFontName);
 
-            String type1 = actor.getAttr("type", "V_SHOW");
-            var prefix = parseSprite(actor, "prefix", assets);
+            String type1 = node.getAttribute("type", "V_SHOW");
+            var prefix = parseSprite(node, "prefix", assets);
             fontx.setSign(prefix);
             var alignment = ad.splash.Alignment.parse(type1);
             fontx.setAlignment(alignment);
-            int number = actor.getAttr("number", 0);
+            int number = node.getIntAttribute("number", 0);
             fontx.setValueInstant(number);
             // w goes through getVarFloat rather than parseFloat.
-            float w = getVarFloat((actor.getAttr("w", "0")));
+            float w = getVarFloat((node.getAttribute("w", "0")));
             fontx.setWidth(w);
-            String text = actor.getAttr("text", "");
+            String text = node.getAttribute("text", "");
             if (!StringUtils.isBlank(text)) {
                 fontx.setText(new StringBuilder(parseString(text)));
             }
 
             final FontActor value = new FontActor(fontx);
             value.setTouchable(Touchable.disabled);
-            parseCommon(tablel, actor, value);
+            parseCommon(parent, node, value);
 
             registerActor(value);
-        } else if (StringUtils.contentEquals(ty, "ProgressBarActor")) {
-            int max = actor.getAttr("max", 100);
-            ProgressBarActor item2 = new ProgressBarActor();
-            Drawable background = parseDrawable(actor, "background", assets);
-            item2.setBackground(background);
-            TextureRegionDrawable knob = (TextureRegionDrawable) parseDrawable(actor, "knob", assets);
-            item2.setKnob(knob);
+        } else if (StringUtils.contentEquals(type, "ProgressBarActor")) {
+            int max = node.getIntAttribute("max", 100);
+            ProgressBarActor bar = new ProgressBarActor();
+            Drawable background = parseDrawable(node, "background", assets);
+            bar.setBackground(background);
+            TextureRegionDrawable knob = (TextureRegionDrawable) parseDrawable(node, "knob", assets);
+            bar.setKnob(knob);
             ProgressModel model = new ProgressModel();
-            model.setMax(max);
-            item2.setModel(model);
+            model.setTotal(max);
+            bar.setModel(model);
             // This actor is never passed to registerActor, so findActor and the typed finders do
             // not return it.
-            parseCommon(tablel, actor, item2);
-        } else if (StringUtils.contentEquals(ty, "ActorSprintFont")) {
-            XmlElement getSpriteFont2 = actor.getChildByName("getSpriteFont2");
+            parseCommon(parent, node, bar);
+        } else if (StringUtils.contentEquals(type, "ActorSprintFont")) {
+            Element getSpriteFont2 = node.getChildByName("getSpriteFont2");
             String name = parseString(getSpriteFont2.getText());
-            NumberLabel item5 = assets.getScaledSpriteFont(name, 1f);
-            XmlElement child = actor.getChildByName("prefix");
-            if (child != null) {
-                final Sprite region = assets.createSpriteByPath(parseString(child.getText()));
-                item5.setIcon(region, Alignment.LEFT);
-                item5.enableIcon();
+            NumberLabel spriteFont = assets.getScaledSpriteFont(name, 1f);
+            Element prefix = node.getChildByName("prefix");
+            if (prefix != null) {
+                final Sprite region = assets.createSpriteByPath(parseString(prefix.getText()));
+                spriteFont.setIcon(region, Alignment.LEFT);
+                spriteFont.enableIcon();
             }
-            XmlElement child2 = actor.getChildByName("show");
-            if (child2 != null) {
+            Element show = node.getChildByName("show");
+            if (show != null) {
                 // Any show text other than "center" selects LEFT, and the icon is enabled in both
                 // cases.
-                if (child2 != null && StringUtils.contentEquals(child2.getText(), "center")) {
-                    item5.setAlignment(Alignment.CENTER);
+                if (show != null && StringUtils.contentEquals(show.getText(), "center")) {
+                    spriteFont.setAlignment(Alignment.CENTER);
                 } else {
-                    item5.setAlignment(Alignment.LEFT);
+                    spriteFont.setAlignment(Alignment.LEFT);
                 }
-                item5.enableIcon();
+                spriteFont.enableIcon();
             }
-            XmlElement color2 = actor.getChildByName("color");
-            if (color2 != null) {
-                item5.setColor(Color.valueOf(color2.getText()));
+            Element color = node.getChildByName("color");
+            if (color != null) {
+                spriteFont.setColor(Color.valueOf(color.getText()));
             }
-            XmlElement number = actor.getChildByName("number");
+            Element number = node.getChildByName("number");
             if (number != null) {
                 float parseFloat = Float.valueOf(number.getText());
                 // number is read as a float and truncated: "7.9" gives 7.
-                item5.setValueSilently((int) parseFloat);
+                spriteFont.setValueSilently((int) parseFloat);
             }
-            XmlElement running = actor.getChildByName("act");
+            Element running = node.getChildByName("act");
             if (running != null) {
                 Boolean parseBool = Boolean.valueOf(running.getText());
-                item5.setRunning(parseBool);
+                spriteFont.setRunning(parseBool);
             }
-            XmlElement delay = actor.getChildByName("delay");
+            Element delay = node.getChildByName("delay");
             if (delay != null) {
                 float parseFloat = Float.valueOf(parseString(delay.getText()));
-                item5.setDuration(parseFloat);
+                spriteFont.setDuration(parseFloat);
             }
-            parseCommon(tablel, actor, item5);
-            registerActor(item5);
-        } else if (StringUtils.contentEquals(ty, "ThreeStarTable")) {
+            parseCommon(parent, node, spriteFont);
+            registerActor(spriteFont);
+        } else if (StringUtils.contentEquals(type, "ThreeStarTable")) {
             ThreeStarActor table = new ThreeStarActor();
             // star1, star2 and star3 must name ImageButtonBase actors declared earlier.
-            final ImageButtonBase star1 = (ImageButtonBase) findActor(parseString(actor.getChildByName("star1").getText()));
+            final ImageButtonBase star1 = (ImageButtonBase) findActor(parseString(node.getChildByName("star1").getText()));
             table.setStar1(star1);
-            final ImageButtonBase star2 = (ImageButtonBase) findActor(parseString(actor.getChildByName("star2").getText()));
+            final ImageButtonBase star2 = (ImageButtonBase) findActor(parseString(node.getChildByName("star2").getText()));
             table.setStar2(star2);
-            final ImageButtonBase star3 = (ImageButtonBase) findActor(parseString(actor.getChildByName("star3").getText()));
+            final ImageButtonBase star3 = (ImageButtonBase) findActor(parseString(node.getChildByName("star3").getText()));
             table.setStar3(star3);
-            final XmlElement bg = actor.getChildByName("background");
-            final XmlElement fg = actor.getChildByName("progress");
+            final Element bg = node.getChildByName("background");
+            final Element fg = node.getChildByName("progress");
             // background is read only when progress is present, and then it is required. The
             // animator starts at phase BEGIN with 100 steps and progress 0.
             if (fg != null) {
@@ -1563,28 +1551,28 @@ public class XmlMiniUiLayout extends ActorGroup {
                 anim.setPhase(Phase.BEGIN);
                 anim.setProgress(0);
             }
-            final XmlElement offset2 = actor.getChildByName("offset2");
+            final Element offset2 = node.getChildByName("offset2");
             if (offset2 != null) {
                 final Float value = Float.valueOf(parseString(offset2.getText()));
                 table.setOffset2(value);
             }
-            final XmlElement gap2 = actor.getChildByName("gap");
-            if (gap2 != null) {
-                final float value = parseFloat(gap2.getText());
+            final Element gap = node.getChildByName("gap");
+            if (gap != null) {
+                final float value = parseFloat(gap.getText());
                 table.setGap(value);
             }
-            final XmlElement layout = actor.getChildByName("layout");
+            final Element layout = node.getChildByName("layout");
             // layout defaults to true. width and height default to 0, which gives 0x0 bounds
             // unless they are set.
             final boolean layoutv = layout != null ? Boolean.valueOf(layout.getText()) : true;
-            final XmlElement w = actor.getChildByName("width");
+            final Element w = node.getChildByName("width");
             final float width = w != null ? Float.valueOf(w.getText()) : 0;
-            final XmlElement h = actor.getChildByName("height");
+            final Element h = node.getChildByName("height");
             final float height = h != null ? Float.valueOf(h.getText()) : 0;
             if (layoutv) {
                 table.setBounds(0, 0, width, height);
             }
-            parseCommon(tablel, actor, table);
+            parseCommon(parent, node, table);
             // Added to tables and actors directly rather than through registerActor, so it is
             // findable even without a name.
             tables.add(table);
@@ -1592,8 +1580,8 @@ public class XmlMiniUiLayout extends ActorGroup {
         }
     }
 
-    public void parseVar(XmlElement actor) {
-        variables.parseVar(actor, variables);
+    public void parseVar(Element node) {
+        variables.parseVar(node, variables);
     }
 
     /**
@@ -1601,11 +1589,11 @@ public class XmlMiniUiLayout extends ActorGroup {
      * parseActions return a factory here. The action is created against this manager's
      * variables and runs on the actor at once.
      */
-    public void parseExecute(XmlElement actor3, Actor item3) {
-        var action = actor3.getChildByName("action");
-        if (action != null && item3 != null) {
-            final var parseExecute = parseActions(action, null).create(variables, item3, null);
-            item3.addAction(parseExecute);
+    public void parseExecute(Element node, Actor target) {
+        var action = node.getChildByName("action");
+        if (action != null && target != null) {
+            final var parseExecute = parseActions(action, null).create(variables, target, null);
+            target.addAction(parseExecute);
         }
     }
 
@@ -1613,46 +1601,46 @@ public class XmlMiniUiLayout extends ActorGroup {
      * Every attribute of the include becomes a variable holding its evaluated value. The element
      * text is then parsed as a layout path, using the assets field set in load.
      */
-    public void parseInclude(XmlElement include, ActorGroup tablel, Stage stage) {
-        AttributeMap attrs = include.getAttributes();
+    public void parseInclude(Element include, ActorGroup parent, Stage stage) {
+        ObjectMap<String, String> attrs = include.getAttributes();
         if (attrs != null && attrs.size > 0) {
-            final Iterator iterator1 = attrs.entries().iterator();
+            final Iterator<ObjectMap.Entry<String, String>> iterator1 = attrs.entries().iterator();
             while (iterator1.hasNext()) {
-                ObjectMap.Entry attr = (ObjectMap.Entry) iterator1.next();
-                String var = (String) attr.key;
-                String value = (String) attr.value;
+                ObjectMap.Entry<String, String> attr = iterator1.next();
+                String var = attr.key;
+                String value = attr.value;
                 float f = getVarFloat(value);
                 setVariable(var, f);
             }
         }
         String text = include.getText();
-        parseLayout(text, assets, tablel, stage);
+        parseLayout(text, assets, parent, stage);
     }
 
     // every node goes through the element builder first, then is handled by its tag
-    public void parseLayoutNode(XmlElement node, ActorGroup tablel, AssetManager assets) throws IllegalAccessException, InstantiationException, ReflectionException {
-        parseAdd(tablel, node, assets);
+    public void parseLayoutNode(Element node, ActorGroup parent, AssetManager assets) throws IllegalAccessException, InstantiationException, ReflectionException {
+        parseAdd(parent, node, assets);
         // parseAdd has already run. None of the tags checked here ("table", "group", "add" and the
         // rest) is a kind parseAdd builds, so each node is handled by exactly one of the two.
         if (node.getName().equals("table")) {
             ActorGroup table = parseTable(node, assets);
-            if (pane != null && Boolean.valueOf(node.getAttr("page", "false"))) {
+            if (pane != null && Boolean.valueOf(node.getAttribute("page", "false"))) {
                 pane.addPage(table);
                 return;
             }
-            if (Boolean.valueOf(node.getAttr("parent", "true"))) {
-                tablel.addActor(table);
+            if (Boolean.valueOf(node.getAttribute("parent", "true"))) {
+                parent.addActor(table);
             }
         } else if (node.getName().equals("group")) {
-            tablel.addActor(parseGroup(node, assets));
+            parent.addActor(parseGroup(node, assets));
         } else if (node.getName().equals("var")) {
             parseVar(node);
         } else if (node.getName().equals("actor")) {
-            parseActor((Group) tablel, node);
+            parseActor(parent, node);
         } else if (node.getName().equals("for")) {
-            parseFor(node, tablel, assets);
+            parseFor(node, parent, assets);
         } else if (node.getName().equals("loop")) {
-            parseLoop(node, tablel, assets);
+            parseLoop(node, parent, assets);
         } else if (node.getName().equals("debug")) {
             parseFlags(node);
         } else if (node.getName().equals("add")) {
@@ -1661,19 +1649,19 @@ public class XmlMiniUiLayout extends ActorGroup {
             // fourth add calls row() first. With col absent (0), row() runs only before the very
             // first add, because columnIndex never returns to 0.
             if (columnIndex == columnCount) {
-                tablel.row();
+                parent.row();
                 columnIndex = 0;
             }
-            parseChild(tablel, node);
+            parseChild(parent, node);
             columnIndex++;
         } else if (node.getName().equals("if")) {
-            parseIfBlock(node, tablel, assets);
+            parseIfBlock(node, parent, assets);
         } else if (node.getName().equals("execute")) {
-            parseArgs(node);
+            parseBinding(node);
         } else if (node.getName().equals("action")) {
-            actions.put(parseString(node.getAttrRequired("name")), parseActions(node, null));
+            actions.put(parseString(node.getAttribute("name")), parseActions(node, null));
         } else if (node.getName().equals("include")) {
-            parseInclude(node, tablel, getBase());
+            parseInclude(node, parent, getStage());
         }
         if (GameSettings.debugMode && node.getName().equals("breakpoint")) {
             Gdx.app.log("XmlMiniUiLayout", "debug------------");
@@ -1706,8 +1694,8 @@ public class XmlMiniUiLayout extends ActorGroup {
     public void registerActor(Actor actor) {
         if (!StringUtils.isBlank(actor.getName())) {
             actors.add(actor);
-            if (actor instanceof ItemLayer) {
-                imageButtons.add((ItemLayer) actor);
+            if (actor instanceof ItemButton) {
+                imageButtons.add((ItemButton) actor);
             } else if (actor instanceof ShaderLabel) {
                 labels.add((ShaderLabel) actor);
             } else if (actor instanceof ViewSequence) {
@@ -1726,17 +1714,17 @@ public class XmlMiniUiLayout extends ActorGroup {
      * A groupId below 0 (default -1) adds no check-group entry. A transform attribute centers the
      * origin for any actor but sets the transform flag only on an ActorGroup.
      */
-    public void parseGroupAttrs(XmlElement actor, Actor actor2) {
-        int groupId = actor.getAttr("groupId", -1);
-        String groupName = parseString(actor.getAttr("groupName", ""));
+    public void parseGroupAttrs(Element node, Actor actor) {
+        int groupId = node.getIntAttribute("groupId", -1);
+        String groupName = parseString(node.getAttribute("groupName", ""));
         if (groupId >= 0) {
-            checkGroups.add(new ActionEntry(groupId, groupName, actor2));
+            checkGroups.add(new ActionEntry(groupId, groupName, actor));
         }
-        if (actor.getAttributes() != null && actor.getAttributes().getChildByName("transform")) {
-            actor2.setOrigin(actor2.getWidth() / 2f, actor2.getHeight() / 2f);
-            boolean transform = actor.getBool("transform", false);
-            if (actor2 instanceof ActorGroup) {
-                ((ActorGroup) actor2).setTransform(transform);
+        if (node.getAttributes() != null && node.getAttributes().containsKey("transform")) {
+            actor.setOrigin(actor.getWidth() / 2f, actor.getHeight() / 2f);
+            boolean transform = node.getBooleanAttribute("transform", false);
+            if (actor instanceof ActorGroup) {
+                ((ActorGroup) actor).setTransform(transform);
             }
         }
     }
@@ -1745,13 +1733,13 @@ public class XmlMiniUiLayout extends ActorGroup {
      * times defaults to 1 and var to "fori". times is truncated, so "2.5" runs twice. The variable
      * keeps its last value afterwards.
      */
-    public void parseFor(XmlElement loop, ActorGroup tablel, AssetManager assets) throws IllegalAccessException, InstantiationException, ReflectionException {
-        int times = (int) parseFloat(loop.getAttr("times", "1"));
-        String var = parseString(loop.getAttr("var", "fori"));
+    public void parseFor(Element loop, ActorGroup parent, AssetManager assets) throws IllegalAccessException, InstantiationException, ReflectionException {
+        int times = (int) parseFloat(loop.getAttribute("times", "1"));
+        String var = parseString(loop.getAttribute("var", "fori"));
         for (int i2 = 0; i2 < times; i2++) {
             setVariable(var, i2);
             for (int i3 = 0; i3 < loop.getChildCount(); i3++) {
-                parseLayoutNode(loop.getChild(i3), tablel, assets);
+                parseLayoutNode(loop.getChild(i3), parent, assets);
             }
         }
     }
@@ -1779,16 +1767,16 @@ public class XmlMiniUiLayout extends ActorGroup {
      * parses the children with i = 0, 1, 2. The variable keeps its last value afterwards, and a
      * count of 0 leaves it untouched.
      */
-    public void parseLoop(XmlElement loop, ActorGroup tablel, AssetManager assets) throws IllegalAccessException, InstantiationException, ReflectionException {
-        AttributeMap<String, String> attrs = loop.getAttributes();
-        String next = (String) attrs.keys().next();
+    public void parseLoop(Element loop, ActorGroup parent, AssetManager assets) throws IllegalAccessException, InstantiationException, ReflectionException {
+        ObjectMap<String, String> attrs = loop.getAttributes();
+        String next = attrs.keys().next();
         final String attr = attrs.get(next, "0");
         int rep = (int) (parseFloat(attr));
         for (int i2 = 0; i2 < rep; i2++) {
 
             setVariable(next, i2);
             for (int i3 = 0; i3 < loop.getChildCount(); i3++) {
-                parseLayoutNode(loop.getChild(i3), tablel, assets);
+                parseLayoutNode(loop.getChild(i3), parent, assets);
             }
 
         }
@@ -1900,19 +1888,19 @@ public class XmlMiniUiLayout extends ActorGroup {
     }
 
     public void pauseNow() {
-        pause((Callback) null);
+        pause(null);
     }
 
     public void resumeNow() {
-        resume((Callback) null);
+        resume(null);
     }
 
     public void showNow() {
-        show((Callback) null);
+        show(null);
     }
 
     public void hideNow() {
-        hide((Callback) null);
+        hide(null);
     }
 
 }

@@ -13,7 +13,7 @@ import com.my.ui.core.tool.ui.TestXmlScreen;
 
 import ad.splash.GameSettings;
 import ad.splash.Globals;
-import ad.splash.Renderer;
+import ad.splash.Platform;
 import ad.splash.ScreenManager;
 
 /**
@@ -34,7 +34,7 @@ public class DesktopLauncher {
 		private final List<String> args;
 		private boolean toolShown;
 
-		public DesktopGame(Renderer platform, String... args) {
+		public DesktopGame(Platform platform, String... args) {
 			super(platform);
 			this.args = Arrays.asList(args);
 			GameSettings.debugMode = this.args.contains("debug");
@@ -58,11 +58,11 @@ public class DesktopLauncher {
 			}
 			super.render();
 			if (getScreen() instanceof MainScreen && args.contains("viewer")) {
-				setScreen(new TestXmlScreen(args.get(args.indexOf("viewer") + 1), Globals.StageHandles.firstStage));
+				setScreen(new TestXmlScreen(args.get(args.indexOf("viewer") + 1), Globals.StageHandles.menuAssets));
 				toolShown = true;
 			}
 			if (getScreen() instanceof MainScreen && args.contains("maptool")) {
-				MapLevelPointTool tool = new MapLevelPointTool(Globals.StageHandles.firstStage);
+				MapLevelPointTool tool = new MapLevelPointTool(Globals.StageHandles.menuAssets);
 				tool.onCreate();
 				setScreen(tool);
 				toolShown = true;
@@ -70,7 +70,7 @@ public class DesktopLauncher {
 			// Escape is the phone's back key, handled as LinkupActivity.onKeyDown does; the exit
 			// prompt is answered yes at once.
 			if (Gdx.input.isKeyJustPressed(Input.Keys.ESCAPE)) {
-				if (isOkBack2()) {
+				if (isOkBack()) {
 					System.out.println("[platform] exit");
 					Gdx.app.exit();
 				}

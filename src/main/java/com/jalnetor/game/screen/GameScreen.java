@@ -16,7 +16,7 @@ import ad.splash.Globals;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import ad.splash.ImageButtonBase;
-import ad.splash.ItemLayer;
+import ad.splash.ItemButton;
 import ad.splash.LevelData;
 import ad.splash.LevelLoader;
 import ad.splash.LinkListener;
@@ -36,7 +36,7 @@ import ad.splash.StateMachine;
 import ad.splash.Tile;
 import ad.splash.ShaderLabel;
 import ad.splash.ActorWrapper;
-import ad.splash.ViewportController;
+import ad.splash.NativeAdSlot;
 import ad.splash.XmlMiniUiLayout;
 
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -50,13 +50,13 @@ import com.badlogic.gdx.utils.Align;
 public class GameScreen extends StageScreen {
 
 	/**
-	 * Shared across instances. Each end dialog first calls onTouch and tryBegin on its controller,
+	 * Shared across instances. Each end dialog first calls onTouch and tryBegin on its ad slot,
 	 * and focusClearAd releases all four when a dialog closes.
 	 */
-	public static ViewportController adTimeup = new ViewportController();
-	public static ViewportController adOver = new ViewportController();
-	public static ViewportController adWin = new ViewportController();
-	public static ViewportController adPause = new ViewportController();
+	public static NativeAdSlot adTimeup = new NativeAdSlot();
+	public static NativeAdSlot adOver = new NativeAdSlot();
+	public static NativeAdSlot adWin = new NativeAdSlot();
+	public static NativeAdSlot adPause = new NativeAdSlot();
 	// Actors & UI
 	protected FontActor afFind;
 	protected FontActor afStar;
@@ -163,7 +163,7 @@ public class GameScreen extends StageScreen {
 
 			@Override
 			public void onPairMatched(int pairsMatched) {
-				Globals.StageHandles.game.playSound(11);
+				Globals.StageHandles.sounds.playSound(11);
 
 				// Each matched pair adds 1 to sumPairs and 10 to sumStars; e.g. 2 pairs give +2
 				// and +20.
@@ -201,13 +201,13 @@ public class GameScreen extends StageScreen {
 
 			@Override
 			public void onPathShown(Rectangle p1, Rectangle p2) {
-				ScaledSprite d = (ScaledSprite) Globals.ScreenHandles.pendingScreen.findAnimation("clear");
+				ScaledSprite d = (ScaledSprite) Globals.ScreenHandles.animations.findAnimation("clear");
 				d.setPos(p1.x, p1.y);
 				// Both path-end markers are 1.6 times the width of the last linked tile, taken
 				// from iconWidth in onTilesLinked.
 				d.setSize(iconWidth * 1.6f, iconWidth * 1.6f);
 				AnimationManager.getInstance().addAnimation(d);
-				d = (ScaledSprite) Globals.ScreenHandles.pendingScreen.findAnimation("clear");
+				d = (ScaledSprite) Globals.ScreenHandles.animations.findAnimation("clear");
 				d.setPos(p2.x, p2.y);
 				d.setSize(iconWidth * 1.6f, iconWidth * 1.6f);
 				AnimationManager.getInstance().addAnimation(d);
@@ -274,7 +274,7 @@ public class GameScreen extends StageScreen {
 				boolean both = false;
 				if (t1 != null) {
 					iconWidth = t1.getWidth();
-					Globals.StageHandles.game.playSound(5);
+					Globals.StageHandles.sounds.playSound(5);
 					highlight(t1, selected1);
 					both = true;
 				} else {
@@ -283,7 +283,7 @@ public class GameScreen extends StageScreen {
 
 				if (t2 != null) {
 					iconWidth = t2.getWidth();
-					Globals.StageHandles.game.playSound(5);
+					Globals.StageHandles.sounds.playSound(5);
 					highlight(t2, selected2);
 					both &= true;
 				} else {
@@ -323,13 +323,13 @@ public class GameScreen extends StageScreen {
 		ScreenManager.currentLevel.findCount = this.afFind.getCounter().getValue();
 		// The bar state is copied into currentLevel before save so that loadGame can restore it
 		// later.
-		ScreenManager.currentLevel.sumProgress = this.progressBar.getProgress();
+		ScreenManager.currentLevel.sumProgress = this.progressBar.getTotal();
 		ScreenManager.currentLevel.currentProgress = this.progressBar.getRemaining();
 		ScreenManager.currentLevel.save(this.level, loadGame, pass);
 	}
 
 	private void showGameLevelPass() {
-		Globals.viewport.setFilter(ScreenManager.currentLevel.mode + "_" + currentLevel);
+		Globals.platform.finishLevel(ScreenManager.currentLevel.mode + "_" + currentLevel);
 
 		unfocus();
 		this.mapStage.refreshBg();
@@ -349,7 +349,7 @@ public class GameScreen extends StageScreen {
 	}
 
 	private void showNextLevel() {
-		Globals.viewport.setFilter(ScreenManager.currentLevel.mode + "_" + ScreenManager.currentLevel.difficultyName + "_" + currentLevel);
+		Globals.platform.finishLevel(ScreenManager.currentLevel.mode + "_" + ScreenManager.currentLevel.difficultyName + "_" + currentLevel);
 		showXml("cong", new Callback() {
 			@Override
 			public void run() {
@@ -374,7 +374,7 @@ public class GameScreen extends StageScreen {
 		// n is a delta; e.g. 3 finds held plus n = 5 stores 8.
 		n += afFind.getCounter().getValue();
 		if (toast) {
-			Globals.StageHandles.game.playSound(8);
+			Globals.StageHandles.sounds.playSound(8);
 			getXml("top").execute("addFind");
 		}
 		afFind.getCounter().setValue(n);
@@ -394,7 +394,7 @@ public class GameScreen extends StageScreen {
 		ScreenManager.currentLevel.stars = this.sumStars;
 
 		if (toast) {
-			Globals.StageHandles.game.playSound(8);
+			Globals.StageHandles.sounds.playSound(8);
 			getXml("top").execute("addStar");
 		}
 		// The listener is replaced on every call; only the latest one is kept.
@@ -455,7 +455,7 @@ public class GameScreen extends StageScreen {
 
 	public void beginWarn() {
 		warned = true;
-		Globals.StageHandles.game.loopSound(14);
+		Globals.StageHandles.sounds.loopSound(14);
 		getXml("game").execute("warn");
 		getXml("game").findTable("warn").setVisible(true);
 	}
@@ -470,7 +470,7 @@ public class GameScreen extends StageScreen {
 
 	public void continueWarn() {
 		if (warned)
-			Globals.StageHandles.game.loopSound(14);
+			Globals.StageHandles.sounds.loopSound(14);
 	}
 
 	@Override
@@ -497,7 +497,7 @@ public class GameScreen extends StageScreen {
 		// A hint is used only when at least one remains. At zero the count is written back
 		// unchanged.
 		if (f > 0) {
-			Globals.StageHandles.game.playSound(12);
+			Globals.StageHandles.sounds.playSound(12);
 			this.mapStage.checkPath(false, false);
 			f -= 1;
 		}
@@ -572,7 +572,7 @@ public class GameScreen extends StageScreen {
 		// The back button toggles between running and the shop. It does nothing in any other
 		// state.
 		if (this.stateMachine.isIn(GameState.GAME_RUN)) {
-			Globals.StageHandles.game.playSound(0);
+			Globals.StageHandles.sounds.playSound(0);
 			unfocus();
 			this.stateMachine.setState(GameState.GAME_SHOP);
 
@@ -589,7 +589,7 @@ public class GameScreen extends StageScreen {
 
 			});
 		} else if (this.stateMachine.isIn(GameState.GAME_SHOP)) {
-			Globals.StageHandles.game.playSound(0);
+			Globals.StageHandles.sounds.playSound(0);
 			unfocus();
 
 			getXml("top").execute("back2");
@@ -630,13 +630,13 @@ public class GameScreen extends StageScreen {
 
 		setXmlView("data/ui/rate.xml", "rate");
 
-		pauseSoundToggle = new SoundToggle(Globals.StageHandles.game.getSound(0), (ItemLayer) getXml("pause").findActor("sound"), (ItemLayer) getXml("pause").findActor("music"));
-		pause2SoundToggle = new SoundToggle(Globals.StageHandles.game.getSound(0), (ItemLayer) getXml("pause2").findActor("sound"), (ItemLayer) getXml("pause2").findActor("music"));
+		pauseSoundToggle = new SoundToggle(Globals.StageHandles.sounds.getSound(0), (ItemButton) getXml("pause").findActor("sound"), (ItemButton) getXml("pause").findActor("music"));
+		pause2SoundToggle = new SoundToggle(Globals.StageHandles.sounds.getSound(0), (ItemButton) getXml("pause2").findActor("sound"), (ItemButton) getXml("pause2").findActor("music"));
 	}
 
 	public void onFind(Event event) {
 		if (this.stateMachine.isIn(GameState.GAME_RUN)) {
-			Globals.StageHandles.game.playSound(0);
+			Globals.StageHandles.sounds.playSound(0);
 			find();
 		}
 	}
@@ -649,8 +649,8 @@ public class GameScreen extends StageScreen {
 	}
 
 	public void onGameResume(Event event) {
-		Globals.StageHandles.game.playSound(0);
-		Globals.viewport.release();
+		Globals.StageHandles.sounds.playSound(0);
+		Globals.platform.hideNativeAd();
 
 		unfocus();
 		hideTopXml(new Callback() {
@@ -665,7 +665,7 @@ public class GameScreen extends StageScreen {
 
 	public void onLevelNext(Event event) {
 		unfocus();
-		Globals.viewport.release();
+		Globals.platform.hideNativeAd();
 		hideTopXml(new Callback() {
 			@Override
 			public void run() {
@@ -678,9 +678,9 @@ public class GameScreen extends StageScreen {
 		// Progress is saved before the reset. The level is rebuilt only after the top dialog has
 		// been hidden.
 		saveData(true, false);
-		Globals.viewport.release();
+		Globals.platform.hideNativeAd();
 		resetStage();
-		Globals.StageHandles.game.playSound(0);
+		Globals.StageHandles.sounds.playSound(0);
 		hideTopXml(new Callback() {
 			@Override
 			public void run() {
@@ -694,19 +694,19 @@ public class GameScreen extends StageScreen {
 	public void onMenu(Event event) {
 
 		saveData(true, false);
-		Globals.viewport.release();
-		Globals.StageHandles.game.playSound(0);
+		Globals.platform.hideNativeAd();
+		Globals.StageHandles.sounds.playSound(0);
 		hideTopXml(new Callback() {
 			@Override
 			public void run() {
 				ScreenManager.currentLevel.reset();
-				Globals.soundManager.returnToMenu();
+				Globals.game.returnToMenu();
 			}
 		});
 	}
 
 	public void onOverNext(Event event) {
-		Globals.StageHandles.game.playSound(0);
+		Globals.StageHandles.sounds.playSound(0);
 		unfocus();
 		hideTopXml(new Callback() {
 			@Override
@@ -730,7 +730,7 @@ public class GameScreen extends StageScreen {
 
 	public void onRateFree(Event event) {
 		GameSettings.getInstance().putBoolean("rate", true);
-		Globals.viewport.flush();
+		Globals.platform.openStorePage();
 		// resume() checks isRate when the app comes back from the rating page. It grants 20 ticks
 		// if timeLimit > 0 and then continues as if the dialog had been closed.
 		isRate = true;
@@ -738,9 +738,9 @@ public class GameScreen extends StageScreen {
 
 	public void onRetry(Event event) {
 		saveData(true, false);
-		Globals.viewport.release();
+		Globals.platform.hideNativeAd();
 		resetStage();
-		Globals.StageHandles.game.playSound(0);
+		Globals.StageHandles.sounds.playSound(0);
 		hideTopXml(new Callback() {
 			@Override
 			public void run() {
@@ -759,20 +759,20 @@ public class GameScreen extends StageScreen {
 
 	public void onSave(Event event) {
 		saveData(false, false);
-		Globals.viewport.release();
-		Globals.StageHandles.game.playSound(0);
+		Globals.platform.hideNativeAd();
+		Globals.StageHandles.sounds.playSound(0);
 		unfocus();
 		hideTopXml(new Callback() {
 			@Override
 			public void run() {
-				Globals.soundManager.returnToMenu();
+				Globals.game.returnToMenu();
 			}
 		});
 	}
 
 	public void onSgOverNext(Event event) {
-		Globals.StageHandles.game.playSound(0);
-		Globals.viewport.release();
+		Globals.StageHandles.sounds.playSound(0);
+		Globals.platform.hideNativeAd();
 		unfocus();
 		hideTopXml(new Callback() {
 			@Override
@@ -784,8 +784,8 @@ public class GameScreen extends StageScreen {
 	}
 
 	public void onSgPassNext(Event event) {
-		Globals.StageHandles.game.playSound(0);
-		Globals.viewport.release();
+		Globals.StageHandles.sounds.playSound(0);
+		Globals.platform.hideNativeAd();
 		addTime(true, 10);
 		addStars(1000, true);
 		unfocus();
@@ -848,7 +848,7 @@ public class GameScreen extends StageScreen {
 	}
 
 	public void onVideoFree(Event event) {
-		Globals.viewport.end();
+		Globals.platform.playRewardedVideo();
 		videoBar.getModel().finish();
 	}
 
@@ -881,7 +881,7 @@ public class GameScreen extends StageScreen {
 	}
 
 	public void pauseWarn() {
-		Globals.StageHandles.game.stopSound(14);
+		Globals.StageHandles.sounds.stopSound(14);
 		getXml("game").findTable("warn").getColor().a = 0;
 	}
 
@@ -900,7 +900,7 @@ public class GameScreen extends StageScreen {
 			getXml(ui).setY(0);
 		}
 
-		Globals.StageHandles.game.playSound(0);
+		Globals.StageHandles.sounds.playSound(0);
 		unfocus();
 		this.stateMachine.setState(GameState.GAME_PAUSE);
 		showXml(ui, focusClearAd);
@@ -999,7 +999,7 @@ public class GameScreen extends StageScreen {
 			public void onEnd() {
 				// When the timer runs out, a reward video is offered if an ad is ready; otherwise
 				// the time-up dialog opens.
-				if (Globals.viewport.isTextureBound(0)) {
+				if (Globals.platform.canOfferVideo(0)) {
 					showGameVideo();
 				} else {
 					showTimeup();
@@ -1066,7 +1066,7 @@ public class GameScreen extends StageScreen {
 	}
 
 	protected void showGameOver() {
-		Globals.viewport.setShader(ScreenManager.currentLevel.mode + "_" + currentLevel);
+		Globals.platform.failLevel(ScreenManager.currentLevel.mode + "_" + currentLevel);
 
 		adOver.onTouch(true);
 
@@ -1089,7 +1089,7 @@ public class GameScreen extends StageScreen {
 
 		this.showXml("over", focusClearAd);
 
-		Globals.StageHandles.game.playSound(2);
+		Globals.StageHandles.sounds.playSound(2);
 	}
 
 	public void showGameRate() {
@@ -1130,7 +1130,7 @@ public class GameScreen extends StageScreen {
 			currentLevel = 100;
 		}
 
-		Globals.viewport.setTexture(ScreenManager.currentLevel.mode + "_" + currentLevel);
+		Globals.platform.startLevel(ScreenManager.currentLevel.mode + "_" + currentLevel);
 		beginLevel(currentLevel);
 		focus.run();
 	}
@@ -1147,7 +1147,7 @@ public class GameScreen extends StageScreen {
 	}
 
 	protected void showTimeup() {
-		Globals.viewport.setShader(ScreenManager.currentLevel.mode + "_" + ScreenManager.currentLevel.difficultyName + "_" + currentLevel);
+		Globals.platform.failLevel(ScreenManager.currentLevel.mode + "_" + ScreenManager.currentLevel.difficultyName + "_" + currentLevel);
 
 		adTimeup.onTouch(true);
 		boolean begin = adTimeup.tryBegin(460, 280, 10, 150);
@@ -1170,7 +1170,7 @@ public class GameScreen extends StageScreen {
 		this.getXml("timeup").findLabel("score").setVisible(!ScreenManager.isBonusLevelSelected());
 		bestLabel.setVisible(!ScreenManager.isBonusLevelSelected());
 		
-		Globals.StageHandles.game.playSound(2);
+		Globals.StageHandles.sounds.playSound(2);
 	}
 
 	public void showVideo() {
@@ -1192,7 +1192,7 @@ public class GameScreen extends StageScreen {
 
 	public void stopWarn() {
 		warned = false;
-		Globals.StageHandles.game.stopSound(14);
+		Globals.StageHandles.sounds.stopSound(14);
 		getXml("game").findTable("warn").setVisible(false);
 	}
 

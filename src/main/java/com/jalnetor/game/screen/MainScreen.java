@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Event;
 import com.badlogic.gdx.Gdx;
 import ad.splash.Globals;
 import ad.splash.IndexListener;
-import ad.splash.ItemLayer;
+import ad.splash.ItemButton;
 import ad.splash.LevelConfig;
 import ad.splash.ScreenManager;
 import ad.splash.SoundToggle;
@@ -23,7 +23,7 @@ public class MainScreen extends StageScreen {
 	Callback startGame = new Callback() {
 		@Override
 		public void run() {
-			Globals.soundManager.startGame();
+			Globals.game.startGame();
 		}
 	};
 
@@ -46,7 +46,7 @@ public class MainScreen extends StageScreen {
 	public void onCreate() {
 		setXmlView("data/ui/main.xml", "main");
 
-		soundToggle = new SoundToggle(Globals.StageHandles.game
+		soundToggle = new SoundToggle(Globals.StageHandles.sounds
 				.getSound(0),
 				getXml("main").findImageButton("sound"),
 				getXml("main").findImageButton("music"));
@@ -67,19 +67,19 @@ public class MainScreen extends StageScreen {
 	}
 
 	public void onNew(Event e) {
-		Globals.viewport.isFlushing();
+		Globals.platform.askNewGame();
 	}
 
 	public void onFruit(Event e) {
-		Globals.viewport.begin();
+		Globals.platform.openMoreGames();
 	}
 
 	public void onGooglePlay(Event e) {
-		Globals.viewport.reset();
+		Globals.platform.showLeaderboards();
 	}
 
 	public void onRate(Event e) {
-		Globals.viewport.flush();
+		Globals.platform.openStorePage();
 	}
 
 	public void onClassic(Event e) {
@@ -104,8 +104,8 @@ public class MainScreen extends StageScreen {
 	}
 
 	public void onEasy(Event e) {
-		Globals.StageHandles.game.playSound(0);
-		ScreenManager.updateLevels();
+		Globals.StageHandles.sounds.playSound(0);
+		ScreenManager.markAllLevelsFinished();
 		// Levels are updated before the choice is made current.
 		ScreenManager.currentLevel = easy;
 		play();
@@ -113,8 +113,8 @@ public class MainScreen extends StageScreen {
 
 	public void onHard(Event e) {
 
-		Globals.StageHandles.game.playSound(0);
-		ScreenManager.updateLevels();
+		Globals.StageHandles.sounds.playSound(0);
+		ScreenManager.markAllLevelsFinished();
 		ScreenManager.currentLevel = hard;
 		play();
 	}
@@ -128,38 +128,38 @@ public class MainScreen extends StageScreen {
 		this.easy = easy;
 		this.hard = hard;
 		getXml("main").setActiveGroup(easy.modeId);
-		getXml("main").findFontActor("best1").getScoreLabel()
+		getXml("main").findFontActor("best1").getCounter()
 				.setValue(easy.bestScore);
-		getXml("main").findFontActor("best2").getScoreLabel()
+		getXml("main").findFontActor("best2").getCounter()
 				.setValue(hard.bestScore);
-		Globals.StageHandles.game.playSound(0);
+		Globals.StageHandles.sounds.playSound(0);
 	}
 
 	public void onCloseSelect(Event e) {
-		Globals.StageHandles.game.playSound(0);
+		Globals.StageHandles.sounds.playSound(0);
 		Gdx.input.setInputProcessor(null);
 		getXml("main").execute("hideSelect", null, "onInit", focus);
 	}
 
 	public void onClassicLevel(Event e) {
-		ItemLayer imageButton = (ItemLayer) e.getListenerActor();
+		ItemButton imageButton = (ItemButton) e.getListenerActor();
 		// modeId is the pressed button's index. The start tag joins the current level's mode and
 		// that index with "_".
 		ScreenManager.levels[8].modeId = imageButton.getIndex();
 		getXml("main").execute("backMenu", startGame);
-		Globals.viewport.setTexture(ScreenManager.currentLevel.mode + "_"
+		Globals.platform.startLevel(ScreenManager.currentLevel.mode + "_"
 				+ imageButton.getIndex());
 	}
 
 	public void onBack(Event e) {
-		Globals.StageHandles.game.playSound(0);
+		Globals.StageHandles.sounds.playSound(0);
 		Gdx.input.setInputProcessor(null);
 		getXml("main").execute("backMenu", null, "onInit", focus);
 		getXml("main").execute("pop");
 	}
 
 	public void onPlay(Event e) {
-		Globals.StageHandles.game.playSound(0);
+		Globals.StageHandles.sounds.playSound(0);
 		Gdx.input.setInputProcessor(null);
 		// Null means no level is available, so the flow goes to "play" instead of offering a load.
 		ScreenManager.currentLevel = ScreenManager.findAvailableLevel();
@@ -177,12 +177,12 @@ public class MainScreen extends StageScreen {
 	}
 
 	public void onLoad(Event e) {
-		Globals.StageHandles.game.playSound(0);
+		Globals.StageHandles.sounds.playSound(0);
 		getXml("main").execute("hideNew", startGame);
 	}
 
 	public void onNewConfirmed() {
-		Globals.StageHandles.game.playSound(0);
+		Globals.StageHandles.sounds.playSound(0);
 		Gdx.input.setInputProcessor(null);
 		getXml("main").execute("hideNew", null, "showRecord",
 				new Callback() {
@@ -200,7 +200,7 @@ public class MainScreen extends StageScreen {
 		// the rest disabled. The loop starts at 2 and stops at the first missing levBtn.
 		int num = ScreenManager.levels[8].lastLevel + 1;
 		for (int i = 2;; i++) {
-			ItemLayer imageButton = getXml("main").findImageButton(
+			ItemButton imageButton = getXml("main").findImageButton(
 					"levBtn" + i);
 			if (imageButton == null)
 				break;

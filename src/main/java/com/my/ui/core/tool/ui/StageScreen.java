@@ -5,6 +5,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.Color;
@@ -20,7 +21,6 @@ import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
 
 import ad.splash.AssetManager;
-import ad.splash.AttributeMap;
 import ad.splash.Callback;
 import ad.splash.GameSettings;
 import ad.splash.LayoutListener;
@@ -195,9 +195,9 @@ public abstract class StageScreen implements Screen, MessageHandler,
 		if (top != null) {
 			top.hideNow();
 			switchQueue.pop();
-			// showYellow needs titles, which setXmlView creates only while showHud is set.
+			// colorTitles needs titles, which setXmlView creates only while showHud is set.
 			if (GameSettings.showHud) {
-				showYellow(null);
+				colorTitles(null);
 			}
 
 			return;
@@ -209,7 +209,7 @@ public abstract class StageScreen implements Screen, MessageHandler,
 				top.resumeNow();
 			}
 			if (GameSettings.showHud) {
-				showYellow(null);
+				colorTitles(null);
 			}
 
 			return;
@@ -257,14 +257,14 @@ public abstract class StageScreen implements Screen, MessageHandler,
 
 			if (GameSettings.debugMode) {
 				if (layout != null) {
-					// Debug outline of the layout; key 44 rebuilds the screen
+					// Debug outline of the layout; key P rebuilds the screen
 					layout.debugAll();
 					renderer.setProjectionMatrix(getCamera().combined);
 					renderer.begin(ShapeRenderer.ShapeType.Line);
 					layout.drawDebug(renderer);
 					renderer.end();
 
-					if (Gdx.input.isKeyPressed(44)) {
+					if (Gdx.input.isKeyPressed(Input.Keys.P)) {
 						// The old layouts, panes and titles leave the stage and the queues, so
 						// only the rebuilt ones are drawn and stacked.
 						stage.clear();
@@ -300,7 +300,7 @@ public abstract class StageScreen implements Screen, MessageHandler,
 		return setXmlView(new XmlMiniUiLayout(), this, name, 1.0F, null);
 	}
 
-	public XmlMiniUiLayout setXmlView(String name, AttributeMap<String, Float> values) {
+	public XmlMiniUiLayout setXmlView(String name, ObjectMap<String, Float> values) {
 		return setXmlView(new XmlMiniUiLayout(), this, name, 1.0F, values);
 	}
 
@@ -323,12 +323,12 @@ public abstract class StageScreen implements Screen, MessageHandler,
 		return setXmlView(new XmlMiniUiLayout(screen), this, name, 1.0F, null);
 	}
 
-	public XmlMiniUiLayout setXmlView(String name, String assetDir) {
-		return setXmlView(new XmlMiniUiLayout(assetDir), this, name, 1.0F, null);
+	public XmlMiniUiLayout setXmlView(String name, String layoutName) {
+		return setXmlView(new XmlMiniUiLayout(layoutName), this, name, 1.0F, null);
 	}
 
-	public XmlMiniUiLayout setXmlView(String name, String assetDir, LayoutListener listener) {
-		return setXmlView(new XmlMiniUiLayout(assetDir), listener, name, 1.0F, null);
+	public XmlMiniUiLayout setXmlView(String name, String layoutName, LayoutListener listener) {
+		return setXmlView(new XmlMiniUiLayout(layoutName), listener, name, 1.0F, null);
 	}
 
 	/**
@@ -337,7 +337,7 @@ public abstract class StageScreen implements Screen, MessageHandler,
 	 * them.
 	 */
 	public XmlMiniUiLayout setXmlView(XmlMiniUiLayout layout, LayoutListener listener, String name,
-			float scale, AttributeMap<String, Float> values) {
+			float scale, ObjectMap<String, Float> values) {
 		this.layout = layout;
 		this.layout.setVariable("SC", scale);
 		this.layout.setVariable("CH", getCamera().viewportHeight);
@@ -422,7 +422,7 @@ public abstract class StageScreen implements Screen, MessageHandler,
 			layout.show(callback);
 		}
 		if (GameSettings.showHud) {
-			showYellow(name);
+			colorTitles(name);
 		}
 
 		return layout;
@@ -433,7 +433,7 @@ public abstract class StageScreen implements Screen, MessageHandler,
 	 * loaded pass finds titles by layoutAll index, since each label is added together with its
 	 * layout.
 	 */
-	public void showYellow(String name) {
+	public void colorTitles(String name) {
 		for (int i = 0; i < titles.size(); i++) {
 			titles.get(i).setColor(Color.WHITE);
 		}
