@@ -184,6 +184,8 @@ public class LevelEndTest {
     @Test
     public void aCardPaysByItsIdFindsForOneToThreeStarsForFourToSix() {
         play(true, 0, 1);
+        // as after a passed level, so the taps on the cards cannot link the tiles under them
+        screen.stateMachine.setState(GameState.GAME_PASS);
         int[] finds = { 1, 2, 5, 0, 0, 0 };
         int[] stars = { 0, 0, 0, 500, 1000, 5000 };
         for (int id = 1; id <= 6; id++) {
