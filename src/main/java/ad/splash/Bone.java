@@ -8,9 +8,9 @@ import com.esotericsoftware.spine.BoneData;
  */
 public class Bone {
     final BoneData boneData;
-    final Color color2 = new Color(1, 1, 1, 1);
+    final Color color = new Color(1, 1, 1, 1);
     final String name;
-    boolean color;
+    boolean visible;
     String label;
 
     /**
@@ -29,14 +29,11 @@ public class Bone {
     }
 
     public Color getColor() {
-        return color2;
+        return color;
     }
 
-    /**
-     * Returns the boolean field named color, not the color2 tint.
-     */
     public boolean isVisible() {
-        return color;
+        return visible;
     }
 
     @Override
