@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 
 public class CenteredDigitDisplay extends DigitDisplay {
     private boolean active2 = false;
-    private Sprite extraActor;
+    private Sprite extraSprite;
     private boolean pendingLayout = false;
     private boolean animating = false;
     private boolean wasShown = false;
@@ -41,9 +41,9 @@ public class CenteredDigitDisplay extends DigitDisplay {
     @Override
     public void setScale(float scale) {
     	super.setScale(scale);
-    	if (this.extraActor != null) {
+    	if (this.extraSprite != null) {
     		// The extra region is rescaled along with the digits when present.
-    		this.extraActor.setScale(scale);
+    		this.extraSprite.setScale(scale);
     	}
     }
 }
