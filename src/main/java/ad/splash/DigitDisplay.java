@@ -77,21 +77,21 @@ public class DigitDisplay extends BaseActor {
     }
 
     /**
-     * Starts half the run's width left of x2 so the digits centre on it. The width is slot 0's
+     * Starts half the run's width left of x so the digits centre on it. The width is slot 0's
      * unscaled width times the full length, so skipped non-digits still count. For example, 4
-     * chars of width 10 start at x2-20. Returns the end offset from x2.
+     * chars of width 10 start at x-20. Returns the end offset from x.
      */
-    public float drawCentered(Batch batch, StringBuilder charSequence, float x2, float y2) {
+    public float drawCentered(Batch batch, StringBuilder charSequence, float x, float y) {
         float f = 0f;
         float totalWidth = digits[0].getWidth() * charSequence.length();
         f += 0.0f - totalWidth / 2f;
         for (int i = 0; i < charSequence.length(); i++) {
             char ch = charSequence.charAt(i);
             if (ch >= '0' && ch <= '9') {
-                float tmp = digits[ch - '0'].getWidth();
-                digits[ch - '0'].setPosition(x2 + f, y2);
+                float glyphWidth = digits[ch - '0'].getWidth();
+                digits[ch - '0'].setPosition(x + f, y);
                 digits[ch - '0'].draw(batch);
-                f += tmp;
+                f += glyphWidth;
             }
         }
         return f;
@@ -322,46 +322,46 @@ public class DigitDisplay extends BaseActor {
         this.setValue(value, false);
     }
 
-    public float drawColumnAlt(Batch batch, StringBuilder charSequence, float x2, float y2) {
+    public float drawColumnAlt(Batch batch, StringBuilder charSequence, float x, float y) {
         float f = 0f;
-        float tmp = this.digits[0].getWidth() * scale;
+        float step = this.digits[0].getWidth() * scale;
         for (int i = 0; i < charSequence.length(); i++) {
             char c = charSequence.charAt(i);
             if (c >= '0' && c <= '9') {
-                digits[c - '0'].setPosition(x2, y2 - f);
+                digits[c - '0'].setPosition(x, y - f);
                 digits[c - '0'].draw(batch);
 
-                f += tmp;
+                f += step;
             } else if (c == 'A') {
-                digits[10].setPosition(x2, y2 - f);
+                digits[10].setPosition(x, y - f);
                 digits[10].draw(batch);
 
-                f += tmp;
+                f += step;
             } else if (c == ' ') {
-                f += tmp;
+                f += step;
             }
         }
         return f;
     }
 
     /**
-     * Digits run rightward from x2 and each step advances by the same fixed width.
+     * Digits run rightward from x and each step advances by the same fixed width.
      */
-    protected float drawScaledText(Batch batch, StringBuilder charSequence, float x2, float y2) {
+    protected float drawScaledText(Batch batch, StringBuilder charSequence, float x, float y) {
         float f = 0f;
-        float tmp = this.digits[0].getWidth() * scale;
+        float step = this.digits[0].getWidth() * scale;
         for (int i = 0; i < charSequence.length(); i++) {
             char c = charSequence.charAt(i);
             if (c >= '0' && c <= '9') {
-                digits[c - '0'].setPosition(x2 + f, y2);
+                digits[c - '0'].setPosition(x + f, y);
                 digits[c - '0'].draw(batch, this.alphaModulation);
-                f += tmp;
+                f += step;
             } else if (c == 'A') {
-                digits[10].setPosition(x2 + f, y2);
+                digits[10].setPosition(x + f, y);
                 digits[10].draw(batch, this.alphaModulation);
-                f += tmp;
+                f += step;
             } else if (c == ' ') {
-                f += tmp;
+                f += step;
             }
         }
         return f;
@@ -375,21 +375,24 @@ public class DigitDisplay extends BaseActor {
         return digits[0].getWidth();
     }
 
-    protected float drawCenteredDigits(Batch batch, StringBuilder charSequence, float x2, float y2) {
+    protected float drawCenteredDigits(Batch batch, StringBuilder charSequence, float x, float y) {
         float f = 0f;
-        float tmp = this.digits[0].getWidth() * scale;
+        float step = this.digits[0].getWidth() * scale;
         for (int i = 0; i < charSequence.length(); i++) {
             char ch = charSequence.charAt(i);
             if (ch >= '0' && ch <= '9') {
-                ActorPlacer.centerActor(digits[ch - '0'], x2 + f, y2);
+                ActorPlacer.centerActor(digits[ch - '0'], x + f, y);
                 digits[ch - '0'].draw(batch);
 
-                f += tmp;
+                f += step;
             }
         }
         return f;
     }
 
+    /**
+     * Turns every glyph to -90 degrees whatever the angle given.
+     */
     public void rotateDigits(float angle) {
         for (int i = 0; i < 11; i++) {
             digits[i].setRotation(-90);
