@@ -118,8 +118,8 @@ public class NumberLabel extends Actor {
             this.text.setValue(value);
     }
 
-    public void setRunning(Boolean x) {
-        this.running = x;
+    public void setRunning(Boolean running) {
+        this.running = running;
     }
 
     @Override
@@ -133,9 +133,9 @@ public class NumberLabel extends Actor {
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        // s is the horizontal offset after the icon, and h2 the vertical shift that centers the
-        // digits on the icon. Example: icon height 30 and digit height 20 give h2 = 5.
-        float s = 0, h2 = 0;
+        // offset is the horizontal offset after the icon, and offsetY the vertical shift that centers
+        // the digits on the icon. Example: icon height 30 and digit height 20 give offsetY = 5.
+        float offset = 0, offsetY = 0;
 
         if (alignment == Alignment.LEFT) {
 
@@ -143,51 +143,51 @@ public class NumberLabel extends Actor {
                 icon.setPosition(getX(), getY());
                 icon.draw(batch, parentAlpha);
                 // Icon width plus a 2-unit gap.
-                s = s + icon.getRegionWidth() + 2;
-                h2 = (icon.getRegionHeight() - digits[0].getRegionHeight()) / 2;
+                offset = offset + icon.getRegionWidth() + 2;
+                offsetY = (icon.getRegionHeight() - digits[0].getRegionHeight()) / 2;
             }
             if (drawText)
-                drawNumberAligned(batch, text.getLabel(), getX() + s, getY() + h2, parentAlpha);
+                drawNumberAligned(batch, text.getLabel(), getX() + offset, getY() + offsetY, parentAlpha);
         } else if (alignment == Alignment.LEFT_RIGHT) {
 
             if (hasIcon) {
                 icon.setPosition(getX(), getY());
                 icon.draw(batch);
                 icon.getRegionWidth();
-                h2 = (icon.getRegionHeight() - digits[0].getRegionHeight()) / 2;
+                offsetY = (icon.getRegionHeight() - digits[0].getRegionHeight()) / 2;
 
             }
             // Right-aligns within maxWidth: maxWidth 100 with 3 digits of width 10 starts at x +
             // 70.
-            s = maxWidth - text.getLabel().length() * digits[0].getRegionWidth();
-            drawNumberAligned(batch, text.getLabel(), getX() + s, getY() + h2, parentAlpha);
+            offset = maxWidth - text.getLabel().length() * digits[0].getRegionWidth();
+            drawNumberAligned(batch, text.getLabel(), getX() + offset, getY() + offsetY, parentAlpha);
         } else if (alignment == Alignment.TOP_BOTTOM) {
             if (hasIcon) {
                 drawNumber(batch, text.getLabel(), getX(), getY());
-                s = s + 2;
+                offset = offset + 2;
             }
             // The icon, when there is one, is centered horizontally on x and placed below y, 2
             // units lower when the number is drawn.
             if (hasIcon && icon != null) {
                 float icon_width = icon.getRegionWidth();
-                icon.setPosition(getX() - icon_width / 2, getY() - s - icon.getRegionHeight());
+                icon.setPosition(getX() - icon_width / 2, getY() - offset - icon.getRegionHeight());
                 icon.draw(batch);
             }
         } else if (alignment == Alignment.CENTER) {
-            // Example: maxWidth 100 and 3 digits of width 10 give s2 = 35. An icon of width 20
+            // Example: maxWidth 100 and 3 digits of width 10 give startX = 35. An icon of width 20
             // moves the start to 25 and the digits to 45.
             float number_width = text.getLabel().length() * digits[0].getRegionWidth();
-            float s2 = (maxWidth - number_width) / 2;
+            float startX = (maxWidth - number_width) / 2;
             if (hasIcon&&icon!=null) {
                 float icon_width = icon.getRegionWidth();
-                s2 -= icon_width / 2;
-                icon.setPosition(getX() + s2, getY());
+                startX -= icon_width / 2;
+                icon.setPosition(getX() + startX, getY());
                 icon.setAlpha(parentAlpha);
                 icon.draw(batch);
-                s2 += icon_width;
+                startX += icon_width;
             }
-            // s is still 0 here, so the digits sit at y.
-            drawNumberAligned(batch, text.getLabel(), getX() + s2, getY() + s, parentAlpha);
+            // offset is still 0 here, so the digits sit at y.
+            drawNumberAligned(batch, text.getLabel(), getX() + startX, getY() + offset, parentAlpha);
         }
     }
 
