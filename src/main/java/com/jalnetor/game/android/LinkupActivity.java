@@ -113,7 +113,7 @@ public class LinkupActivity extends AndroidApplication implements RewardListener
 
 	static int adCounter = 0;
 
-	// offers a video only on every third call while one can be played
+	// offers a video on the third call, then on every second one, while one can be played
 	@Override
 	public boolean canOfferVideo(int id) {
 		// From 0, the third call is the first that can return true. The counter then restarts at
@@ -245,18 +245,18 @@ public class LinkupActivity extends AndroidApplication implements RewardListener
 	}
 
 	@Override
-	public void startLevel(String s) {
-		SDK.startLevel(s);
+	public void startLevel(String level) {
+		SDK.startLevel(level);
 	}
 
 	@Override
-	public void finishLevel(String s) {
-		SDK.finishLevel(s);
+	public void finishLevel(String level) {
+		SDK.finishLevel(level);
 	}
 
 	@Override
-	public void failLevel(String s) {
-		SDK.failLevel(s);
+	public void failLevel(String level) {
+		SDK.failLevel(level);
 	}
 
 	@Override
