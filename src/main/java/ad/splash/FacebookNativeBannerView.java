@@ -53,7 +53,7 @@ public class FacebookNativeBannerView extends RelativeLayout {
 
 			// Set layout
 			RelativeLayout layout = new RelativeLayout(activity);
-			layout.setBackgroundColor(0xFFFFFFFF);
+			layout.setBackgroundColor(Color.WHITE);
 			ImageView adImage = new ImageView(activity);
 			TextView adTitle = new TextView(activity);
 			adTitle.setGravity(Gravity.CENTER_VERTICAL);
