@@ -10,7 +10,6 @@ public class DualInterstitialAd {
 	private FacebookInterstitialAd	second;
 	
 	public DualInterstitialAd(Activity activity) {
-		// Create subnodes
 		first = new FacebookInterstitialAd(activity);
 		second = new FacebookInterstitialAd(activity);
 		first.networkName = "FB1";
