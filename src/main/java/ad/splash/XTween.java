@@ -8,9 +8,9 @@ public class XTween extends TemporalAction {
     private float endValue;
 
     @Override
-    protected void update(float x) {
-        // Linear in x, and y is kept. Example: start 10, end 30, x 0.5 gives 20.
-        target.setPosition(this.startValue+(this.endValue-this.startValue)*x, target.getY());
+    protected void update(float percent) {
+        // Linear in percent, and y is kept. Example: start 10, end 30, percent 0.5 gives 20.
+        target.setPosition(this.startValue+(this.endValue-this.startValue)*percent, target.getY());
     }
 
     public void setEndValue(float value) {

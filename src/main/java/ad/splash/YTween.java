@@ -8,9 +8,9 @@ public class YTween extends TemporalAction {
     private float endValue;
 
     @Override
-    protected void update(float x) {
-        // Linear in x, and x is kept. Example: start 0, end 40, x 0.25 gives 10.
-        target.setPosition(target.getX(), this.startValue+(this.endValue-this.startValue)*x);
+    protected void update(float percent) {
+        // Linear in percent, and x is kept. Example: start 0, end 40, percent 0.25 gives 10.
+        target.setPosition(target.getX(), this.startValue+(this.endValue-this.startValue)*percent);
     }
 
     public void setEndValue(float value) {
