@@ -60,8 +60,8 @@ public class MoveToFactory implements ActionFactory {
         this.x = x;
     }
 
-    public void setXKey(String x) {
-        this.xKey = x;
+    public void setXKey(String xKey) {
+        this.xKey = xKey;
     }
 
     public void setMoveX(boolean moveX) {
@@ -84,8 +84,8 @@ public class MoveToFactory implements ActionFactory {
         this.y = y;
     }
 
-    public void setYKey(String y) {
-        this.yKey = y;
+    public void setYKey(String yKey) {
+        this.yKey = yKey;
     }
 
     public void setMoveY(boolean moveY) {
