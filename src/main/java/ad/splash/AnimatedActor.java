@@ -30,13 +30,13 @@ public class AnimatedActor extends BaseActor {
     public void draw(Batch batch) {
         if (elapsed < 0) return;
 
-        Sprite pSpr = (Sprite) animation.getKeyFrame(elapsed, isLoop());
+        Sprite sprite = (Sprite) animation.getKeyFrame(elapsed, isLoop());
         if (color != null) {
-            pSpr.setColor(color);
+            sprite.setColor(color);
         }
 
-        ActorPlacer.centerActor(pSpr, getPosX(), getPosY());
-        pSpr.draw(batch);
+        ActorPlacer.centerActor(sprite, getPosX(), getPosY());
+        sprite.draw(batch);
     }
 
 
