@@ -20,9 +20,9 @@ public class ArrowShape implements Drawable {
     private final float[] vertices = new float[60];
     private boolean dirty = true;
     /**
-     * Counts quads, not vertices. draw sends vertexCount * 20 floats.
+     * Counts quads, not vertices. draw sends quadCount * 20 floats.
      */
-    private int vertexCount = 0;
+    private int quadCount = 0;
     private float startAngle = 270.0F;
     private float scaleX = 1.0F;
     private float scaleY = 1.0F;
@@ -112,8 +112,8 @@ public class ArrowShape implements Drawable {
             final float halfRadiusX = radiusX * 0.5f;
             final float halfRadiusY = radiusY * 0.5f;
 
-            final float leftWidth = originX + radiusX;
-            final float topHeight = originY + radiusY;
+            final float rightX = originX + radiusX;
+            final float topY = originY + radiusY;
 
             final float centerX = originX + halfRadiusX;
             final float centerY = originY + halfRadiusY;
@@ -135,39 +135,39 @@ public class ArrowShape implements Drawable {
 
             writeCorner(vertices, 5, originX + halfRadiusX, originY);
 
-            // Quads are chosen by the sign of the direction and by which side it hits. vertexCount
+            // Quads are chosen by the sign of the direction and by which side it hits. quadCount
             // records how many were filled.
             if (viewAngleX >= 0) {
-                writeCorner(vertices, 15, originX, topHeight);
-                writeCorner(vertices, 0, centerX, topHeight);
+                writeCorner(vertices, 15, originX, topY);
+                writeCorner(vertices, 0, centerX, topY);
 
                 writeCorner(vertices, 10, originX, originY);
 
                 writeCorner(vertices, 30, centerX, centerY);
 
-                writeCorner(vertices, 35, centerX, topHeight);
+                writeCorner(vertices, 35, centerX, topY);
 
                 if (alphaX < alphaY) {
-                    writeCorner(vertices, 20, leftWidth, topHeight);
-                    writeCorner(vertices, 25, leftWidth, centerY + deltaY);
-                    vertexCount = 2;
+                    writeCorner(vertices, 20, rightX, topY);
+                    writeCorner(vertices, 25, rightX, centerY + deltaY);
+                    quadCount = 2;
                 } else {
 
                     if (viewAngleY > 0) {
-                        writeCorner(vertices, 25, centerX + deltaX, topHeight);
-                        writeCorner(vertices, 20, centerX + 0.5F * deltaX, topHeight);
-                        vertexCount = 2;
+                        writeCorner(vertices, 25, centerX + deltaX, topY);
+                        writeCorner(vertices, 20, centerX + 0.5F * deltaX, topY);
+                        quadCount = 2;
                     } else {
-                        writeCorner(vertices, 20, leftWidth, topHeight);
-                        writeCorner(vertices, 25, leftWidth, originY);
+                        writeCorner(vertices, 20, rightX, topY);
+                        writeCorner(vertices, 25, rightX, originY);
 
                         writeCorner(vertices, 55, centerX, centerY);
 
-                        writeCorner(vertices, 40, leftWidth, originY);
+                        writeCorner(vertices, 40, rightX, originY);
 
                         writeCorner(vertices, 50, centerX + deltaX, originY);
                         writeCorner(vertices, 45, centerX + 0.5F * deltaX, originY);
-                        vertexCount = 3;
+                        quadCount = 3;
                     }
                 }
             } else {
@@ -175,23 +175,23 @@ public class ArrowShape implements Drawable {
                 if (alphaX < alphaY) {
                     writeCorner(vertices, 10, originX, originY);
                     writeCorner(vertices, 15, originX, centerY + deltaY);
-                    vertexCount = 1;
+                    quadCount = 1;
                 } else {
                     if (viewAngleY < 0) {
                         writeCorner(vertices, 15, centerX + deltaX, originY);
                         writeCorner(vertices, 10, centerX + 0.5F * deltaX, originY);
-                        vertexCount = 1;
+                        quadCount = 1;
                     } else {
-                        writeCorner(vertices, 15, originX, topHeight);
+                        writeCorner(vertices, 15, originX, topY);
                         writeCorner(vertices, 10, originX, originY);
 
                         writeCorner(vertices, 25, centerX, centerY);
 
-                        writeCorner(vertices, 30, originX, topHeight);
+                        writeCorner(vertices, 30, originX, topY);
 
-                        writeCorner(vertices, 35, centerX + 0.5F * deltaX, topHeight);
-                        writeCorner(vertices, 20, centerX + deltaX, topHeight);
-                        vertexCount = 2;
+                        writeCorner(vertices, 35, centerX + 0.5F * deltaX, topY);
+                        writeCorner(vertices, 20, centerX + deltaX, topY);
+                        quadCount = 2;
                     }
 
                 }
@@ -223,10 +223,10 @@ public class ArrowShape implements Drawable {
         }
 
         updateVertices(x, y, width, height, skew, this.left, this.top, this.right, this.bottom);
-        for (int i = 0; i < vertexCount * 4; i++) {
+        for (int i = 0; i < quadCount * 4; i++) {
             vertices[i * 5 + 2] = batch.getPackedColor();
         }
-        batch.draw(this.texture, vertices, 0, vertexCount * 20);
+        batch.draw(this.texture, vertices, 0, quadCount * 20);
     }
 
     @Override
