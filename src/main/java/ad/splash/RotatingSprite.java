@@ -27,8 +27,8 @@ public class RotatingSprite extends ScaledSprite {
 	}
 
 	@Override
-	public void setScale(float f) {
+	public void setScale(float scale) {
 		// Stores one uniform zoom that draw uses instead of the parent's width and height.
-		zoom = f;
+		zoom = scale;
 	}
 }

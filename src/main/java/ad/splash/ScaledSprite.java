@@ -45,7 +45,7 @@ public class ScaledSprite extends AnimatedActor {
 		return rotation;
 	}
 
-	public void setRotation(float r) {
-		rotation = r;
+	public void setRotation(float rotation) {
+		this.rotation = rotation;
 	}
 }
