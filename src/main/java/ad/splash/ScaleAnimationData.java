@@ -23,13 +23,13 @@ public class ScaleAnimationData extends AnimationData<RotatingSprite> {
      */
     protected RotatingSprite createScale() {
 
-        RotatingSprite animation = new RotatingSprite(this.animation);
-        animation.setScale(scale);
-        animation.setLoop(initialLoop);
-        animation.setSoundId(soundId);
-        animation.pool = pool;
+        RotatingSprite sprite = new RotatingSprite(this.animation);
+        sprite.setScale(scale);
+        sprite.setLoop(initialLoop);
+        sprite.setSoundId(soundId);
+        sprite.pool = pool;
 
-        return animation;
+        return sprite;
     }
 
     @Override

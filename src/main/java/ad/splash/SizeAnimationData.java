@@ -23,13 +23,13 @@ public class SizeAnimationData extends AnimationData<ScaledSprite> {
      */
     protected ScaledSprite createSize() {
 
-        ScaledSprite animation = new ScaledSprite(this.animation);
-        animation.setScale(scale);
-        animation.setLoop(initialLoop);
-        animation.setSoundId(soundId);
-        animation.pool = pool;
+        ScaledSprite sprite = new ScaledSprite(this.animation);
+        sprite.setScale(scale);
+        sprite.setLoop(initialLoop);
+        sprite.setSoundId(soundId);
+        sprite.pool = pool;
 
-        return animation;
+        return sprite;
     }
 
     @Override
