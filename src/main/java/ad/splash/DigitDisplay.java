@@ -84,7 +84,7 @@ public class DigitDisplay extends BaseActor {
     public float drawCentered(Batch batch, StringBuilder charSequence, float x, float y) {
         float f = 0f;
         float totalWidth = digits[0].getWidth() * charSequence.length();
-        f += 0.0f - totalWidth / 2f;
+        f -= totalWidth / 2f;
         for (int i = 0; i < charSequence.length(); i++) {
             char ch = charSequence.charAt(i);
             if (ch >= '0' && ch <= '9') {
@@ -174,9 +174,9 @@ public class DigitDisplay extends BaseActor {
         } else if (alignment == Alignment.CENTER) {
             // Centres within the width from setWidth. With width 0 the text extends left of posX.
             w = (width - label.getLabel().length() * digits[0].getWidth()) / 2f;
-            drawScaledText(batch, label.getLabel(), w + posX, 0 + posY);
+            drawScaledText(batch, label.getLabel(), w + posX, posY);
         } else if (alignment == Alignment.CENTER_SCALE) {
-            w = 0 + label.getLabel().length() * digits[0].getWidth();
+            w = label.getLabel().length() * digits[0].getWidth();
             if (hasSign) {
                 w += sign.getWidth();
                 w = w / 2f;
@@ -190,7 +190,7 @@ public class DigitDisplay extends BaseActor {
                 sign.draw(batch);
                 w -= sign.getWidth() * this.scale;
             }
-            drawCenteredDigits(batch, label.getLabel(), posX - w * this.scale, 0 + posY);
+            drawCenteredDigits(batch, label.getLabel(), posX - w * this.scale, posY);
         } else if (alignment == Alignment.LEFT_RIGHT) {
             if (hasSign) {
                 sign.setPosition(posX, posY);
