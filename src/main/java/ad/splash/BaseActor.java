@@ -109,8 +109,8 @@ abstract public class BaseActor implements Pool.Poolable {
 
     public abstract void draw(Batch batch);
 
-    public void setLoop(boolean b) {
-        loop = b;
+    public void setLoop(boolean loop) {
+        this.loop = loop;
     }
 
     public boolean isLoop() {
@@ -129,10 +129,10 @@ abstract public class BaseActor implements Pool.Poolable {
         return color;
     }
 
-    public void setScale(float scaled) {this.scale = scaled;}
+    public void setScale(float scale) {this.scale = scale;}
 
-    public void setFinished(boolean b) {
-        finished = b;
+    public void setFinished(boolean finished) {
+        this.finished = finished;
     }
 
     public boolean isFinished() {return finished;}
