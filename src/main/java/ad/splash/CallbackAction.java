@@ -28,7 +28,7 @@ public class CallbackAction extends Action {
     }
 
     @Override
-    public boolean act(float percent) {
+    public boolean act(float delta) {
         // fired stops a second call if updated again before restart clears it.
         if (!fired) {
             fired = true;
