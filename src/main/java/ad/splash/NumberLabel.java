@@ -133,8 +133,9 @@ public class NumberLabel extends Actor {
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        // offset is the horizontal offset after the icon, and offsetY the vertical shift that centers
-        // the digits on the icon. Example: icon height 30 and digit height 20 give offsetY = 5.
+        // offset is the horizontal offset after the icon (for TOP_BOTTOM, the gap above the icon),
+        // and offsetY the vertical shift that centers the digits on the icon. Example: icon height
+        // 30 and digit height 20 give offsetY = 5.
         float offset = 0, offsetY = 0;
 
         if (alignment == Alignment.LEFT) {
