@@ -31,7 +31,7 @@ import com.badlogic.gdx.utils.ObjectMap;
  */
 public class AssetManager extends LoadTask {
   private ObjectMap<String, TextureAtlas> atlases = new ObjectMap<String, TextureAtlas>();
-  private ObjectMap<String, ScoreRecord> regions = new ObjectMap<String, ScoreRecord>(8);
+  private ObjectMap<String, RegionEntry> regions = new ObjectMap<String, RegionEntry>(8);
   private ObjectMap<String, String> fontPaths = new ObjectMap<String, String>(4);
   private ObjectMap<String, NinePatchEntry> ninePatches = new ObjectMap<String, NinePatchEntry>(4);
   private ObjectMap<String, String> models = new ObjectMap<String, String>(2);
@@ -89,15 +89,15 @@ public class AssetManager extends LoadTask {
   public Sprite createSprite(String s, String s1) {
     Sprite sprite = null;
     if (s.equals("sprite")) {
-      ScoreRecord r = regions.get(s1);
+      RegionEntry r = regions.get(s1);
       if (r == null) {
         System.err.println("createSprite  " + s + " " + s1);
       }
-      // The label holds the resolved texture path. The four ints from fields 3 to 6 of the Texture
+      // The entry holds the resolved texture path. The four ints from fields 3 to 6 of the Texture
       // line go to the constructor in that order.
-      Texture texture = get(r.getLabel(), Texture.class);
+      Texture texture = get(r.getPath(), Texture.class);
       texture.setFilter(minFilter, magFilter);
-      sprite = new Sprite(texture, r.getStars(), r.getScore(), r.getBest(), r.getRank());
+      sprite = new Sprite(texture, r.getX(), r.getY(), r.getWidth(), r.getHeight());
     } else {
       TextureAtlas atlas = atlases.get(s);
       if (atlas == null) {
@@ -121,15 +121,15 @@ public class AssetManager extends LoadTask {
   public TextureRegion getTextureRegion(String path, String region) {
     TextureRegion textureRegion = null;
     if (path.equals("sprite")) {
-      ScoreRecord r = regions.get(region);
+      RegionEntry r = regions.get(region);
       if (r == null) {
         System.err.println("createSprite  " + path + " " + region);
         System.err.println("regions size " + regions.size);
         System.err.println("atlass size " + atlases.size);
       }
-      Texture texture = get(r.getLabel(), Texture.class);
+      Texture texture = get(r.getPath(), Texture.class);
       texture.setFilter(minFilter, magFilter);
-      textureRegion = new TextureRegion(texture, r.getStars(), r.getScore(), r.getBest(), r.getRank());
+      textureRegion = new TextureRegion(texture, r.getX(), r.getY(), r.getWidth(), r.getHeight());
     } else {
       TextureAtlas atlas = atlases.get(path);
       if (atlas == null) {
@@ -295,10 +295,10 @@ public class AssetManager extends LoadTask {
             } else if (type.equals("Texture") || type.equals("TextureEx")) {
               // Texture and TextureEx lines need integers in fields 3 to 6, otherwise
               // NumberFormatException ends parsing.
-              int stars = Integer.parseInt(arr[3]);
-              int score = Integer.parseInt(arr[4]);
-              int best = Integer.parseInt(arr[5]);
-              int rank = Integer.parseInt(arr[6]);
+              int x = Integer.parseInt(arr[3]);
+              int y = Integer.parseInt(arr[4]);
+              int width = Integer.parseInt(arr[5]);
+              int height = Integer.parseInt(arr[6]);
               TextureEntry textureEntry = new TextureEntry();
               if (Globals.StageHandles.config != null && StringUtils.contains(path, "{")) {
                 textureEntry.path = Globals.StageHandles.config.parseString(path);
@@ -306,16 +306,16 @@ public class AssetManager extends LoadTask {
                 textureEntry.path = path;
               }
               textureEntries.put(key, textureEntry);
-              ScoreRecord r = new ScoreRecord();
+              RegionEntry r = new RegionEntry();
               if (Globals.StageHandles.config != null && StringUtils.contains(path, "{")) {
-                r.setLabel(Globals.StageHandles.config.parseString(path));
+                r.setPath(Globals.StageHandles.config.parseString(path));
               } else {
-                r.setLabel(path);
+                r.setPath(path);
               }
-              r.setRank(rank);
-              r.setBest(best);
-              r.setStars(stars);
-              r.setScore(score);
+              r.setHeight(height);
+              r.setWidth(width);
+              r.setX(x);
+              r.setY(y);
               regions.put(arr[1], r);
             } else if (type.equals("BitmapFont")) {
               fontPaths.put(key, path);
