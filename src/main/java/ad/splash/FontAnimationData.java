@@ -32,7 +32,7 @@ public class FontAnimationData extends AnimationData<CenteredDigitDisplay> {
         @Override
         protected CenteredDigitDisplay newObject() {
 
-            if (GameSettings.paused) {
+            if (GameSettings.logPoolCreation) {
                 System.err.println("XmlFntAnimation " + FontAnimationData.this.name + " newObject");
             }
 

@@ -177,14 +177,14 @@ public class GameSettings {
     public static boolean debugMode = false;
     public static boolean showHud = true;
     public static boolean tutorialDone = false;
-    public static boolean paused = false;
+    public static boolean logPoolCreation = false;
     public static boolean cheatsEnabled =false;
 
-    public static boolean adsEnabled = false;
+    public static boolean timeLoadTasks = false;
 
     public static boolean logging = false;
 
-    public static boolean vibration = true;
+    public static boolean logLoadTimes = true;
     public static void clearScreen() {
         Gdx.gl.glClearColor(0, 0, 0, 1);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);

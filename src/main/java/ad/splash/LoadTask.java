@@ -16,7 +16,7 @@ abstract public class LoadTask extends com.badlogic.gdx.assets.AssetManager {
 
     public synchronized boolean advance() {
         boolean complete;
-        if (GameSettings.adsEnabled) {
+        if (GameSettings.timeLoadTasks) {
             long timeStart = System.currentTimeMillis();
             complete = super.update();
             profiledMillis += System.currentTimeMillis() - timeStart;

@@ -41,7 +41,7 @@ public class ScaleAnimationData extends AnimationData<RotatingSprite> {
         @Override
         protected RotatingSprite newObject() {
 
-            if (GameSettings.paused) {
+            if (GameSettings.logPoolCreation) {
                 System.err.println("XmlScaleAnimation " + ScaleAnimationData.this.name + " newObject");
             }
 

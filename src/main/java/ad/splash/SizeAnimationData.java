@@ -41,7 +41,7 @@ public class SizeAnimationData extends AnimationData<ScaledSprite> {
         @Override
         protected ScaledSprite newObject() {
 
-            if (GameSettings.paused) {
+            if (GameSettings.logPoolCreation) {
                 System.err.println("XmlScaleAnimation " + SizeAnimationData.this.name + " newObject");
             }
 

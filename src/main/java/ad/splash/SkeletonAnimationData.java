@@ -98,7 +98,7 @@ public class SkeletonAnimationData extends AnimationData {
         @Override
         protected SkeletonAnimation newObject() {
 
-            if (GameSettings.paused) {
+            if (GameSettings.logPoolCreation) {
                 System.err.println("SkeAnimation " + SkeletonAnimationData.this.name + " newObject");
             }
 

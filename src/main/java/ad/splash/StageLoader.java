@@ -40,7 +40,7 @@ public class StageLoader{
 
     public void clearMemory(){
         if(clearPending){
-            if(GameSettings.vibration) {
+            if(GameSettings.logLoadTimes) {
                 startTime = System.currentTimeMillis();
             }
             loadingDone = false;
@@ -72,7 +72,7 @@ public class StageLoader{
             if(this.onFinish != null) {
                 this.onFinish.finish();
             }
-            if(GameSettings.vibration) {
+            if(GameSettings.logLoadTimes) {
                 endTime = System.currentTimeMillis();
                 Gdx.app.log("StageLoad", "clearMemory time = "+"("+(endTime - startTime)+")"+"ms");
             }
@@ -107,11 +107,11 @@ public class StageLoader{
                     if(loadTasks.get(i).getProgress() < 1f){
                         loadTasks.get(i).advance();
                         if (loadTasks.get(i).getProgress() >= 1f) {
-                            if(GameSettings.vibration) {
+                            if(GameSettings.logLoadTimes) {
                                 startTime = System.currentTimeMillis();
                             }
                             loadTasks.get(i).process();
-                            if(GameSettings.vibration) {
+                            if(GameSettings.logLoadTimes) {
                                 endTime = System.currentTimeMillis();
                                 Gdx.app.log("StageLoad", "update "+loadTasks.get(i).getLabel()+" time = ("+ loadTasks.get(i).getProfiledMillis() +")"+"ms");
                                 Gdx.app.log("StageLoad", "parse "+loadTasks.get(i).getLabel()+" time = ("+(endTime - startTime)+")"+"ms");
@@ -135,7 +135,7 @@ public class StageLoader{
                     if(firstRun){
                         firstRun = false;
                     }
-                    if(GameSettings.vibration) {
+                    if(GameSettings.logLoadTimes) {
                         startTime = System.currentTimeMillis();
                     }
                     initTasks();
@@ -144,7 +144,7 @@ public class StageLoader{
                     System.gc();
 					// The listener must be set by now; a null listener throws here.
 					listener.onResult(this);
-                    if(GameSettings.vibration)
+                    if(GameSettings.logLoadTimes)
                     {
                         endTime = System.currentTimeMillis();
                         Gdx.app.log("StageLoad", "loadFinish time = ("+(endTime - startTime)+")ms");

@@ -617,12 +617,12 @@ public class XmlMiniUiLayout extends ActorGroup {
                 GameSettings.tutorialDone = b;
                 if (!b) {
                     GameSettings.logging = false;
-                    GameSettings.paused = false;
+                    GameSettings.logPoolCreation = false;
                     GameSettings.cheatsEnabled = false;
                     GameSettings.debugMode = false;
-                    GameSettings.adsEnabled = false;
+                    GameSettings.timeLoadTasks = false;
                     GameSettings.debugMode = false;
-                    GameSettings.vibration = false;
+                    GameSettings.logLoadTimes = false;
                     return;
                 }
                 continue;
@@ -632,7 +632,7 @@ public class XmlMiniUiLayout extends ActorGroup {
                 continue;
             }
             if (StringUtils.contentEquals(name, "mode")) {
-                GameSettings.adsEnabled = b;
+                GameSettings.timeLoadTasks = b;
                 continue;
             }
             if (StringUtils.contentEquals(name, "uilib")) {
