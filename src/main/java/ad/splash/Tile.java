@@ -40,37 +40,37 @@ public class Tile extends Image {
 	}
 
 	/**
-	 * x and y are 1-based grid positions. The default delay is the larger distance from the
-	 * centre, and modes 1..9 replace it. Example: width 8 and x 1 give col 0, so the distance is
-	 * |0-4+0.5| = 3.5.
+	 * row and col are 1-based grid positions. The default delay is the larger distance from the
+	 * centre, and modes 1..9 replace it. Example: 8 rows and row 1 give rowIndex 0, so the
+	 * distance is |0-4+0.5| = 3.5.
 	 */
-	public void fadeIn(float width, float height, float x, float y, int animation) {
+	public void fadeIn(float rows, float cols, float row, float col, int animation) {
 
-		float col = x - 1;
-		float row = y - 1;
+		float rowIndex = row - 1;
+		float colIndex = col - 1;
 
-		float dColr = Math.abs(col - (width / 2) + 0.5f);
-		float dRowr = Math.abs(row - (height / 2) + 0.5f);
+		float rowDistance = Math.abs(rowIndex - (rows / 2) + 0.5f);
+		float colDistance = Math.abs(colIndex - (cols / 2) + 0.5f);
 
 		float delay = 0;
 
-		if (dColr < dRowr) delay = dRowr;
-		else delay = dColr;
+		if (rowDistance < colDistance) delay = colDistance;
+		else delay = rowDistance;
 
 		switch (animation) {
 
-		case 1: delay = height - row; break;
-		case 2: delay = col; break;
-		case 3: delay = row; break;
-		case 4: delay = width - col; break;
+		case 1: delay = cols - colIndex; break;
+		case 2: delay = rowIndex; break;
+		case 3: delay = colIndex; break;
+		case 4: delay = rows - rowIndex; break;
 
 		case 5:
-		case 6: delay = dColr; break;
+		case 6: delay = rowDistance; break;
 
 		case 7:
-		case 8: delay = dRowr; break;
+		case 8: delay = colDistance; break;
 
-		case 9: delay = width - delay; break;
+		case 9: delay = rows - delay; break;
 		case 10: default: break;
 		}
 
