@@ -1020,8 +1020,8 @@ public class GameScreen extends StageScreen {
 		});
 	}
 
-	public void setProgressBar2(ProgressBarActor progressBar2) {
-		this.videoBar = progressBar2;
+	public void setProgressBar2(ProgressBarActor actor) {
+		this.videoBar = actor;
 		this.videoBar.getModel().setListener(new PhaseListener() {
 			@Override
 			public void onEnd() {
