@@ -364,9 +364,9 @@ public class LinkupStage extends Stage {
     }
 
     /**
-     * Only acts once input is enabled, so a resume during the load delay changes nothing.
+     * Only acts once input is enabled, so a shuffle during the load delay changes nothing.
      */
-    public void onResume() {
+    public void shuffle() {
         if (inputEnabled) {
             if (selected != null) {
                 selected.deselect();

@@ -522,9 +522,9 @@ public class GameScreen extends StageScreen {
 	public void hide() {
 	}
 
-	public boolean isGameIng() {
+	public boolean shuffleIfRunning() {
 		if (this.stateMachine.isIn(GameState.GAME_RUN)) {
-			mapStage.onResume();
+			mapStage.shuffle();
 			return true;
 		}
 		return false;
@@ -814,7 +814,7 @@ public class GameScreen extends StageScreen {
 		spendStars(100, event, new Callback() {
 			@Override
 			public void run() {
-				mapStage.onResume();
+				mapStage.shuffle();
 				onBack(event);
 			}
 		});
