@@ -182,7 +182,7 @@ public class LinkupStage extends Stage {
             if (level.isTimeAdded()) {
                 listener.onTick(1);
             }
-            // The pair must leave the board before refill and checkPath, or the hint search would
+            // The pair must leave the board before applyMove and checkPath, or the hint search would
             // still see it.
             removePair(fromTile, toTile);
             // The linked tiles are gone, so the next tap starts a new selection.
@@ -191,7 +191,7 @@ public class LinkupStage extends Stage {
             level.removeTiles(2);
             listener.onPairMatched(2);
             BoardUtil.applyMove(linkupTable, level);
-            // findmode true only makes sure a playable pair exists, refilling if needed. It shows
+            // findmode true only makes sure a playable pair exists, shuffling if needed. It shows
             // no hint.
             checkPath(true, false);
             if (BoardUtil.moving) {
@@ -281,20 +281,20 @@ public class LinkupStage extends Stage {
     }
 
     /**
-     * Repeats compact and refill until a hint exists or the level reports it can shuffle. The
-     * listener learns of a shuffle only if a refill happened.
+     * Repeats shuffle and compact until a hint exists or the level is cleared. The listener
+     * learns of a shuffle only if one happened.
      */
     public void checkPath(boolean findmode, boolean autofind) {
         BoardUtil.releasePoints(hintPath);
         BoardUtil.findFirstPath(level.getBoard(), hintPath, firstCell, secondCell);
-        boolean refilled = false;
+        boolean shuffled = false;
         while (hintPath.isEmpty() && !level.isCleared()) {
-            refilled = true;
+            shuffled = true;
             BoardUtil.scramble(linkupTable, level.getBoard());
             BoardUtil.applyMove(linkupTable, level);
             BoardUtil.findFirstPath(level.getBoard(), hintPath, firstCell, secondCell);
         }
-        if (refilled) {
+        if (shuffled) {
             listener.onShuffled();
         }
         if (!findmode) {
