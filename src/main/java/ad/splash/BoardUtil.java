@@ -250,59 +250,59 @@ public class BoardUtil {
 	}
 
 	/**
-	 * Appends column maxCol from srcRow to maxRow, both ends included. Only the ends may hold a
+	 * Appends column col from srcRow to dstRow, both ends included. Only the ends may hold a
 	 * tile. A tile between them frees the whole list, earlier legs too, so an empty list means the
 	 * route failed. Equal rows add nothing.
 	 */
-	private static void collectVerticalPath(int[][] board, ArrayList<Cell> scratchPath, int srcRow, int maxCol, int maxRow) {
+	private static void collectVerticalPath(int[][] board, ArrayList<Cell> scratchPath, int srcRow, int col, int dstRow) {
 
-		if (srcRow > maxRow) {
+		if (srcRow > dstRow) {
 
-			for (int r = srcRow; r >= maxRow; --r) {
+			for (int r = srcRow; r >= dstRow; --r) {
 
-				if (board[r][maxCol] > 0 && 
+				if (board[r][col] > 0 && 
 						r != srcRow && 
-						r != maxRow) {
+						r != dstRow) {
 					
 					releasePoints(scratchPath);
 					return;
 				}
-				addPoint(scratchPath, r, maxCol);
+				addPoint(scratchPath, r, col);
 			}
 		}
 
-		if (srcRow < maxRow) {
+		if (srcRow < dstRow) {
 
-			for (int r = srcRow; r <= maxRow; ++r) {
+			for (int r = srcRow; r <= dstRow; ++r) {
 
-				if (board[r][maxCol] > 0 && 
+				if (board[r][col] > 0 && 
 						r != srcRow && 
-						r != maxRow) {
+						r != dstRow) {
 					
 					releasePoints(scratchPath);
 					return;
 				}
-				addPoint(scratchPath, r, maxCol);
+				addPoint(scratchPath, r, col);
 			}
 		}
 	}
 
 	/**
-	 * The route is vertical, then horizontal along maxRow, then vertical. Corner cells are added
+	 * The route is vertical, then horizontal along midRow, then vertical. Corner cells are added
 	 * by both legs, so list sizes count each corner twice.
 	 */
 	private static void collectPathSegments(int[][] board, ArrayList<Cell> scratchPath, int srcRow, int srcCol,  
-			int dstRow, int dstCol, int maxRow) {
+			int dstRow, int dstCol, int midRow) {
 
-		collectVerticalPath(board, scratchPath, srcRow, srcCol, maxRow);
+		collectVerticalPath(board, scratchPath, srcRow, srcCol, midRow);
 
 		if (!scratchPath.isEmpty()) {
 
-			collectHorizontalPath(board, scratchPath, maxRow, srcCol, dstCol);
+			collectHorizontalPath(board, scratchPath, midRow, srcCol, dstCol);
 
 			if (!scratchPath.isEmpty()) {
 
-				collectVerticalPath(board, scratchPath, maxRow, dstCol, dstRow);
+				collectVerticalPath(board, scratchPath, midRow, dstCol, dstRow);
 				if (!scratchPath.isEmpty()) return;
 			}
 		}
@@ -548,54 +548,54 @@ public class BoardUtil {
 	}
 
 	/**
-	 * Horizontal counterpart of collectVerticalPath, running along row maxRow.
+	 * Horizontal counterpart of collectVerticalPath, running along the given row.
 	 */
-	private static void collectHorizontalPath(int[][] board, ArrayList<Cell> scratchPath, int maxRow, int srcCol, int maxCol) {
+	private static void collectHorizontalPath(int[][] board, ArrayList<Cell> scratchPath, int row, int srcCol, int dstCol) {
 
-		if (srcCol > maxCol) {
+		if (srcCol > dstCol) {
 
-			for (int c = srcCol; c >= maxCol; --c) {
+			for (int c = srcCol; c >= dstCol; --c) {
 
-				if (board[maxRow][c] > 0 && c != srcCol && 
-						c != maxCol) {
+				if (board[row][c] > 0 && c != srcCol && 
+						c != dstCol) {
 
 					releasePoints(scratchPath);
 					return;
 				}
-				addPoint(scratchPath, maxRow, c);
+				addPoint(scratchPath, row, c);
 			}
 		}
 
-		if (srcCol < maxCol) {
+		if (srcCol < dstCol) {
 
-			for (int c = srcCol; c <= maxCol; ++c) {
+			for (int c = srcCol; c <= dstCol; ++c) {
 
-				if (board[maxRow][c] > 0 && c != srcCol && 
-						c != maxCol) {
+				if (board[row][c] > 0 && c != srcCol && 
+						c != dstCol) {
 
 					releasePoints(scratchPath);
 					return;
 				}
-				addPoint(scratchPath, maxRow, c);
+				addPoint(scratchPath, row, c);
 			}
 		}
 	}
 
 	/**
-	 * The route is horizontal to maxCol, then vertical, then horizontal to the target.
+	 * The route is horizontal to midCol, then vertical, then horizontal to the target.
 	 */
 	private static void collectSegmentsAlt(int[][] board, ArrayList<Cell> scratchPath, 
-			int srcrow, int srccol, int dstrow, int dstcol, int maxCol) {
+			int srcrow, int srccol, int dstrow, int dstcol, int midCol) {
 
-		collectHorizontalPath(board, scratchPath, srcrow, srccol, maxCol);
+		collectHorizontalPath(board, scratchPath, srcrow, srccol, midCol);
 
 		if (!scratchPath.isEmpty()) {
 
-			collectVerticalPath(board, scratchPath, srcrow, maxCol, dstrow);
+			collectVerticalPath(board, scratchPath, srcrow, midCol, dstrow);
 
 			if (!scratchPath.isEmpty()) {
 
-				collectHorizontalPath(board, scratchPath, dstrow, maxCol, dstcol);
+				collectHorizontalPath(board, scratchPath, dstrow, midCol, dstcol);
 				if (!scratchPath.isEmpty()) return;
 			}
 		}
@@ -698,13 +698,13 @@ public class BoardUtil {
 		} else {
 			endRow = eRow;
 		}
-		int row = startRow > endRow?endRow:startRow;
-		int row2 = startRow <= endRow?endRow:startRow;
+		int minRow = startRow > endRow?endRow:startRow;
+		int maxRow = startRow <= endRow?endRow:startRow;
 		boolean pushed = false;
 		for (int col = 1; col < width -1; ++col) {
 			Tile emptyTile = null;
 			Tile filledTile = null;
-			for (int r = row; r <= row2; ++r) {
+			for (int r = minRow; r <= maxRow; ++r) {
 				if (board[r][col] != 0 && emptyTile != null) {
 					filledTile = findTile(tileLayer, r, col);
 					// The argument order only decides which actor moves by copyFrom and which by
