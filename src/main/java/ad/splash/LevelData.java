@@ -90,17 +90,6 @@ public class LevelData {
 	}
 
 	/**
-	 * The saved game's time limit and tiles left (SaveManager).
-	 */
-	public int getTime() {
-		return limit;
-	}
-
-	public int getTimeLast() {
-		return tilesLeft;
-	}
-
-	/**
 	 * The stage's three counts that GameScreen.saveMap stores, in the order SaveManager reads
 	 * them.
 	 */

@@ -31,8 +31,8 @@ public class SaveManager {
         prefs.putInteger(prefix + "-row", data.getRows());
         prefs.putInteger(prefix + "-col", data.getCols());
         prefs.putInteger(prefix + "-level", data.getLevel());
-        prefs.putInteger(prefix + "-time", data.getTime());
-        prefs.putInteger(prefix + "-timelast", data.getTimeLast());
+        prefs.putInteger(prefix + "-time", data.getLimit());
+        prefs.putInteger(prefix + "-timelast", data.getTilesLeft());
         prefs.putBoolean(prefix + "-timeadd", data.isTimeAdded());
         prefs.putInteger(prefix + "-bomb", data.getBomb());
         prefs.putInteger(prefix + "-find", data.getFind());
