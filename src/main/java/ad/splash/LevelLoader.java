@@ -63,7 +63,7 @@ public class LevelLoader {
         result.allocate();
         result.setLevel(level);
         int[][] board = result.getBoard();
-        int sumPic = 0;
+        int tileCount = 0;
         for (int i = 0; i < layer.getHeight(); i++) {
             for (int j = 0; j < layer.getWidth(); j++) {
                 // Map rows are read bottom-up and shifted by one for the border. With height 8, i=0
@@ -73,12 +73,12 @@ public class LevelLoader {
                     int tile = cell.getId();
                     board[layer.getHeight() - i][j + 1] = tile;
                     if (tile > 0) {
-                        sumPic++;
+                        tileCount++;
                     }
                 }
             }
         }
-        result.setTilesLeft(sumPic);
+        result.setTilesLeft(tileCount);
         boolean orientationSet = result.isOrientationSet();
         // shuffleBoard runs at least once, then repeats until the board has an adjacent pair.
         BoardUtil.shuffleBoard(result.getBoard());
