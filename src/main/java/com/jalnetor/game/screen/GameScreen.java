@@ -123,8 +123,8 @@ public class GameScreen extends StageScreen {
 		public void run() {
 			if (level.isCleared()) {
 				mapStage.refreshBg();
-				// Reference comparison: only the exact object stored in levels[8] counts as the
-				// final level.
+				// Reference comparison: only the exact object stored in levels[8], the classic
+				// level set, takes the win dialog.
 				if (ScreenManager.currentLevel == ScreenManager.levels[8]) {
 					showGameLevelPass();
 				} else {

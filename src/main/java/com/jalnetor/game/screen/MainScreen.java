@@ -18,7 +18,7 @@ import ad.splash.ViewSequence;
 public class MainScreen extends StageScreen {
 
 	/**
-	 * Completion callback that starts the game through the sound manager.
+	 * Completion callback that starts the game through Globals.game.
 	 */
 	Callback startGame = new Callback() {
 		@Override
