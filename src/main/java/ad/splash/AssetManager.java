@@ -86,12 +86,12 @@ public class AssetManager extends LoadTask {
     return createSprite(path[0], path[1]);
   }
 
-  public Sprite createSprite(String s, String s1) {
+  public Sprite createSprite(String group, String name) {
     Sprite sprite = null;
-    if (s.equals("sprite")) {
-      RegionEntry r = regions.get(s1);
+    if (group.equals("sprite")) {
+      RegionEntry r = regions.get(name);
       if (r == null) {
-        System.err.println("createSprite  " + s + " " + s1);
+        System.err.println("createSprite  " + group + " " + name);
       }
       // The entry holds the resolved texture path. The four ints from fields 3 to 6 of the Texture
       // line go to the constructor in that order.
@@ -99,14 +99,14 @@ public class AssetManager extends LoadTask {
       texture.setFilter(minFilter, magFilter);
       sprite = new Sprite(texture, r.getX(), r.getY(), r.getWidth(), r.getHeight());
     } else {
-      TextureAtlas atlas = atlases.get(s);
+      TextureAtlas atlas = atlases.get(group);
       if (atlas == null) {
-        System.err.println("createSprite atlas is null! " + s + " " + s1);
+        System.err.println("createSprite atlas is null! " + group + " " + name);
       } else {
         // Returns null when the atlas key or the region is unknown, so callers must handle null.
-        sprite = atlas.createSprite(s1);
+        sprite = atlas.createSprite(name);
         if (sprite == null) {
-          System.err.println("createSprite atlas is null! " + s + " " + s1);
+          System.err.println("createSprite atlas is null! " + group + " " + name);
         }
       }
     }
@@ -118,12 +118,12 @@ public class AssetManager extends LoadTask {
   }
 
   /** Returns a TextureRegion with the specified name from a given Atlas. */
-  public TextureRegion getTextureRegion(String path, String region) {
+  public TextureRegion getTextureRegion(String group, String name) {
     TextureRegion textureRegion = null;
-    if (path.equals("sprite")) {
-      RegionEntry r = regions.get(region);
+    if (group.equals("sprite")) {
+      RegionEntry r = regions.get(name);
       if (r == null) {
-        System.err.println("createSprite  " + path + " " + region);
+        System.err.println("createSprite  " + group + " " + name);
         System.err.println("regions size " + regions.size);
         System.err.println("atlass size " + atlases.size);
       }
@@ -131,15 +131,15 @@ public class AssetManager extends LoadTask {
       texture.setFilter(minFilter, magFilter);
       textureRegion = new TextureRegion(texture, r.getX(), r.getY(), r.getWidth(), r.getHeight());
     } else {
-      TextureAtlas atlas = atlases.get(path);
+      TextureAtlas atlas = atlases.get(group);
       if (atlas == null) {
-        System.err.println("createSprite atlas is null! " + path + " " + region);
+        System.err.println("createSprite atlas is null! " + group + " " + name);
       } else {
         // findRegion returns the region object held by the atlas, so changes to it are seen by
         // every other user of that region.
-        textureRegion = atlas.findRegion(region);
+        textureRegion = atlas.findRegion(name);
         if (textureRegion == null) {
-          System.err.println("createSprite atlas is null! " + path + " " + region);
+          System.err.println("createSprite atlas is null! " + group + " " + name);
         }
       }
     }
