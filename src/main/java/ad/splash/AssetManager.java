@@ -224,7 +224,7 @@ public class AssetManager extends LoadTask {
       while ((s = bufferedReader.readLine()) != null) {
         // Fields are comma separated with no quoting, so a path cannot contain a comma. Field 0 is
         // the type, field 1 the key and field 2 the path.
-        String[] arr = s.substring(0).trim().split(",");
+        String[] arr = s.trim().split(",");
         if (arr[0].equals("TextureAtlas")) {
           load(arr[2], TextureAtlas.class);
         } else if (arr[0].equals("TextureEx")) {
@@ -281,7 +281,7 @@ public class AssetManager extends LoadTask {
       try {
         String s;
         while ((s = bufferedReader.readLine()) != null) {
-          String[] arr = s.substring(0).trim().split(",");
+          String[] arr = s.trim().split(",");
           // Lines with fewer than two fields are skipped.
           if (arr.length > 1) {
             String type = arr[0];
