@@ -159,12 +159,11 @@ public class GameSettings {
     public static void loadConfig() {
     XmlMiniUiLayout loader = new XmlMiniUiLayout();
         loader.load("data/config.xml", null, null, null);
-        String tagName = Globals.packageName;
 
         if (loader.getVarFloat("musicVolume") > 0) {
             SoundManager.musicVolume = loader.getVarFloat("musicVolume");
         }
-        getInstance().open(tagName, loader.parseInt("initGold"), loader.parseInt("initJewel") );
+        getInstance().open(Globals.packageName, loader.parseInt("initGold"), loader.parseInt("initJewel") );
         Globals.StageHandles.config = loader;
         HeartManager.heartIntervalMs = (long)loader.getVarFloat("heart_time") ;
                     HeartManager.maxHearts = (int)loader.getVarFloat("heart_max");
