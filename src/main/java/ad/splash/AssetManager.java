@@ -31,7 +31,7 @@ import com.badlogic.gdx.utils.ObjectMap;
  */
 public class AssetManager extends LoadTask {
   private ObjectMap<String, TextureAtlas> atlases = new ObjectMap<String, TextureAtlas>();
-  private ObjectMap<String, ScoreRecord> regions = new ObjectMap<String, ScoreRecord>(8);
+  private ObjectMap<String, RegionEntry> regions = new ObjectMap<String, RegionEntry>(8);
   private ObjectMap<String, String> fontPaths = new ObjectMap<String, String>(4);
   private ObjectMap<String, NinePatchEntry> ninePatches = new ObjectMap<String, NinePatchEntry>(4);
   private ObjectMap<String, String> models = new ObjectMap<String, String>(2);
@@ -86,27 +86,27 @@ public class AssetManager extends LoadTask {
     return createSprite(path[0], path[1]);
   }
 
-  public Sprite createSprite(String s, String s1) {
+  public Sprite createSprite(String group, String name) {
     Sprite sprite = null;
-    if (s.equals("sprite")) {
-      ScoreRecord r = regions.get(s1);
+    if (group.equals("sprite")) {
+      RegionEntry r = regions.get(name);
       if (r == null) {
-        System.err.println("createSprite  " + s + " " + s1);
+        System.err.println("createSprite  " + group + " " + name);
       }
-      // The label holds the resolved texture path. The four ints from fields 3 to 6 of the Texture
+      // The entry holds the resolved texture path. The four ints from fields 3 to 6 of the Texture
       // line go to the constructor in that order.
-      Texture texture = get(r.getLabel(), Texture.class);
+      Texture texture = get(r.getPath(), Texture.class);
       texture.setFilter(minFilter, magFilter);
-      sprite = new Sprite(texture, r.getStars(), r.getScore(), r.getBest(), r.getRank());
+      sprite = new Sprite(texture, r.getX(), r.getY(), r.getWidth(), r.getHeight());
     } else {
-      TextureAtlas atlas = atlases.get(s);
+      TextureAtlas atlas = atlases.get(group);
       if (atlas == null) {
-        System.err.println("createSprite atlas is null! " + s + " " + s1);
+        System.err.println("createSprite atlas is null! " + group + " " + name);
       } else {
         // Returns null when the atlas key or the region is unknown, so callers must handle null.
-        sprite = atlas.createSprite(s1);
+        sprite = atlas.createSprite(name);
         if (sprite == null) {
-          System.err.println("createSprite atlas is null! " + s + " " + s1);
+          System.err.println("createSprite atlas is null! " + group + " " + name);
         }
       }
     }
@@ -118,28 +118,28 @@ public class AssetManager extends LoadTask {
   }
 
   /** Returns a TextureRegion with the specified name from a given Atlas. */
-  public TextureRegion getTextureRegion(String path, String region) {
+  public TextureRegion getTextureRegion(String group, String name) {
     TextureRegion textureRegion = null;
-    if (path.equals("sprite")) {
-      ScoreRecord r = regions.get(region);
+    if (group.equals("sprite")) {
+      RegionEntry r = regions.get(name);
       if (r == null) {
-        System.err.println("createSprite  " + path + " " + region);
+        System.err.println("createSprite  " + group + " " + name);
         System.err.println("regions size " + regions.size);
         System.err.println("atlass size " + atlases.size);
       }
-      Texture texture = get(r.getLabel(), Texture.class);
+      Texture texture = get(r.getPath(), Texture.class);
       texture.setFilter(minFilter, magFilter);
-      textureRegion = new TextureRegion(texture, r.getStars(), r.getScore(), r.getBest(), r.getRank());
+      textureRegion = new TextureRegion(texture, r.getX(), r.getY(), r.getWidth(), r.getHeight());
     } else {
-      TextureAtlas atlas = atlases.get(path);
+      TextureAtlas atlas = atlases.get(group);
       if (atlas == null) {
-        System.err.println("createSprite atlas is null! " + path + " " + region);
+        System.err.println("createSprite atlas is null! " + group + " " + name);
       } else {
         // findRegion returns the region object held by the atlas, so changes to it are seen by
         // every other user of that region.
-        textureRegion = atlas.findRegion(region);
+        textureRegion = atlas.findRegion(name);
         if (textureRegion == null) {
-          System.err.println("createSprite atlas is null! " + path + " " + region);
+          System.err.println("createSprite atlas is null! " + group + " " + name);
         }
       }
     }
@@ -224,7 +224,7 @@ public class AssetManager extends LoadTask {
       while ((s = bufferedReader.readLine()) != null) {
         // Fields are comma separated with no quoting, so a path cannot contain a comma. Field 0 is
         // the type, field 1 the key and field 2 the path.
-        String[] arr = s.substring(0).trim().split(",");
+        String[] arr = s.trim().split(",");
         if (arr[0].equals("TextureAtlas")) {
           load(arr[2], TextureAtlas.class);
         } else if (arr[0].equals("TextureEx")) {
@@ -281,7 +281,7 @@ public class AssetManager extends LoadTask {
       try {
         String s;
         while ((s = bufferedReader.readLine()) != null) {
-          String[] arr = s.substring(0).trim().split(",");
+          String[] arr = s.trim().split(",");
           // Lines with fewer than two fields are skipped.
           if (arr.length > 1) {
             String type = arr[0];
@@ -295,10 +295,10 @@ public class AssetManager extends LoadTask {
             } else if (type.equals("Texture") || type.equals("TextureEx")) {
               // Texture and TextureEx lines need integers in fields 3 to 6, otherwise
               // NumberFormatException ends parsing.
-              int stars = Integer.parseInt(arr[3]);
-              int score = Integer.parseInt(arr[4]);
-              int best = Integer.parseInt(arr[5]);
-              int rank = Integer.parseInt(arr[6]);
+              int x = Integer.parseInt(arr[3]);
+              int y = Integer.parseInt(arr[4]);
+              int width = Integer.parseInt(arr[5]);
+              int height = Integer.parseInt(arr[6]);
               TextureEntry textureEntry = new TextureEntry();
               if (Globals.StageHandles.config != null && StringUtils.contains(path, "{")) {
                 textureEntry.path = Globals.StageHandles.config.parseString(path);
@@ -306,16 +306,16 @@ public class AssetManager extends LoadTask {
                 textureEntry.path = path;
               }
               textureEntries.put(key, textureEntry);
-              ScoreRecord r = new ScoreRecord();
+              RegionEntry r = new RegionEntry();
               if (Globals.StageHandles.config != null && StringUtils.contains(path, "{")) {
-                r.setLabel(Globals.StageHandles.config.parseString(path));
+                r.setPath(Globals.StageHandles.config.parseString(path));
               } else {
-                r.setLabel(path);
+                r.setPath(path);
               }
-              r.setRank(rank);
-              r.setBest(best);
-              r.setStars(stars);
-              r.setScore(score);
+              r.setHeight(height);
+              r.setWidth(width);
+              r.setX(x);
+              r.setY(y);
               regions.put(arr[1], r);
             } else if (type.equals("BitmapFont")) {
               fontPaths.put(key, path);

@@ -159,12 +159,11 @@ public class GameSettings {
     public static void loadConfig() {
     XmlMiniUiLayout loader = new XmlMiniUiLayout();
         loader.load("data/config.xml", null, null, null);
-        String tagName = Globals.packageName;
 
         if (loader.getVarFloat("musicVolume") > 0) {
             SoundManager.musicVolume = loader.getVarFloat("musicVolume");
         }
-        getInstance().open(tagName, loader.parseInt("initGold"), loader.parseInt("initJewel") );
+        getInstance().open(Globals.packageName, loader.parseInt("initGold"), loader.parseInt("initJewel") );
         Globals.StageHandles.config = loader;
         HeartManager.heartIntervalMs = (long)loader.getVarFloat("heart_time") ;
                     HeartManager.maxHearts = (int)loader.getVarFloat("heart_max");
@@ -177,14 +176,14 @@ public class GameSettings {
     public static boolean debugMode = false;
     public static boolean showHud = true;
     public static boolean tutorialDone = false;
-    public static boolean paused = false;
+    public static boolean logPoolCreation = false;
     public static boolean cheatsEnabled =false;
 
-    public static boolean adsEnabled = false;
+    public static boolean timeLoadTasks = false;
 
     public static boolean logging = false;
 
-    public static boolean vibration = true;
+    public static boolean logLoadTimes = true;
     public static void clearScreen() {
         Gdx.gl.glClearColor(0, 0, 0, 1);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);

@@ -123,8 +123,8 @@ public class GameScreen extends StageScreen {
 		public void run() {
 			if (level.isCleared()) {
 				mapStage.refreshBg();
-				// Reference comparison: only the exact object stored in levels[8] counts as the
-				// final level.
+				// Reference comparison: only the exact object stored in levels[8], the classic
+				// level set, takes the win dialog.
 				if (ScreenManager.currentLevel == ScreenManager.levels[8]) {
 					showGameLevelPass();
 				} else {
@@ -522,9 +522,9 @@ public class GameScreen extends StageScreen {
 	public void hide() {
 	}
 
-	public boolean isGameIng() {
+	public boolean shuffleIfRunning() {
 		if (this.stateMachine.isIn(GameState.GAME_RUN)) {
-			mapStage.onResume();
+			mapStage.shuffle();
 			return true;
 		}
 		return false;
@@ -814,7 +814,7 @@ public class GameScreen extends StageScreen {
 		spendStars(100, event, new Callback() {
 			@Override
 			public void run() {
-				mapStage.onResume();
+				mapStage.shuffle();
 				onBack(event);
 			}
 		});
@@ -1020,8 +1020,8 @@ public class GameScreen extends StageScreen {
 		});
 	}
 
-	public void setProgressBar2(ProgressBarActor progressBar2) {
-		this.videoBar = progressBar2;
+	public void setProgressBar2(ProgressBarActor actor) {
+		this.videoBar = actor;
 		this.videoBar.getModel().setListener(new PhaseListener() {
 			@Override
 			public void onEnd() {
