@@ -473,8 +473,8 @@ public class XmlMiniUiLayout extends ActorGroup {
                 } else if (xe.getName().equals("actions")) {
                     for (int j = 0; j < xe.getChildCount(); j++) {
                         var action = xe.getChild(j);
-                        var name2 = action.getAttribute("name");
-                        var id = parseString(name2);
+                        var actionName = action.getAttribute("name");
+                        var id = parseString(actionName);
                         // Each child is stored under its resolved name. The value is its first
                         // sequence or parallel child, or null when it has none.
                         actions.put(id, parseActions(action, null));
@@ -1035,9 +1035,9 @@ public class XmlMiniUiLayout extends ActorGroup {
         if (name != null) {
             actor.setName(parseString(name.getText()));
         }
-        String name2 = node.getAttribute("name", "");
-        if (!StringUtils.isBlank(name2)) {
-            actor.setName(parseString(name2));
+        String nameAttr = node.getAttribute("name", "");
+        if (!StringUtils.isBlank(nameAttr)) {
+            actor.setName(parseString(nameAttr));
         }
         Element width = node.getChildByName("width");
         if (width != null) {
@@ -1047,9 +1047,9 @@ public class XmlMiniUiLayout extends ActorGroup {
         if (height != null) {
             actor.setHeight(parseFloat(height.getText()));
         }
-        float scale2 = parseFloat((node.getAttribute("scale", "1")));
-        if (scale2 != 1) {
-            actor.setScale(scale2);
+        float scaleAttr = parseFloat((node.getAttribute("scale", "1")));
+        if (scaleAttr != 1) {
+            actor.setScale(scaleAttr);
         }
         float degress = parseFloat((node.getAttribute("degress", "0")));
         if (degress != 0) {
@@ -1057,8 +1057,8 @@ public class XmlMiniUiLayout extends ActorGroup {
         }
         Element scale = node.getChildByName("scale");
         if (scale != null) {
-            float scale3 = Float.valueOf(scale.getText());
-            actor.setScale(scale3);
+            float childScale = Float.valueOf(scale.getText());
+            actor.setScale(childScale);
         }
         if (node.getAttributes() != null) {
             boolean hasWidth = node.getAttributes().containsKey("w");
