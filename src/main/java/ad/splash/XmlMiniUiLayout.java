@@ -887,9 +887,9 @@ public class XmlMiniUiLayout extends ActorGroup {
      */
     public void injectInto(Object target, String name) throws ReflectionException {
         final Method[] methods = ClassReflection.getMethods(listener.getClass());
-        for (int i2 = 0; i2 < methods.length; i2++) {
-            if (methods[i2].getName().equals(name)) {
-                methods[i2].invoke(listener, target);
+        for (int i = 0; i < methods.length; i++) {
+            if (methods[i].getName().equals(name)) {
+                methods[i].invoke(listener, target);
                 break;
             }
         }
@@ -1283,9 +1283,9 @@ public class XmlMiniUiLayout extends ActorGroup {
             }
             // Each state child appends one drawable, in document order.
             final Array<Element> childrenByName = node.getChildrenByName("state");
-            for (int i2 = 0; i2 < childrenByName.size; i2++) {
-                Drawable textureDrawable2 = assets.getDrawableByPath(parseString(childrenByName.get(i2).getText()));
-                image.addItem(textureDrawable2);
+            for (int i = 0; i < childrenByName.size; i++) {
+                Drawable stateDrawable = assets.getDrawableByPath(parseString(childrenByName.get(i).getText()));
+                image.addItem(stateDrawable);
             }
             Element width = node.getChildByName("width");
             Element height = node.getChildByName("height");
@@ -1410,20 +1410,20 @@ public class XmlMiniUiLayout extends ActorGroup {
             // Images), whatever their document order. They attach to this button.
             if (node.getChildByName("Label") != null) {
                 final Array<Element> childrenByName = node.getChildrenByName("Label");
-                for (int i2 = 0; i2 < childrenByName.size; i2++) {
-                    parseAdd(button, childrenByName.get(i2), assets);
+                for (int i = 0; i < childrenByName.size; i++) {
+                    parseAdd(button, childrenByName.get(i), assets);
                 }
             }
             if (node.getChildByName("ImageButton") != null) {
                 final Array<Element> childrenByName = node.getChildrenByName("ImageButton");
-                for (int i2 = 0; i2 < childrenByName.size; i2++) {
-                    parseAdd(button, childrenByName.get(i2), assets);
+                for (int i = 0; i < childrenByName.size; i++) {
+                    parseAdd(button, childrenByName.get(i), assets);
                 }
             }
             if (node.getChildByName("Image") != null) {
                 final Array<Element> childrenByName = node.getChildrenByName("Image");
-                for (int i2 = 0; i2 < childrenByName.size; i2++) {
-                    parseAdd(button, childrenByName.get(i2), assets);
+                for (int i = 0; i < childrenByName.size; i++) {
+                    parseAdd(button, childrenByName.get(i), assets);
                 }
             }
 
@@ -1604,9 +1604,9 @@ public class XmlMiniUiLayout extends ActorGroup {
     public void parseInclude(Element include, ActorGroup parent, Stage stage) {
         ObjectMap<String, String> attrs = include.getAttributes();
         if (attrs != null && attrs.size > 0) {
-            final Iterator<ObjectMap.Entry<String, String>> iterator1 = attrs.entries().iterator();
-            while (iterator1.hasNext()) {
-                ObjectMap.Entry<String, String> attr = iterator1.next();
+            final Iterator<ObjectMap.Entry<String, String>> iterator = attrs.entries().iterator();
+            while (iterator.hasNext()) {
+                ObjectMap.Entry<String, String> attr = iterator.next();
                 String var = attr.key;
                 String value = attr.value;
                 float f = getVarFloat(value);
@@ -1736,10 +1736,10 @@ public class XmlMiniUiLayout extends ActorGroup {
     public void parseFor(Element loop, ActorGroup parent, AssetManager assets) throws IllegalAccessException, InstantiationException, ReflectionException {
         int times = (int) parseFloat(loop.getAttribute("times", "1"));
         String var = parseString(loop.getAttribute("var", "fori"));
-        for (int i2 = 0; i2 < times; i2++) {
-            setVariable(var, i2);
-            for (int i3 = 0; i3 < loop.getChildCount(); i3++) {
-                parseLayoutNode(loop.getChild(i3), parent, assets);
+        for (int i = 0; i < times; i++) {
+            setVariable(var, i);
+            for (int j = 0; j < loop.getChildCount(); j++) {
+                parseLayoutNode(loop.getChild(j), parent, assets);
             }
         }
     }
@@ -1772,11 +1772,11 @@ public class XmlMiniUiLayout extends ActorGroup {
         String next = attrs.keys().next();
         final String attr = attrs.get(next, "0");
         int rep = (int) (parseFloat(attr));
-        for (int i2 = 0; i2 < rep; i2++) {
+        for (int i = 0; i < rep; i++) {
 
-            setVariable(next, i2);
-            for (int i3 = 0; i3 < loop.getChildCount(); i3++) {
-                parseLayoutNode(loop.getChild(i3), parent, assets);
+            setVariable(next, i);
+            for (int j = 0; j < loop.getChildCount(); j++) {
+                parseLayoutNode(loop.getChild(j), parent, assets);
             }
 
         }
