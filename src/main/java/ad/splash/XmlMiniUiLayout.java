@@ -1324,32 +1324,27 @@ public class XmlMiniUiLayout extends ActorGroup {
 
             Element imageUp = node.getChildByName("imageUp");
             if (imageUp != null) {
-                Drawable bgSprite = assets.createScaledDrawable(parseString(imageUp.getText()), 1f);
-                style.up = (bgSprite);
+                style.up = assets.createScaledDrawable(parseString(imageUp.getText()), 1f);
             }
 
             Element imageDown = node.getChildByName("imageDown");
             if (imageDown != null) {
-                Drawable bgSprite2 = assets.createScaledDrawable(parseString(imageDown.getText()), 1f);
-                style.down = (bgSprite2);
+                style.down = assets.createScaledDrawable(parseString(imageDown.getText()), 1f);
             }
 
             Element imageOver = node.getChildByName("imageOver");
             if (imageOver != null) {
-                Drawable bgSprite2 = assets.createScaledDrawable(parseString(imageOver.getText()), 1f);
-                style.over = (bgSprite2);
+                style.over = assets.createScaledDrawable(parseString(imageOver.getText()), 1f);
             }
 
             Element imageChecked = node.getChildByName("imageChecked");
             if (imageChecked != null) {
-                Drawable bgSprite2 = assets.createScaledDrawable(parseString(imageChecked.getText()), 1f);
-                style.checked = (bgSprite2);
+                style.checked = assets.createScaledDrawable(parseString(imageChecked.getText()), 1f);
             }
 
             Element imageDisabled = node.getChildByName("imageDisabled");
             if (imageDisabled != null) {
-                Drawable bgSprite2 = assets.createScaledDrawable(parseString(imageDisabled.getText()), 1f);
-                style.disabled = (bgSprite2);
+                style.disabled = assets.createScaledDrawable(parseString(imageDisabled.getText()), 1f);
             }
             ItemButton button = new ItemButton(style);
 
@@ -1357,7 +1352,7 @@ public class XmlMiniUiLayout extends ActorGroup {
 
 
             if (tex != null) {
-                Image textureDrawable = null;
+                Image image = null;
 
                 // An empty drawable child installs a placeholder Image named "drawable".
                 // Otherwise the region is looked up and given the same name.
@@ -1368,9 +1363,9 @@ public class XmlMiniUiLayout extends ActorGroup {
                     button.setDrawable(ref);
 
                 } else {
-                    textureDrawable = (assets.getDrawable(parseString(tex.getText())));
-                    textureDrawable.setName("drawable");
-                    button.setDrawable(textureDrawable);
+                    image = assets.getDrawable(parseString(tex.getText()));
+                    image.setName("drawable");
+                    button.setDrawable(image);
                 }
             }
             Element text = node.getChildByName("text");
