@@ -1446,28 +1446,28 @@ public class XmlMiniUiLayout extends ActorGroup {
             registerActor(anim);
         } else if (StringUtils.contentEquals(type, "ActorFont")) {
             String spriteFontName = parseString(node.getAttribute("spritefont", ""));
-            var fontx = assets.getSpriteFont(spriteFontName);
+            var digits = assets.getSpriteFont(spriteFontName);
 
-            String type1 = node.getAttribute("type", "V_SHOW");
+            String alignName = node.getAttribute("type", "V_SHOW");
             var prefix = parseSprite(node, "prefix", assets);
-            fontx.setSign(prefix);
-            var alignment = ad.splash.Alignment.parse(type1);
-            fontx.setAlignment(alignment);
+            digits.setSign(prefix);
+            var alignment = ad.splash.Alignment.parse(alignName);
+            digits.setAlignment(alignment);
             int number = node.getIntAttribute("number", 0);
-            fontx.setValueInstant(number);
+            digits.setValueInstant(number);
             // w goes through getVarFloat rather than parseFloat.
             float w = getVarFloat((node.getAttribute("w", "0")));
-            fontx.setWidth(w);
+            digits.setWidth(w);
             String text = node.getAttribute("text", "");
             if (!StringUtils.isBlank(text)) {
-                fontx.setText(new StringBuilder(parseString(text)));
+                digits.setText(new StringBuilder(parseString(text)));
             }
 
-            final FontActor value = new FontActor(fontx);
-            value.setTouchable(Touchable.disabled);
-            parseCommon(parent, node, value);
+            final FontActor fontActor = new FontActor(digits);
+            fontActor.setTouchable(Touchable.disabled);
+            parseCommon(parent, node, fontActor);
 
-            registerActor(value);
+            registerActor(fontActor);
         } else if (StringUtils.contentEquals(type, "ProgressBarActor")) {
             int max = node.getIntAttribute("max", 100);
             ProgressBarActor bar = new ProgressBarActor();
@@ -1482,8 +1482,8 @@ public class XmlMiniUiLayout extends ActorGroup {
             // not return it.
             parseCommon(parent, node, bar);
         } else if (StringUtils.contentEquals(type, "ActorSprintFont")) {
-            Element getSpriteFont2 = node.getChildByName("getSpriteFont2");
-            String name = parseString(getSpriteFont2.getText());
+            Element font = node.getChildByName("getSpriteFont2");
+            String name = parseString(font.getText());
             NumberLabel spriteFont = assets.getScaledSpriteFont(name, 1f);
             Element prefix = node.getChildByName("prefix");
             if (prefix != null) {
@@ -1508,19 +1508,18 @@ public class XmlMiniUiLayout extends ActorGroup {
             }
             Element number = node.getChildByName("number");
             if (number != null) {
-                float parseFloat = Float.valueOf(number.getText());
+                float value = Float.valueOf(number.getText());
                 // number is read as a float and truncated: "7.9" gives 7.
-                spriteFont.setValueSilently((int) parseFloat);
+                spriteFont.setValueSilently((int) value);
             }
             Element running = node.getChildByName("act");
             if (running != null) {
-                Boolean parseBool = Boolean.valueOf(running.getText());
-                spriteFont.setRunning(parseBool);
+                spriteFont.setRunning(Boolean.valueOf(running.getText()));
             }
             Element delay = node.getChildByName("delay");
             if (delay != null) {
-                float parseFloat = Float.valueOf(parseString(delay.getText()));
-                spriteFont.setDuration(parseFloat);
+                float duration = Float.valueOf(parseString(delay.getText()));
+                spriteFont.setDuration(duration);
             }
             parseCommon(parent, node, spriteFont);
             registerActor(spriteFont);
