@@ -326,43 +326,43 @@ public class XmlMiniUiLayout extends ActorGroup {
                 if (list != null)
                     list.add(parent);
             } else if (StringUtils.contentEquals("moveTo", child.getName())) {
-                var transformAction = new MoveToFactory();
-                boolean exclusiveAxisX = child.getBooleanAttribute("ex", true);
-                transformAction.setMoveX(exclusiveAxisX);
-                boolean exclusiveAxisY = child.getBooleanAttribute("ey", true);
-                transformAction.setMoveY(exclusiveAxisY);
+                var moveTo = new MoveToFactory();
+                boolean moveX = child.getBooleanAttribute("ex", true);
+                moveTo.setMoveX(moveX);
+                boolean moveY = child.getBooleanAttribute("ey", true);
+                moveTo.setMoveY(moveY);
                 boolean dynamic = child.getBooleanAttribute("var", false);
-                transformAction.setDynamic(dynamic);
+                moveTo.setDynamic(dynamic);
                 String align = child.getAttribute("align", "");
                 if (!StringUtils.isBlank(align)) {
-                    transformAction.setAlignment(parseAlign(align));
+                    moveTo.setAlignment(parseAlign(align));
                 }
                 // With var="true", the x and y expressions are stored unevaluated as keys.
                 // Otherwise they are evaluated now, and only for the axes whose ex/ey flag is set;
                 // both flags default to true.
-                if (transformAction.isDynamic()) {
-                    String startx = child.getAttribute("x", "0");
-                    transformAction.setXKey(startx);
-                    String starty = child.getAttribute("y", "0");
-                    transformAction.setYKey(starty);
+                if (moveTo.isDynamic()) {
+                    String xKey = child.getAttribute("x", "0");
+                    moveTo.setXKey(xKey);
+                    String yKey = child.getAttribute("y", "0");
+                    moveTo.setYKey(yKey);
                 } else {
-                    if (transformAction.isMoveX()) {
-                        final float startx = parseFloat(child.getAttribute("x", "0"));
-                        transformAction.setX(startx);
+                    if (moveTo.isMoveX()) {
+                        final float x = parseFloat(child.getAttribute("x", "0"));
+                        moveTo.setX(x);
                     }
-                    if (transformAction.isMoveY()) {
-                        final float starty = parseFloat(child.getAttribute("y", "0"));
-                        transformAction.setY(starty);
+                    if (moveTo.isMoveY()) {
+                        final float y = parseFloat(child.getAttribute("y", "0"));
+                        moveTo.setY(y);
                     }
                 }
                 final float duration = parseFloat(child.getAttribute("time", "0"));
-                transformAction.setDuration(duration);
+                moveTo.setDuration(duration);
                 // Any name parseInterpolation does not know, including the default "Linear", gives
                 // linear.
                 final String interpol = child.getAttribute("interpolation", "Linear");
                 Interpolation interpolation = parseInterpolation(interpol);
-                transformAction.setInterpolation(interpolation);
-                list.add(transformAction);
+                moveTo.setInterpolation(interpolation);
+                list.add(moveTo);
             } else if (StringUtils.contentEquals("event", child.getName())) {
                 var event = new CallbackFactory();
                 String eventName = child.getAttribute("name");
@@ -379,17 +379,17 @@ public class XmlMiniUiLayout extends ActorGroup {
                 var scale = new ScaleFactory();
                 float duration = parseFloat(child.getAttribute("time", "0"));
                 scale.setDuration(duration);
-                float startscaleX = parseFloat(child.getAttribute("x", "0"));
-                scale.setX(startscaleX);
-                boolean exclusiveAxisX = child.getBooleanAttribute("var", false);
-                scale.setDynamic(exclusiveAxisX);
+                float scaleX = parseFloat(child.getAttribute("x", "0"));
+                scale.setX(scaleX);
+                boolean dynamic = child.getBooleanAttribute("var", false);
+                scale.setDynamic(dynamic);
                 // With var="true", the raw time expression is kept in addition to the duration
                 // parsed now.
                 if (scale.isDynamic()) {
                     scale.setDurationKey(child.getAttribute("time", "0"));
                 }
-                float endscaleY = parseFloat(child.getAttribute("y", "0"));
-                scale.setY(endscaleY);
+                float scaleY = parseFloat(child.getAttribute("y", "0"));
+                scale.setY(scaleY);
                 final String interpol = child.getAttribute("interpolation", "Linear");
                 var interpolation = parseInterpolation(interpol);
                 scale.setInterpolation(interpolation);
