@@ -699,9 +699,9 @@ public class XmlMiniUiLayout extends ActorGroup {
      * A blank or absent attribute gives null.
      */
     public Sprite parseSprite(Element mainGroup, String name, AssetManager assets) {
-        String pbg = mainGroup.getAttribute(name, "");
-        if (!StringUtils.isBlank(pbg)) {
-            return assets.createSpriteByPath(parseString(pbg));
+        String path = mainGroup.getAttribute(name, "");
+        if (!StringUtils.isBlank(path)) {
+            return assets.createSpriteByPath(parseString(path));
         }
         return null;
     }
@@ -718,12 +718,12 @@ public class XmlMiniUiLayout extends ActorGroup {
      * A blank or absent attribute gives null.
      */
     public Drawable parseDrawable(Element mainGroup, String name, AssetManager assets) {
-        String pbg = mainGroup.getAttribute(name, "");
-        Drawable dr = null;
-        if (!StringUtils.isBlank(pbg)) {
-            dr = assets.createScaledDrawable(parseString(pbg), 1f);
+        String path = mainGroup.getAttribute(name, "");
+        Drawable drawable = null;
+        if (!StringUtils.isBlank(path)) {
+            drawable = assets.createScaledDrawable(parseString(path), 1f);
         }
-        return dr;
+        return drawable;
     }
 
     public ViewSequence findImage(String name) {
@@ -858,24 +858,24 @@ public class XmlMiniUiLayout extends ActorGroup {
                     ctx = target;
                 }
                 if (type.equals("float")) {
-                    final Method getMethod = ClassReflection.getMethod(ctx.getClass(), name, float.class);
+                    final Method method = ClassReflection.getMethod(ctx.getClass(), name, float.class);
                     final float v = Float.valueOf(arg);
-                    getMethod.invoke(ctx, v);
+                    method.invoke(ctx, v);
                 } else if (type.equals("drawable")) {
-                    final Method getMethod = ClassReflection.getMethod(ctx.getClass(), name, Drawable.class);
+                    final Method method = ClassReflection.getMethod(ctx.getClass(), name, Drawable.class);
                     final Drawable drawable = assets.getDrawableByPath(arg);
-                    getMethod.invoke(ctx, drawable);
+                    method.invoke(ctx, drawable);
                 } else if (type.equals("actor")) {
-                    final Method getMethod = ClassReflection.getMethod(ctx.getClass(), name, Actor.class);
-                    final Actor drawable = findActor(arg);
-                    getMethod.invoke(ctx, drawable);
+                    final Method method = ClassReflection.getMethod(ctx.getClass(), name, Actor.class);
+                    final Actor actor = findActor(arg);
+                    method.invoke(ctx, actor);
                 } else if (type.equals("boolean")) {
-                    final Method getMethod = ClassReflection.getMethod(ctx.getClass(), name, boolean.class);
+                    final Method method = ClassReflection.getMethod(ctx.getClass(), name, boolean.class);
                     final boolean v = Boolean.valueOf(arg);
-                    getMethod.invoke(ctx, v);
+                    method.invoke(ctx, v);
                 } else if (type.isEmpty()) {
-                    final Method getMethod = ClassReflection.getMethod(ctx.getClass(), name);
-                    getMethod.invoke(ctx);
+                    final Method method = ClassReflection.getMethod(ctx.getClass(), name);
+                    method.invoke(ctx);
                 }
             }
         }
@@ -986,38 +986,38 @@ public class XmlMiniUiLayout extends ActorGroup {
         String className = parseString((xe.getAttribute("class", "")));
         if (!StringUtils.isEmpty(className)) {
             final Object newInstance = ClassReflection.forName(className).newInstance();
-            Actor grp = (Actor) newInstance;
-            grp.setName(parseString(xe.getAttribute("name")));
+            Actor actor = (Actor) newInstance;
+            actor.setName(parseString(xe.getAttribute("name")));
             String click = xe.getAttribute("click", "");
             if (!click.isEmpty()) {
                 int soundid = Integer.valueOf(xe.getAttribute("soundid", "-1"));
-                grp.setTouchable(Touchable.enabled);
-                grp.addListener(new ClickEventHandler(click, listener, soundid, stage, this));
+                actor.setTouchable(Touchable.enabled);
+                actor.addListener(new ClickEventHandler(click, listener, soundid, stage, this));
             }
-            registerActor(grp);
+            registerActor(actor);
             // Inject methods run on the returned cell by default (setCell="true"), or on the actor
             // with setCell="false".
-            injectInto(parent.add(grp), newInstance, xe);
+            injectInto(parent.add(actor), newInstance, xe);
         } else {
-            Actor grp = findActor(parseString(xe.getAttribute("name")));
-            if (grp == null) {
+            Actor actor = findActor(parseString(xe.getAttribute("name")));
+            if (actor == null) {
                 System.err.println(parseString(xe.getAttribute("name")));
             }
             boolean visible = Boolean.valueOf(xe.getAttribute("visible", "true"));
-            grp.setVisible(visible);
+            actor.setVisible(visible);
             String click = xe.getAttribute("click", "");
             if (!click.isEmpty()) {
                 int soundid = Integer.valueOf(xe.getAttribute("soundid", "-1"));
-                grp.addListener(new ClickEventHandler(click, listener, soundid, stage, this));
+                actor.addListener(new ClickEventHandler(click, listener, soundid, stage, this));
             }
-            float w = evalFloat((xe.getAttribute("w", "-1")), grp);
-            float h = evalFloat((xe.getAttribute("h", "-1")), grp);
+            float w = evalFloat((xe.getAttribute("w", "-1")), actor);
+            float h = evalFloat((xe.getAttribute("h", "-1")), actor);
             if (w >= 0 && h >= 0)
-                grp.setSize(w, h);
-            grp.setOrigin(grp.getWidth() / 2f, grp.getHeight() / 2f);
+                actor.setSize(w, h);
+            actor.setOrigin(actor.getWidth() / 2f, actor.getHeight() / 2f);
             float scale = parseFloat((xe.getAttribute("scalex", "1")));
-            grp.setScaleX(scale);
-            injectInto(parent.add(grp), grp, xe);
+            actor.setScaleX(scale);
+            injectInto(parent.add(actor), actor, xe);
         }
     }
 
@@ -1586,8 +1586,7 @@ public class XmlMiniUiLayout extends ActorGroup {
     public void parseExecute(Element node, Actor target) {
         var action = node.getChildByName("action");
         if (action != null && target != null) {
-            final var parseExecute = parseActions(action, null).create(variables, target, null);
-            target.addAction(parseExecute);
+            target.addAction(parseActions(action, null).create(variables, target, null));
         }
     }
 
