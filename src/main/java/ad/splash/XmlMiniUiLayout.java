@@ -1183,9 +1183,9 @@ public class XmlMiniUiLayout extends ActorGroup {
             models.add(item);
             item.setText(parseString(node.getChildByName("name").getText()));
         } else if (StringUtils.contentEquals(type, "Shader")) {
-            ShaderEntry e = new ShaderEntry(Gdx.files.internal(node.getChildByName("vert").getText()), Gdx.files.internal(node.getChildByName("frag").getText()));
-            e.setName(node.getChildByName("name").getText());
-            shaders.add(e);
+            ShaderEntry shader = new ShaderEntry(Gdx.files.internal(node.getChildByName("vert").getText()), Gdx.files.internal(node.getChildByName("frag").getText()));
+            shader.setName(node.getChildByName("name").getText());
+            shaders.add(shader);
         } else if (StringUtils.contentEquals(type, "pane")) {
             // Only one pane is kept in the field; a later pane node replaces it, while the earlier
             // actor stays on the stage. Its children are parsed with no parent before its own
@@ -1200,25 +1200,25 @@ public class XmlMiniUiLayout extends ActorGroup {
             parseCommon(null, node, item);
             actors.add(item);
         } else if (StringUtils.contentEquals(type, "Label")) {
-            LabelStyle l = new LabelStyle();
+            LabelStyle style = new LabelStyle();
             if (node.getAttributes().containsKey("font")) {
-                l.font = assets.getFont(node.getAttribute("font"));
+                style.font = assets.getFont(node.getAttribute("font"));
             }
             // When both font and fontex are given, fontex wins.
             if (node.getAttributes().containsKey("fontex")) {
-                l.font = assets.getBitmapFont(node.getAttribute("fontex"));
+                style.font = assets.getBitmapFont(node.getAttribute("fontex"));
             }
-            ShaderLabel label = new ShaderLabel("label", l);
+            ShaderLabel label = new ShaderLabel("label", style);
 
             Element tex = node.getChildByName("drawable");
             if (tex != null) {
                 Drawable textureDrawable = assets.getDrawableByPath(tex.getText());
-                l.background = (textureDrawable);
+                style.background = (textureDrawable);
             }
 
             Element color = node.getChildByName("color");
             if (color != null) {
-                l.fontColor = Color.valueOf(color.getText());
+                style.fontColor = Color.valueOf(color.getText());
             }
 
             if (node.getAttributes() != null) {
@@ -1229,8 +1229,8 @@ public class XmlMiniUiLayout extends ActorGroup {
                 }
             }
             if (node.getAttributes().containsKey("shader")) {
-                ShaderProgram r = findShader(node.getAttribute("shader"));
-                label.setShader(r);
+                ShaderProgram shader = findShader(node.getAttribute("shader"));
+                label.setShader(shader);
             }
             // Only "center" and "right" change the text alignment; "left" or any other value keeps
             // the default.
@@ -1600,10 +1600,10 @@ public class XmlMiniUiLayout extends ActorGroup {
             final Iterator<ObjectMap.Entry<String, String>> iterator = attrs.entries().iterator();
             while (iterator.hasNext()) {
                 ObjectMap.Entry<String, String> attr = iterator.next();
-                String var = attr.key;
+                String name = attr.key;
                 String value = attr.value;
                 float f = getVarFloat(value);
-                setVariable(var, f);
+                setVariable(name, f);
             }
         }
         String text = include.getText();
