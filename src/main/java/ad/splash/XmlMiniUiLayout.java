@@ -296,9 +296,6 @@ public class XmlMiniUiLayout extends ActorGroup {
             if (StringUtils.contentEquals("sequence", child.getName())) {
 
                 var parent = new SequenceFactory();
-                String target = child.getAttribute("actor", "");
-                if (StringUtils.isBlank(target)) {
-                }
                 parseActions(child, parent.getFactories());
                 if (list != null) {
                     list.add(parent);
