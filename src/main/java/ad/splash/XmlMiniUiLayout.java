@@ -501,11 +501,11 @@ public class XmlMiniUiLayout extends ActorGroup {
      */
     private void printTextures(ActorGroup root, String msg) {
         System.out.println("outPerformce ++++++ " + msg);
-        SnapshotArray children = root.getChildren();
+        SnapshotArray<Actor> children = root.getChildren();
         int count = children.size;
         Texture lastTexture = null;
         for (int i = 0; i < count; i++) {
-            Actor ac = (Actor) children.get(i);
+            Actor ac = children.get(i);
             Texture background = null;
             if (ac instanceof Image) {
                 Drawable drawable = ((Image) ac).getDrawable();
@@ -535,7 +535,7 @@ public class XmlMiniUiLayout extends ActorGroup {
             }
             if (texture != null && lastTexture != null) {
                 if (lastTexture.hashCode() != texture.hashCode()) {
-                    System.out.println("------- texture.switch ---- name --- " + ((Actor) children.get(i)).toString() + "   " + ((Actor) children.get(i)).getName());
+                    System.out.println("------- texture.switch ---- name --- " + children.get(i).toString() + "   " + children.get(i).getName());
                     lastTexture = texture;
                 }
             }
