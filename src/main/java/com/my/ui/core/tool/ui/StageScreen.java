@@ -285,7 +285,7 @@ public abstract class StageScreen implements Screen, MessageHandler,
 	}
 
 	@Override
-	public void resize(int i, int j) {
+	public void resize(int width, int height) {
 	}
 
 	@Override
