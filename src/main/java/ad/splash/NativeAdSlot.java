@@ -41,16 +41,16 @@ public class NativeAdSlot {
     public boolean tryBegin(float adWidth, float adHeight, float adX, float adY) {
         // Proceeds when the SDK has its native-with-NGS flag set and a native ad loaded. With fewer
         // than two presses, a loaded native ad is enough.
-        boolean z = Globals.platform.isNativeWithNgs() && Globals.platform.isNativeAdLoaded();
-        if (!z) {
+        boolean ready = Globals.platform.isNativeWithNgs() && Globals.platform.isNativeAdLoaded();
+        if (!ready) {
             if (pressCount < 2) {
-                z = Globals.platform.isNativeAdLoaded();
+                ready = Globals.platform.isNativeAdLoaded();
             }
         }
-        if (z) {
+        if (ready) {
             placeNativeAd(adWidth, adHeight, adX, adY);
         }
-        return z;
+        return ready;
     }
 
     public void reset() {
