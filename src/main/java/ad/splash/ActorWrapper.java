@@ -52,8 +52,8 @@ public class ActorWrapper extends Actor {
     }
 
     @Override
-    public void setPosition(float x2, float y2) {
-        super.setPosition(x2, y2);
+    public void setPosition(float x, float y) {
+        super.setPosition(x, y);
     }
 
 }
