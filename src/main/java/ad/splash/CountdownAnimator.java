@@ -157,9 +157,9 @@ public class CountdownAnimator {
 
     }
 
-    public void setSteps(int i) {
-        steps = i;
-        currentStep = i;
+    public void setSteps(int count) {
+        steps = count;
+        currentStep = count;
         stepWidth = fullWidth / steps;
         stepOffset = (maxX - minX) / steps;
     }
