@@ -148,9 +148,9 @@ public class XmlMiniUiLayout extends ActorGroup {
      * "CoverTable" builds a CoverTable; any other class a plain ActorGroup. For CoverTable, cw,
      * cy, cx and ch set the hole's width, y, x and height, in that mapping.
      */
-    private ActorGroup parseTable(Element group, AssetManager assets) throws IllegalAccessException, InstantiationException, ReflectionException {
-        final String className = group.getAttribute("class", "");
-        final String drawable = group.getAttribute("drawable", "");
+    private ActorGroup parseTable(Element node, AssetManager assets) throws IllegalAccessException, InstantiationException, ReflectionException {
+        final String className = node.getAttribute("class", "");
+        final String drawable = node.getAttribute("drawable", "");
         final ActorGroup table;
         if (StringUtils.contentEquals(className, "CoverTable")) {
             CoverTable cover = new CoverTable();
@@ -159,18 +159,18 @@ public class XmlMiniUiLayout extends ActorGroup {
                 final Drawable textureDrawable = assets.getDrawableByPath(drawable);
                 cover.init(textureDrawable);
             }
-            final float width = parseFloat((group.getAttribute("w", "0")));
-            final float height = parseFloat((group.getAttribute("h", "0")));
+            final float width = parseFloat((node.getAttribute("w", "0")));
+            final float height = parseFloat((node.getAttribute("h", "0")));
             if (width > 0 || height > 0) {
                 cover.setSize(width, height);
             }
-            final float cw = parseFloat((group.getAttribute("cw", "0")));
+            final float cw = parseFloat((node.getAttribute("cw", "0")));
             cover.setHoleWidth(cw);
-            final float cy = parseFloat((group.getAttribute("cy", "0")));
+            final float cy = parseFloat((node.getAttribute("cy", "0")));
             cover.setHoleY(cy);
-            final float cx = parseFloat((group.getAttribute("cx", "0")));
+            final float cx = parseFloat((node.getAttribute("cx", "0")));
             cover.setHoleX(cx);
-            final float ch = parseFloat((group.getAttribute("ch", "0")));
+            final float ch = parseFloat((node.getAttribute("ch", "0")));
             cover.setHoleHeight(ch);
         } else {
             final ActorGroup bg = new ActorGroup();
@@ -181,8 +181,8 @@ public class XmlMiniUiLayout extends ActorGroup {
                 final Drawable textureDrawable = assets.getDrawableByPath(evalString(drawable, null));
                 bg.init(textureDrawable);
             }
-            final float width = parseFloat((group.getAttribute("w", "0")));
-            final float height = parseFloat((group.getAttribute("h", "0")));
+            final float width = parseFloat((node.getAttribute("w", "0")));
+            final float height = parseFloat((node.getAttribute("h", "0")));
             if (width > 0 || height > 0) {
                 bg.setSize(width, height);
             }
@@ -190,51 +190,51 @@ public class XmlMiniUiLayout extends ActorGroup {
             setVariable("W", width);
             setVariable("H", height);
         }
-        final String ninepatch = group.getAttribute("ninepatch", "");
+        final String ninepatch = node.getAttribute("ninepatch", "");
         if (!StringUtils.isBlank(ninepatch)) {
             // ninepatch is applied after drawable, so it replaces it.
             table.init(assets.getNinePatchDrawable(ninepatch));
         }
         tables.add(table);
         actors.add(table);
-        table.setName(parseString((group.getAttribute("name", ""))));
+        table.setName(parseString((node.getAttribute("name", ""))));
         if (GameSettings.debugMode) {
             System.err.println("parseTable " + table.getName());
         }
-        final float x = parseFloat((group.getAttribute("x", "0")));
-        final float y = parseFloat((group.getAttribute("y", "0")));
+        final float x = parseFloat((node.getAttribute("x", "0")));
+        final float y = parseFloat((node.getAttribute("y", "0")));
         table.setPosition(x, y);
-        table.getColor().a = group.getInt("a", 1);
-        final String inject = group.getAttribute("inject", "");
+        table.getColor().a = node.getInt("a", 1);
+        final String inject = node.getAttribute("inject", "");
         if (!StringUtils.isBlank(inject)) {
             injectInto(table, parseString(inject));
         }
-        final boolean touch = Boolean.valueOf(group.getAttribute("touch", "true"));
+        final boolean touch = Boolean.valueOf(node.getAttribute("touch", "true"));
         if (!touch) {
             table.setTouchable(Touchable.disabled);
         } else {
             table.setTouchable(Touchable.enabled);
         }
-        boolean culling = group.getBooleanAttribute("culling", false);
+        boolean culling = node.getBooleanAttribute("culling", false);
         if (culling) {
             float w = parseFloat("CW");
             float h = parseFloat("CH");
             table.setCullingArea(new Rectangle(0, 0, w, h - 200));
         }
-        table.setVisible(Boolean.valueOf(group.getAttribute("v", "true")));
+        table.setVisible(Boolean.valueOf(node.getAttribute("v", "true")));
         // col is evaluated and truncated. The children are parsed after the counters reset, and
         // parseGroupAttrs runs last so a transform origin uses the size after the children.
-        float columns = parseFloat((group.getAttribute("col", "0")));
+        float columns = parseFloat((node.getAttribute("col", "0")));
         // The column counters belong to the whole manager, not to one table. Parsing a nested
         // table resets them, and the enclosing table's later add nodes continue from the nested
         // values.
         columnCount = (int) columns;
         columnIndex = 0;
-        for (int i = 0; i < group.getChildCount(); i++) {
-            final Element xe = group.getChild(i);
+        for (int i = 0; i < node.getChildCount(); i++) {
+            final Element xe = node.getChild(i);
             parseLayoutNode(xe, table, assets);
         }
-        parseGroupAttrs(group, table);
+        parseGroupAttrs(node, table);
         return table;
     }
 
@@ -606,10 +606,10 @@ public class XmlMiniUiLayout extends ActorGroup {
      * Boolean.valueOf treats anything but "true" (any case) as false. all="false" clears every
      * flag listed and stops reading further children. all="true" sets only tutorialDone.
      */
-    private void parseFlags(Element group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            var name = group.getChild(i).getName();
-            boolean b = Boolean.valueOf(group.getChild(i).getText());
+    private void parseFlags(Element node) {
+        for (int i = 0; i < node.getChildCount(); i++) {
+            var name = node.getChild(i).getName();
+            boolean b = Boolean.valueOf(node.getChild(i).getText());
             if (StringUtils.contentEquals(name, "all")) {
                 GameSettings.tutorialDone = b;
                 if (!b) {
@@ -695,8 +695,8 @@ public class XmlMiniUiLayout extends ActorGroup {
     /**
      * A blank or absent attribute gives null.
      */
-    public Sprite parseSprite(Element mainGroup, String name, AssetManager assets) {
-        String path = mainGroup.getAttribute(name, "");
+    public Sprite parseSprite(Element node, String name, AssetManager assets) {
+        String path = node.getAttribute(name, "");
         if (!StringUtils.isBlank(path)) {
             return assets.createSpriteByPath(parseString(path));
         }
@@ -714,8 +714,8 @@ public class XmlMiniUiLayout extends ActorGroup {
     /**
      * A blank or absent attribute gives null.
      */
-    public Drawable parseDrawable(Element mainGroup, String name, AssetManager assets) {
-        String path = mainGroup.getAttribute(name, "");
+    public Drawable parseDrawable(Element node, String name, AssetManager assets) {
+        String path = node.getAttribute(name, "");
         Drawable drawable = null;
         if (!StringUtils.isBlank(path)) {
             drawable = assets.createScaledDrawable(parseString(path), 1f);
