@@ -1470,7 +1470,7 @@ public class XmlMiniUiLayout extends ActorGroup {
             ProgressBarActor bar = new ProgressBarActor();
             Drawable background = parseDrawable(node, "background", assets);
             bar.setBackground(background);
-            TextureRegionDrawable knob = (TextureRegionDrawable) parseDrawable(node, "knob", assets);
+            Drawable knob = parseDrawable(node, "knob", assets);
             bar.setKnob(knob);
             ProgressModel model = new ProgressModel();
             model.setTotal(max);
