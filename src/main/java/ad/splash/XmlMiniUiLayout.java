@@ -1355,9 +1355,9 @@ public class XmlMiniUiLayout extends ActorGroup {
                 // Otherwise the region is looked up and given the same name.
                 if (StringUtils.isBlank(tex.getText())) {
 
-                    Image ref = new Image();
-                    ref.setName("drawable");
-                    button.setDrawable(ref);
+                    Image placeholder = new Image();
+                    placeholder.setName("drawable");
+                    button.setDrawable(placeholder);
 
                 } else {
                     image = assets.getDrawable(parseString(tex.getText()));
