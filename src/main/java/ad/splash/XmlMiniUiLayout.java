@@ -148,9 +148,9 @@ public class XmlMiniUiLayout extends ActorGroup {
      * "CoverTable" builds a CoverTable; any other class a plain ActorGroup. For CoverTable, cw,
      * cy, cx and ch set the hole's width, y, x and height, in that mapping.
      */
-    private ActorGroup parseTable(Element group, AssetManager assets) throws IllegalAccessException, InstantiationException, ReflectionException {
-        final String className = group.getAttribute("class", "");
-        final String drawable = group.getAttribute("drawable", "");
+    private ActorGroup parseTable(Element node, AssetManager assets) throws IllegalAccessException, InstantiationException, ReflectionException {
+        final String className = node.getAttribute("class", "");
+        final String drawable = node.getAttribute("drawable", "");
         final ActorGroup table;
         if (StringUtils.contentEquals(className, "CoverTable")) {
             CoverTable cover = new CoverTable();
@@ -159,18 +159,18 @@ public class XmlMiniUiLayout extends ActorGroup {
                 final Drawable textureDrawable = assets.getDrawableByPath(drawable);
                 cover.init(textureDrawable);
             }
-            final float width = parseFloat((group.getAttribute("w", "0")));
-            final float height = parseFloat((group.getAttribute("h", "0")));
+            final float width = parseFloat((node.getAttribute("w", "0")));
+            final float height = parseFloat((node.getAttribute("h", "0")));
             if (width > 0 || height > 0) {
                 cover.setSize(width, height);
             }
-            final float cw = parseFloat((group.getAttribute("cw", "0")));
+            final float cw = parseFloat((node.getAttribute("cw", "0")));
             cover.setHoleWidth(cw);
-            final float cy = parseFloat((group.getAttribute("cy", "0")));
+            final float cy = parseFloat((node.getAttribute("cy", "0")));
             cover.setHoleY(cy);
-            final float cx = parseFloat((group.getAttribute("cx", "0")));
+            final float cx = parseFloat((node.getAttribute("cx", "0")));
             cover.setHoleX(cx);
-            final float ch = parseFloat((group.getAttribute("ch", "0")));
+            final float ch = parseFloat((node.getAttribute("ch", "0")));
             cover.setHoleHeight(ch);
         } else {
             final ActorGroup bg = new ActorGroup();
@@ -181,8 +181,8 @@ public class XmlMiniUiLayout extends ActorGroup {
                 final Drawable textureDrawable = assets.getDrawableByPath(evalString(drawable, null));
                 bg.init(textureDrawable);
             }
-            final float width = parseFloat((group.getAttribute("w", "0")));
-            final float height = parseFloat((group.getAttribute("h", "0")));
+            final float width = parseFloat((node.getAttribute("w", "0")));
+            final float height = parseFloat((node.getAttribute("h", "0")));
             if (width > 0 || height > 0) {
                 bg.setSize(width, height);
             }
@@ -190,51 +190,51 @@ public class XmlMiniUiLayout extends ActorGroup {
             setVariable("W", width);
             setVariable("H", height);
         }
-        final String ninepatch = group.getAttribute("ninepatch", "");
+        final String ninepatch = node.getAttribute("ninepatch", "");
         if (!StringUtils.isBlank(ninepatch)) {
             // ninepatch is applied after drawable, so it replaces it.
             table.init(assets.getNinePatchDrawable(ninepatch));
         }
         tables.add(table);
         actors.add(table);
-        table.setName(parseString((group.getAttribute("name", ""))));
+        table.setName(parseString((node.getAttribute("name", ""))));
         if (GameSettings.debugMode) {
             System.err.println("parseTable " + table.getName());
         }
-        final float x = parseFloat((group.getAttribute("x", "0")));
-        final float y = parseFloat((group.getAttribute("y", "0")));
+        final float x = parseFloat((node.getAttribute("x", "0")));
+        final float y = parseFloat((node.getAttribute("y", "0")));
         table.setPosition(x, y);
-        table.getColor().a = group.getInt("a", 1);
-        final String inject = group.getAttribute("inject", "");
+        table.getColor().a = node.getInt("a", 1);
+        final String inject = node.getAttribute("inject", "");
         if (!StringUtils.isBlank(inject)) {
             injectInto(table, parseString(inject));
         }
-        final boolean touch = Boolean.valueOf(group.getAttribute("touch", "true"));
+        final boolean touch = Boolean.valueOf(node.getAttribute("touch", "true"));
         if (!touch) {
             table.setTouchable(Touchable.disabled);
         } else {
             table.setTouchable(Touchable.enabled);
         }
-        boolean culling = group.getBooleanAttribute("culling", false);
+        boolean culling = node.getBooleanAttribute("culling", false);
         if (culling) {
             float w = parseFloat("CW");
             float h = parseFloat("CH");
             table.setCullingArea(new Rectangle(0, 0, w, h - 200));
         }
-        table.setVisible(Boolean.valueOf(group.getAttribute("v", "true")));
+        table.setVisible(Boolean.valueOf(node.getAttribute("v", "true")));
         // col is evaluated and truncated. The children are parsed after the counters reset, and
         // parseGroupAttrs runs last so a transform origin uses the size after the children.
-        float columns = parseFloat((group.getAttribute("col", "0")));
+        float columns = parseFloat((node.getAttribute("col", "0")));
         // The column counters belong to the whole manager, not to one table. Parsing a nested
         // table resets them, and the enclosing table's later add nodes continue from the nested
         // values.
         columnCount = (int) columns;
         columnIndex = 0;
-        for (int i = 0; i < group.getChildCount(); i++) {
-            final Element xe = group.getChild(i);
+        for (int i = 0; i < node.getChildCount(); i++) {
+            final Element xe = node.getChild(i);
             parseLayoutNode(xe, table, assets);
         }
-        parseGroupAttrs(group, table);
+        parseGroupAttrs(node, table);
         return table;
     }
 
@@ -296,9 +296,6 @@ public class XmlMiniUiLayout extends ActorGroup {
             if (StringUtils.contentEquals("sequence", child.getName())) {
 
                 var parent = new SequenceFactory();
-                String target = child.getAttribute("actor", "");
-                if (StringUtils.isBlank(target)) {
-                }
                 parseActions(child, parent.getFactories());
                 if (list != null) {
                     list.add(parent);
@@ -326,43 +323,43 @@ public class XmlMiniUiLayout extends ActorGroup {
                 if (list != null)
                     list.add(parent);
             } else if (StringUtils.contentEquals("moveTo", child.getName())) {
-                var transformAction = new MoveToFactory();
-                boolean exclusiveAxisX = child.getBooleanAttribute("ex", true);
-                transformAction.setMoveX(exclusiveAxisX);
-                boolean exclusiveAxisY = child.getBooleanAttribute("ey", true);
-                transformAction.setMoveY(exclusiveAxisY);
+                var moveTo = new MoveToFactory();
+                boolean moveX = child.getBooleanAttribute("ex", true);
+                moveTo.setMoveX(moveX);
+                boolean moveY = child.getBooleanAttribute("ey", true);
+                moveTo.setMoveY(moveY);
                 boolean dynamic = child.getBooleanAttribute("var", false);
-                transformAction.setDynamic(dynamic);
+                moveTo.setDynamic(dynamic);
                 String align = child.getAttribute("align", "");
                 if (!StringUtils.isBlank(align)) {
-                    transformAction.setAlignment(parseAlign(align));
+                    moveTo.setAlignment(parseAlign(align));
                 }
                 // With var="true", the x and y expressions are stored unevaluated as keys.
                 // Otherwise they are evaluated now, and only for the axes whose ex/ey flag is set;
                 // both flags default to true.
-                if (transformAction.isDynamic()) {
-                    String startx = child.getAttribute("x", "0");
-                    transformAction.setXKey(startx);
-                    String starty = child.getAttribute("y", "0");
-                    transformAction.setYKey(starty);
+                if (moveTo.isDynamic()) {
+                    String xKey = child.getAttribute("x", "0");
+                    moveTo.setXKey(xKey);
+                    String yKey = child.getAttribute("y", "0");
+                    moveTo.setYKey(yKey);
                 } else {
-                    if (transformAction.isMoveX()) {
-                        final float startx = parseFloat(child.getAttribute("x", "0"));
-                        transformAction.setX(startx);
+                    if (moveTo.isMoveX()) {
+                        final float x = parseFloat(child.getAttribute("x", "0"));
+                        moveTo.setX(x);
                     }
-                    if (transformAction.isMoveY()) {
-                        final float starty = parseFloat(child.getAttribute("y", "0"));
-                        transformAction.setY(starty);
+                    if (moveTo.isMoveY()) {
+                        final float y = parseFloat(child.getAttribute("y", "0"));
+                        moveTo.setY(y);
                     }
                 }
                 final float duration = parseFloat(child.getAttribute("time", "0"));
-                transformAction.setDuration(duration);
+                moveTo.setDuration(duration);
                 // Any name parseInterpolation does not know, including the default "Linear", gives
                 // linear.
                 final String interpol = child.getAttribute("interpolation", "Linear");
                 Interpolation interpolation = parseInterpolation(interpol);
-                transformAction.setInterpolation(interpolation);
-                list.add(transformAction);
+                moveTo.setInterpolation(interpolation);
+                list.add(moveTo);
             } else if (StringUtils.contentEquals("event", child.getName())) {
                 var event = new CallbackFactory();
                 String eventName = child.getAttribute("name");
@@ -379,17 +376,17 @@ public class XmlMiniUiLayout extends ActorGroup {
                 var scale = new ScaleFactory();
                 float duration = parseFloat(child.getAttribute("time", "0"));
                 scale.setDuration(duration);
-                float startscaleX = parseFloat(child.getAttribute("x", "0"));
-                scale.setX(startscaleX);
-                boolean exclusiveAxisX = child.getBooleanAttribute("var", false);
-                scale.setDynamic(exclusiveAxisX);
+                float scaleX = parseFloat(child.getAttribute("x", "0"));
+                scale.setX(scaleX);
+                boolean dynamic = child.getBooleanAttribute("var", false);
+                scale.setDynamic(dynamic);
                 // With var="true", the raw time expression is kept in addition to the duration
                 // parsed now.
                 if (scale.isDynamic()) {
                     scale.setDurationKey(child.getAttribute("time", "0"));
                 }
-                float endscaleY = parseFloat(child.getAttribute("y", "0"));
-                scale.setY(endscaleY);
+                float scaleY = parseFloat(child.getAttribute("y", "0"));
+                scale.setY(scaleY);
                 final String interpol = child.getAttribute("interpolation", "Linear");
                 var interpolation = parseInterpolation(interpol);
                 scale.setInterpolation(interpolation);
@@ -473,8 +470,8 @@ public class XmlMiniUiLayout extends ActorGroup {
                 } else if (xe.getName().equals("actions")) {
                     for (int j = 0; j < xe.getChildCount(); j++) {
                         var action = xe.getChild(j);
-                        var name2 = action.getAttribute("name");
-                        var id = parseString(name2);
+                        var actionName = action.getAttribute("name");
+                        var id = parseString(actionName);
                         // Each child is stored under its resolved name. The value is its first
                         // sequence or parallel child, or null when it has none.
                         actions.put(id, parseActions(action, null));
@@ -504,11 +501,11 @@ public class XmlMiniUiLayout extends ActorGroup {
      */
     private void printTextures(ActorGroup root, String msg) {
         System.out.println("outPerformce ++++++ " + msg);
-        SnapshotArray children = root.getChildren();
+        SnapshotArray<Actor> children = root.getChildren();
         int count = children.size;
         Texture lastTexture = null;
         for (int i = 0; i < count; i++) {
-            Actor ac = (Actor) children.get(i);
+            Actor ac = children.get(i);
             Texture background = null;
             if (ac instanceof Image) {
                 Drawable drawable = ((Image) ac).getDrawable();
@@ -538,7 +535,7 @@ public class XmlMiniUiLayout extends ActorGroup {
             }
             if (texture != null && lastTexture != null) {
                 if (lastTexture.hashCode() != texture.hashCode()) {
-                    System.out.println("------- texture.switch ---- name --- " + ((Actor) children.get(i)).toString() + "   " + ((Actor) children.get(i)).getName());
+                    System.out.println("------- texture.switch ---- name --- " + children.get(i).toString() + "   " + children.get(i).getName());
                     lastTexture = texture;
                 }
             }
@@ -609,10 +606,10 @@ public class XmlMiniUiLayout extends ActorGroup {
      * Boolean.valueOf treats anything but "true" (any case) as false. all="false" clears every
      * flag listed and stops reading further children. all="true" sets only tutorialDone.
      */
-    private void parseFlags(Element group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            var name = group.getChild(i).getName();
-            boolean b = Boolean.valueOf(group.getChild(i).getText());
+    private void parseFlags(Element node) {
+        for (int i = 0; i < node.getChildCount(); i++) {
+            var name = node.getChild(i).getName();
+            boolean b = Boolean.valueOf(node.getChild(i).getText());
             if (StringUtils.contentEquals(name, "all")) {
                 GameSettings.tutorialDone = b;
                 if (!b) {
@@ -698,10 +695,10 @@ public class XmlMiniUiLayout extends ActorGroup {
     /**
      * A blank or absent attribute gives null.
      */
-    public Sprite parseSprite(Element mainGroup, String name, AssetManager assets) {
-        String pbg = mainGroup.getAttribute(name, "");
-        if (!StringUtils.isBlank(pbg)) {
-            return assets.createSpriteByPath(parseString(pbg));
+    public Sprite parseSprite(Element node, String name, AssetManager assets) {
+        String path = node.getAttribute(name, "");
+        if (!StringUtils.isBlank(path)) {
+            return assets.createSpriteByPath(parseString(path));
         }
         return null;
     }
@@ -717,13 +714,13 @@ public class XmlMiniUiLayout extends ActorGroup {
     /**
      * A blank or absent attribute gives null.
      */
-    public Drawable parseDrawable(Element mainGroup, String name, AssetManager assets) {
-        String pbg = mainGroup.getAttribute(name, "");
-        Drawable dr = null;
-        if (!StringUtils.isBlank(pbg)) {
-            dr = assets.createScaledDrawable(parseString(pbg), 1f);
+    public Drawable parseDrawable(Element node, String name, AssetManager assets) {
+        String path = node.getAttribute(name, "");
+        Drawable drawable = null;
+        if (!StringUtils.isBlank(path)) {
+            drawable = assets.createScaledDrawable(parseString(path), 1f);
         }
-        return dr;
+        return drawable;
     }
 
     public ViewSequence findImage(String name) {
@@ -858,24 +855,24 @@ public class XmlMiniUiLayout extends ActorGroup {
                     ctx = target;
                 }
                 if (type.equals("float")) {
-                    final Method getMethod = ClassReflection.getMethod(ctx.getClass(), name, float.class);
+                    final Method method = ClassReflection.getMethod(ctx.getClass(), name, float.class);
                     final float v = Float.valueOf(arg);
-                    getMethod.invoke(ctx, v);
+                    method.invoke(ctx, v);
                 } else if (type.equals("drawable")) {
-                    final Method getMethod = ClassReflection.getMethod(ctx.getClass(), name, Drawable.class);
+                    final Method method = ClassReflection.getMethod(ctx.getClass(), name, Drawable.class);
                     final Drawable drawable = assets.getDrawableByPath(arg);
-                    getMethod.invoke(ctx, drawable);
+                    method.invoke(ctx, drawable);
                 } else if (type.equals("actor")) {
-                    final Method getMethod = ClassReflection.getMethod(ctx.getClass(), name, Actor.class);
-                    final Actor drawable = findActor(arg);
-                    getMethod.invoke(ctx, drawable);
+                    final Method method = ClassReflection.getMethod(ctx.getClass(), name, Actor.class);
+                    final Actor actor = findActor(arg);
+                    method.invoke(ctx, actor);
                 } else if (type.equals("boolean")) {
-                    final Method getMethod = ClassReflection.getMethod(ctx.getClass(), name, boolean.class);
+                    final Method method = ClassReflection.getMethod(ctx.getClass(), name, boolean.class);
                     final boolean v = Boolean.valueOf(arg);
-                    getMethod.invoke(ctx, v);
+                    method.invoke(ctx, v);
                 } else if (type.isEmpty()) {
-                    final Method getMethod = ClassReflection.getMethod(ctx.getClass(), name);
-                    getMethod.invoke(ctx);
+                    final Method method = ClassReflection.getMethod(ctx.getClass(), name);
+                    method.invoke(ctx);
                 }
             }
         }
@@ -887,9 +884,9 @@ public class XmlMiniUiLayout extends ActorGroup {
      */
     public void injectInto(Object target, String name) throws ReflectionException {
         final Method[] methods = ClassReflection.getMethods(listener.getClass());
-        for (int i2 = 0; i2 < methods.length; i2++) {
-            if (methods[i2].getName().equals(name)) {
-                methods[i2].invoke(listener, target);
+        for (int i = 0; i < methods.length; i++) {
+            if (methods[i].getName().equals(name)) {
+                methods[i].invoke(listener, target);
                 break;
             }
         }
@@ -986,38 +983,38 @@ public class XmlMiniUiLayout extends ActorGroup {
         String className = parseString((xe.getAttribute("class", "")));
         if (!StringUtils.isEmpty(className)) {
             final Object newInstance = ClassReflection.forName(className).newInstance();
-            Actor grp = (Actor) newInstance;
-            grp.setName(parseString(xe.getAttribute("name")));
+            Actor actor = (Actor) newInstance;
+            actor.setName(parseString(xe.getAttribute("name")));
             String click = xe.getAttribute("click", "");
             if (!click.isEmpty()) {
                 int soundid = Integer.valueOf(xe.getAttribute("soundid", "-1"));
-                grp.setTouchable(Touchable.enabled);
-                grp.addListener(new ClickEventHandler(click, listener, soundid, stage, this));
+                actor.setTouchable(Touchable.enabled);
+                actor.addListener(new ClickEventHandler(click, listener, soundid, stage, this));
             }
-            registerActor(grp);
+            registerActor(actor);
             // Inject methods run on the returned cell by default (setCell="true"), or on the actor
             // with setCell="false".
-            injectInto(parent.add(grp), newInstance, xe);
+            injectInto(parent.add(actor), newInstance, xe);
         } else {
-            Actor grp = findActor(parseString(xe.getAttribute("name")));
-            if (grp == null) {
+            Actor actor = findActor(parseString(xe.getAttribute("name")));
+            if (actor == null) {
                 System.err.println(parseString(xe.getAttribute("name")));
             }
             boolean visible = Boolean.valueOf(xe.getAttribute("visible", "true"));
-            grp.setVisible(visible);
+            actor.setVisible(visible);
             String click = xe.getAttribute("click", "");
             if (!click.isEmpty()) {
                 int soundid = Integer.valueOf(xe.getAttribute("soundid", "-1"));
-                grp.addListener(new ClickEventHandler(click, listener, soundid, stage, this));
+                actor.addListener(new ClickEventHandler(click, listener, soundid, stage, this));
             }
-            float w = evalFloat((xe.getAttribute("w", "-1")), grp);
-            float h = evalFloat((xe.getAttribute("h", "-1")), grp);
+            float w = evalFloat((xe.getAttribute("w", "-1")), actor);
+            float h = evalFloat((xe.getAttribute("h", "-1")), actor);
             if (w >= 0 && h >= 0)
-                grp.setSize(w, h);
-            grp.setOrigin(grp.getWidth() / 2f, grp.getHeight() / 2f);
+                actor.setSize(w, h);
+            actor.setOrigin(actor.getWidth() / 2f, actor.getHeight() / 2f);
             float scale = parseFloat((xe.getAttribute("scalex", "1")));
-            grp.setScaleX(scale);
-            injectInto(parent.add(grp), grp, xe);
+            actor.setScaleX(scale);
+            injectInto(parent.add(actor), actor, xe);
         }
     }
 
@@ -1035,9 +1032,9 @@ public class XmlMiniUiLayout extends ActorGroup {
         if (name != null) {
             actor.setName(parseString(name.getText()));
         }
-        String name2 = node.getAttribute("name", "");
-        if (!StringUtils.isBlank(name2)) {
-            actor.setName(parseString(name2));
+        String nameAttr = node.getAttribute("name", "");
+        if (!StringUtils.isBlank(nameAttr)) {
+            actor.setName(parseString(nameAttr));
         }
         Element width = node.getChildByName("width");
         if (width != null) {
@@ -1047,9 +1044,9 @@ public class XmlMiniUiLayout extends ActorGroup {
         if (height != null) {
             actor.setHeight(parseFloat(height.getText()));
         }
-        float scale2 = parseFloat((node.getAttribute("scale", "1")));
-        if (scale2 != 1) {
-            actor.setScale(scale2);
+        float scaleAttr = parseFloat((node.getAttribute("scale", "1")));
+        if (scaleAttr != 1) {
+            actor.setScale(scaleAttr);
         }
         float degress = parseFloat((node.getAttribute("degress", "0")));
         if (degress != 0) {
@@ -1057,8 +1054,8 @@ public class XmlMiniUiLayout extends ActorGroup {
         }
         Element scale = node.getChildByName("scale");
         if (scale != null) {
-            float scale3 = Float.valueOf(scale.getText());
-            actor.setScale(scale3);
+            float childScale = Float.valueOf(scale.getText());
+            actor.setScale(childScale);
         }
         if (node.getAttributes() != null) {
             boolean hasWidth = node.getAttributes().containsKey("w");
@@ -1183,9 +1180,9 @@ public class XmlMiniUiLayout extends ActorGroup {
             models.add(item);
             item.setText(parseString(node.getChildByName("name").getText()));
         } else if (StringUtils.contentEquals(type, "Shader")) {
-            ShaderEntry e = new ShaderEntry(Gdx.files.internal(node.getChildByName("vert").getText()), Gdx.files.internal(node.getChildByName("frag").getText()));
-            e.setName(node.getChildByName("name").getText());
-            shaders.add(e);
+            ShaderEntry shader = new ShaderEntry(Gdx.files.internal(node.getChildByName("vert").getText()), Gdx.files.internal(node.getChildByName("frag").getText()));
+            shader.setName(node.getChildByName("name").getText());
+            shaders.add(shader);
         } else if (StringUtils.contentEquals(type, "pane")) {
             // Only one pane is kept in the field; a later pane node replaces it, while the earlier
             // actor stays on the stage. Its children are parsed with no parent before its own
@@ -1200,25 +1197,25 @@ public class XmlMiniUiLayout extends ActorGroup {
             parseCommon(null, node, item);
             actors.add(item);
         } else if (StringUtils.contentEquals(type, "Label")) {
-            LabelStyle l = new LabelStyle();
+            LabelStyle style = new LabelStyle();
             if (node.getAttributes().containsKey("font")) {
-                l.font = assets.getFont(node.getAttribute("font"));
+                style.font = assets.getFont(node.getAttribute("font"));
             }
             // When both font and fontex are given, fontex wins.
             if (node.getAttributes().containsKey("fontex")) {
-                l.font = assets.getBitmapFont(node.getAttribute("fontex"));
+                style.font = assets.getBitmapFont(node.getAttribute("fontex"));
             }
-            ShaderLabel label = new ShaderLabel("label", l);
+            ShaderLabel label = new ShaderLabel("label", style);
 
             Element tex = node.getChildByName("drawable");
             if (tex != null) {
                 Drawable textureDrawable = assets.getDrawableByPath(tex.getText());
-                l.background = (textureDrawable);
+                style.background = (textureDrawable);
             }
 
             Element color = node.getChildByName("color");
             if (color != null) {
-                l.fontColor = Color.valueOf(color.getText());
+                style.fontColor = Color.valueOf(color.getText());
             }
 
             if (node.getAttributes() != null) {
@@ -1229,8 +1226,8 @@ public class XmlMiniUiLayout extends ActorGroup {
                 }
             }
             if (node.getAttributes().containsKey("shader")) {
-                ShaderProgram r = findShader(node.getAttribute("shader"));
-                label.setShader(r);
+                ShaderProgram shader = findShader(node.getAttribute("shader"));
+                label.setShader(shader);
             }
             // Only "center" and "right" change the text alignment; "left" or any other value keeps
             // the default.
@@ -1283,9 +1280,9 @@ public class XmlMiniUiLayout extends ActorGroup {
             }
             // Each state child appends one drawable, in document order.
             final Array<Element> childrenByName = node.getChildrenByName("state");
-            for (int i2 = 0; i2 < childrenByName.size; i2++) {
-                Drawable textureDrawable2 = assets.getDrawableByPath(parseString(childrenByName.get(i2).getText()));
-                image.addItem(textureDrawable2);
+            for (int i = 0; i < childrenByName.size; i++) {
+                Drawable stateDrawable = assets.getDrawableByPath(parseString(childrenByName.get(i).getText()));
+                image.addItem(stateDrawable);
             }
             Element width = node.getChildByName("width");
             Element height = node.getChildByName("height");
@@ -1324,32 +1321,27 @@ public class XmlMiniUiLayout extends ActorGroup {
 
             Element imageUp = node.getChildByName("imageUp");
             if (imageUp != null) {
-                Drawable bgSprite = assets.createScaledDrawable(parseString(imageUp.getText()), 1f);
-                style.up = (bgSprite);
+                style.up = assets.createScaledDrawable(parseString(imageUp.getText()), 1f);
             }
 
             Element imageDown = node.getChildByName("imageDown");
             if (imageDown != null) {
-                Drawable bgSprite2 = assets.createScaledDrawable(parseString(imageDown.getText()), 1f);
-                style.down = (bgSprite2);
+                style.down = assets.createScaledDrawable(parseString(imageDown.getText()), 1f);
             }
 
             Element imageOver = node.getChildByName("imageOver");
             if (imageOver != null) {
-                Drawable bgSprite2 = assets.createScaledDrawable(parseString(imageOver.getText()), 1f);
-                style.over = (bgSprite2);
+                style.over = assets.createScaledDrawable(parseString(imageOver.getText()), 1f);
             }
 
             Element imageChecked = node.getChildByName("imageChecked");
             if (imageChecked != null) {
-                Drawable bgSprite2 = assets.createScaledDrawable(parseString(imageChecked.getText()), 1f);
-                style.checked = (bgSprite2);
+                style.checked = assets.createScaledDrawable(parseString(imageChecked.getText()), 1f);
             }
 
             Element imageDisabled = node.getChildByName("imageDisabled");
             if (imageDisabled != null) {
-                Drawable bgSprite2 = assets.createScaledDrawable(parseString(imageDisabled.getText()), 1f);
-                style.disabled = (bgSprite2);
+                style.disabled = assets.createScaledDrawable(parseString(imageDisabled.getText()), 1f);
             }
             ItemButton button = new ItemButton(style);
 
@@ -1357,20 +1349,20 @@ public class XmlMiniUiLayout extends ActorGroup {
 
 
             if (tex != null) {
-                Image textureDrawable = null;
+                Image image = null;
 
                 // An empty drawable child installs a placeholder Image named "drawable".
                 // Otherwise the region is looked up and given the same name.
                 if (StringUtils.isBlank(tex.getText())) {
 
-                    Image ref = new Image();
-                    ref.setName("drawable");
-                    button.setDrawable(ref);
+                    Image placeholder = new Image();
+                    placeholder.setName("drawable");
+                    button.setDrawable(placeholder);
 
                 } else {
-                    textureDrawable = (assets.getDrawable(parseString(tex.getText())));
-                    textureDrawable.setName("drawable");
-                    button.setDrawable(textureDrawable);
+                    image = assets.getDrawable(parseString(tex.getText()));
+                    image.setName("drawable");
+                    button.setDrawable(image);
                 }
             }
             Element text = node.getChildByName("text");
@@ -1410,20 +1402,20 @@ public class XmlMiniUiLayout extends ActorGroup {
             // Images), whatever their document order. They attach to this button.
             if (node.getChildByName("Label") != null) {
                 final Array<Element> childrenByName = node.getChildrenByName("Label");
-                for (int i2 = 0; i2 < childrenByName.size; i2++) {
-                    parseAdd(button, childrenByName.get(i2), assets);
+                for (int i = 0; i < childrenByName.size; i++) {
+                    parseAdd(button, childrenByName.get(i), assets);
                 }
             }
             if (node.getChildByName("ImageButton") != null) {
                 final Array<Element> childrenByName = node.getChildrenByName("ImageButton");
-                for (int i2 = 0; i2 < childrenByName.size; i2++) {
-                    parseAdd(button, childrenByName.get(i2), assets);
+                for (int i = 0; i < childrenByName.size; i++) {
+                    parseAdd(button, childrenByName.get(i), assets);
                 }
             }
             if (node.getChildByName("Image") != null) {
                 final Array<Element> childrenByName = node.getChildrenByName("Image");
-                for (int i2 = 0; i2 < childrenByName.size; i2++) {
-                    parseAdd(button, childrenByName.get(i2), assets);
+                for (int i = 0; i < childrenByName.size; i++) {
+                    parseAdd(button, childrenByName.get(i), assets);
                 }
             }
 
@@ -1451,34 +1443,34 @@ public class XmlMiniUiLayout extends ActorGroup {
             registerActor(anim);
         } else if (StringUtils.contentEquals(type, "ActorFont")) {
             String spriteFontName = parseString(node.getAttribute("spritefont", ""));
-            var fontx = assets.getSpriteFont(spriteFontName);
+            var digits = assets.getSpriteFont(spriteFontName);
 
-            String type1 = node.getAttribute("type", "V_SHOW");
+            String alignName = node.getAttribute("type", "V_SHOW");
             var prefix = parseSprite(node, "prefix", assets);
-            fontx.setSign(prefix);
-            var alignment = ad.splash.Alignment.parse(type1);
-            fontx.setAlignment(alignment);
+            digits.setSign(prefix);
+            var alignment = ad.splash.Alignment.parse(alignName);
+            digits.setAlignment(alignment);
             int number = node.getIntAttribute("number", 0);
-            fontx.setValueInstant(number);
+            digits.setValueInstant(number);
             // w goes through getVarFloat rather than parseFloat.
             float w = getVarFloat((node.getAttribute("w", "0")));
-            fontx.setWidth(w);
+            digits.setWidth(w);
             String text = node.getAttribute("text", "");
             if (!StringUtils.isBlank(text)) {
-                fontx.setText(new StringBuilder(parseString(text)));
+                digits.setText(new StringBuilder(parseString(text)));
             }
 
-            final FontActor value = new FontActor(fontx);
-            value.setTouchable(Touchable.disabled);
-            parseCommon(parent, node, value);
+            final FontActor fontActor = new FontActor(digits);
+            fontActor.setTouchable(Touchable.disabled);
+            parseCommon(parent, node, fontActor);
 
-            registerActor(value);
+            registerActor(fontActor);
         } else if (StringUtils.contentEquals(type, "ProgressBarActor")) {
             int max = node.getIntAttribute("max", 100);
             ProgressBarActor bar = new ProgressBarActor();
             Drawable background = parseDrawable(node, "background", assets);
             bar.setBackground(background);
-            TextureRegionDrawable knob = (TextureRegionDrawable) parseDrawable(node, "knob", assets);
+            Drawable knob = parseDrawable(node, "knob", assets);
             bar.setKnob(knob);
             ProgressModel model = new ProgressModel();
             model.setTotal(max);
@@ -1487,8 +1479,8 @@ public class XmlMiniUiLayout extends ActorGroup {
             // not return it.
             parseCommon(parent, node, bar);
         } else if (StringUtils.contentEquals(type, "ActorSprintFont")) {
-            Element getSpriteFont2 = node.getChildByName("getSpriteFont2");
-            String name = parseString(getSpriteFont2.getText());
+            Element font = node.getChildByName("getSpriteFont2");
+            String name = parseString(font.getText());
             NumberLabel spriteFont = assets.getScaledSpriteFont(name, 1f);
             Element prefix = node.getChildByName("prefix");
             if (prefix != null) {
@@ -1513,19 +1505,18 @@ public class XmlMiniUiLayout extends ActorGroup {
             }
             Element number = node.getChildByName("number");
             if (number != null) {
-                float parseFloat = Float.valueOf(number.getText());
+                float value = Float.valueOf(number.getText());
                 // number is read as a float and truncated: "7.9" gives 7.
-                spriteFont.setValueSilently((int) parseFloat);
+                spriteFont.setValueSilently((int) value);
             }
             Element running = node.getChildByName("act");
             if (running != null) {
-                Boolean parseBool = Boolean.valueOf(running.getText());
-                spriteFont.setRunning(parseBool);
+                spriteFont.setRunning(Boolean.valueOf(running.getText()));
             }
             Element delay = node.getChildByName("delay");
             if (delay != null) {
-                float parseFloat = Float.valueOf(parseString(delay.getText()));
-                spriteFont.setDuration(parseFloat);
+                float duration = Float.valueOf(parseString(delay.getText()));
+                spriteFont.setDuration(duration);
             }
             parseCommon(parent, node, spriteFont);
             registerActor(spriteFont);
@@ -1592,8 +1583,7 @@ public class XmlMiniUiLayout extends ActorGroup {
     public void parseExecute(Element node, Actor target) {
         var action = node.getChildByName("action");
         if (action != null && target != null) {
-            final var parseExecute = parseActions(action, null).create(variables, target, null);
-            target.addAction(parseExecute);
+            target.addAction(parseActions(action, null).create(variables, target, null));
         }
     }
 
@@ -1604,13 +1594,13 @@ public class XmlMiniUiLayout extends ActorGroup {
     public void parseInclude(Element include, ActorGroup parent, Stage stage) {
         ObjectMap<String, String> attrs = include.getAttributes();
         if (attrs != null && attrs.size > 0) {
-            final Iterator<ObjectMap.Entry<String, String>> iterator1 = attrs.entries().iterator();
-            while (iterator1.hasNext()) {
-                ObjectMap.Entry<String, String> attr = iterator1.next();
-                String var = attr.key;
+            final Iterator<ObjectMap.Entry<String, String>> iterator = attrs.entries().iterator();
+            while (iterator.hasNext()) {
+                ObjectMap.Entry<String, String> attr = iterator.next();
+                String name = attr.key;
                 String value = attr.value;
                 float f = getVarFloat(value);
-                setVariable(var, f);
+                setVariable(name, f);
             }
         }
         String text = include.getText();
@@ -1736,10 +1726,10 @@ public class XmlMiniUiLayout extends ActorGroup {
     public void parseFor(Element loop, ActorGroup parent, AssetManager assets) throws IllegalAccessException, InstantiationException, ReflectionException {
         int times = (int) parseFloat(loop.getAttribute("times", "1"));
         String var = parseString(loop.getAttribute("var", "fori"));
-        for (int i2 = 0; i2 < times; i2++) {
-            setVariable(var, i2);
-            for (int i3 = 0; i3 < loop.getChildCount(); i3++) {
-                parseLayoutNode(loop.getChild(i3), parent, assets);
+        for (int i = 0; i < times; i++) {
+            setVariable(var, i);
+            for (int j = 0; j < loop.getChildCount(); j++) {
+                parseLayoutNode(loop.getChild(j), parent, assets);
             }
         }
     }
@@ -1772,11 +1762,11 @@ public class XmlMiniUiLayout extends ActorGroup {
         String next = attrs.keys().next();
         final String attr = attrs.get(next, "0");
         int rep = (int) (parseFloat(attr));
-        for (int i2 = 0; i2 < rep; i2++) {
+        for (int i = 0; i < rep; i++) {
 
-            setVariable(next, i2);
-            for (int i3 = 0; i3 < loop.getChildCount(); i3++) {
-                parseLayoutNode(loop.getChild(i3), parent, assets);
+            setVariable(next, i);
+            for (int j = 0; j < loop.getChildCount(); j++) {
+                parseLayoutNode(loop.getChild(j), parent, assets);
             }
 
         }
